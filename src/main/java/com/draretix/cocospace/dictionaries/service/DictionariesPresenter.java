@@ -1,0 +1,38 @@
+package com.draretix.cocospace.dictionaries.service;
+
+import com.draretix.cocospace.net.HttpResponseCode;
+import com.draretix.cocospace.utils.CocoToastUtils;
+
+import java.lang.ref.WeakReference;
+
+public class DictionariesPresenter implements DictionariesContract.DictionariesPresenter {
+
+    /**
+     * A weak reference keeps a pending request from holding on to a finished screen.
+     */
+    WeakReference<DictionariesContract.DictionariesView> view;
+
+
+    public DictionariesPresenter(DictionariesContract.DictionariesView view) {
+        this.view = new WeakReference<>(view);
+    }
+
+    @Override
+    public void getDictionariesList(String type) {
+        DictionariesModel.getInstance().getServiceTypes(type, (code, msg, records) -> {
+            // A success that arrives after the view is gone also falls into the else branch and
+            // toasts msg, which is empty on success.
+            if (code == HttpResponseCode.success && view.get() != null) {
+                view.get().setDictionariesList(records);
+            } else {
+                CocoToastUtils.getInstance().showToastNormal(msg);
+            }
+        });
+    }
+
+    @Override
+    public void init() {
+
+    }
+
+}

@@ -1,0 +1,78 @@
+package com.draretix.cocospace.maillist.apply;
+
+import com.draretix.cocospace.net.HttpResponseCode;
+import com.draretix.cocospace.utils.CocoToastUtils;
+
+import java.lang.ref.WeakReference;
+
+/**
+ * Turns model results into view calls. On any failure only a toast with the server message is
+ * shown, and the view is not called.
+ */
+public class ApplyPresenter implements ApplyContract.ApplyPresenter {
+    ApplyContract.ApplyView applyView;
+
+    public ApplyPresenter(ApplyContract.ApplyView applyView) {
+        WeakReference<ApplyContract.ApplyView> mTasksView = new WeakReference<>(applyView);
+        this.applyView = mTasksView.get();
+    }
+
+    @Override
+    public void getApplyList() {
+        ApplyModel.getInstance().getApplyList((code, msg, list) -> {
+            if (code == HttpResponseCode.success) {
+                applyView.setApplyList(list);
+            } else {
+                CocoToastUtils.getInstance().showToastNormal(msg);
+            }
+        });
+    }
+
+    @Override
+    public void addFriend(String uid, String remark,int source) {
+        ApplyModel.getInstance().addFriend(uid, remark,source, (code, msg) -> {
+            if (code == HttpResponseCode.success) {
+                // Passes the target uid back so the view can mark that row as sent.
+                applyView.refreshFriendList(uid);
+            } else {
+                CocoToastUtils.getInstance().showToastNormal(msg);
+            }
+        });
+    }
+
+    @Override
+    public void accpetFriend(String id) {
+        ApplyModel.getInstance().accpetFriend(id, (code, msg) -> {
+            if (code == HttpResponseCode.success) {
+                // Accept and reject both reload the whole list through the view's refresh().
+                applyView.refresh();
+            } else {
+                CocoToastUtils.getInstance().showToastNormal(msg);
+            }
+        });
+    }
+
+    @Override
+    public void rejectFriend(String id) {
+        ApplyModel.getInstance().rejectFriend(id, (code, msg) -> {
+            if (code == HttpResponseCode.success) {
+                applyView.refresh();
+            } else {
+                CocoToastUtils.getInstance().showToastNormal(msg);
+            }
+        });
+
+    }
+
+    @Override
+    public void searchFriends(String searchContent) {
+        ApplyModel.getInstance().searchFriend(searchContent, (code, msg, list) -> {
+            if (code == HttpResponseCode.success) {
+                // A null list can arrive here on success too. The view treats it as empty.
+                applyView.setSearchFriends(list);
+            } else {
+                CocoToastUtils.getInstance().showToastNormal(msg);
+            }
+        });
+    }
+}

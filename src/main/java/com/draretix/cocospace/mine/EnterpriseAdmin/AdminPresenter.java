@@ -1,0 +1,51 @@
+package com.draretix.cocospace.mine.EnterpriseAdmin;
+
+import com.draretix.cocospace.activity.mine.bean.AdminpersonBean;
+import com.draretix.cocospace.net.RequestListener;
+
+import java.lang.ref.WeakReference;
+import java.util.List;
+
+/**
+ * Drives the admin screen. Both calls report to the view only on success.
+ */
+public class AdminPresenter implements AdminContract.AdminPresenter {
+    private AdminContract.AdminView mineView;
+
+    public AdminPresenter(AdminContract.AdminView view) {
+        this.mineView = new WeakReference<>(view).get();
+    }
+
+    @Override
+    public void getAdminList(String ouid) {
+        // The list is handed to the view as received, so it may be null or empty.
+        AdminModel.getInstance().getadminList(ouid, new RequestListener<List<AdminpersonBean>>() {
+            @Override
+            public void onSuccess(List<AdminpersonBean> data) {
+                mineView.setadminList(data);
+            }
+
+            @Override
+            public void onFail(int code, String error) {
+            }
+        });
+    }
+
+    @Override
+    public void settingadmin(String ouid, String newowner) {
+        AdminModel.getInstance().settingadmin(ouid, newowner, new RequestListener<Object>() {
+            @Override
+            public void onSuccess(Object data) {
+                mineView.updata();
+            }
+
+            @Override
+            public void onFail(int code, String error) {
+            }
+        });
+    }
+    @Override
+    public void init() {
+
+    }
+}

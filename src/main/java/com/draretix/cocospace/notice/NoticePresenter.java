@@ -1,0 +1,56 @@
+package com.draretix.cocospace.notice;
+
+import com.draretix.cocospace.net.HttpResponseCode;
+import com.draretix.cocospace.utils.CocoToastUtils;
+
+import java.lang.ref.WeakReference;
+
+/**
+ * Forwards calls to NoticeModel. Success results go to the view, and failures only show the server
+ * message as a toast.
+ */
+public class NoticePresenter implements NoticeContract.NoticePresenter {
+
+    private NoticeContract.NoticeView noticeView;
+
+    public NoticePresenter(NoticeContract.NoticeView view) {
+        WeakReference<NoticeContract.NoticeView> weakReference = new WeakReference<>(view);
+        noticeView = weakReference.get();
+    }
+
+    @Override
+    public void getNoticeList(int page) {
+        NoticeModel.getInstance().getNotices(page, (code, msg, noticeEntities) -> {
+            if (code == HttpResponseCode.success) {
+                noticeView.setNoticeList(noticeEntities);
+            } else {
+                CocoToastUtils.getInstance().showToastNormal(msg);
+            }
+        });
+    }
+
+    @Override
+    public void updateNoticeStatus(NoticeEntity noticeEntity, int type) {
+        // Sends the notice's id, then passes the same entity and type back so the view can find
+        // and update the row.
+        NoticeModel.getInstance().updateNoticeStatus(noticeEntity.id, type, (code, msg) -> {
+            if (code == HttpResponseCode.success) {
+                noticeView.refreshUpdateStatus(noticeEntity, type);
+            } else {
+                CocoToastUtils.getInstance().showToastNormal(msg);
+            }
+        });
+    }
+
+    @Override
+    public void getNoticeDetail(String id) {
+        // id is the value of the "notcieId" extra, which is the notice's nid.
+        NoticeModel.getInstance().getNoticeDetail(id, (code, msg, noticeEntitys) -> {
+            if (code == HttpResponseCode.success) {
+                noticeView.setNoticeDetail(noticeEntitys);
+            } else {
+                CocoToastUtils.getInstance().showToastNormal(msg);
+            }
+        });
+    }
+}

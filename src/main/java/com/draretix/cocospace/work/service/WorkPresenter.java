@@ -1,0 +1,235 @@
+package com.draretix.cocospace.work.service;
+
+import android.text.TextUtils;
+
+import com.draretix.cocospace.net.HttpResponseCode;
+import com.draretix.cocospace.utils.CocoToastUtils;
+import com.draretix.cocospace.utils.TimeUtils;
+import com.draretix.cocospace.work.CalendarEntity;
+import com.draretix.cocospace.work.TimeZoneEntity;
+import com.haibin.calendarview.Calendar;
+import com.haibin.calendarview.CalendarView;
+
+import java.lang.ref.WeakReference;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Relays WorkModel results to the view. On success the data goes to the matching view setter; on
+ * any other response code only msg is shown as a toast and the view is not called.
+ */
+public class WorkPresenter implements WorkConstract.WorkPresenter {
+
+    WorkConstract.WorkView workView;
+
+    public WorkPresenter(WorkConstract.WorkView workView) {
+        WeakReference<WorkConstract.WorkView> weakReference = new WeakReference<>(workView);
+        this.workView = weakReference.get();
+    }
+
+    @Override
+    public void getSchedule(String time) {
+        WorkModel.getInstance().getSelectSchedule(time, (responseCode, msg, data) -> {
+            if (responseCode == HttpResponseCode.success) {
+                workView.setScheduleList(data);
+            } else {
+                CocoToastUtils.getInstance().showToastNormal(msg);
+            }
+        });
+    }
+
+    @Override
+    public void getAppList() {
+        WorkModel.getInstance().getUserAppList((responseCode, msg, data) -> {
+            if (responseCode == HttpResponseCode.success) {
+                workView.setAppList(data);
+            } else {
+                CocoToastUtils.getInstance().showToastNormal(msg);
+            }
+        });
+    }
+
+
+    @Override
+    public void getSelectTimeZone(String date, int index) {
+        WorkModel.getInstance().getSelectTimeZone(date, index, (responseCode, msg, data) -> {
+            if (responseCode == HttpResponseCode.success) {
+                workView.setSelectTimeZone(data);
+            } else {
+                CocoToastUtils.getInstance().showToastNormal(msg);
+            }
+        });
+    }
+
+    @Override
+    public void getShareSelectTimeZone(String date, int index) {
+        WorkModel.getInstance().getShareSelectTimeZone(date, index, (responseCode, msg, data) -> {
+            if (responseCode == HttpResponseCode.success) {
+                workView.setShareSelectTimeZone(data);
+            } else {
+                CocoToastUtils.getInstance().showToastNormal(msg);
+            }
+        });
+    }
+
+    @Override
+    public void getSchedule(int currentPage, int pageSize, String type) {
+        WorkModel.getInstance().getSchedule(currentPage, pageSize, type, (responseCode, msg, data) -> {
+            if (responseCode == HttpResponseCode.success) {
+                workView.setScheduleList(data);
+            } else {
+                CocoToastUtils.getInstance().showToastNormal(msg);
+            }
+        });
+    }
+
+    @Override
+    public void getShareCalendar(int currentPage, String date) {
+        WorkModel.getInstance().getShareCalendar(currentPage, date, (responseCode, msg, data) -> {
+            if (responseCode == HttpResponseCode.success) {
+                workView.setShareCalendarList(data);
+            } else {
+                CocoToastUtils.getInstance().showToastNormal(msg);
+            }
+        });
+    }
+
+    @Override
+    public void getSelectBeOverduePage(int currentPage, int pageSize) {
+        WorkModel.getInstance().getSelectBeOverduePage(currentPage, pageSize, (responseCode, msg, data) -> {
+            if (responseCode == HttpResponseCode.success) {
+                workView.setOverdueTaskList(data);
+            } else {
+                CocoToastUtils.getInstance().showToastNormal(msg);
+            }
+        });
+    }
+
+    @Override
+    public void getSelectFinishPage(int currentPage, int pageSize) {
+
+        WorkModel.getInstance().getSelectFinishPage(currentPage, pageSize, (responseCode, msg, data) -> {
+            if (responseCode == HttpResponseCode.success) {
+                int size = data.size();
+                for (int i = 0; i < size; i++) {
+                    // Entries with an empty or null timeLabel are given itemType 3 before the view
+                    // sees them. Every element is cast to CalendarEntity, so the list must hold
+                    // only that type.
+                    if (TextUtils.isEmpty(((CalendarEntity) data.get(i)).timeLabel)) {
+                        ((CalendarEntity) data.get(i)).itemType = 3;
+                    }
+                }
+
+                workView.setSelectFinishPage(data);
+            } else {
+                CocoToastUtils.getInstance().showToastNormal(msg);
+            }
+        });
+    }
+
+    @Override
+    public void getSelectTask() {
+
+
+        WorkModel.getInstance().getSelectTask((responseCode, msg, toDay, agency, agencyTimeLabelNull, beOverdue, finish) -> {
+            if (responseCode == HttpResponseCode.success) {
+                workView.setSelectTask(toDay, agency, agencyTimeLabelNull, beOverdue, finish);
+            } else {
+                CocoToastUtils.getInstance().showToastNormal(msg);
+            }
+        });
+    }
+
+    @Override
+    public void searchByCalendar(int type, String content) {
+        WorkModel.getInstance().searchByCalendar(type, content, (responseCode, msg, data) -> {
+            if (responseCode == HttpResponseCode.success) {
+                workView.setSearchCalendar(data);
+            } else {
+                CocoToastUtils.getInstance().showToastNormal(msg);
+            }
+        });
+    }
+
+    @Override
+    public void getSelectAgencyPage(int currentPage, int pageSize, int type) {
+        WorkModel.getInstance().getSelectAgencyPage(currentPage, pageSize, type, (responseCode, msg, data) -> {
+            if (responseCode == HttpResponseCode.success) {
+
+                // Type 1 passes the page through unchanged. Every other type gets the same
+                // itemType 3 marking as the finished page and goes to the no-end-time setter.
+                if (type == 1) {
+                    workView.setSelectAgencyPage(data);
+                } else {
+                    int size = data.size();
+                    for (int i = 0; i < size; i++) {
+                        if (TextUtils.isEmpty(((CalendarEntity) data.get(i)).timeLabel)) {
+                            ((CalendarEntity) data.get(i)).itemType = 3;
+                        }
+                    }
+                    workView.setSelectAgencyPageNoEndTime(data);
+                }
+
+            } else {
+                CocoToastUtils.getInstance().showToastNormal(msg);
+            }
+        });
+    }
+
+
+    /**
+     * Marks every day covered by each entry's start–end range on the calendar. Existing marks are
+     * cleared first, so an empty list leaves the calendar with no marks at all.
+     */
+    public void showIndex(CalendarView mCalendarView, List<TimeZoneEntity> data) {
+
+        mCalendarView.clearSchemeDate();
+
+        if (!data.isEmpty()) {
+            Map<String, Calendar> map = new HashMap<>();
+
+            int size = data.size();
+            for (int i = 0; i < size; i++) {
+                List<String> date = TimeUtils.getInstance().getDays(data.get(i).start, data.get(i).end);
+
+                if (date != null && date.size() > 0) {
+                    int dateSize = date.size();
+                    for (int j = 0; j < dateSize; j++) {
+                        // Each day string must have three dash-separated integer parts: year,
+                        // month, day. A non-numeric part makes Integer.valueOf throw
+                        // NumberFormatException.
+                        String dateItem[] = date.get(j).split("-");
+                        // The map is keyed by the Calendar's string form, so a day covered by
+                        // several entries is marked only once. The colour is opaque ARGB (alpha
+                        // FF), and every mark carries the text "日程".
+                        map.put(getSchemeCalendar(Integer.valueOf(dateItem[0]), Integer.valueOf(dateItem[1]), Integer.valueOf(dateItem[2]), 0xFFdf540e, "日程").toString(),
+                                getSchemeCalendar(Integer.valueOf(dateItem[0]), Integer.valueOf(dateItem[1]), Integer.valueOf(dateItem[2]), 0xFFdf540e, "日程"));
+                    }
+                }
+            }
+
+
+            // setSchemeDate is called only when at least one day was collected; otherwise the
+            // calendar stays cleared.
+            if (map.size() > 0) {
+                mCalendarView.setSchemeDate(map);
+            }
+        }
+    }
+
+    /**
+     * Builds a marker-only Calendar for the calendar view. The month is passed through exactly as
+     * parsed.
+     */
+    private Calendar getSchemeCalendar(int year, int month, int day, int color, String text) {
+        Calendar calendar = new Calendar();
+        calendar.setYear(year);
+        calendar.setMonth(month);
+        calendar.setDay(day);
+        calendar.setSchemeColor(color);
+        calendar.setScheme(text);
+        return calendar;
+    }
+
+}
