@@ -110,7 +110,7 @@ public class WelcomeActivity extends CocoBaseActivity implements View.OnClickLis
 
             @Override
             public void onFinish() {
-                // isStart is set by a banner tap, so the timer does not open a second main screen.
+                // isStart is set by a banner tap or a skip, so the timer does not open a second main screen.
                 if (!isStart) {
                     //主页
                     Intent intent = new Intent(WelcomeActivity.this, TabActivity.class);
@@ -180,6 +180,10 @@ public class WelcomeActivity extends CocoBaseActivity implements View.OnClickLis
             startActivity(intent);
         } else if (v.getId() == R.id.skipTv) {
             //home
+            isStart = true;
+            if (timer != null) {
+                timer.cancel();
+            }
             Intent intent = new Intent(this, TabActivity.class);
             startActivity(intent);
         }

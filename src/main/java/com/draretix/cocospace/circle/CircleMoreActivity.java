@@ -15,6 +15,7 @@ import com.draretix.cocospace.glide.GlideUtil;
 import com.draretix.cocospace.limaoim.ChooseChatActivity;
 import com.draretix.cocospace.limaoim.msgmodel.CircleMsgModel;
 import com.draretix.cocospace.net.HttpResponseCode;
+import com.draretix.cocospace.net.IcommonListener;
 import com.draretix.cocospace.net.NetAddress;
 import com.draretix.cocospace.net.retrofit.Token;
 import com.draretix.cocospace.utils.CocoDialogUtils;
@@ -82,7 +83,7 @@ public class CircleMoreActivity extends CocoBaseActivity implements View.OnClick
             @Override
             public void toggleToOn(SwitchView view) {
                 // 推送
-                CircleModel.getInstance().circleSet(1, circleId, new CircleModel.CircleSetListener() {
+                CircleModel.getInstance().circleSet(1, circleId, new IcommonListener() {
                     @Override
                     public void onResult(int status, String message) {
                         if (status == HttpResponseCode.success) {
@@ -97,7 +98,7 @@ public class CircleMoreActivity extends CocoBaseActivity implements View.OnClick
             @Override
             public void toggleToOff(SwitchView view) {
                 // 不推送
-                CircleModel.getInstance().circleSet(0, circleId, new CircleModel.CircleSetListener() {
+                CircleModel.getInstance().circleSet(0, circleId, new IcommonListener() {
                     @Override
                     public void onResult(int status, String message) {
                         if (status == HttpResponseCode.success) {
@@ -159,9 +160,9 @@ public class CircleMoreActivity extends CocoBaseActivity implements View.OnClick
                     if (entity == null) {
                         // Detail not loaded yet: fetch it, cache it in entity, then open the
                         // editor. On failure nothing opens.
-                        CircleModel.getInstance().circleDetail(circleId, new CircleModel.CircleDetailChange() {
+                        CircleModel.getInstance().circleDetail(circleId, new CircleModel.IcircleDetail() {
                             @Override
-                            public void onDetailGet(int status, String message, CircleDetailEntity entity1) {
+                            public void onResult(int status, String message, CircleDetailEntity entity1) {
                                 if (status == HttpResponseCode.success) {
                                     entity = entity1;
                                     Intent intent = new Intent(CircleMoreActivity.this, UpdateCircleActivity.class);
@@ -212,9 +213,9 @@ public class CircleMoreActivity extends CocoBaseActivity implements View.OnClick
             case R.id.shareLayout:
                 // Same lazy fetch as infoLayout: a failed detail request shows no dialog.
                 if (entity == null) {
-                    CircleModel.getInstance().circleDetail(circleId, new CircleModel.CircleDetailChange() {
+                    CircleModel.getInstance().circleDetail(circleId, new CircleModel.IcircleDetail() {
                         @Override
-                        public void onDetailGet(int status, String message, CircleDetailEntity entity1) {
+                        public void onResult(int status, String message, CircleDetailEntity entity1) {
                             if (status == HttpResponseCode.success) {
                                 entity = entity1;
                                 showShareDialog();
@@ -234,9 +235,9 @@ public class CircleMoreActivity extends CocoBaseActivity implements View.OnClick
      * if circleMore is already in, so the final text is right in both orders.
      */
     private void getData() {
-        CircleModel.getInstance().circleMore(circleId, new CircleModel.CircleMoreChange() {
+        CircleModel.getInstance().circleMore(circleId, new CircleModel.IcircleMore() {
             @Override
-            public void onCircleMoreData(int status, String message, CircleMoreEntity entity) {
+            public void onResult(int status, String message, CircleMoreEntity entity) {
                 if (status == HttpResponseCode.success) {
                     if (entity.adminFlag == 1) {
                         // 圈主
@@ -257,9 +258,9 @@ public class CircleMoreActivity extends CocoBaseActivity implements View.OnClick
             }
         });
 
-        CircleModel.getInstance().circleDetail(circleId, new CircleModel.CircleDetailChange() {
+        CircleModel.getInstance().circleDetail(circleId, new CircleModel.IcircleDetail() {
             @Override
-            public void onDetailGet(int status, String message, CircleDetailEntity entity1) {
+            public void onResult(int status, String message, CircleDetailEntity entity1) {
                 if (status == HttpResponseCode.success) {
                     entity = entity1;
                     circleNameTv.setText(entity.name);
@@ -274,7 +275,7 @@ public class CircleMoreActivity extends CocoBaseActivity implements View.OnClick
     }
 
     private void exitCircle() {
-        CircleModel.getInstance().quitCircle(circleId, new CircleModel.CircleSetListener() {
+        CircleModel.getInstance().quitCircle(circleId, new IcommonListener() {
             @Override
             public void onResult(int status, String message) {
                 if (status == HttpResponseCode.success) {

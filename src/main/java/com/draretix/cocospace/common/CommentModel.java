@@ -100,7 +100,7 @@ public class CommentModel extends BaseModel {
     public void comment(String content, String targetId, String parentId, int type, IAddComment iAddComment){
         // Every field is sent as a string, so type 2 becomes "2". A null parentId is put into the
         // map as a null value.
-        Map<String,String> commentMap=new HashMap<>();
+        HashMap<String,String> commentMap=new HashMap<>();
         commentMap.put("content",content);
         commentMap.put("targetId",targetId);
         commentMap.put("parentId",parentId);

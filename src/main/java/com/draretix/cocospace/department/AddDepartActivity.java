@@ -90,9 +90,9 @@ public class AddDepartActivity extends CocoBaseActivity implements View.OnClickL
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.delete_btn://删除
-                CocoDialogUtils.getInstance().showDialog(this, getString(R.string.delete_depart), new CocoDialogUtils.IOnSelectedResult() {
+                CocoDialogUtils.getInstance().showDialog(this, getString(R.string.delete_depart), new CocoDialogUtils.IClickListener() {
                     @Override
-                    public void onResult(int selected) {
+                    public void onClick(int selected) {
                         // Only choice 1 from the dialog confirms the delete.
                         if (selected == 1) {
                             departPresenter.deleteDepart(orgId);

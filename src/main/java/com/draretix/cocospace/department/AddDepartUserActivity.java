@@ -14,6 +14,7 @@ import com.draretix.cocospace.R;
 import com.draretix.cocospace.base.CocoBaseActivity;
 import com.draretix.cocospace.bean.DeptUserInfo;
 import com.draretix.cocospace.net.HttpResponseCode;
+import com.draretix.cocospace.net.IcommonListener;
 import com.draretix.cocospace.utils.CocoDialogUtils;
 import com.draretix.cocospace.utils.SoftKeyboardUtil;
 import com.draretix.cocospace.utils.TimeUtils;
@@ -158,9 +159,9 @@ public class AddDepartUserActivity extends CocoBaseActivity implements View.OnCl
                 addUser();
                 break;
             case R.id.delete_btn: //删除
-                CocoDialogUtils.getInstance().showDialog(this, getString(R.string.delete_depar_members), new CocoDialogUtils.IOnSelectedResult() {
+                CocoDialogUtils.getInstance().showDialog(this, getString(R.string.delete_depar_members), new CocoDialogUtils.IClickListener() {
                     @Override
-                    public void onResult(int selected) {
+                    public void onClick(int selected) {
                         if (selected == 1) {
                             type = 2;
                             presenter.deleteDepartUser(ouid, uid);
@@ -257,7 +258,7 @@ public class AddDepartUserActivity extends CocoBaseActivity implements View.OnCl
     private void saveInfo(JsonObject jsonObject) {
         // On success the screen closes here whatever type holds. On failure the server message is
         // shown and the form is kept.
-        DepartModel.getInstance().sveDeptUser(jsonObject, new DepartModel.ISendAddUserResult() {
+        DepartModel.getInstance().sveDeptUser(jsonObject, new IcommonListener() {
             @Override
             public void onResult(int code, String message) {
                 if (code == HttpResponseCode.success) {

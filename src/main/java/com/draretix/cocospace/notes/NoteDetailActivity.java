@@ -450,9 +450,9 @@ public class NoteDetailActivity extends CocoBaseActivity implements View.OnClick
     }
 
     private void replayDialog(String replyUserId, String replayFaceId) {
-        emoji_panel_view.showEmojiPanel(replyUserId, false, noteEntity.id, "", replayFaceId, replayFaceId, new ReplyView.ReplyCommentListener() {
+        emoji_panel_view.showEmojiPanel(replyUserId, false, noteEntity.id, "", replayFaceId, replayFaceId, new ReplyView.IReplayListener() {
             @Override
-            public void replySuccess(CommentEntity replayDataEntity) {
+            public void onResult(DynamicReplayEntity replayDataEntity) {
                 if (replayDataEntity != null) {
                     commonFragment.addReplyEntity(replayDataEntity);
                 }

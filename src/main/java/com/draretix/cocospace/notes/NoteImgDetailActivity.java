@@ -543,9 +543,9 @@ public class NoteImgDetailActivity extends CocoBaseActivity implements View.OnCl
             // posted and the screen finishes. Screens that register after this still receive the
             // removal.
             CocoDialogUtils.getInstance().showDialog(this, getString(R.string.the_note_deleted),
-                    false, new CocoDialogUtils.ResultCallback() {
+                    false, new CocoDialogUtils.IClickListener() {
                         @Override
-                        public void onResultCallback(int result) {
+                        public void onClick(int result) {
                             EventBus.getDefault().postSticky(new MessageEvent(EventMsgIds.deleteNote, noteId));
                             finish();
                         }

@@ -150,9 +150,9 @@ public class TopicDetailActivity extends CocoBaseActivity implements View.OnClic
     private void replayDialog(String hint, String replayId) {
         // A successful reply is appended to the list and commentNum is raised by one locally,
         // without reloading the topic.
-        emoji_panel_view.showEmojiPanel(hint, false, id, "", replayId, replayId, new ReplyView.IReplyListener() {
+        emoji_panel_view.showEmojiPanel(hint, false, id, "", replayId, replayId, new ReplyView.IReplayListener() {
             @Override
-            public void replayCallBack(DynamicReplayEntity replayEntity) {
+            public void onResult(DynamicReplayEntity replayEntity) {
                 if (replayEntity != null) {
                     commonFragment.addReplyEntity(replayEntity);
                     topicEntity.commentNum += 1;

@@ -642,7 +642,7 @@ public class PublishDynamic1Activity extends CocoBaseActivity implements Keyboar
         super.initData();
         if (this.getIntent().hasExtra("noteId")){
             noteId = this.getIntent().getStringExtra("noteId");
-            NoteModel.getInstance().getNoteDetail(noteId, new NoteModel.IGetNoteDetail() {
+            NoteModel.getInstance().getNoteDetail(noteId, new NoteModel.IAddNote() {
                 @Override
                 public void onResult(int code, String msg, NoteEntity entity) {
                     if (code == HttpResponseCode.success && entity != null){
@@ -707,7 +707,7 @@ public class PublishDynamic1Activity extends CocoBaseActivity implements Keyboar
         if (!TextUtils.isEmpty(circleId)){
             closeIv.setVisibility(View.GONE);
             chooseCircleLayout.setVisibility(View.GONE);
-            CircleModel.getInstance().circleDetail(circleId, new CircleModel.ICircleDetail() {
+            CircleModel.getInstance().circleDetail(circleId, new CircleModel.IcircleDetail() {
                 @Override
                 public void onResult(int code, String msg, CircleDetailEntity entity) {
                     if (entity != null){

@@ -149,6 +149,21 @@ public class ProductFragment extends CocoBaseFragment implements ProductContract
 
     }
 
+    @Override
+    public void exit() {
+
+    }
+
+    @Override
+    public void showNetErrorView() {
+
+    }
+
+    @Override
+    public void hideLoading() {
+
+    }
+
 
     private void showEditWindow(View parent, ProductEntity item, int position) {
         String content[] = {getString(R.string.edit), getString(R.string.delete)};

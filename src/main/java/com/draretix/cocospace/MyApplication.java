@@ -1,0 +1,99 @@
+package com.draretix.cocospace;
+
+import android.app.Application;
+import android.content.Context;
+import android.text.TextUtils;
+
+import com.blankj.utilcode.util.Utils;
+import com.draretix.cocospace.limaoim.manager.DranoNorImUtils;
+import com.draretix.cocospace.net.NetAddress;
+import com.draretix.cocospace.net.retrofit.Token;
+import com.draretix.cocospace.utils.SharedPreferencesUtil;
+import com.dranonor.im.limaoimlib.DranoNorIm;
+import com.lzy.okgo.OkGo;
+
+/**
+ * 应用入口: app-wide flags, the app context, and the set-up done once at start.
+ */
+public class MyApplication extends Application {
+    private static MyApplication instance;
+    /** true: reload my profile on the next screen that shows it */
+    public static boolean refreshMyInfo;
+    public static String selectOrgId;
+    /** true after login: sync messages when the chat starts */
+    public static boolean syncMsg;
+    /** tab TabActivity selects when it starts */
+    public static int selectTabIndex;
+    public static boolean payMedia;
+    /** 0 = push to followers, 1 = don't push */
+    public int pushFlag;
+    public boolean refreshChatMsg;
+    private String language;
+
+    public static Context getAppContext() {
+        return instance;
+    }
+
+    public static MyApplication getInstance() {
+        return instance;
+    }
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        instance = this;
+        Utils.init(this);
+        applyServerAddress();
+        OkGo.getInstance().init(this);
+        if (Token.isLogin()) {
+            initIm();
+            startChat();
+        }
+    }
+
+    /**
+     * Points NetAddress at the server named by res/values/config.xml (this machine's stand-in);
+     * the addresses written in NetAddress are only the defaults.
+     */
+    private void applyServerAddress() {
+        String host = getString(R.string.server_host);
+        String http = "http://" + host + ":" + getResources().getInteger(R.integer.server_port) + "/";
+        NetAddress.BASE_URL = http + "api/";
+        NetAddress.BASE_WEB_URL = http + "h5/";
+        NetAddress.BASE_STICKER_URL = http + "sticker";
+        NetAddress.BASE_IM_IP = host;
+        NetAddress.BASE_IM_PORT = getResources().getInteger(R.integer.im_port);
+    }
+
+    public String getLanguage() {
+        if (TextUtils.isEmpty(language)) {
+            language = SharedPreferencesUtil.getInstance().getSP("language");
+        }
+        return language;
+    }
+
+    public void setLanguage(String code) {
+        language = code;
+    }
+
+    /**
+     * 注册推送: the push services are host services that deliver no token here.
+     */
+    public void initPush() {
+    }
+
+    /**
+     * 初始化IM: listeners and the logged-in user's IM credentials.
+     */
+    public void initIm() {
+        DranoNorImUtils.getInstance().initImListener();
+        DranoNorIm.getInstance().initIm(this, "", Token.getUid(), Token.getImToken(), false);
+    }
+
+    /**
+     * 开始聊天: connect to the IM server.
+     */
+    public void startChat() {
+        DranoNorIm.getInstance().getLiMConnectionManager().startConn();
+    }
+}
