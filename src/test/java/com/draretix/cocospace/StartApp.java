@@ -23,9 +23,11 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.util.concurrent.TimeUnit;
 
+import standin.StandInServer;
+
 /**
- * The program's start (README): `mvn -B -ntp test -Dtest=StartApp` runs the app from its launcher
- * in Robolectric, follows the screens it opens (tapping "Get started" on the first-run guide, as a
+ * The program's start (README): `mvn -B -ntp test -Dtest=StartApp` starts the backend stand-in and
+ * runs the app from its launcher in Robolectric, follows the screens it opens (tapping "Get started" on the first-run guide, as a
  * person would) and writes a picture of each screen it shows to target/start-*.png.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -34,6 +36,8 @@ public class StartApp {
 
     @Test
     public void start() throws Exception {
+        // the backend stand-in on the port the app's setting names
+        new StandInServer().start(StandInServer.DEFAULT_PORT);
         Activity current = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
         while (true) {
             ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);

@@ -1,0 +1,62 @@
+package com.draretix.cocospace;
+
+import static org.junit.Assert.assertTrue;
+
+import com.draretix.cocospace.activity.mine.bean.PersonbriefBean;
+import com.draretix.cocospace.bean.LoginBean;
+import com.draretix.cocospace.net.NetAddress;
+import com.draretix.cocospace.net.retrofit.Token;
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.function.BooleanSupplier;
+
+import standin.StandInServer;
+import standin.UserArea;
+
+/** Test support: the in-process backend stand-in, a logged-in user, waiting for answers. */
+public final class StandIn {
+    private StandIn() {
+    }
+
+    /** Starts the stand-in once per JVM and points the app at it (the app was just created). */
+    public static StandInServer start() {
+        StandInServer server = StandInServer.get();
+        NetAddress.BASE_URL = server.baseUrl() + "api/";
+        NetAddress.BASE_WEB_URL = server.baseUrl() + "h5/";
+        NetAddress.BASE_STICKER_URL = server.baseUrl() + "sticker";
+        return server;
+    }
+
+    /** Logs the app in as the account of this phone (created when new), as the login screens store it. */
+    public static JsonObject loginAs(String phone) {
+        UserArea users = start().user;
+        JsonObject user = users.findByPhone(phone);
+        if (user == null) {
+            user = users.createUser(phone);
+        }
+        Gson gson = new Gson();
+        Token.saveToken(gson.fromJson(users.loginReply(user, false), LoginBean.class));
+        Token.saveUserInfo1(gson.fromJson(user, PersonbriefBean.class));
+        return user;
+    }
+
+    /** Runs the main looper until the condition holds (answers arrive from io threads), 10 s at most. */
+    public static void waitFor(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 10_000;
+        while (true) {
+            ShadowLooper.idleMainLooper();
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            assertTrue("timed out waiting", System.currentTimeMillis() < end);
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+    }
+}
