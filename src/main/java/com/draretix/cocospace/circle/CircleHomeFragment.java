@@ -28,7 +28,7 @@ import com.draretix.cocospace.expo.dynamic.DynamicModel;
 import com.draretix.cocospace.expo.dynamic.PublishDynamic1Activity;
 import com.draretix.cocospace.expo.entity.ExpoItemEntity;
 import com.draretix.cocospace.expo.service.ExpoModel;
-import com.draretix.cocospace.fragment.TestAc;
+import com.draretix.cocospace.search.alltype.SearchActivity;
 import com.draretix.cocospace.glide.GlideUtil;
 import com.draretix.cocospace.limaoim.ChooseChatActivity;
 import com.draretix.cocospace.limaoim.manager.DranoNorSendMsgUtils;
@@ -516,7 +516,7 @@ public class CircleHomeFragment extends CocoBaseFragment implements View.OnClick
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.searchIv:
-                startActivity(new Intent(getActivity(), TestAc.class));
+                startActivity(new Intent(getActivity(), SearchActivity.class));
                 break;
             // Publishing requires login. Otherwise this opens login instead of the menu.
             case R.id.publishIv:
