@@ -1,6 +1,6 @@
 /*
- * Stand-in for Zhihu Matisse's Matisse (gallery picker; library not served by any registry). There is
- * no host gallery here: forResult starts nothing. A picked result is an Intent carrying the absolute
+ * Stand-in for Zhihu Matisse's Matisse (gallery picker; library not served by any registry). forResult
+ * starts the stand-in pick screen (ui.MatisseActivity). A picked result is an Intent carrying the absolute
  * paths as a String ArrayList extra named EXTRA_RESULT_SELECTION_PATH ("extra_result_selection_path")
  * and, optionally, Uris as a Parcelable ArrayList extra EXTRA_RESULT_SELECTION ("extra_result_selection"),
  * so a test hands files to onActivityResult through that Intent.
@@ -21,8 +21,8 @@ public final class Matisse {
     public static final String EXTRA_RESULT_SELECTION = "extra_result_selection";
     public static final String EXTRA_RESULT_SELECTION_PATH = "extra_result_selection_path";
 
-    private final Activity activity;
-    private final Fragment fragment;
+    final Activity activity;
+    final Fragment fragment;
 
     private Matisse(Activity activity, Fragment fragment) {
         this.activity = activity;

@@ -1,11 +1,14 @@
 /*
  * Stand-in for Zhihu Matisse's SelectionCreator (gallery picker; library not served by any registry):
- * collects the picker options; forResult starts nothing, since no host gallery is available here.
+ * collects the picker options; forResult starts the stand-in pick screen (ui.MatisseActivity).
  */
 package com.zhihu.matisse;
 
+import android.content.Intent;
+
 import com.zhihu.matisse.engine.ImageEngine;
 import com.zhihu.matisse.internal.entity.CaptureStrategy;
+import com.zhihu.matisse.ui.MatisseActivity;
 
 import java.util.Set;
 
@@ -57,7 +60,12 @@ public final class SelectionCreator {
 
     public SelectionCreator imageEngine(ImageEngine engine) { imageEngine = engine; return this; }
 
-    /** No host gallery here: nothing is started and no result arrives unless a test delivers one. */
     public void forResult(int requestCode) {
+        Intent intent = new Intent(matisse.activity, MatisseActivity.class).putExtra(MatisseActivity.EXTRA_MAX_SELECTABLE, maxSelectable);
+        if (matisse.fragment != null) {
+            matisse.fragment.startActivityForResult(intent, requestCode);
+        } else {
+            matisse.activity.startActivityForResult(intent, requestCode);
+        }
     }
 }

@@ -1,25 +1,23 @@
-/** Stand-in for TinyPinyin's Pinyin (library not served by any registry). Instead of TinyPinyin's own table it uses the platform ICU "Han-Latin" transliterator (android.icu, API 29+), which covers all CJK ideographs; a polyphonic character gets ICU's most common reading, and u-umlaut comes out as "U" (TinyPinyin writes "V"). Results are upper case, tone marks dropped; other characters pass through unchanged. */
+/** Stand-in for TinyPinyin's Pinyin (library not served by any registry): hands the conversion on to pinyin4j. Upper case, no tones, u-umlaut as "V"; a character with several readings gets its first; other characters pass through unchanged. */
 package com.github.promeg.pinyinhelper;
 
-import android.icu.text.Transliterator;
-
-import java.util.Locale;
+import net.sourceforge.pinyin4j.PinyinHelper;
+import net.sourceforge.pinyin4j.format.HanyuPinyinCaseType;
+import net.sourceforge.pinyin4j.format.HanyuPinyinOutputFormat;
+import net.sourceforge.pinyin4j.format.HanyuPinyinToneType;
+import net.sourceforge.pinyin4j.format.HanyuPinyinVCharType;
+import net.sourceforge.pinyin4j.format.exception.BadHanyuPinyinOutputFormatCombination;
 
 public final class Pinyin {
+    private static final HanyuPinyinOutputFormat FORMAT = new HanyuPinyinOutputFormat();
 
-    private static Transliterator hanLatin;
+    static {
+        FORMAT.setCaseType(HanyuPinyinCaseType.UPPERCASE);
+        FORMAT.setToneType(HanyuPinyinToneType.WITHOUT_TONE);
+        FORMAT.setVCharType(HanyuPinyinVCharType.WITH_V);
+    }
 
     private Pinyin() {
-    }
-
-    public static boolean isChinese(char c) {
-        return c == '〇' || Character.UnicodeScript.of(c) == Character.UnicodeScript.HAN;
-    }
-
-    public static String toPinyin(char c) {
-        if (!isChinese(c)) return String.valueOf(c);
-        String latin = transliterate(String.valueOf(c)).trim();
-        return latin.isEmpty() ? String.valueOf(c) : latin.toUpperCase(Locale.ROOT);
     }
 
     /** Each character's pinyin, joined by separator. */
@@ -28,13 +26,14 @@ public final class Pinyin {
         StringBuilder result = new StringBuilder();
         for (int i = 0; i < str.length(); i++) {
             if (i > 0) result.append(separator);
-            result.append(toPinyin(str.charAt(i)));
+            char c = str.charAt(i);
+            String[] readings = null;
+            try {
+                readings = PinyinHelper.toHanyuPinyinStringArray(c, FORMAT);
+            } catch (BadHanyuPinyinOutputFormatCombination ignored) {
+            }
+            result.append(readings == null || readings.length == 0 ? String.valueOf(c) : readings[0]);
         }
         return result.toString();
-    }
-
-    private static synchronized String transliterate(String text) {
-        if (hanLatin == null) hanLatin = Transliterator.getInstance("Han-Latin; Latin-ASCII");
-        return hanLatin.transliterate(text);
     }
 }
