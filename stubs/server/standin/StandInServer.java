@@ -87,6 +87,8 @@ public class StandInServer {
     public StandInServer() {
         new CommonArea(this);
         user = new UserArea(this);
+        new SubscribeArea(this);
+        new DictionaryArea(this);
     }
 
     public void start(int port) {

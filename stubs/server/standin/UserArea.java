@@ -9,7 +9,8 @@ import java.util.concurrent.ConcurrentHashMap;
 
 /**
  * Stand-in backend area "user": SMS codes (made at random per phone, kept and logged), login by code
- * (creating the account on first login) or password, the IM token, the brief profile.
+ * (creating the account on first login) or password, the IM token, the brief profile, password reset,
+ * phone change, saving the profile, and the device sign-off of logout (which ends the token).
  */
 public class UserArea {
     private final StandInServer server;
@@ -22,6 +23,15 @@ public class UserArea {
         server.get("common/sms/sendVerityCode/{tel}", req -> StandInServer.ok(sendCode(req.path("tel"))));
         server.post("login", this::login);
         server.get("user/personal/getPersonalBrief", req -> StandInServer.ok(brief(req.user())));
+        server.post("user/account/findBackPassword/{phone}/{code}/{afterPassword}", this::resetPassword);
+        server.post("user/account/updateTelphone/{phone}/{code}", this::changePhone);
+        server.post("user/user/personalinfo/savePersonal", this::savePersonal);
+        server.get("user/device/distroy", req -> {
+            req.user();
+            String auth = req.exchange.getRequestHeaders().getFirst("Authorization");
+            server.tokens.remove(auth.substring(auth.lastIndexOf(' ') + 1));
+            return StandInServer.ok(null);
+        });
         server.get("tools/im/user/token", req -> {
             JsonObject user = req.user();
             JsonObject im = new JsonObject();
@@ -50,11 +60,7 @@ public class UserArea {
             }
             return StandInServer.ok(loginReply(user, false));
         }
-        String code = body.has("verifyCode") ? body.get("verifyCode").getAsString() : "";
-        if (code.isEmpty() || !code.equals(smsCodes.get(username))) {
-            throw new StandInServer.Fail(500, "wrong verification code");
-        }
-        smsCodes.remove(username);
+        takeCode(username, body.has("verifyCode") ? body.get("verifyCode").getAsString() : "");
         JsonObject user = findByPhone(username);
         boolean first = user == null;
         if (first) {
@@ -63,13 +69,66 @@ public class UserArea {
         return StandInServer.ok(loginReply(user, first));
     }
 
+    /** Checks and uses up the code last sent to this phone; a 500 business error when it is not that code. */
+    private void takeCode(String phone, String code) {
+        for (Map.Entry<String, String> sent : smsCodes.entrySet()) {
+            if (samePhone(sent.getKey(), phone) && sent.getValue().equals(code)) {
+                smsCodes.remove(sent.getKey());
+                return;
+            }
+        }
+        throw new StandInServer.Fail(500, "wrong verification code");
+    }
+
+    private Object resetPassword(StandInServer.Req req) {
+        takeCode(req.path("phone"), req.path("code"));
+        JsonObject user = findByPhone(req.path("phone"));
+        if (user == null) {
+            throw new StandInServer.Fail(500, "no account with this phone");
+        }
+        user.addProperty("password", req.path("afterPassword"));
+        return StandInServer.ok("");
+    }
+
+    private Object changePhone(StandInServer.Req req) {
+        JsonObject user = req.user();
+        String phone = req.path("phone");
+        takeCode(phone, req.path("code"));
+        JsonObject other = findByPhone(phone);
+        if (other != null && other != user) {
+            throw new StandInServer.Fail(500, "phone already used by another account");
+        }
+        user.addProperty("telphone", phone);
+        return StandInServer.ok(null);
+    }
+
+    /** Stores the sent profile fields; headPortraitUrl is the avatar (photo). */
+    private Object savePersonal(StandInServer.Req req) {
+        JsonObject user = req.user();
+        JsonObject body = req.json();
+        for (String key : body.keySet()) {
+            if (!key.equals("uid") && !key.equals("telphone") && !key.equals("password")) {
+                user.add(key, body.get(key));
+            }
+        }
+        if (body.has("headPortraitUrl")) {
+            user.add("photo", body.get("headPortraitUrl"));
+        }
+        return StandInServer.ok(null);
+    }
+
     public JsonObject findByPhone(String phone) {
         for (JsonObject user : server.users.values()) {
-            if (phone.equals(user.get("telphone").getAsString())) {
+            if (samePhone(phone, user.get("telphone").getAsString())) {
                 return user;
             }
         }
         return null;
+    }
+
+    /** The same number, one side possibly with the dialing code in front ("0044" + number). */
+    static boolean samePhone(String a, String b) {
+        return !a.isEmpty() && !b.isEmpty() && (a.equals(b) || a.startsWith("00") && a.endsWith(b) || b.startsWith("00") && b.endsWith(a));
     }
 
     public JsonObject createUser(String phone) {

@@ -190,7 +190,7 @@ public class LoginForgetPwdActivity extends CocoBaseActivity implements View.OnC
 
         loadingPopup.show();
         // The country code text is sent even in settings mode, where its view is hidden.
-        mPresenter.getForgetPasswordData(chooseCodeTv.getText().toString(), phone, pwd, verif);
+        mPresenter.getForgetPasswordData(chooseCodeTv.getText().toString(), phone, verif, pwd);
     }
 
     @Override

@@ -1,0 +1,35 @@
+package standin;
+
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Stand-in backend area "dictionary": the value lists the app picks from by type
+ * (common/dictionary/value/getValues?type=), e.g. the age brackets of the profile ("age", "age_en").
+ */
+class DictionaryArea {
+    final Map<String, List<Map<String, String>>> values = new LinkedHashMap<>();
+
+    DictionaryArea(StandInServer server) {
+        add("age", "1", "18-25", "2", "26-35", "3", "36-45", "4", "46+");
+        add("age_en", "1", "18-25", "2", "26-35", "3", "36-45", "4", "46+");
+        server.get("common/dictionary/value/getValues", req -> {
+            List<Map<String, String>> list = values.get(req.query("type"));
+            if (list == null) {
+                throw new StandInServer.Fail(500, "no dictionary " + req.query("type"));
+            }
+            return StandInServer.ok(list);
+        });
+    }
+
+    /** Adds a type's values as code, val pairs. */
+    void add(String type, String... codeVal) {
+        List<Map<String, String>> list = new ArrayList<>();
+        for (int i = 0; i < codeVal.length; i += 2) {
+            list.add(Map.of("code", codeVal[i], "val", codeVal[i + 1], "type", type));
+        }
+        values.put(type, list);
+    }
+}
