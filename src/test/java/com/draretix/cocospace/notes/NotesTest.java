@@ -41,7 +41,14 @@ public class NotesTest {
         return saved.get();
     }
 
+    /** Lays the list out tall enough for every row to be bound. */
+    private static void tall(RecyclerView list) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 20000);
+    }
+
     private static String firstTitle(RecyclerView list) {
+        tall(list);
         for (int i = 0; i < list.getChildCount(); i++) {
             TextView title = list.getChildAt(i).findViewById(R.id.titleTv);
             if (title != null) {
@@ -49,6 +56,79 @@ public class NotesTest {
             }
         }
         return null;
+    }
+
+    /** The rows of the first tab (my notes) once they show the title. */
+    private static RecyclerView myList(MyNotesListActivity screen, String title) {
+        RecyclerView list = screen.getSupportFragmentManager().getFragments().get(0).getView().findViewById(R.id.recyclerView);
+        StandIn.waitFor(() -> title.equals(firstTitle(list)));
+        return list;
+    }
+
+    private static View row(RecyclerView list, String title) {
+        tall(list);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            TextView t = list.getChildAt(i).findViewById(R.id.titleTv);
+            if (t != null && title.contentEquals(t.getText())) {
+                return list.getChildAt(i);
+            }
+        }
+        throw new AssertionError("no row " + title + " among " + list.getChildCount() + " rows, adapter " + list.getAdapter().getItemCount());
+    }
+
+    /** Clicks the view showing this text (e.g. a confirm popup's button). */
+    private static boolean clickText(View root, String text) {
+        if (root instanceof TextView && text.contentEquals(((TextView) root).getText()) && root.isShown()) {
+            return root.performClick();
+        }
+        if (root instanceof android.view.ViewGroup) {
+            android.view.ViewGroup group = (android.view.ViewGroup) root;
+            for (int i = group.getChildCount() - 1; i >= 0; i--) {
+                if (clickText(group.getChildAt(i), text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    /** J-WORK-37, J-WORK-38: pinning moves a note to the top; starring shows the star; both are kept by the server. */
+    @Test
+    public void jWork37_38_pinAndStar() {
+        StandIn.loginAs("13900000371");
+        NoteEntity older = save("Older", "");
+        save("Newer", "");
+        MyNotesListActivity screen = Robolectric.buildActivity(MyNotesListActivity.class).setup().get();
+        RecyclerView list = myList(screen, "Newer");
+
+        row(list, "Older").findViewById(R.id.topIv).performClick();
+        StandIn.waitFor(() -> "Older".equals(firstTitle(list)));
+        assertEquals(1, server.notes.notes.get(older.id).get("top").getAsInt());
+
+        row(list, "Older").findViewById(R.id.starIv).performClick();
+        StandIn.waitFor(() -> server.notes.notes.get(older.id).get("starSign").getAsInt() == 1);
+        StandIn.waitFor(() -> row(list, "Older").findViewById(R.id.starTagIv).getVisibility() == View.VISIBLE);
+    }
+
+    /** J-WORK-39: deleting a note after the confirmation removes it on the server and from the list. */
+    @Test
+    public void jWork39_delete() {
+        StandIn.loginAs("13900000391");
+        NoteEntity gone = save("Old draft", "");
+        save("Keep", "");
+        MyNotesListActivity screen = Robolectric.buildActivity(MyNotesListActivity.class).setup().get();
+        RecyclerView list = myList(screen, "Keep");
+        row(list, "Old draft").findViewById(R.id.deleteIv).performClick();
+        assertTrue(clickText(screen.getWindow().getDecorView(), screen.getString(R.string.qyxy_ok)));
+        StandIn.waitFor(() -> !server.notes.notes.containsKey(gone.id));
+        StandIn.waitFor(() -> {
+            try {
+                row(list, "Old draft");
+                return false;
+            } catch (AssertionError e) {
+                return true;
+            }
+        });
     }
 
     /** J-WORK-36: my notes and the notes shared with me, in two tabs. */
