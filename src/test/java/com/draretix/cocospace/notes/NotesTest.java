@@ -131,6 +131,84 @@ public class NotesTest {
         });
     }
 
+    /** Shares a note of the logged-in user with another user through the app's model. */
+    private static void share(NoteEntity note, String uid) {
+        AtomicReference<Integer> done = new AtomicReference<>();
+        NoteModel.getInstance().shareNote(note.id, uid, (code, msg) -> done.set(code));
+        StandIn.waitFor(() -> done.get() != null);
+    }
+
+    /** J-WORK-40, J-WORK-43: reading a shared note shows it and marks it read; its creator opens the reader list. */
+    @Test
+    public void jWork40_43_readAndReaders() {
+        StandIn.loginAs("13900000401");
+        NoteEntity note = save("Trip notes", "");
+        JsonObject reader = StandIn.loginAs("13900000402");
+        StandIn.loginAs("13900000401");
+        share(note, reader.get("uid").getAsString());
+
+        StandIn.loginAs("13900000402");
+        NoteDetailActivity detail = Robolectric.buildActivity(NoteDetailActivity.class,
+                new android.content.Intent().putExtra("noteId", note.id)).setup().get();
+        TextView title = detail.findViewById(R.id.titleTv);
+        StandIn.waitFor(() -> "Trip notes".contentEquals(title.getText()));
+        assertTrue(server.notes.shares.values().stream().anyMatch(sh -> sh.get("noteId").getAsString().equals(note.id) && sh.get("readFlag").getAsInt() == 1));
+
+        StandIn.loginAs("13900000401");
+        NoteDetailActivity own = Robolectric.buildActivity(NoteDetailActivity.class,
+                new android.content.Intent().putExtra("noteId", note.id)).setup().get();
+        TextView ownTitle = own.findViewById(R.id.titleTv);
+        StandIn.waitFor(() -> "Trip notes".contentEquals(ownTitle.getText()));
+        own.findViewById(R.id.orginalReadCountTv).performClick();
+        android.content.Intent next = org.robolectric.Shadows.shadowOf(own).getNextStartedActivity();
+        assertEquals(com.draretix.cocospace.notes.read.NoteReadUserListActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(1, next.getParcelableArrayListExtra("list").size());
+    }
+
+    /** J-WORK-44: confirming the forward shares the note with the chosen users. */
+    @Test
+    public void jWork44_shareWithUsers() {
+        JsonObject friend = StandIn.loginAs("13900000442");
+        StandIn.loginAs("13900000441");
+        NoteEntity note = save("Budget", "");
+        com.draretix.cocospace.maillist.search.UserEntity user = new com.draretix.cocospace.maillist.search.UserEntity();
+        user.uid = friend.get("uid").getAsString();
+        user.nickName = "Friend";
+        java.util.ArrayList<android.os.Parcelable> users = new java.util.ArrayList<>();
+        users.add(user);
+        ConfirmForwardActivity screen = Robolectric.buildActivity(ConfirmForwardActivity.class, new android.content.Intent()
+                .putExtra("noteEntity", note).putParcelableArrayListExtra("list", users)).setup().get();
+        screen.findViewById(R.id.titleRightBtn).performClick();
+        StandIn.waitFor(screen::isFinishing);
+        assertTrue(server.notes.shares.values().stream().anyMatch(sh -> sh.get("noteId").getAsString().equals(note.id) && sh.get("uid").getAsString().equals(user.uid)));
+    }
+
+    /** J-WORK-56: the shared tab counts the unread shared notes. */
+    @Test
+    public void jWork56_unreadCount() {
+        JsonObject me = StandIn.loginAs("13900000562");
+        StandIn.loginAs("13900000561");
+        share(save("Minutes", ""), me.get("uid").getAsString());
+        StandIn.loginAs("13900000562");
+        MyNotesListActivity screen = Robolectric.buildActivity(MyNotesListActivity.class).setup().get();
+        StandIn.waitFor(() -> clickText(screen.getWindow().getDecorView(), screen.getString(R.string.shared) + "(1)")
+                || findText(screen.getWindow().getDecorView(), "(1)"));
+    }
+
+    private static boolean findText(View root, String part) {
+        if (root instanceof TextView && ((TextView) root).getText().toString().endsWith(part)) {
+            return true;
+        }
+        if (root instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) root).getChildCount(); i++) {
+                if (findText(((android.view.ViewGroup) root).getChildAt(i), part)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
     /** J-WORK-36: my notes and the notes shared with me, in two tabs. */
     @Test
     public void jWork36_myNotesAndShared() {
