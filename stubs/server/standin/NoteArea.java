@@ -148,10 +148,13 @@ public class NoteArea {
 
     private Object find(StandInServer.Req req) {
         JsonObject user = req.user();
+        if (!notes.containsKey(req.path("id"))) {
+            return StandInServer.ok(null); // deleted
+        }
         JsonObject n = note(req.path("id"));
         JsonObject share = shareOf(user, str(n, "id"));
         if (share == null && !str(n, "creator").equals(user.get("uid").getAsString())) {
-            throw new StandInServer.Fail(404, "no such note");
+            throw new StandInServer.Fail(403, "this note is not shared with you");
         }
         if (share != null) {
             share.addProperty("readFlag", 1);

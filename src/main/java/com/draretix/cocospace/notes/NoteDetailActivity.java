@@ -273,7 +273,12 @@ public class NoteDetailActivity extends CocoBaseActivity implements View.OnClick
 
     private void getData() {
         NoteModel.getInstance().getNoteDetail(noteId, (code, msg, entity) -> {
-            if (code == HttpResponseCode.success && entity != null) {
+            // A failed request is not a deleted note: only its message is shown.
+            if (code != HttpResponseCode.success) {
+                showToast(msg);
+                return;
+            }
+            if (entity != null) {
                 noteEntity = entity;
             }
             resetData();

@@ -446,11 +446,13 @@ public class NoteImgDetailActivity extends CocoBaseActivity implements View.OnCl
 
     private void getData() {
         NoteModel.getInstance().getNoteDetail(noteId, (responseCode, message, noteDetailEntity) -> {
-            // The reload result is applied only when the response succeeds and has a body.
-            // resetData runs either way. If the first load fails, noteEntity stays null and the
-            // deleted-note dialog appears. If a reload fails after an earlier success, the
-            // previous entity is drawn again.
-            if (responseCode == HttpResponseCode.success && noteDetailEntity != null) {
+            // A failed request is not a deleted note: only its message is shown. A success without
+            // a body (a deleted note) leaves noteEntity null and the deleted-note dialog appears.
+            if (responseCode != HttpResponseCode.success) {
+                showToast(message);
+                return;
+            }
+            if (noteDetailEntity != null) {
                 noteEntity = noteDetailEntity;
             }
             resetData();

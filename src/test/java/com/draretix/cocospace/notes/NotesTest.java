@@ -209,6 +209,103 @@ public class NotesTest {
         return false;
     }
 
+    /** J-WORK-52, J-WORK-53: a new label is saved and listed; its notes open under it. */
+    @Test
+    public void jWork52_53_labels() {
+        StandIn.loginAs("13900000521");
+        com.draretix.cocospace.notes.lable.LabelListActivity labels =
+                Robolectric.buildActivity(com.draretix.cocospace.notes.lable.LabelListActivity.class).setup().get();
+        ((TextView) labels.findViewById(R.id.nameEt)).setText("Travel");
+        labels.findViewById(R.id.saveBtn).performClick();
+        StandIn.waitFor(() -> server.notes.labels.values().stream().anyMatch(l -> l.get("label").getAsString().equals("Travel")));
+        String labelId = server.notes.labels.values().stream().filter(l -> l.get("label").getAsString().equals("Travel"))
+                .findFirst().get().get("id").getAsString();
+        RecyclerView rows = labels.findViewById(R.id.recyclerView);
+        StandIn.waitFor(() -> rows.getAdapter().getItemCount() == 1);
+
+        save("Packing list", labelId);
+        save("Unlabelled", "");
+        com.draretix.cocospace.notes.lable.LabelEntity label = new com.draretix.cocospace.notes.lable.LabelEntity();
+        label.labelId = labelId;
+        label.label = "Travel";
+        com.draretix.cocospace.notes.labelnotes.LabelNotesActivity notes = Robolectric.buildActivity(
+                com.draretix.cocospace.notes.labelnotes.LabelNotesActivity.class,
+                new android.content.Intent().putExtra("labelEntity", label)).setup().get();
+        RecyclerView list = notes.getSupportFragmentManager().getFragments().get(0).getView().findViewById(R.id.recyclerView);
+        StandIn.waitFor(() -> "Packing list".equals(firstTitle(list)));
+        assertEquals(1, list.getAdapter().getItemCount() - ((com.chad.library.adapter.base.BaseQuickAdapter<?, ?>) list.getAdapter()).getHeaderLayoutCount());
+    }
+
+    /** J-WORK-54: switching "all notes visible" off is saved and shows the label row. */
+    @Test
+    public void jWork54_visibilitySetting() {
+        JsonObject me = StandIn.loginAs("13900000541");
+        NoteSettingActivity screen = Robolectric.buildActivity(NoteSettingActivity.class).setup().get();
+        StandIn.waitFor(() -> ((com.draretix.cocospace.view.SwitchView) screen.findViewById(R.id.switchViewEdit)).isOpened());
+        screen.findViewById(R.id.switchViewEdit).performClick();
+        StandIn.waitFor(() -> settingAllFlag(me) == 0);
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.lableLayout).getVisibility());
+    }
+
+    private int settingAllFlag(JsonObject me) {
+        AtomicReference<Integer> flag = new AtomicReference<>();
+        NoteModel.getInstance().getNoteSetting((code, msg, setting) -> flag.set(setting == null ? -1 : setting.allFlag));
+        StandIn.waitFor(() -> flag.get() != null);
+        return flag.get();
+    }
+
+    /** J-WORK-55: searching finds the notes whose title or text holds the key. */
+    @Test
+    public void jWork55_search() {
+        StandIn.loginAs("13900000551");
+        save("Quarterly report", "");
+        save("Shopping", "");
+        com.draretix.cocospace.notes.search.ChooseSearchTypeActivity screen =
+                Robolectric.buildActivity(com.draretix.cocospace.notes.search.ChooseSearchTypeActivity.class).setup().get();
+        TextView key = screen.findViewById(R.id.searchEt);
+        key.setText("report");
+        key.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_SEARCH);
+        StandIn.waitFor(() -> !screen.getSupportFragmentManager().getFragments().isEmpty()
+                && screen.getSupportFragmentManager().getFragments().get(0).getView() != null);
+        RecyclerView list = screen.getSupportFragmentManager().getFragments().get(0).getView().findViewById(R.id.recyclerView);
+        StandIn.waitFor(() -> "Quarterly report".equals(firstTitle(list)));
+    }
+
+    /** J-WORK-40: a note I may not read reports the server's message; it is not treated as deleted. */
+    @Test
+    public void jWork40_failedLoadIsNotDeletion() {
+        StandIn.loginAs("13900000403");
+        NoteEntity note = save("Private", "");
+        StandIn.loginAs("13900000404");
+        NoteDetailActivity detail = Robolectric.buildActivity(NoteDetailActivity.class,
+                new android.content.Intent().putExtra("noteId", note.id)).setup().get();
+        StandIn.waitFor(() -> org.robolectric.Shadows.shadowOf(detail.getApplication()).getShownToasts().stream()
+                .anyMatch(t -> findText(t.getView(), "this note is not shared with you")));
+        assertTrue(!detail.isFinishing());
+        assertTrue(!findText(detail.getWindow().getDecorView(), detail.getString(R.string.the_note_deleted)));
+    }
+
+    /** J-WORK-39, J-WORK-53: deleting from a label's list removes that row, not the next. */
+    @Test
+    public void jWork39_deleteFromLabelList() {
+        StandIn.loginAs("13900000393");
+        AtomicReference<com.draretix.cocospace.notes.lable.LabelEntity> made = new AtomicReference<>();
+        com.draretix.cocospace.notes.lable.service.LabelModel.getInstance().saveLable("Work", "", (code, msg, entity) -> made.set(entity));
+        StandIn.waitFor(() -> made.get() != null);
+        save("Second", made.get().id);
+        NoteEntity first = save("First", made.get().id);
+        made.get().labelId = made.get().id;
+        com.draretix.cocospace.notes.labelnotes.LabelNotesActivity screen = Robolectric.buildActivity(
+                com.draretix.cocospace.notes.labelnotes.LabelNotesActivity.class,
+                new android.content.Intent().putExtra("labelEntity", made.get())).setup().get();
+        RecyclerView list = screen.getSupportFragmentManager().getFragments().get(0).getView().findViewById(R.id.recyclerView);
+        StandIn.waitFor(() -> "First".equals(firstTitle(list)));
+        row(list, "First").findViewById(R.id.deleteIv).performClick();
+        assertTrue(clickText(screen.getWindow().getDecorView(), screen.getString(R.string.qyxy_ok)));
+        StandIn.waitFor(() -> !server.notes.notes.containsKey(first.id));
+        StandIn.waitFor(() -> "Second".equals(firstTitle(list)));
+    }
+
     /** J-WORK-36: my notes and the notes shared with me, in two tabs. */
     @Test
     public void jWork36_myNotesAndShared() {

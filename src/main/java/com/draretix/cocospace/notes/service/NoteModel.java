@@ -135,7 +135,7 @@ public class NoteModel extends BaseModel {
 
             @Override
             public void onFail(int code, String msg) {
-                listener.onResult(HttpResponseCode.success, "", null);
+                listener.onResult(code, msg, null);
             }
         });
     }
