@@ -24,6 +24,19 @@ public final class StandIn {
     /** Starts the stand-in once per JVM and points the app at it (the app was just created). */
     public static StandInServer start() {
         StandInServer server = StandInServer.get();
+        // ButterKnife re-enables clicks from a main-looper post; a test that ended before it ran
+        // would leave every click of the next test ignored.
+        try {
+            java.lang.reflect.Field enabled = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
+            enabled.setAccessible(true);
+            enabled.setBoolean(null, true);
+            // the same for the last tap that ButtonUtils remembers across tests
+            java.lang.reflect.Field lastButton = com.draretix.cocospace.utils.ButtonUtils.class.getDeclaredField("lastButtonId");
+            lastButton.setAccessible(true);
+            lastButton.setInt(null, -1);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
         NetAddress.BASE_URL = server.baseUrl() + "api/";
         NetAddress.BASE_WEB_URL = server.baseUrl() + "h5/";
         NetAddress.BASE_STICKER_URL = server.baseUrl() + "sticker";
