@@ -28,10 +28,12 @@ import java.util.concurrent.atomic.AtomicLong;
  * Stand-in for the app's backend (HTTP API under /api/, web pages under /h5/, uploaded files under
  * /files/), a small in-memory server on 127.0.0.1. Each backend area registers its paths from its
  * own class. Replies use the envelope the app reads: {"statusCode":200,"ok":true,"msg":"","data":...}.
- * Run as a program: java standin.StandInServer [httpPort] (default 18080, the app's setting).
+ * The IM socket server (ImArea) starts beside it.
+ * Run as a program: java standin.StandInServer [httpPort [imPort]] (default 18080 and 16666, the app's setting).
  */
 public class StandInServer {
     public static final int DEFAULT_PORT = 18080;
+    public static final int DEFAULT_IM_PORT = 16666;
 
     /** Handles one request; returns the reply (see ok/fail/raw). */
     public interface Handler {
@@ -65,10 +67,13 @@ public class StandInServer {
     /** accounts by uid, tokens to uid */
     public final Map<String, JsonObject> users = new ConcurrentHashMap<>();
     public final Map<String, String> tokens = new ConcurrentHashMap<>();
+    /** the IM token last issued to each uid */
+    public final Map<String, String> imTokens = new ConcurrentHashMap<>();
     /** uploaded files by name */
     public final Map<String, byte[]> files = new ConcurrentHashMap<>();
     private final AtomicLong ids = new AtomicLong(1000);
     public final UserArea user;
+    public final ImArea im;
     private final List<Object[]> routes = new ArrayList<>();
     private HttpServer http;
     private int port;
@@ -80,6 +85,7 @@ public class StandInServer {
         if (running == null) {
             running = new StandInServer();
             running.start(0);
+            running.im.start(0);
         }
         return running;
     }
@@ -87,6 +93,7 @@ public class StandInServer {
     public StandInServer() {
         new CommonArea(this);
         user = new UserArea(this);
+        im = new ImArea(this);
     }
 
     public void start(int port) {
@@ -279,7 +286,8 @@ public class StandInServer {
     public static void main(String[] args) throws Exception {
         StandInServer server = new StandInServer();
         server.start(args.length > 0 ? Integer.parseInt(args[0]) : DEFAULT_PORT);
-        System.out.println("Stand-in server on " + server.baseUrl());
+        server.im.start(args.length > 1 ? Integer.parseInt(args[1]) : DEFAULT_IM_PORT);
+        System.out.println("Stand-in server on " + server.baseUrl() + ", IM on 127.0.0.1:" + server.im.port());
         Thread.currentThread().join();
     }
 }

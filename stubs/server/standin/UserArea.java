@@ -26,6 +26,7 @@ public class UserArea {
             JsonObject user = req.user();
             JsonObject im = new JsonObject();
             im.addProperty("token", "im-" + user.get("uid").getAsString() + "-" + UUID.randomUUID());
+            server.imTokens.put(user.get("uid").getAsString(), im.get("token").getAsString());
             im.addProperty("uid", user.get("uid").getAsString());
             im.addProperty("device_level", 1);
             im.addProperty("device_flag", 0);

@@ -5,12 +5,19 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import com.blankj.utilcode.util.Utils;
+import com.draretix.cocospace.eventbus.MessageEvent;
 import com.draretix.cocospace.limaoim.manager.DranoNorImUtils;
+import com.draretix.cocospace.limaoim.message.MessageModel;
 import com.draretix.cocospace.net.NetAddress;
 import com.draretix.cocospace.net.retrofit.Token;
+import com.draretix.cocospace.push.service.PushModel;
 import com.draretix.cocospace.utils.SharedPreferencesUtil;
 import com.dranonor.im.limaoimlib.DranoNorIm;
 import com.lzy.okgo.OkGo;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
 
 /**
  * 应用入口: app-wide flags, the app context, and the set-up done once at start.
@@ -29,6 +36,8 @@ public class MyApplication extends Application {
     public int pushFlag;
     public boolean refreshChatMsg;
     private String language;
+    /** the unread total last reported to the server (-1: none yet) */
+    private int reportedUnread = -1;
 
     public static Context getAppContext() {
         return instance;
@@ -87,13 +96,32 @@ public class MyApplication extends Application {
      */
     public void initIm() {
         DranoNorImUtils.getInstance().initImListener();
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         DranoNorIm.getInstance().initIm(this, "", Token.getUid(), Token.getImToken(), false);
     }
 
     /**
-     * 开始聊天: connect to the IM server.
+     * 上报未读总数 (the launcher badge) whenever new messages or conversation changes alter it.
+     */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onMessageEvent(MessageEvent event) {
+        if ("lim_new_msg".equals(event.getMessage()) || "refresh_chat_msg".equals(event.getMessage())) {
+            int count = DranoNorIm.getInstance().getLiMChatManager().getUnreadMsgCount();
+            if (count != reportedUnread) {
+                reportedUnread = count;
+                PushModel.getInstance().upUnRead(count);
+            }
+        }
+    }
+
+    /**
+     * 开始聊天: connect to the IM server and pull the messages that came while offline.
      */
     public void startChat() {
         DranoNorIm.getInstance().getLiMConnectionManager().startConn();
+        syncMsg = false;
+        MessageModel.getInstance().syncMsg(null);
     }
 }

@@ -27,6 +27,8 @@ public final class StandIn {
         NetAddress.BASE_URL = server.baseUrl() + "api/";
         NetAddress.BASE_WEB_URL = server.baseUrl() + "h5/";
         NetAddress.BASE_STICKER_URL = server.baseUrl() + "sticker";
+        NetAddress.BASE_IM_IP = "127.0.0.1";
+        NetAddress.BASE_IM_PORT = server.im.port();
         return server;
     }
 

@@ -37,7 +37,9 @@ public class StartApp {
     @Test
     public void start() throws Exception {
         // the backend stand-in on the port the app's setting names
-        new StandInServer().start(StandInServer.DEFAULT_PORT);
+        StandInServer server = new StandInServer();
+        server.start(StandInServer.DEFAULT_PORT);
+        server.im.start(StandInServer.DEFAULT_IM_PORT);
         Activity current = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
         while (true) {
             ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);

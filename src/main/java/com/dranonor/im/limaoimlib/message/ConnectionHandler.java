@@ -2,6 +2,7 @@ package com.dranonor.im.limaoimlib.message;
 
 import android.os.CountDownTimer;
 import android.os.Handler;
+import android.os.Looper;
 import android.text.TextUtils;
 import android.util.Log;
 
@@ -138,9 +139,9 @@ public class ConnectionHandler {
             }).start();
         } else {
             LiMLoggerUtils.getInstance().e("无网络连接--->");
-            // Retries every 3 s until a network is reported. new Handler() binds to the calling
-            // thread's Looper, so the caller must have one.
-            Handler handler = new Handler();
+            // Retries every 3 s until a network is reported, on the main Looper (the callers
+            // include timer and socket threads, which have none).
+            Handler handler = new Handler(Looper.getMainLooper());
             handler.postDelayed(this::reConnSocket, 3000);
         }
     }
@@ -597,6 +598,11 @@ public class ConnectionHandler {
 
         @Override
         public boolean onConnect(INonBlockingConnection nbc) throws IOException, BufferUnderflowException {
+            // xSocket may call this before the constructor in connSocket has returned and the
+            // connection is assigned; the handler is made per connection, so nbc is that connection.
+            if (ConnectionHandler.this.connection == null && clientHandler == this) {
+                ConnectionHandler.this.connection = nbc;
+            }
             if (ConnectionHandler.this.connection != null && nbc != null) {
                 String newid = nbc.getId();
                 String oldid = ConnectionHandler.this.connection.getId();
