@@ -62,7 +62,10 @@ public class ImArea {
             syncAcked.put(req.user().get("uid").getAsString(), req.json().get("last_message_seq").getAsLong());
             return StandInServer.raw("{}");
         });
-        server.get("tools/im/getUserInfo/{uid}", req -> StandInServer.ok(channelInfo(req.user(), req.path("uid"))));
+        server.get("tools/im/getUserInfo/{uid}", req -> {
+            req.user();
+            return StandInServer.ok(channelInfo(req.path("uid")));
+        });
         server.post("tools/lmim/group/save", this::saveGroup);
         server.get("tools/lmim/group/find/{groupId}", req -> StandInServer.ok(groupEntity(group(req.user(), req.path("groupId")))));
         server.get("user/device/upUnRead/{count}", req -> {
@@ -145,7 +148,7 @@ public class ImArea {
         return m.get("channel_type").getAsInt() == 1 && !uid.equals(from) ? from : m.get("channel_id").getAsString();
     }
 
-    private JsonObject channelInfo(JsonObject me, String uid) {
+    private JsonObject channelInfo(String uid) {
         JsonObject user = server.users.get(uid);
         if (user == null) {
             throw new StandInServer.Fail(500, "no such user");

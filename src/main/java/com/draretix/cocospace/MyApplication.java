@@ -121,7 +121,6 @@ public class MyApplication extends Application {
      */
     public void startChat() {
         DranoNorIm.getInstance().getLiMConnectionManager().startConn();
-        syncMsg = false;
         MessageModel.getInstance().syncMsg(null);
     }
 }

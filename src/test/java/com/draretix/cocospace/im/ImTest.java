@@ -24,6 +24,7 @@ import com.draretix.cocospace.login.LoginByPwdActivity;
 import com.draretix.cocospace.login.LoginByVerifActivity;
 import com.draretix.cocospace.net.retrofit.Token;
 import com.draretix.cocospace.push.service.PushModel;
+import com.draretix.cocospace.utils.SpUtilManager;
 import com.dranonor.im.limaoimlib.DranoNorIm;
 import com.dranonor.im.limaoimlib.entity.LiMMsg;
 import com.dranonor.im.limaoimlib.entity.LiMUIConversationMsg;
@@ -38,6 +39,7 @@ import com.google.gson.JsonParser;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -140,7 +142,7 @@ public class ImTest {
     @Test
     public void jIm01_unknownImTokenIsRefused() {
         String uid = StandIn.loginAs(newPhone()).get("uid").getAsString();
-        com.draretix.cocospace.utils.SpUtilManager.saveImToken("im-forged");
+        SpUtilManager.saveImToken("im-forged");
         MyApplication.getInstance().initIm();
         MyApplication.getInstance().startChat();
         ShadowLooper.idleMainLooper(1500, TimeUnit.MILLISECONDS);
@@ -159,7 +161,7 @@ public class ImTest {
         appLogsIn(phone);
         StandIn.waitFor(() -> conversation(peer.uid) != null && conversation(peer.uid).unread_count == 2);
         List<LiMMsg> history = DranoNorIm.getInstance().getLiMChatManager().getHistoryMsgs(peer.uid, (byte) 1, 0, 16);
-        assertEquals("call me back", new org.json.JSONObject(history.get(1).content).getString("content"));
+        assertEquals("call me back", new JSONObject(history.get(1).content).getString("content"));
         // the next round (500 ms later) finds nothing more and acknowledges the last seq
         StandIn.waitFor(() -> {
             ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS);
@@ -177,7 +179,7 @@ public class ImTest {
         StandIn.waitFor(() -> events.stream().anyMatch(e -> "lim_new_msg".equals(e.getMessage())));
         LiMUIConversationMsg c = conversation(peer.uid);
         assertEquals(1, c.unread_count);
-        assertEquals("hello in real time", new org.json.JSONObject(c.liMMsg.content).getString("content"));
+        assertEquals("hello in real time", new JSONObject(c.liMMsg.content).getString("content"));
         StandIn.waitFor(() -> server.im.delivered.contains(uid + "/" + c.liMMsg.message_id));
         StandIn.waitFor(() -> DranoNorIm.getInstance().getLiMChannelManager().getLiMChannel(peer.uid, (byte) 1) != null);
         assertEquals(peer.user.get("nickName").getAsString(), DranoNorIm.getInstance().getLiMChannelManager().getLiMChannel(peer.uid, (byte) 1).channel_name);
