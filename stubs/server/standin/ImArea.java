@@ -77,7 +77,10 @@ public class ImArea {
             return StandInServer.ok(null);
         });
         server.get("user/device/distroy", req -> {
+            // logout: the push device goes, and so does the token
             devices.remove(req.user().get("uid").getAsString());
+            String auth = req.exchange.getRequestHeaders().getFirst("Authorization");
+            server.tokens.remove(auth.substring(auth.lastIndexOf(' ') + 1));
             return StandInServer.ok(null);
         });
     }

@@ -10,7 +10,7 @@ import java.util.concurrent.ConcurrentHashMap;
 /**
  * Stand-in backend area "user": SMS codes (made at random per phone, kept and logged), login by code
  * (creating the account on first login) or password, the IM token, the brief profile, password reset,
- * phone change, saving the profile, and the device sign-off of logout (which ends the token).
+ * phone change, saving the profile (the device sign-off of logout is in ImArea).
  */
 public class UserArea {
     private final StandInServer server;
@@ -26,12 +26,6 @@ public class UserArea {
         server.post("user/account/findBackPassword/{phone}/{code}/{afterPassword}", this::resetPassword);
         server.post("user/account/updateTelphone/{phone}/{code}", this::changePhone);
         server.post("user/user/personalinfo/savePersonal", this::savePersonal);
-        server.get("user/device/distroy", req -> {
-            req.user();
-            String auth = req.exchange.getRequestHeaders().getFirst("Authorization");
-            server.tokens.remove(auth.substring(auth.lastIndexOf(' ') + 1));
-            return StandInServer.ok(null);
-        });
         server.get("tools/im/user/token", req -> {
             JsonObject user = req.user();
             JsonObject im = new JsonObject();

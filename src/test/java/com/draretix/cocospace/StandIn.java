@@ -24,6 +24,8 @@ public final class StandIn {
     /** Starts the stand-in once per JVM and points the app at it (the app was just created). */
     public static StandInServer start() {
         StandInServer server = StandInServer.get();
+        // an IM connection left open by an earlier test would go on acting on this one
+        com.dranonor.im.limaoimlib.DranoNorIm.getInstance().getLiMConnectionManager().stopConn(org.robolectric.RuntimeEnvironment.getApplication());
         // ButterKnife re-enables clicks from a main-looper post; a test that ended before it ran
         // would leave every click of the next test ignored.
         try {
@@ -34,6 +36,11 @@ public final class StandIn {
             java.lang.reflect.Field lastButton = com.draretix.cocospace.utils.ButtonUtils.class.getDeclaredField("lastButtonId");
             lastButton.setAccessible(true);
             lastButton.setInt(null, -1);
+            // preference singletons of an earlier test's Application would carry its values over
+            new com.draretix.cocospace.utils.SharedPreferencesUtil(org.robolectric.RuntimeEnvironment.getApplication());
+            java.lang.reflect.Field spUtils = com.blankj.utilcode.util.SPUtils.class.getDeclaredField("SP_UTILS_MAP");
+            spUtils.setAccessible(true);
+            ((java.util.Map<?, ?>) spUtils.get(null)).clear();
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }
