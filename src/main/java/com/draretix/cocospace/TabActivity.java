@@ -12,6 +12,8 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.draretix.cocospace.base.CocoBaseActivity;
+import com.draretix.cocospace.fragment.ExploreFragment;
+import com.draretix.cocospace.fragment.ExpoFragment;
 import com.draretix.cocospace.scan.ScanActivity;
 import com.draretix.cocospace.utils.H5JumpHandler;
 import com.draretix.cocospace.webview.WebviewActivity;
@@ -43,6 +45,8 @@ public class TabActivity extends CocoBaseActivity {
     @Override
     protected void initView() {
         tabBarLayout = findViewById(R.id.tabBarLayout);
+        addTab(R.string.tab_expo, R.mipmap.icon_tab_expo, new ExpoFragment(), false);
+        addTab(R.string.tab_explore, R.mipmap.icon_tab_explore, new ExploreFragment(), false);
     }
 
     @Override

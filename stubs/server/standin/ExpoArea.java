@@ -1,0 +1,341 @@
+package standin;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.LinkedHashSet;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.stream.Collectors;
+
+/**
+ * Stand-in backend area "expo": posts (dynamics) and their feeds, likes, collects, "not interested",
+ * follows, forwards, deletes, comments with replies and comment likes, search history and hot words.
+ * Per-viewer fields (likeFalg, collectionFlag, attention...) are computed from what was stored.
+ */
+public class ExpoArea {
+    private final StandInServer server;
+    /** posts, newest last; each holds id, creator, releaseType, type, content, imgs, circleId, sourceId... */
+    public final List<JsonObject> posts = new CopyOnWriteArrayList<>();
+    /** post or comment id -> uids who liked it (in order) */
+    public final Map<String, Set<String>> likes = new ConcurrentHashMap<>();
+    /** post id -> uids who collected it */
+    public final Map<String, Set<String>> collects = new ConcurrentHashMap<>();
+    /** uid -> post ids marked "not interested" */
+    public final Map<String, Set<String>> dislikes = new ConcurrentHashMap<>();
+    /** uid -> followed uids / ouids */
+    public final Map<String, Set<String>> follows = new ConcurrentHashMap<>();
+    public final List<JsonObject> comments = new CopyOnWriteArrayList<>();
+    /** uid -> search words, newest first */
+    public final Map<String, List<String>> history = new ConcurrentHashMap<>();
+    /** search type -> word -> times searched */
+    private final Map<String, Map<String, Integer>> searchCounts = new ConcurrentHashMap<>();
+
+    ExpoArea(StandInServer server) {
+        this.server = server;
+        String dyn = "enterprise/enterprise/dynamic/";
+        server.get(dyn + "selectDynamicByPageFromES", this::page);
+        server.get(dyn + "getDynamicDetail", req -> StandInServer.ok(detail(req)));
+        server.get(dyn + "getDynamicType/{id}", req -> StandInServer.ok(find(req.path("id")).get("type").getAsInt()));
+        server.post(dyn + "forwardDynamic", this::forward);
+        server.get(dyn + "delete/{id}", req -> delete(req, req.path("id"), false));
+        server.get(dyn + "deleteCircleDynamic", req -> delete(req, req.query("id"), true));
+        server.get("enterprise/givelike/like/{id}", req -> StandInServer.ok(toggle(likes, find(req.path("id")).get("id").getAsString(), req.user())));
+        server.get("enterprise/givelike/selectLikeUsers/{id}", req -> StandInServer.ok(likers(req.path("id"))));
+        server.post("enterprise/enterprise/dynamiccollection/save", req -> StandInServer.ok(toggle(collects, find(req.str("dynamicId")).get("id").getAsString(), req.user())));
+        server.post("enterprise/enterprise/dislikedynamic/save", req -> {
+            String id = find(req.str("dynamicId")).get("id").getAsString();
+            dislikes.computeIfAbsent(req.user().get("uid").getAsString(), k -> ConcurrentHashMap.newKeySet()).add(id);
+            return StandInServer.ok(null);
+        });
+        server.get("enterprise/attention/attentionOrCancle", this::follow);
+        server.post("enterprise/comment/save", this::comment);
+        server.get("enterprise/comment/delete/{id}", this::deleteComment);
+        server.get("enterprise/comment/commentList/{id}", req -> StandInServer.ok(replies(req, req.path("id"), true)));
+        server.get("enterprise/comment/subCommentList/{id}", req -> StandInServer.ok(replies(req, req.path("id"), false)));
+        server.get("enterprise/givelike/commentLike/{businessId}/{commentId}", req -> {
+            findComment(req.path("commentId"));
+            return StandInServer.ok(toggle(likes, req.path("commentId"), req.user()));
+        });
+        String tags = "enterprise/enterprise/searchtags/";
+        server.get(tags + "getHistory/{uid}", req -> StandInServer.ok(history.getOrDefault(req.path("uid"), new ArrayList<>())));
+        server.post(tags + "save", this::saveSearch);
+        server.get(tags + "get/{type}", req -> StandInServer.ok(hotWords(req.path("type"))));
+        server.post(tags + "deleteHistory", req -> StandInServer.ok(history.remove(req.str("uid")) != null));
+    }
+
+    /** Stores a post by this account (a person's post, releaseType 1) and returns it; the publish path stores through this. */
+    public JsonObject addPost(JsonObject user, int type, String content, List<String> imgs, String circleId, String sourceId) {
+        JsonObject post = new JsonObject();
+        post.addProperty("id", server.newId());
+        post.addProperty("creator", user.get("uid").getAsString());
+        post.addProperty("releaseType", 1);
+        post.addProperty("type", type);
+        post.addProperty("content", content);
+        JsonArray array = new JsonArray();
+        if (imgs != null) {
+            imgs.forEach(array::add);
+        }
+        post.add("imgs", array);
+        post.addProperty("circleId", circleId == null ? "" : circleId);
+        post.addProperty("sourceId", sourceId == null ? "" : sourceId);
+        post.addProperty("releaseTime", System.currentTimeMillis());
+        post.addProperty("readCount", 0);
+        posts.add(post);
+        return post;
+    }
+
+    JsonObject find(String id) {
+        for (JsonObject post : posts) {
+            if (post.get("id").getAsString().equals(id)) {
+                return post;
+            }
+        }
+        throw new StandInServer.Fail(404, "the post was deleted");
+    }
+
+    private static String s(JsonObject o, String key) {
+        JsonElement e = o.get(key);
+        return e == null || e.isJsonNull() ? "" : e.getAsString();
+    }
+
+    private String viewer(StandInServer.Req req) {
+        String uid = req.uid();
+        return uid == null ? "" : uid;
+    }
+
+    private boolean following(String viewer, String id) {
+        return follows.getOrDefault(viewer, Set.of()).contains(id);
+    }
+
+    /** The post as the viewer sees it: author, counts and the viewer's flags; a forward carries its source. */
+    private JsonObject view(JsonObject post, String viewer) {
+        JsonObject item = post.deepCopy();
+        String id = s(post, "id");
+        String creator = s(post, "creator");
+        JsonObject author = server.users.getOrDefault(creator, new JsonObject());
+        item.addProperty("uid", creator);
+        item.addProperty("owner", creator);
+        item.addProperty("nickName", s(author, "nickName"));
+        item.addProperty("headPortraitUrl", s(author, "photo"));
+        item.addProperty("likeNum", likes.getOrDefault(id, Set.of()).size());
+        item.addProperty("likeFalg", likes.getOrDefault(id, Set.of()).contains(viewer) ? 1 : 0);
+        item.addProperty("collectionNum", collects.getOrDefault(id, Set.of()).size());
+        item.addProperty("collectionFlag", collects.getOrDefault(id, Set.of()).contains(viewer) ? 1 : 0);
+        item.addProperty("commentNum", comments.stream().filter(c -> id.equals(s(c, "targetId"))).count());
+        item.addProperty("attention", following(viewer, creator) ? 1 : 0);
+        item.addProperty("displayReadCount", post.get("readCount").getAsInt());
+        item.addProperty("admin", creator.equals(viewer));
+        String sourceId = s(post, "sourceId");
+        if (!sourceId.isEmpty()) {
+            posts.stream().filter(p -> s(p, "id").equals(sourceId)).findFirst()
+                    .ifPresent(source -> item.add("subDynamic", view(source, viewer)));
+        }
+        return item;
+    }
+
+    /** One feed page: the filters the query names, newest first, without the viewer's "not interested" posts. */
+    private Object page(StandInServer.Req req) {
+        String viewer = viewer(req);
+        Map<String, String> q = req.query;
+        String content = q.getOrDefault("content", "");
+        List<JsonObject> list = new ArrayList<>();
+        for (int i = posts.size() - 1; i >= 0; i--) {
+            JsonObject post = posts.get(i);
+            String id = s(post, "id");
+            String creator = s(post, "creator");
+            if (dislikes.getOrDefault(viewer, Set.of()).contains(id)
+                    || (q.containsKey("creator") && !q.get("creator").equals(creator))
+                    || (q.containsKey("oouid") && !q.get("oouid").equals(s(post, "ouid")))
+                    || (q.containsKey("circleId") && !q.get("circleId").equals(s(post, "circleId")))
+                    || (q.containsKey("searchCircleDynamic") && !q.containsKey("myCollectionSearch") && s(post, "circleId").isEmpty())
+                    || (q.containsKey("myCollectionSearch") && !collects.getOrDefault(id, Set.of()).contains(viewer))
+                    || (q.containsKey("isAttention") && !following(viewer, creator) && !following(viewer, s(post, "ouid")))
+                    || (!content.isEmpty() && !s(post, "content").contains(content)
+                    && !s(server.users.getOrDefault(creator, new JsonObject()), "nickName").contains(content))) {
+                continue;
+            }
+            list.add(view(post, viewer));
+        }
+        int currentPage = Integer.parseInt(q.getOrDefault("currentPage", "1"));
+        Map<String, Object> reply = new LinkedHashMap<>();
+        // the cursor of the recommended feed: the newest post id seen when the first page was served
+        reply.put("recordId", currentPage == 1 || q.getOrDefault("recordId", "").isEmpty()
+                ? (posts.isEmpty() ? "" : s(posts.get(posts.size() - 1), "id")) : q.get("recordId"));
+        reply.put("page", StandInServer.page(list, currentPage, Integer.parseInt(q.getOrDefault("pageSize", "10"))));
+        return StandInServer.ok(reply);
+    }
+
+    private JsonObject detail(StandInServer.Req req) {
+        JsonObject post = find(req.query("id"));
+        post.addProperty("readCount", post.get("readCount").getAsInt() + 1);
+        JsonObject item = view(post, viewer(req));
+        JsonArray hot = new JsonArray();
+        posts.stream().filter(p -> p != post && s(p, "sourceId").isEmpty()).limit(3).forEach(p -> hot.add(view(p, viewer(req))));
+        item.add("hotDynamic", hot);
+        return item;
+    }
+
+    /** Adds or removes the account in the set; answers the new state. */
+    private boolean toggle(Map<String, Set<String>> map, String id, JsonObject user) {
+        return toggle(map, id, user.get("uid").getAsString());
+    }
+
+    private boolean toggle(Map<String, Set<String>> map, String id, String uid) {
+        Set<String> set = map.computeIfAbsent(id, k -> Collections.synchronizedSet(new LinkedHashSet<>()));
+        if (set.remove(uid)) {
+            return false;
+        }
+        set.add(uid);
+        return true;
+    }
+
+    private List<Map<String, Object>> likers(String id) {
+        find(id);
+        List<Map<String, Object>> list = new ArrayList<>();
+        for (String uid : likes.getOrDefault(id, Set.of())) {
+            JsonObject user = server.users.getOrDefault(uid, new JsonObject());
+            Map<String, Object> praise = new HashMap<>();
+            praise.put("uid", uid);
+            praise.put("name", s(user, "nickName"));
+            praise.put("photo", s(user, "photo"));
+            praise.put("type", 0);
+            praise.put("createDate", System.currentTimeMillis());
+            list.add(praise);
+        }
+        return list;
+    }
+
+    /** Follows or unfollows a person (type 1, a uid) or an enterprise (type 0, an ouid). */
+    private Object follow(StandInServer.Req req) {
+        JsonObject user = req.user();
+        String id = req.query("id");
+        if (id == null || id.isEmpty() || "1".equals(req.query("type")) && !server.users.containsKey(id)) {
+            throw new StandInServer.Fail(500, "no such account");
+        }
+        boolean on = toggle(follows, s(user, "uid"), id);
+        JsonObject target = server.users.getOrDefault(id, new JsonObject());
+        Map<String, Object> entity = new HashMap<>();
+        entity.put("uid", id);
+        entity.put("nickName", s(target, "nickName"));
+        entity.put("headPortraitUrl", s(target, "photo"));
+        entity.put("type", Integer.parseInt(req.query("type")));
+        entity.put("attention", on ? 1 : 0);
+        return StandInServer.ok(entity);
+    }
+
+    private Object forward(StandInServer.Req req) {
+        JsonObject user = req.user();
+        String sourceId = req.str("sourceId");
+        find(sourceId);
+        String content = req.str("content");
+        return StandInServer.ok(view(addPost(user, 1, content == null ? "" : content, null, req.str("circleId"), sourceId), s(user, "uid")));
+    }
+
+    private Object delete(StandInServer.Req req, String id, boolean asCircleAdmin) {
+        JsonObject post = find(id);
+        if (!asCircleAdmin && !s(post, "creator").equals(req.user().get("uid").getAsString())) {
+            throw new StandInServer.Fail(500, "not your post");
+        }
+        posts.remove(post);
+        comments.removeIf(c -> id.equals(s(c, "targetId")));
+        return StandInServer.ok(null);
+    }
+
+    private Object comment(StandInServer.Req req) {
+        JsonObject user = req.user();
+        String content = req.str("content");
+        if (content == null || content.trim().isEmpty()) {
+            throw new StandInServer.Fail(500, "the comment is empty");
+        }
+        JsonObject c = new JsonObject();
+        c.addProperty("id", server.newId());
+        c.addProperty("targetId", s(find(req.str("targetId")), "id"));
+        c.addProperty("parentId", req.str("parentId") == null ? "" : req.str("parentId"));
+        String targetCommentId = req.str("targetCommentId") == null ? "" : req.str("targetCommentId");
+        c.addProperty("targetCommentId", targetCommentId);
+        c.addProperty("content", content);
+        c.addProperty("uid", user.get("uid").getAsString());
+        c.addProperty("createDate", System.currentTimeMillis());
+        if (!targetCommentId.isEmpty()) {
+            c.addProperty("ownerUid", s(findComment(targetCommentId), "uid"));
+        }
+        comments.add(c);
+        return StandInServer.ok(commentView(c, s(user, "uid")));
+    }
+
+    JsonObject findComment(String id) {
+        return comments.stream().filter(c -> s(c, "id").equals(id)).findFirst()
+                .orElseThrow(() -> new StandInServer.Fail(404, "the comment was deleted"));
+    }
+
+    private JsonObject commentView(JsonObject c, String viewer) {
+        JsonObject item = c.deepCopy();
+        JsonObject author = server.users.getOrDefault(s(c, "uid"), new JsonObject());
+        String id = s(c, "id");
+        item.addProperty("userName", s(author, "nickName"));
+        item.addProperty("photo", s(author, "photo"));
+        item.addProperty("ownerName", s(server.users.getOrDefault(s(c, "ownerUid"), new JsonObject()), "nickName"));
+        item.addProperty("type", 0);
+        item.addProperty("giveLikeNum", likes.getOrDefault(id, Set.of()).size());
+        item.addProperty("likeStatus", likes.getOrDefault(id, Set.of()).contains(viewer) ? 1 : 0);
+        item.addProperty("subCommentNum", comments.stream().filter(r -> id.equals(s(r, "parentId"))).count());
+        return item;
+    }
+
+    /** The top comments of a post (with the most liked as hot ones), or the replies under one comment; newest first. */
+    private Map<String, Object> replies(StandInServer.Req req, String id, boolean ofPost) {
+        String viewer = viewer(req);
+        List<JsonObject> list = new ArrayList<>();
+        for (int i = comments.size() - 1; i >= 0; i--) {
+            JsonObject c = comments.get(i);
+            if (ofPost ? id.equals(s(c, "targetId")) && s(c, "parentId").isEmpty() : id.equals(s(c, "parentId"))) {
+                list.add(commentView(c, viewer));
+            }
+        }
+        Map<String, Object> pack = new HashMap<>();
+        pack.put("list", list);
+        pack.put("hotComment", ofPost ? list.stream().filter(c -> c.get("giveLikeNum").getAsInt() > 0)
+                .sorted((a, b) -> b.get("giveLikeNum").getAsInt() - a.get("giveLikeNum").getAsInt()).limit(3)
+                .collect(Collectors.toList()) : new ArrayList<>());
+        return pack;
+    }
+
+    private Object deleteComment(StandInServer.Req req) {
+        JsonObject c = findComment(req.path("id"));
+        if (!s(c, "uid").equals(req.user().get("uid").getAsString())) {
+            throw new StandInServer.Fail(500, "not your comment");
+        }
+        comments.removeIf(r -> r == c || s(c, "id").equals(s(r, "parentId")));
+        return StandInServer.ok(null);
+    }
+
+    private Object saveSearch(StandInServer.Req req) {
+        String name = req.str("name");
+        if (name == null || name.trim().isEmpty()) {
+            throw new StandInServer.Fail(500, "empty search");
+        }
+        String uid = req.str("uid");
+        if (uid != null && !uid.isEmpty()) {
+            List<String> words = history.computeIfAbsent(uid, k -> new CopyOnWriteArrayList<>());
+            words.remove(name);
+            words.add(0, name);
+        }
+        searchCounts.computeIfAbsent(String.valueOf(req.str("type")), k -> new ConcurrentHashMap<>()).merge(name, 1, Integer::sum);
+        return StandInServer.ok(null);
+    }
+
+    /** The most searched words of this type. */
+    private List<String> hotWords(String type) {
+        return searchCounts.getOrDefault(type, Map.of()).entrySet().stream()
+                .sorted((a, b) -> b.getValue() - a.getValue()).limit(10).map(Map.Entry::getKey).collect(Collectors.toList());
+    }
+}
