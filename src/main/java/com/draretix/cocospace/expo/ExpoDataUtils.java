@@ -428,11 +428,7 @@ public class ExpoDataUtils {
                                         int size = adapter.getData().size();
                                         for (int i = 0; i < size; i++) {
                                             if (adapter.getData().get(i).expoItemEntity != null) {
-                                                // This matches on the id that the latest share tap
-                                                // stored in expoEntity. For a forward, that is the
-                                                // inner sub-dynamic's id. The product branch above
-                                                // matches on the tapped item's own id instead.
-                                                if (adapter.getData().get(i).expoItemEntity.id.equalsIgnoreCase(this.expoEntity.id)) {
+                                                if (adapter.getData().get(i).expoItemEntity.id.equalsIgnoreCase(expoItemEntity.id)) {
                                                     adapter.remove(i);
                                                     Log.e("移除对呀想：", "--->" + i);
                                                     return;

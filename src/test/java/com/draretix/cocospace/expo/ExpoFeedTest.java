@@ -1,17 +1,22 @@
 package com.draretix.cocospace.expo;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
+import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
-import android.view.View;
 import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.draretix.cocospace.R;
 import com.draretix.cocospace.StandIn;
 import com.draretix.cocospace.TabActivity;
-import com.draretix.cocospace.fragment.ExpoFragment;
+import com.draretix.cocospace.expo.dynamic.DynamicDetailActivity;
+import com.draretix.cocospace.expo.fragment.CommonExpoFrag;
+import com.draretix.cocospace.login.LoginByVerifActivity;
+import com.draretix.cocospace.net.retrofit.Token;
 import com.google.gson.JsonObject;
 
 import org.junit.Before;
@@ -19,41 +24,146 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
-import java.util.ArrayList;
-import java.util.List;
+import java.util.Set;
 
 import standin.StandInServer;
 
+/** The Expo and Explore tabs and the actions on feed rows. */
 @RunWith(RobolectricTestRunner.class)
 public class ExpoFeedTest {
     private StandInServer server;
+    private TabActivity tab;
 
     @Before
     public void setUp() {
         server = StandIn.start();
     }
 
-    static List<String> texts(View v, List<String> out) {
-        if (v instanceof TextView && v.isShown()) {
-            out.add(((TextView) v).getText().toString());
-        }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                texts(((ViewGroup) v).getChildAt(i), out);
+    private JsonObject post(String phone, String content, String circleId) {
+        JsonObject author = server.user.findByPhone(phone);
+        return server.expo.addPost(author != null ? author : server.user.createUser(phone), 1, content, null, circleId, null);
+    }
+
+    private ViewGroup openTab(int index) {
+        tab = Robolectric.buildActivity(TabActivity.class).setup().get();
+        ((ViewGroup) tab.findViewById(R.id.tabBarLayout)).getChildAt(index).performClick();
+        return (ViewGroup) tab.getWindow().getDecorView();
+    }
+
+    /** The feed list of the given query type inside the shown tab. */
+    private RecyclerView feed(int queryType) {
+        for (Fragment page : tab.getSupportFragmentManager().getFragments()) {
+            if (page.isVisible()) {
+                for (Fragment child : page.getChildFragmentManager().getFragments()) {
+                    if (child instanceof CommonExpoFrag && child.getArguments().getInt("queryType") == queryType) {
+                        return ((CommonExpoFrag) child).getRcyclerView();
+                    }
+                }
             }
         }
-        return out;
+        throw new AssertionError("no feed " + queryType);
     }
 
     /** J-CORE-01, J-EXPO-01: the Expo tab's "guess you like" page lists the posts stored on the server. */
     @Test
     public void jCore01_expoTabShowsRecommendedPosts() {
-        JsonObject author = server.user.createUser("13800000101");
-        server.expo.addPost(author, 1, "Fresh tea from the hills", null, null, null);
+        post("13800000101", "Fresh tea from the hills", null);
         StandIn.loginAs("13800000102");
-        TabActivity tab = Robolectric.buildActivity(TabActivity.class).setup().get();
-        View root = tab.getWindow().getDecorView();
-        StandIn.waitFor(() -> texts(root, new ArrayList<>()).toString().contains("Fresh tea from the hills"));
+        ViewGroup root = openTab(0);
+        StandIn.waitFor(() -> Screen.texts(root).contains("Fresh tea from the hills"));
+    }
+
+    /** J-EXPO-02: "my followed" lists the posts of the people I follow only. */
+    @Test
+    public void jExpo02_followedFeed() {
+        JsonObject me = StandIn.loginAs("13800000201");
+        JsonObject followed = server.user.createUser("13800000202");
+        server.expo.follows.put(me.get("uid").getAsString(), Set.of(followed.get("uid").getAsString()));
+        post("13800000202", "Post of a followed author", null);
+        post("13800000203", "Post of a stranger", null);
+        openTab(0);
+        StandIn.waitFor(() -> Screen.texts(feed(4)).contains("Post of a followed author"));
+        assertFalse(Screen.texts(feed(4)).contains("Post of a stranger"));
+    }
+
+    /** J-CORE-03, J-EXPO-03: the Explore tab's circle page lists the posts made in circles. */
+    @Test
+    public void jCore03_exploreTabCirclePosts() {
+        post("13800000301", "Inside the tea circle", "77");
+        post("13800000301", "Outside any circle", null);
+        StandIn.loginAs("13800000302");
+        ViewGroup root = openTab(1);
+        StandIn.waitFor(() -> Screen.texts(feed(6)).contains("Inside the tea circle"));
+        assertFalse(Screen.texts(feed(6)).contains("Outside any circle"));
+        assertTrue(Screen.texts(root).contains(tab.getString(R.string.all_activity)));
+    }
+
+    /** J-EXPO-12, J-EXPO-13: liking and collecting a post from a feed row is stored and counted. */
+    @Test
+    public void jExpo12_jExpo13_likeAndCollectFromFeed() {
+        String id = post("13800000401", "Like me please", null).get("id").getAsString();
+        String uid = StandIn.loginAs("13800000402").get("uid").getAsString();
+        ViewGroup root = openTab(0);
+        StandIn.waitFor(() -> Screen.texts(root).contains("Like me please"));
+        Screen.tapInRow(root, "Like me please", R.id.praiseLayout);
+        StandIn.waitFor(() -> server.expo.likes.getOrDefault(id, Set.of()).contains(uid));
+        Screen.tapInRow(root, "Like me please", R.id.collectionLayout);
+        StandIn.waitFor(() -> server.expo.collects.getOrDefault(id, Set.of()).contains(uid));
+    }
+
+    /** J-EXPO-12: logged out, a like opens the login screen and stores nothing. */
+    @Test
+    public void jExpo12_likeNeedsLogin() {
+        String id = post("13800000501", "Logged out view", null).get("id").getAsString();
+        Token.clearToken();
+        ViewGroup root = openTab(0);
+        StandIn.waitFor(() -> Screen.texts(root).contains("Logged out view"));
+        Screen.tapInRow(root, "Logged out view", R.id.praiseLayout);
+        assertEquals(LoginByVerifActivity.class.getName(), shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
+        assertFalse(server.expo.likes.containsKey(id));
+    }
+
+    /** J-EXPO-09: tapping a row opens the post's detail screen. */
+    @Test
+    public void jExpo09_openPost() {
+        String id = post("13800000601", "Open my detail", null).get("id").getAsString();
+        StandIn.loginAs("13800000602");
+        ViewGroup root = openTab(0);
+        StandIn.waitFor(() -> Screen.texts(root).contains("Open my detail"));
+        Screen.tapInRow(root, "Open my detail", R.id.contentLayout);
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(DynamicDetailActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(id, next.getStringExtra("parentId"));
+    }
+
+    /** J-EXPO-14: "not interested" is stored and the post leaves the feed on reload. */
+    @Test
+    public void jExpo14_notInterested() {
+        String id = post("13800000701", "Boring post", null).get("id").getAsString();
+        String uid = StandIn.loginAs("13800000702").get("uid").getAsString();
+        ViewGroup root = openTab(0);
+        StandIn.waitFor(() -> Screen.texts(root).contains("Boring post"));
+        Screen.tapInRow(root, "Boring post", R.id.moreIv);
+        assertTrue(Screen.texts(root).contains(tab.getString(R.string.unlike)));
+        root.findViewById(R.id.view1).performClick();
+        StandIn.waitFor(() -> server.expo.dislikes.getOrDefault(uid, Set.of()).contains(id));
+    }
+
+    /** J-EXPO-15, J-EXPO-16: deleting my forward from the share sheet removes that row (not the forwarded post's). */
+    @Test
+    public void jExpo16_deleteForwardRemovesItsRow() {
+        JsonObject source = post("13800000801", "Original words", null);
+        JsonObject me = StandIn.loginAs("13800000802");
+        JsonObject forward = server.expo.addPost(me, 1, "My forward note", null, null, source.get("id").getAsString());
+        ViewGroup root = openTab(0);
+        StandIn.waitFor(() -> Screen.texts(root).contains("My forward note"));
+        Screen.tapInRow(root, "My forward note", R.id.shareIv);
+        root.findViewById(R.id.shareDeleteLayout).performClick();
+        Screen.tapText(root, tab.getString(R.string.qyxy_ok));
+        StandIn.waitFor(() -> !Screen.texts(root).contains("My forward note"));
+        assertFalse(server.expo.posts.contains(forward));
+        assertTrue(Screen.texts(root).contains("Original words"));
     }
 }
