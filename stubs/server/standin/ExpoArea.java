@@ -256,20 +256,25 @@ public class ExpoArea {
         if (content == null || content.trim().isEmpty()) {
             throw new StandInServer.Fail(500, "the comment is empty");
         }
+        JsonObject c = addComment(user, req.str("targetId"), req.str("parentId"), req.str("targetCommentId"), content);
+        return StandInServer.ok(commentView(c, s(user, "uid")));
+    }
+
+    /** Stores a comment on a post, or a reply (parentId: the top comment, targetCommentId: the one answered). */
+    public JsonObject addComment(JsonObject user, String postId, String parentId, String targetCommentId, String content) {
         JsonObject c = new JsonObject();
         c.addProperty("id", server.newId());
-        c.addProperty("targetId", s(find(req.str("targetId")), "id"));
-        c.addProperty("parentId", req.str("parentId") == null ? "" : req.str("parentId"));
-        String targetCommentId = req.str("targetCommentId") == null ? "" : req.str("targetCommentId");
-        c.addProperty("targetCommentId", targetCommentId);
+        c.addProperty("targetId", s(find(postId), "id"));
+        c.addProperty("parentId", parentId == null ? "" : parentId);
+        c.addProperty("targetCommentId", targetCommentId == null ? "" : targetCommentId);
         c.addProperty("content", content);
         c.addProperty("uid", user.get("uid").getAsString());
         c.addProperty("createDate", System.currentTimeMillis());
-        if (!targetCommentId.isEmpty()) {
+        if (targetCommentId != null && !targetCommentId.isEmpty()) {
             c.addProperty("ownerUid", s(findComment(targetCommentId), "uid"));
         }
         comments.add(c);
-        return StandInServer.ok(commentView(c, s(user, "uid")));
+        return c;
     }
 
     JsonObject findComment(String id) {

@@ -66,4 +66,20 @@ final class Screen {
         }
         v.findViewById(id).performClick();
     }
+
+    /** Taps the first view of this id that has a click listener. */
+    static boolean tapId(View v, int id) {
+        if (v.getId() == id && v.hasOnClickListeners()) {
+            v.performClick();
+            return true;
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                if (tapId(((ViewGroup) v).getChildAt(i), id)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
 }
