@@ -46,6 +46,22 @@ public class ExpoArea {
         server.get(dyn + "getDynamicDetail", req -> StandInServer.ok(detail(req)));
         server.get(dyn + "getDynamicType/{id}", req -> StandInServer.ok(find(req.path("id")).get("type").getAsInt()));
         server.post(dyn + "forwardDynamic", this::forward);
+        server.post(dyn + "esSearch", req -> {
+            JsonObject obj = req.json().getAsJsonObject("obj");
+            Map<String, Object> page = StandInServer.page(search(obj == null ? "" : s(obj, "content"), viewer(req)),
+                    req.json().get("currentPage").getAsInt(), req.json().get("pageSize").getAsInt());
+            return StandInServer.ok(page);
+        });
+        server.get(dyn + "siteQuery/{keyword}", req -> {
+            Map<String, Object> all = new HashMap<>();
+            all.put("dynamic", StandInServer.page(search(req.path("keyword"), viewer(req)), 1, 3));
+            all.put("person", people(req.path("keyword"), viewer(req)));
+            // enterprises and circles are other areas' records; none match here
+            all.put("enterprise", StandInServer.page(new ArrayList<>(), 1, 3));
+            all.put("dynamicCircle", StandInServer.page(new ArrayList<>(), 1, 3));
+            return StandInServer.ok(all);
+        });
+        server.get(dyn + "searchPerson/{name}", req -> StandInServer.ok(people(req.path("name"), viewer(req))));
         server.get(dyn + "delete/{id}", req -> delete(req, req.path("id"), false));
         server.get(dyn + "deleteCircleDynamic", req -> delete(req, req.query("id"), true));
         server.get("enterprise/givelike/like/{id}", req -> StandInServer.ok(toggle(likes, find(req.path("id")).get("id").getAsString(), req.user())));
@@ -172,6 +188,36 @@ public class ExpoArea {
                 ? (posts.isEmpty() ? "" : s(posts.get(posts.size() - 1), "id")) : q.get("recordId"));
         reply.put("page", StandInServer.page(list, currentPage, Integer.parseInt(q.getOrDefault("pageSize", "10"))));
         return StandInServer.ok(reply);
+    }
+
+    /** Posts whose text or author's name holds the keyword, newest first. */
+    private List<JsonObject> search(String keyword, String viewer) {
+        List<JsonObject> list = new ArrayList<>();
+        for (int i = posts.size() - 1; i >= 0; i--) {
+            JsonObject item = view(posts.get(i), viewer);
+            if (s(item, "content").contains(keyword) || s(item, "title").contains(keyword) || s(item, "nickName").contains(keyword)) {
+                list.add(item);
+            }
+        }
+        return list;
+    }
+
+    /** Accounts whose nickname holds the name, with whether the viewer follows them. */
+    private List<Map<String, Object>> people(String name, String viewer) {
+        List<Map<String, Object>> list = new ArrayList<>();
+        for (JsonObject user : server.users.values()) {
+            if (!name.isEmpty() && s(user, "nickName").contains(name)) {
+                Map<String, Object> person = new HashMap<>();
+                person.put("uid", s(user, "uid"));
+                person.put("name", s(user, "name"));
+                person.put("nickName", s(user, "nickName"));
+                person.put("portrait", s(user, "photo"));
+                person.put("type", 0);
+                person.put("attention", following(viewer, s(user, "uid")) ? 1 : 0);
+                list.add(person);
+            }
+        }
+        return list;
     }
 
     private JsonObject detail(StandInServer.Req req) {
