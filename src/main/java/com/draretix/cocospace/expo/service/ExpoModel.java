@@ -183,8 +183,8 @@ public class ExpoModel extends BaseModel {
         // set.
         HashMap<String, Object> map = new HashMap<>();
 
-        // A null type or recordId is sent as an empty string. content, tagId and code are put as
-        // passed, so a null there stays null in the map.
+        // A null type or recordId is sent as an empty string, and so are a null content, tagId and
+        // code (Retrofit refuses null query values).
         if (TextUtils.isEmpty(type)) {
             type = "";
         }
@@ -221,11 +221,11 @@ public class ExpoModel extends BaseModel {
             map.put("myCollectionSearch", 1);
         }
 
-        map.put("content", search);
+        map.put("content", search == null ? "" : search);
 
-        map.put("tagId", tagId);
+        map.put("tagId", tagId == null ? "" : tagId);
 
-        map.put("code", code);
+        map.put("code", code == null ? "" : code);
 
         map.put("type", type);
 
