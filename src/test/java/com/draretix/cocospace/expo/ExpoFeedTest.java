@@ -14,6 +14,7 @@ import com.draretix.cocospace.R;
 import com.draretix.cocospace.StandIn;
 import com.draretix.cocospace.TabActivity;
 import com.draretix.cocospace.expo.dynamic.DynamicDetailActivity;
+import com.draretix.cocospace.expo.dynamic.PublishDynamic1Activity;
 import com.draretix.cocospace.expo.fragment.CommonExpoFrag;
 import com.draretix.cocospace.login.LoginByVerifActivity;
 import com.draretix.cocospace.net.retrofit.Token;
@@ -165,5 +166,16 @@ public class ExpoFeedTest {
         StandIn.waitFor(() -> !Screen.texts(root).contains("My forward note"));
         assertFalse(server.expo.posts.contains(forward));
         assertTrue(Screen.texts(root).contains("Original words"));
+    }
+
+    /** J-CORE-02: the "+" of the Expo tab opens the publish menu, whose first entry opens the picture post screen. */
+    @Test
+    public void jCore02_publishMenu() {
+        StandIn.loginAs("13800000901");
+        ViewGroup root = openTab(0);
+        tab.findViewById(R.id.publishIv).performClick();
+        StandIn.waitFor(() -> Screen.texts(root).contains(tab.getString(R.string.dyanmic_img)));
+        Screen.tapText(root, tab.getString(R.string.dyanmic_img));
+        assertEquals(PublishDynamic1Activity.class.getName(), shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
     }
 }
