@@ -75,6 +75,7 @@ public class StandInServer {
     public final UserArea user;
     public final NoteArea notes;
     public final ImArea im;
+    public final ExpoArea expo;
     private final List<Object[]> routes = new ArrayList<>();
     private HttpServer http;
     private int port;
@@ -98,6 +99,7 @@ public class StandInServer {
         new DictionaryArea(this);
         notes = new NoteArea(this);
         im = new ImArea(this);
+        expo = new ExpoArea(this);
     }
 
     public void start(int port) {

@@ -9,15 +9,15 @@ import butterknife.internal.Utils;
 import com.draretix.cocospace.R;
 
 /**
- * Binds CommonFragment's reply list.
+ * Binds the reply list. No listeners are attached, so unbind only clears the field.
  */
 public class CommonFragment_ViewBinding<T extends CommonFragment> implements Unbinder {
   protected T target;
 
-  public CommonFragment_ViewBinding(T target, View source) {
+  public CommonFragment_ViewBinding(T target, View view) {
     this.target = target;
 
-    target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recyclerView, "field 'recyclerView'", RecyclerView.class);
+    target.recyclerView = Utils.findRequiredViewAsType(view, R.id.recyclerView, "field 'recyclerView'", RecyclerView.class);
   }
 
   @Override
