@@ -2,6 +2,7 @@ package standin;
 
 import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
+import java.util.Map;
 
 /**
  * Stand-in backend area "common": file upload (multipart part "file"), kept in memory and served back
@@ -13,9 +14,14 @@ class CommonArea {
     CommonArea(StandInServer server) {
         this.server = server;
         server.post("common/upload", this::upload);
+        server.post("common/upload/{seq}/{w}/{h}", req -> {
+            Map<String, Object> reply = upload(req);
+            reply.put("data", Map.of("seqNum", Integer.parseInt(req.path("seq")), "uri", reply.get("data")));
+            return reply;
+        });
     }
 
-    private Object upload(StandInServer.Req req) {
+    private Map<String, Object> upload(StandInServer.Req req) {
         String type = req.exchange.getRequestHeaders().getFirst("Content-Type");
         int b = type == null ? -1 : type.indexOf("boundary=");
         if (b < 0) {

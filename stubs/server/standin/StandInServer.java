@@ -69,6 +69,8 @@ public class StandInServer {
     public final Map<String, byte[]> files = new ConcurrentHashMap<>();
     private final AtomicLong ids = new AtomicLong(1000);
     public final UserArea user;
+    public final PublishArea publish;
+    public final EnterpriseArea enterprise;
     private final List<Object[]> routes = new ArrayList<>();
     private HttpServer http;
     private int port;
@@ -87,6 +89,8 @@ public class StandInServer {
     public StandInServer() {
         new CommonArea(this);
         user = new UserArea(this);
+        publish = new PublishArea(this);
+        enterprise = new EnterpriseArea(this, publish);
     }
 
     public void start(int port) {

@@ -259,7 +259,7 @@ public class CreateExpoActiviy extends CocoBaseActivity implements View.OnClickL
             map.put("showMe", mEnterpriseBean.showMe);
             map.put("id", mEnterpriseBean.id);
             map.put("ouid", mEnterpriseBean.ouid);
-            map.put("url", mEnterpriseBean.id);
+            map.put("url", mEnterpriseBean.url);
             map.put("mobilephone", mEnterpriseBean.mobilephone);
         } else {
 

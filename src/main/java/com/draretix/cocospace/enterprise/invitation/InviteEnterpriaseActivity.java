@@ -121,7 +121,7 @@ public class InviteEnterpriaseActivity extends CocoBaseActivity implements View.
             if (entity != null && entity.isInvited == 0) {
                 CocoDialogUtils.getInstance().showChooseCompanyType(this, companyType -> {
                     EnterpriseModel.getInstance().sendInvite(beEnterpriseId,entity.ouid, 0, companyType,(code, msg) -> {
-                        if (code.intValue() == HttpResponseCode.success) {
+                        if (code == HttpResponseCode.success) {
                             isRefresh = true;
                             entity.isInvited = 1;
                             adapter.notifyItemChanged(position);

@@ -173,7 +173,11 @@ public class PublishDemandActivity extends CocoBaseActivity implements View.OnCl
                                         }
                                     }
 
-                                    ReleaseRequest request = new ReleaseRequest(0,contentEt.getText().toString(),2,tagIds, Arrays.asList(imgs));
+                                    String proviter = "";
+                                    for (int k = 0; selectedList != null && k < selectedList.size(); k++) {
+                                        proviter = TextUtils.isEmpty(proviter) ? selectedList.get(k).code : proviter + "," + selectedList.get(k).code;
+                                    }
+                                    ReleaseRequest request = new ReleaseRequest(0,contentEt.getText().toString(),2,proviter,tagIds, Arrays.asList(imgs));
                                     request.state = 2;
                                     String json = JSON.toJSONString(request);
                                     RequestBody requestBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), json);
@@ -197,6 +201,12 @@ public class PublishDemandActivity extends CocoBaseActivity implements View.OnCl
                                         }
                                     });
                                 }
+                            }
+
+                            @Override
+                            public void fail(String msg) {
+                                loadingPopup.dismiss();
+                                CocoToastUtils.getInstance().showToastNormal(msg);
                             }
                         });
                     }

@@ -167,6 +167,8 @@ public class IntroduceFragment extends CocoBaseFragment
      * view exists.
      */
     public void setMargin() {
+        // The pager creates this page's view later; until then there is no bottom space to show.
+        if (bottomView != null)
         bottomView.setVisibility(View.VISIBLE);
     }
 

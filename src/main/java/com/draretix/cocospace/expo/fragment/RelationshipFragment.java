@@ -207,6 +207,21 @@ public class RelationshipFragment extends CocoBaseFragment implements Relationsh
 
     }
 
+    @Override
+    public void exit() {
+
+    }
+
+    @Override
+    public void showNetErrorView() {
+
+    }
+
+    @Override
+    public void hideLoading() {
+
+    }
+
 
     @Override
     public void loadAccept(AcceptRelationshipBean data) {

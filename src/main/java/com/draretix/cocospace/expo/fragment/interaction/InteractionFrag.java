@@ -273,6 +273,8 @@ public class InteractionFrag extends CocoBaseFragment implements View.OnClickLis
      * Only shows bottomView; nothing here hides it again.
      */
     public void setMargin() {
+        // The pager creates this page's view later; until then there is no bottom space to show.
+        if (bottomView != null)
         bottomView.setVisibility(View.VISIBLE);
     }
 

@@ -1,0 +1,177 @@
+package com.draretix.cocospace.publish;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.draretix.cocospace.R;
+import com.draretix.cocospace.StandIn;
+import com.draretix.cocospace.expo.bigevents.AddEventsActivity;
+import com.draretix.cocospace.expo.detail.ExpoDetailActivity;
+import com.draretix.cocospace.expo.fragment.AddEvaluateActivity;
+import com.draretix.cocospace.nums.NumEntity;
+import com.draretix.cocospace.nums.NumListActivity;
+import com.google.gson.JsonObject;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+import standin.StandInServer;
+
+/** An enterprise's page and what hangs off it: J-EXPO-39, 40, 43, 49, 53, J-CORE-36. */
+@RunWith(RobolectricTestRunner.class)
+public class EnterpriseTest {
+    private StandInServer server;
+    private JsonObject owner;
+    private String ouid;
+
+    @Before
+    public void setUp() {
+        Clicks.enable();
+        server = StandIn.start();
+        owner = StandIn.loginAs("13900000039");
+        ouid = server.enterprise.create(owner, "Harbour Works").get("ouid").getAsString();
+    }
+
+    private ExpoDetailActivity openPage() {
+        Intent start = new Intent(RuntimeEnvironment.getApplication(), ExpoDetailActivity.class).putExtra("enterpriseId", ouid);
+        ExpoDetailActivity page = Robolectric.buildActivity(ExpoDetailActivity.class, start).setup().get();
+        StandIn.waitFor(() -> "Harbour Works".equals(((TextView) page.findViewById(R.id.nameTv)).getText().toString()));
+        return page;
+    }
+
+    /** J-EXPO-39, J-EXPO-40: a visitor opens the page (no crash for non-owners) and follows the enterprise. */
+    @Test
+    public void jExpo39_40_visitorOpensPageAndFollows() {
+        StandIn.loginAs("13900000040");
+        ExpoDetailActivity page = openPage();
+        TextView follow = own(page, R.id.followBtn);
+        assertEquals(page.getString(R.string.follow), follow.getText().toString());
+
+        follow.performClick();
+        StandIn.waitFor(() -> page.getString(R.string.followed).equals(follow.getText().toString()));
+        assertEquals(1, server.enterprise.follows.size() - countOthers());
+        assertEquals("1", ((TextView) own(openPage(), R.id.fansCountTv)).getText().toString());
+    }
+
+    private long countOthers() {
+        return server.enterprise.follows.stream().filter(k -> !k.endsWith(" " + ouid)).count();
+    }
+
+    /** J-EXPO-43: the owner's one-click refresh puts the enterprise's products first. */
+    @Test
+    public void jExpo43_oneClickRefresh() {
+        JsonObject mine = new JsonObject();
+        mine.addProperty("id", "p-" + ouid);
+        mine.addProperty("ouid", ouid);
+        mine.addProperty("name", "Crane");
+        server.enterprise.products.add(mine);
+        JsonObject other = new JsonObject();
+        other.addProperty("id", "q-" + ouid);
+        other.addProperty("ouid", "elsewhere");
+        server.enterprise.products.add(0, other);
+
+        ExpoDetailActivity page = openPage();
+        page.findViewById(R.id.refreshIv).performClick();
+        StandIn.waitFor(() -> server.enterprise.products.get(0) == mine);
+    }
+
+    /** J-EXPO-49: the owner adds a major event; without a date nothing is sent. */
+    @Test
+    public void jExpo49_addEvent() {
+        Intent start = new Intent(RuntimeEnvironment.getApplication(), AddEventsActivity.class).putExtra("ouid", ouid);
+        AddEventsActivity screen = Robolectric.buildActivity(AddEventsActivity.class, start).setup().get();
+        ((EditText) screen.findViewById(R.id.contentEt)).setText("Opened the north dock");
+        Clicks.tap(screen.findViewById(R.id.sureBtn));
+        assertFalse(screen.isFinishing());
+
+        ((TextView) screen.findViewById(R.id.timeTv)).setText("2020-05-01");
+        screen.findViewById(R.id.sureBtn).performClick();
+        StandIn.waitFor(screen::isFinishing);
+        JsonObject event = server.enterprise.events.get(server.enterprise.events.size() - 1);
+        assertEquals("Opened the north dock", event.get("content").getAsString());
+        assertEquals(ouid, event.get("ouid").getAsString());
+    }
+
+    /** J-EXPO-53: a visitor writes an evaluation of the enterprise. */
+    @Test
+    public void jExpo53_writeEvaluation() {
+        StandIn.loginAs("13900000053");
+        AddEvaluateActivity screen = Robolectric.buildActivity(AddEvaluateActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), AddEvaluateActivity.class).putExtra("ouid", ouid)).setup().get();
+        ((EditText) screen.findViewById(R.id.contentEt)).setText("Fast and friendly");
+        screen.findViewById(R.id.sureBtn).performClick();
+        StandIn.waitFor(screen::isFinishing);
+        assertEquals("Fast and friendly", server.enterprise.evaluations.get(0).get("content").getAsString());
+        assertEquals(ouid, server.enterprise.evaluations.get(0).get("ouid").getAsString());
+    }
+
+    /** J-CORE-36: the fans list of an enterprise shows the people who follow it. */
+    @Test
+    public void jCore36_fansList() {
+        JsonObject fan = StandIn.loginAs("13900000036");
+        server.enterprise.follows.add(fan.get("uid").getAsString() + " " + ouid);
+        Intent start = new Intent(RuntimeEnvironment.getApplication(), NumListActivity.class).putExtra("ouid", ouid).putExtra("index", 1);
+        NumListActivity screen = Robolectric.buildActivity(NumListActivity.class, start).setup().get();
+        StandIn.waitFor(() -> rows(screen.getWindow().getDecorView()).stream().anyMatch(row -> row instanceof NumEntity
+                && fan.get("nickName").getAsString().equals(((NumEntity) row).name)));
+    }
+
+    /** The screen's own view with this id (the pager's pages reuse some ids). */
+    static <T extends android.view.View> T own(android.app.Activity screen, int id) {
+        android.view.ViewGroup root = (android.view.ViewGroup) ((android.view.ViewGroup) screen.findViewById(android.R.id.content)).getChildAt(0);
+        for (int i = 0; i < root.getChildCount(); i++) {
+            if (root.getChildAt(i).getId() == id) {
+                return (T) root.getChildAt(i);
+            }
+        }
+        throw new AssertionError("no view " + id);
+    }
+
+    /** Whether the screen shows the text, after letting a frame be laid out. */
+    static boolean shows(android.app.Activity screen, String text) {
+        ShadowLooper.idleMainLooper(20, java.util.concurrent.TimeUnit.MILLISECONDS);
+        return hasText(screen.getWindow().getDecorView(), text);
+    }
+
+    /** The rows of every list on the screen. */
+    static java.util.List<Object> rows(android.view.View v) {
+        java.util.List<Object> rows = new java.util.ArrayList<>();
+        if (v instanceof android.support.v7.widget.RecyclerView
+                && ((android.support.v7.widget.RecyclerView) v).getAdapter() instanceof com.chad.library.adapter.base.BaseQuickAdapter) {
+            rows.addAll(((com.chad.library.adapter.base.BaseQuickAdapter<?, ?>) ((android.support.v7.widget.RecyclerView) v).getAdapter()).getData());
+        }
+        if (v instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) {
+                rows.addAll(rows(((android.view.ViewGroup) v).getChildAt(i)));
+            }
+        }
+        return rows;
+    }
+
+    private static boolean hasText(android.view.View v, String text) {
+        if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) {
+            return true;
+        }
+        if (v instanceof android.view.ViewGroup) {
+            android.view.ViewGroup g = (android.view.ViewGroup) v;
+            for (int i = 0; i < g.getChildCount(); i++) {
+                if (hasText(g.getChildAt(i), text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+}

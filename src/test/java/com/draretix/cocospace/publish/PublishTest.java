@@ -1,0 +1,154 @@
+package com.draretix.cocospace.publish;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.widget.EditText;
+
+import com.draretix.cocospace.R;
+import com.draretix.cocospace.StandIn;
+import com.draretix.cocospace.expo.article.ArticleSettingActivity;
+import com.draretix.cocospace.expo.demand.PublishDemandActivity;
+import com.draretix.cocospace.expo.dynamic.PublishDynamic1Activity;
+import com.google.gson.JsonObject;
+import com.zhihu.matisse.Matisse;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.List;
+
+import standin.StandInServer;
+
+/** Publishing: J-EXPO-31, 32, 34, 38. */
+@RunWith(RobolectricTestRunner.class)
+public class PublishTest {
+    private static int users;
+    private StandInServer server;
+    private JsonObject me;
+
+    @Before
+    public void setUp() {
+        Clicks.enable();
+        server = StandIn.start();
+        me = StandIn.loginAs("1390031" + (++users));
+    }
+
+    private List<JsonObject> myPosts() {
+        List<JsonObject> mine = new ArrayList<>();
+        for (JsonObject post : server.publish.posts) {
+            if (post.get("creator").getAsString().equals(me.get("uid").getAsString())) {
+                mine.add(post);
+            }
+        }
+        return mine;
+    }
+
+    private static Intent intent(Class<?> screen) {
+        return new Intent(RuntimeEnvironment.getApplication(), screen);
+    }
+
+    /** A picked picture, as the image picker returns it (request 888). */
+    private static Intent picked() throws Exception {
+        File file = File.createTempFile("pick", ".png");
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        ArrayList<String> paths = new ArrayList<>();
+        paths.add(file.getAbsolutePath());
+        return new Intent().putStringArrayListExtra(Matisse.EXTRA_RESULT_SELECTION_PATH, paths);
+    }
+
+    /** J-EXPO-31: a picture post uploads the picked picture and publishes it with the text. */
+    @Test
+    public void jExpo31_publishPicturePost() throws Exception {
+        PublishDynamic1Activity screen = Robolectric.buildActivity(PublishDynamic1Activity.class, intent(PublishDynamic1Activity.class).putExtra("pushType", 1)).setup().get();
+        shadowOf(screen).callOnActivityResult(888, Activity.RESULT_OK, picked());
+        ((EditText) screen.findViewById(R.id.contentEt)).setText("Our new hall");
+        screen.findViewById(R.id.titleRightLayout).performClick();
+        StandIn.waitFor(screen::isFinishing);
+
+        JsonObject post = myPosts().get(0);
+        assertEquals("Our new hall", post.get("content").getAsString());
+        assertEquals(1, post.get("type").getAsInt());
+        String url = post.getAsJsonArray("imgs").get(0).getAsString();
+        assertTrue(url, server.files.containsKey(url.substring(url.lastIndexOf('/') + 1)));
+    }
+
+    /** J-EXPO-32: with no text and no picture nothing is sent. */
+    @Test
+    public void jExpo32_emptyPostNotSent() {
+        PublishDynamic1Activity screen = Robolectric.buildActivity(PublishDynamic1Activity.class, intent(PublishDynamic1Activity.class).putExtra("pushType", -1)).setup().get();
+        screen.findViewById(R.id.titleRightLayout).performClick();
+        assertFalse(screen.isFinishing());
+        assertFalse(screen.loadingPopup.isShow());
+    }
+
+    /** J-EXPO-32: a text-only post is published as type 6. */
+    @Test
+    public void jExpo32_publishTextPost() {
+        PublishDynamic1Activity screen = Robolectric.buildActivity(PublishDynamic1Activity.class, intent(PublishDynamic1Activity.class).putExtra("pushType", -1)).setup().get();
+        ((EditText) screen.findViewById(R.id.contentEt)).setText("Just words");
+        screen.findViewById(R.id.titleRightLayout).performClick();
+        StandIn.waitFor(screen::isFinishing);
+        assertEquals(1, myPosts().size());
+        assertEquals(6, myPosts().get(0).get("type").getAsInt());
+        assertEquals("Just words", myPosts().get(0).get("content").getAsString());
+    }
+
+    /** J-EXPO-34: the article settings screen publishes the edited article (type 5) with its description. */
+    @Test
+    public void jExpo34_publishArticle() {
+        Intent start = intent(ArticleSettingActivity.class).putExtra("title", "Spring fair").putExtra("content", "<p>See you there</p>");
+        ArticleSettingActivity screen = Robolectric.buildActivity(ArticleSettingActivity.class, start).setup().get();
+        ((EditText) screen.findViewById(R.id.contentEt)).setText("Three days of stands");
+        screen.findViewById(R.id.titleRightLayout).performClick();
+        StandIn.waitFor(screen::isFinishing);
+
+        JsonObject post = myPosts().get(0);
+        assertEquals(5, post.get("type").getAsInt());
+        assertEquals("Spring fair", post.get("title").getAsString());
+        assertEquals("Three days of stands", post.get("synopsis").getAsString());
+    }
+
+    /** J-EXPO-34: an article the server refuses (no title) stays open. */
+    @Test
+    public void jExpo34_refusedArticleStaysOpen() {
+        ArticleSettingActivity screen = Robolectric.buildActivity(ArticleSettingActivity.class, intent(ArticleSettingActivity.class).putExtra("content", "<p>x</p>")).setup().get();
+        screen.findViewById(R.id.titleRightLayout).performClick();
+        StandIn.waitFor(() -> !screen.loadingPopup.isShow());
+        assertFalse(screen.isFinishing());
+        assertTrue(myPosts().isEmpty());
+    }
+
+    /** J-EXPO-38: a demand with a picture is published as type 2 with the picture; empty text is refused. */
+    @Test
+    public void jExpo38_publishDemand() throws Exception {
+        PublishDemandActivity screen = Robolectric.buildActivity(PublishDemandActivity.class, intent(PublishDemandActivity.class)).setup().get();
+        screen.findViewById(R.id.titleRightLayout).performClick();
+        assertFalse(screen.loadingPopup.isShow());
+
+        screen.findViewById(R.id.chooseImgIv).performClick();
+        shadowOf(screen).callOnActivityResult(888, Activity.RESULT_OK, picked());
+        ((EditText) screen.findViewById(R.id.contentEt)).setText("Need 200 chairs");
+        screen.findViewById(R.id.titleRightLayout).performClick();
+        StandIn.waitFor(screen::isFinishing);
+
+        JsonObject post = myPosts().get(0);
+        assertEquals(2, post.get("type").getAsInt());
+        assertEquals("Need 200 chairs", post.get("content").getAsString());
+        assertEquals(1, post.getAsJsonArray("imgs").size());
+    }
+}

@@ -1,0 +1,541 @@
+package standin;
+
+import static standin.PublishArea.str;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.LinkedHashMap;
+import java.util.LinkedHashSet;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+import java.util.function.Predicate;
+
+/**
+ * Stand-in backend area "enterprise": enterprise pages (create/edit, details with counts, follows,
+ * visitors, album and honours, major events), their products, evaluations and appeals, impression
+ * tags, interactions, trade relationships, and the follow/fan/visitor lists.
+ */
+public class EnterpriseArea {
+    private final StandInServer server;
+    private final PublishArea publish;
+    /** enterprises by ouid */
+    public final Map<String, JsonObject> enterprises = new LinkedHashMap<>();
+    /** "uid ouid" of each follow; visitors as "uid ouid" */
+    public final Set<String> follows = new LinkedHashSet<>();
+    private final Set<String> visits = new LinkedHashSet<>();
+    /** products, first shown first */
+    public final List<JsonObject> products = new ArrayList<>();
+    public final List<JsonObject> events = new ArrayList<>();
+    public final List<JsonObject> evaluations = new ArrayList<>();
+    public final List<JsonObject> appeals = new ArrayList<>();
+    /** impressions: {uid, ouid, type, labels:[{id,val}]} */
+    public final List<JsonObject> impressions = new ArrayList<>();
+    public final List<JsonObject> relations = new ArrayList<>();
+
+    EnterpriseArea(StandInServer server, PublishArea publish) {
+        this.server = server;
+        this.publish = publish;
+        server.get("enterprise/enterprise/findEnterpriseDetails/{ouid}", req -> StandInServer.ok(detail(enterprise(req.path("ouid")), req.query("searchUid"))));
+        server.post("enterprise/enterprise/save", this::save);
+        server.get("enterprise/attention/attentionOrCenten/{ouid}", req -> {
+            String key = req.user().get("uid").getAsString() + " " + enterprise(req.path("ouid")).get("ouid").getAsString();
+            if (!follows.remove(key)) {
+                follows.add(key);
+            }
+            return StandInServer.ok(null);
+        });
+        server.get("common/business/businessinfo/getBusinessCount/{ouid}", req -> StandInServer.ok(new JsonObject()));
+        server.get("common/business/businessinfo/getInfoByOuid/{ouid}", req -> {
+            JsonObject e = enterprise(req.path("ouid"));
+            JsonObject info = new JsonObject();
+            info.addProperty("regOrgName", str(e, "enterpriseProvince"));
+            info.addProperty("faRen", str(e, "ownerNickName"));
+            info.addProperty("tradedic", publish.dictionaryNames(str(e, "industryId")));
+            return StandInServer.ok(info);
+        });
+        for (String kind : new String[]{"Enterprise", "Honor"}) {
+            String field = kind.toLowerCase() + "Photos";
+            server.get("enterprise/enterprise/get" + kind + "Photo/{ouid}", req -> StandInServer.ok(enterprise(req.path("ouid")).get(field)));
+            server.post("enterprise/enterprise/add" + kind + "Photo", req -> {
+                JsonObject e = admin(req, req.str("ouid"));
+                e.add(field, req.json().getAsJsonArray("imgs"));
+                return StandInServer.ok(null);
+            });
+        }
+        server.get("enterprise/enterprise/enterpriseevents/myEnterpriseEvents/{ouid}", req -> StandInServer.ok(events(enterprise(req.path("ouid")))));
+        server.post("enterprise/enterprise/enterpriseevents/save", this::saveEvent);
+        server.get("enterprise/enterprise/enterpriseevents/delete/{id}", req -> {
+            JsonObject ev = find(events, req.path("id"));
+            admin(req, str(ev, "ouid"));
+            events.remove(ev);
+            return StandInServer.ok(null);
+        });
+        server.post("enterprise/enterprise/product/page", this::productPage);
+        server.post("enterprise/enterprise/product/addProduct", req -> {
+            List<JsonObject> added = new ArrayList<>();
+            for (JsonElement p : com.google.gson.JsonParser.parseString(new String(req.body, "UTF-8")).getAsJsonArray()) {
+                added.add(saveProduct(req, p.getAsJsonObject(), new JsonObject()));
+            }
+            return StandInServer.ok(added);
+        });
+        server.post("enterprise/enterprise/product/editProduct", req -> StandInServer.ok(saveProduct(req, req.json(), find(products, req.str("id")))));
+        server.get("enterprise/enterprise/product/deleteProduct", req -> {
+            for (String id : req.query("ids").split(",")) {
+                JsonObject p = find(products, id);
+                admin(req, str(p, "ouid"));
+                products.remove(p);
+            }
+            return StandInServer.ok(null);
+        });
+        server.get("enterprise/enterprise/product/roofPlacement/{id}", req -> {
+            JsonObject p = find(products, req.path("id"));
+            admin(req, str(p, "ouid"));
+            products.remove(p);
+            products.add(0, p);
+            return StandInServer.ok(null);
+        });
+        server.get("enterprise/enterprise/product/oneClickRefresh/{ouid}", req -> {
+            String ouid = admin(req, req.path("ouid")).get("ouid").getAsString();
+            List<JsonObject> mine = select(products, p -> ouid.equals(str(p, "ouid")));
+            products.removeAll(mine);
+            products.addAll(0, mine);
+            for (JsonObject p : mine) {
+                p.addProperty("updateDate", System.currentTimeMillis());
+            }
+            return StandInServer.ok(null);
+        });
+        server.get("enterprise/enterprise/interaction/{ouid}", req -> StandInServer.ok(interaction(enterprise(req.path("ouid")), req.uid())));
+        server.post("enterprise/evaluate/save", this::evaluate);
+        server.post("enterprise/evaluate/page", this::evaluationPage);
+        server.get("enterprise/evaluate/delete/{id}", req -> {
+            JsonObject ev = find(evaluations, req.path("id"));
+            if (!req.user().get("uid").getAsString().equals(str(ev, "appraiserUid"))) {
+                throw new StandInServer.Fail(403, "only the author may delete an evaluation");
+            }
+            evaluations.remove(ev);
+            return StandInServer.ok(null);
+        });
+        server.post("enterprise/evaluateAppeal/save", req -> {
+            JsonObject body = req.json();
+            JsonObject ev = find(evaluations, str(body, "evaId"));
+            admin(req, str(ev, "ouid"));
+            if (str(body, "content") == null || str(body, "content").trim().isEmpty()) {
+                throw new StandInServer.Fail(500, "content required");
+            }
+            body.addProperty("id", server.newId());
+            appeals.add(body);
+            ev.addProperty("isAppeal", 1);
+            ev.addProperty("appealContent", str(body, "content"));
+            return StandInServer.ok(null);
+        });
+        server.get("enterprise/enterprise/enterpriseimpression/getImpressions/{ouid}", req -> StandInServer.ok(impressions(enterprise(req.path("ouid")).get("ouid").getAsString(), req.user())));
+        server.post("enterprise/enterprise/impressionlabel/addImpression", this::addImpression);
+        server.get("enterprise/enterprise/impressionlabel/deleteMyAll/{type}/{ouid}", req -> {
+            String uid = req.user().get("uid").getAsString();
+            impressions.removeIf(i -> uid.equals(str(i, "uid")) && req.path("ouid").equals(str(i, "ouid")));
+            return StandInServer.ok(null);
+        });
+        server.get("enterprise/enterprise/enterpriseaccept/selectAcceptRelationship/{ouid}", req -> {
+            String ouid = req.path("ouid");
+            JsonObject reply = new JsonObject();
+            List<JsonObject> list = select(relations, r -> ouid.equals(str(r, "beEnterpriseId")) || ouid.equals(str(r, "enterpriseId")));
+            reply.addProperty("hasAccept", !list.isEmpty());
+            reply.add("list", server.gson.toJsonTree(list));
+            return StandInServer.ok(reply);
+        });
+        server.post("enterprise/enterprise/enterpriseaccept/save", req -> {
+            JsonObject body = req.json();
+            JsonObject from = enterprise(str(body, "enterpriseId"));
+            JsonObject r = null;
+            for (JsonObject old : relations) {
+                if (str(old, "enterpriseId").equals(str(body, "enterpriseId")) && str(old, "beEnterpriseId").equals(str(body, "beEnterpriseId"))) {
+                    r = old;
+                }
+            }
+            if (r == null) {
+                r = new JsonObject();
+                r.addProperty("id", server.newId());
+                relations.add(r);
+            }
+            for (String key : new String[]{"enterpriseId", "beEnterpriseId", "content", "type", "relationType"}) {
+                r.add(key, body.get(key));
+            }
+            r.addProperty("name", str(from, "name"));
+            r.addProperty("logoImg", str(from, "logoImg"));
+            r.addProperty("updateDate", System.currentTimeMillis());
+            return StandInServer.ok(null);
+        });
+        server.get("enterprise/enterprise/enterpriseaccept/delete/{id}", req -> {
+            relations.remove(find(relations, req.path("id")));
+            return StandInServer.ok(null);
+        });
+        server.get("user/account/search/{id}/{type}", req -> StandInServer.ok(numList(req.path("id"), Integer.parseInt(req.path("type")), req.uid())));
+    }
+
+    JsonObject enterprise(String ouid) {
+        JsonObject e = ouid == null ? null : enterprises.get(ouid);
+        if (e == null) {
+            throw new StandInServer.Fail(404, "no such enterprise");
+        }
+        return e;
+    }
+
+    /** The enterprise, when the caller is its owner; otherwise a business error. */
+    private JsonObject admin(StandInServer.Req req, String ouid) {
+        JsonObject e = enterprise(ouid);
+        if (!req.user().get("uid").getAsString().equals(str(e, "owner"))) {
+            throw new StandInServer.Fail(403, "not an administrator of this enterprise");
+        }
+        return e;
+    }
+
+    private static JsonObject find(List<JsonObject> list, String id) {
+        for (JsonObject o : list) {
+            if (id != null && id.equals(str(o, "id"))) {
+                return o;
+            }
+        }
+        throw new StandInServer.Fail(404, "no such record");
+    }
+
+    private static List<JsonObject> select(List<JsonObject> list, Predicate<JsonObject> p) {
+        List<JsonObject> out = new ArrayList<>();
+        for (JsonObject o : list) {
+            if (p.test(o)) {
+                out.add(o);
+            }
+        }
+        return out;
+    }
+
+    private long count(Set<String> pairs, String ouid) {
+        return pairs.stream().filter(k -> k.endsWith(" " + ouid)).count();
+    }
+
+    private JsonObject detail(JsonObject e, String searchUid) {
+        String ouid = e.get("ouid").getAsString();
+        if (searchUid != null && !searchUid.isEmpty() && !searchUid.equals(str(e, "owner"))) {
+            visits.add(searchUid + " " + ouid);
+        }
+        JsonObject d = e.deepCopy();
+        d.remove("enterprisePhotos");
+        d.remove("honorPhotos");
+        d.addProperty("attention", follows.contains(searchUid + " " + ouid) ? 1 : 0);
+        d.addProperty("adminFlag", searchUid != null && searchUid.equals(str(e, "owner")) ? 1 : 0);
+        d.addProperty("fansNum", count(follows, ouid));
+        d.addProperty("attentionNum", 0);
+        d.addProperty("visitorNum", count(visits, ouid));
+        d.addProperty("impressionNum", select(impressions, i -> ouid.equals(str(i, "ouid"))).size());
+        d.addProperty("proviterTypeNames", publish.dictionaryNames(str(e, "proviterTypes")));
+        d.addProperty("industryName", publish.dictionaryNames(str(e, "industryId")));
+        return d;
+    }
+
+    /** Creates an enterprise (no ouid) owned by the caller, or updates the caller's enterprise. */
+    private Object save(StandInServer.Req req) {
+        JsonObject user = req.user();
+        JsonObject body = req.json();
+        String ouid = str(body, "ouid");
+        JsonObject e;
+        if (ouid == null || ouid.isEmpty()) {
+            if (str(body, "name") == null || str(body, "name").trim().isEmpty()) {
+                throw new StandInServer.Fail(500, "name required");
+            }
+            e = create(user, str(body, "name"));
+        } else {
+            e = admin(req, ouid);
+        }
+        for (Map.Entry<String, JsonElement> f : body.entrySet()) {
+            if (!f.getKey().equals("ouid") && !f.getKey().equals("id") && !f.getValue().isJsonNull()) {
+                e.add(f.getKey(), f.getValue());
+            }
+        }
+        e.addProperty("foundTime", millis(str(body, "foundTime"), e.has("foundTime") ? e.get("foundTime").getAsLong() : 0));
+        return StandInServer.ok(e);
+    }
+
+    /** A new enterprise owned by the user (their main enterprise when they have none yet). */
+    public JsonObject create(JsonObject user, String name) {
+        JsonObject e = new JsonObject();
+        String ouid = server.newId();
+        e.addProperty("ouid", ouid);
+        e.addProperty("id", ouid);
+        e.addProperty("name", name);
+        e.addProperty("owner", user.get("uid").getAsString());
+        e.addProperty("ownerNickName", str(user, "nickName"));
+        e.add("enterprisePhotos", new JsonArray());
+        e.add("honorPhotos", new JsonArray());
+        enterprises.put(ouid, e);
+        if (str(user, "ouid") == null) {
+            user.addProperty("ouid", ouid);
+            user.addProperty("enterpriseName", name);
+        }
+        return e;
+    }
+
+    /** A date sent as milliseconds or as displayed "yyyy-MM-dd" text. */
+    private static long millis(String value, long fallback) {
+        if (value == null || value.isEmpty()) {
+            return fallback;
+        }
+        if (value.matches("\\d+")) {
+            return Long.parseLong(value);
+        }
+        try {
+            return new SimpleDateFormat("yyyy-MM-dd").parse(value.replace('/', '-').replace('.', '-')).getTime();
+        } catch (Exception ex) {
+            throw new StandInServer.Fail(500, "bad date: " + value);
+        }
+    }
+
+    private JsonObject events(JsonObject e) {
+        String ouid = e.get("ouid").getAsString();
+        List<JsonObject> list = select(events, ev -> ouid.equals(str(ev, "ouid")));
+        list.sort((a, b) -> Long.compare(b.get("eventDate").getAsLong(), a.get("eventDate").getAsLong()));
+        JsonObject reply = new JsonObject();
+        reply.addProperty("logoImg", str(e, "logoImg"));
+        reply.addProperty("name", str(e, "name"));
+        reply.addProperty("ouid", ouid);
+        reply.addProperty("num", list.size());
+        Calendar c = Calendar.getInstance();
+        c.setTimeInMillis(e.has("foundTime") ? e.get("foundTime").getAsLong() : 0);
+        reply.addProperty("foundTime", e.has("foundTime") && e.get("foundTime").getAsLong() > 0 ? c.get(Calendar.YEAR) : 0);
+        reply.add("eventMaps", server.gson.toJsonTree(list));
+        return reply;
+    }
+
+    private Object saveEvent(StandInServer.Req req) {
+        JsonObject body = req.json();
+        admin(req, str(body, "ouid"));
+        String content = str(body, "content");
+        if (content == null || content.trim().isEmpty() || content.length() > 50) {
+            throw new StandInServer.Fail(500, "content of 1 to 50 characters required");
+        }
+        String id = str(body, "id");
+        JsonObject ev = id == null || id.isEmpty() ? new JsonObject() : find(events, id);
+        if (!ev.has("id")) {
+            ev.addProperty("id", server.newId());
+            events.add(ev);
+        }
+        ev.addProperty("ouid", str(body, "ouid"));
+        ev.addProperty("content", content);
+        ev.addProperty("eventDate", millis(str(body, "eventDate"), System.currentTimeMillis()));
+        return StandInServer.ok(null);
+    }
+
+    private Object productPage(StandInServer.Req req) {
+        JsonObject body = req.json();
+        JsonObject obj = body.has("obj") ? body.getAsJsonObject("obj") : new JsonObject();
+        String ouid = str(obj, "ouid");
+        String id = str(obj, "id");
+        String name = str(obj, "name");
+        List<JsonObject> list = new ArrayList<>();
+        for (JsonObject p : select(products, p -> (ouid == null || ouid.equals(str(p, "ouid"))) && (id == null || id.equals(str(p, "id")))
+                && (name == null || str(p, "name").contains(name)))) {
+            JsonObject row = p.deepCopy();
+            JsonObject e = enterprises.get(str(p, "ouid"));
+            row.addProperty("enterpriseName", e == null ? null : str(e, "name"));
+            row.addProperty("logoImg", e == null ? null : str(e, "logoImg"));
+            row.addProperty("entProviterTypeNames", e == null ? null : publish.dictionaryNames(str(e, "proviterTypes")));
+            row.addProperty("proviterTypeNames", publish.dictionaryNames(str(p, "proviterTypes")));
+            list.add(row);
+        }
+        return StandInServer.ok(StandInServer.page(list, body.has("currentPage") ? body.get("currentPage").getAsInt() : 1,
+                body.has("pageSize") ? body.get("pageSize").getAsInt() : 12));
+    }
+
+    private JsonObject saveProduct(StandInServer.Req req, JsonObject body, JsonObject p) {
+        String ouid = p.has("ouid") ? str(p, "ouid") : str(body, "ouid");
+        admin(req, ouid);
+        if (str(body, "name") == null || str(body, "name").trim().isEmpty()) {
+            throw new StandInServer.Fail(500, "name required");
+        }
+        if (!p.has("id")) {
+            p.addProperty("id", server.newId());
+            p.addProperty("ouid", ouid);
+            p.addProperty("enterpriseId", ouid);
+            p.addProperty("uid", req.user().get("uid").getAsString());
+            p.addProperty("createDate", System.currentTimeMillis());
+            p.addProperty("likeNum", 0);
+            p.addProperty("commentNum", 0);
+            products.add(0, p);
+        }
+        for (String key : new String[]{"name", "commen", "proviterTypes", "synopsis", "imgs"}) {
+            if (body.has(key)) {
+                p.add(key, body.get(key));
+            }
+        }
+        return p;
+    }
+
+    /** AddEvaluateActivity sends {uid, ouid, content}; AddEnterpriseEvaluateActivity also scores and images. */
+    private Object evaluate(StandInServer.Req req) {
+        JsonObject user = req.user();
+        JsonObject body = req.json();
+        String ouid = str(body, "ouid") != null ? str(body, "ouid") : str(body, "enterpriseId");
+        JsonObject e = enterprise(ouid);
+        String content = str(body, "content");
+        if (content == null || content.trim().isEmpty()) {
+            throw new StandInServer.Fail(500, "content required");
+        }
+        JsonObject ev = new JsonObject();
+        ev.addProperty("id", server.newId());
+        ev.addProperty("ouid", ouid);
+        ev.addProperty("enterpriseId", ouid);
+        ev.addProperty("targetEnterpriseName", str(e, "name"));
+        ev.addProperty("appraiserUid", user.get("uid").getAsString());
+        ev.addProperty("appraiserOuid", str(user, "ouid"));
+        ev.addProperty("userName", str(user, "nickName"));
+        ev.addProperty("enterpriseName", str(user, "enterpriseName"));
+        ev.addProperty("type", str(user, "ouid") == null ? 2 : 1);
+        ev.addProperty("content", content);
+        ev.add("serviceScore", body.get("serviceScore"));
+        ev.add("productScore", body.get("productScore"));
+        ev.add("imgs", body.has("imgs") ? body.get("imgs") : new JsonArray());
+        ev.addProperty("createDate", System.currentTimeMillis());
+        evaluations.add(0, ev);
+        return StandInServer.ok(null);
+    }
+
+    private List<JsonObject> evaluationsOf(String ouid, String uid) {
+        List<JsonObject> list = new ArrayList<>();
+        JsonObject e = enterprises.get(ouid);
+        for (JsonObject ev : select(evaluations, ev -> ouid.equals(str(ev, "ouid")))) {
+            JsonObject row = ev.deepCopy();
+            row.addProperty("candel", str(ev, "appraiserUid").equals(uid) ? 1 : 0);
+            row.addProperty("canappeal", e != null && uid != null && uid.equals(str(e, "owner")) && !ev.has("isAppeal") ? 1 : 0);
+            row.addProperty("userId", str(ev, "appraiserUid"));
+            row.addProperty("userType", str(ev, "appraiserOuid") == null ? "2" : "3");
+            row.addProperty("enterpriseLogoImg", e == null ? null : str(e, "logoImg"));
+            list.add(row);
+        }
+        return list;
+    }
+
+    private Object evaluationPage(StandInServer.Req req) {
+        JsonObject body = req.json();
+        String ouid = str(body.getAsJsonObject("obj"), "ouid");
+        return StandInServer.ok(StandInServer.page(evaluationsOf(ouid, req.uid()), body.get("currentPage").getAsInt(), body.get("pageSize").getAsInt()));
+    }
+
+    private JsonObject interaction(JsonObject e, String uid) {
+        String ouid = e.get("ouid").getAsString();
+        JsonObject reply = new JsonObject();
+        List<JsonObject> evs = evaluationsOf(ouid, uid);
+        List<JsonObject> imps = new ArrayList<>();
+        int persons = 0;
+        int firms = 0;
+        for (JsonObject i : select(impressions, i -> ouid.equals(str(i, "ouid")))) {
+            JsonObject appraiser = server.users.get(str(i, "uid"));
+            JsonObject row = new JsonObject();
+            row.addProperty("pkId", str(i, "id"));
+            row.addProperty("appraiserUid", str(i, "uid"));
+            row.addProperty("appraiserOuid", str(appraiser, "ouid"));
+            row.addProperty("nickName", str(appraiser, "nickName"));
+            row.addProperty("enterpriseName", str(appraiser, "enterpriseName"));
+            row.addProperty("photo", str(appraiser, "photo"));
+            row.addProperty("type", str(appraiser, "ouid") == null ? 2 : 1);
+            row.addProperty("createDate", i.get("createDate").getAsLong());
+            List<String> vals = new ArrayList<>();
+            List<String> ids = new ArrayList<>();
+            for (JsonElement l : i.getAsJsonArray("labels")) {
+                vals.add(str(l.getAsJsonObject(), "val"));
+                ids.add(str(l.getAsJsonObject(), "id"));
+            }
+            row.addProperty("vals", String.join(",", vals));
+            row.addProperty("labelIds", String.join(",", ids));
+            imps.add(row);
+        }
+        for (JsonObject ev : evs) {
+            if (ev.get("type").getAsInt() == 1) {
+                firms++;
+            } else {
+                persons++;
+            }
+        }
+        JsonObject total = new JsonObject();
+        total.addProperty("personNum", persons);
+        total.addProperty("enterpriseNum", firms);
+        reply.add("totalNum", total);
+        reply.add("enterpriseImpression", server.gson.toJsonTree(imps));
+        reply.add("enterpriseEvaluation", server.gson.toJsonTree(evs));
+        return reply;
+    }
+
+    private JsonObject impressions(String ouid, JsonObject user) {
+        Map<String, JsonObject> history = new LinkedHashMap<>();
+        JsonArray mine = new JsonArray();
+        String uid = user.get("uid").getAsString();
+        for (JsonObject i : select(impressions, i -> ouid.equals(str(i, "ouid")))) {
+            for (JsonElement l : i.getAsJsonArray("labels")) {
+                history.putIfAbsent(str(l.getAsJsonObject(), "val"), l.getAsJsonObject());
+                if (uid.equals(str(i, "uid"))) {
+                    mine.add(l);
+                }
+            }
+        }
+        JsonObject reply = new JsonObject();
+        reply.add("historyImpression", server.gson.toJsonTree(history.values()));
+        reply.add("myImpression", mine);
+        reply.addProperty("type", str(user, "ouid") == null ? 2 : 1);
+        return reply;
+    }
+
+    /** Replaces the caller's impression labels on the enterprise with the checked ones sent. */
+    private Object addImpression(StandInServer.Req req) {
+        String uid = req.user().get("uid").getAsString();
+        JsonObject body = req.json();
+        String ouid = enterprise(str(body, "ouid")).get("ouid").getAsString();
+        JsonArray labels = new JsonArray();
+        for (JsonElement l : body.getAsJsonArray("impressionLabelVO")) {
+            JsonObject label = new JsonObject();
+            String id = str(l.getAsJsonObject(), "id");
+            label.addProperty("id", id == null ? server.newId() : id);
+            label.addProperty("val", str(l.getAsJsonObject(), "val"));
+            labels.add(label);
+        }
+        impressions.removeIf(i -> uid.equals(str(i, "uid")) && ouid.equals(str(i, "ouid")));
+        JsonObject i = new JsonObject();
+        i.addProperty("id", server.newId());
+        i.addProperty("uid", uid);
+        i.addProperty("ouid", ouid);
+        i.add("labels", labels);
+        i.addProperty("createDate", System.currentTimeMillis());
+        impressions.add(i);
+        return StandInServer.ok(null);
+    }
+
+    /** type 1 follows of a person, 2 fans, 3 friends (mutual), 4 visitors of an enterprise, 5 visitors of a person. */
+    private List<JsonObject> numList(String id, int type, String me) {
+        List<JsonObject> out = new ArrayList<>();
+        for (String pair : type == 4 || type == 5 ? visits : follows) {
+            String uid = pair.substring(0, pair.indexOf(' '));
+            String ouid = pair.substring(pair.indexOf(' ') + 1);
+            if (type == 1 && uid.equals(id)) {
+                JsonObject e = enterprises.get(ouid);
+                out.add(num(ouid, str(e, "name"), str(e, "logoImg"), str(e, "showMe"), 0, follows.contains(me + " " + ouid)));
+            } else if (type != 1 && type != 3 && ouid.equals(id)) {
+                JsonObject u = server.users.get(uid);
+                out.add(num(uid, str(u, "nickName"), str(u, "photo"), null, 1, false));
+            }
+        }
+        return out;
+    }
+
+    private static JsonObject num(String id, String name, String photo, String showMe, int type, boolean followed) {
+        JsonObject n = new JsonObject();
+        n.addProperty("id", id);
+        n.addProperty("name", name);
+        n.addProperty("photo", photo);
+        n.addProperty("showMe", showMe);
+        n.addProperty("type", type);
+        n.addProperty("attention", followed ? 1 : 0);
+        return n;
+    }
+}
