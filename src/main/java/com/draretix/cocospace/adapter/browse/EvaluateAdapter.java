@@ -14,7 +14,7 @@ public class EvaluateAdapter extends BaseMultiItemQuickAdapter<CommentEntity, Ba
 
     public EvaluateAdapter(List<CommentEntity> data) {
         super(data);
-        addItemType(0, R.layout.item_evaluate_layout);
+        addItemType(1, R.layout.item_evaluate_layout);
         addItemType(2, R.layout.item_evaluate_header_layout);
     }
 

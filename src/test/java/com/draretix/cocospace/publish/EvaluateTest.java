@@ -1,0 +1,109 @@
+package com.draretix.cocospace.publish;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.v4.app.FragmentActivity;
+import android.widget.EditText;
+
+import com.draretix.cocospace.R;
+import com.draretix.cocospace.StandIn;
+import com.draretix.cocospace.evaluate.AddEnterpriseEvaluateActivity;
+import com.draretix.cocospace.evaluate.CommentEntity;
+import com.draretix.cocospace.evaluate.RepresentationsActivity;
+import com.draretix.cocospace.expo.fragment.CommentFragment;
+import com.google.gson.JsonObject;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import standin.StandInServer;
+
+/** Evaluations of an enterprise: J-CORE-28, 29 (J-EXPO-58), 30. */
+@RunWith(RobolectricTestRunner.class)
+public class EvaluateTest {
+    private static int users;
+    private StandInServer server;
+    private JsonObject owner;
+    private String ouid;
+
+    @Before
+    public void setUp() {
+        Clicks.enable();
+        server = StandIn.start();
+        owner = StandIn.loginAs("1390028" + (++users));
+        ouid = server.enterprise.create(owner, "Tea House " + users).get("ouid").getAsString();
+    }
+
+    private JsonObject evaluation(JsonObject by, String content) {
+        JsonObject ev = new JsonObject();
+        ev.addProperty("id", server.newId());
+        ev.addProperty("ouid", ouid);
+        ev.addProperty("appraiserUid", by.get("uid").getAsString());
+        ev.addProperty("content", content);
+        ev.addProperty("type", 2);
+        server.enterprise.evaluations.add(0, ev);
+        return ev;
+    }
+
+    /** J-CORE-28: a visitor scores and describes the enterprise; without text nothing is sent. */
+    @Test
+    public void jCore28_evaluateEnterprise() {
+        JsonObject visitor = StandIn.loginAs("1390128" + users);
+        Intent start = new Intent(RuntimeEnvironment.getApplication(), AddEnterpriseEvaluateActivity.class).putExtra("mEnterpriseId", ouid);
+        AddEnterpriseEvaluateActivity screen = Robolectric.buildActivity(AddEnterpriseEvaluateActivity.class, start).setup().get();
+        Clicks.tap(screen.findViewById(R.id.submitBtn));
+        assertFalse(screen.isFinishing());
+
+        ((EditText) screen.findViewById(R.id.contentEt)).setText("Good tea, slow service");
+        Clicks.tap(screen.findViewById(R.id.submitBtn));
+        StandIn.waitFor(screen::isFinishing);
+        JsonObject stored = server.enterprise.evaluations.get(0);
+        assertEquals("Good tea, slow service", stored.get("content").getAsString());
+        assertEquals(ouid, stored.get("ouid").getAsString());
+        assertEquals(visitor.get("uid").getAsString(), stored.get("appraiserUid").getAsString());
+    }
+
+    /** J-CORE-29, J-EXPO-58: the evaluations list shows the count header and the evaluations, mine deletable. */
+    @Test
+    public void jCore29_listEvaluations() {
+        JsonObject visitor = StandIn.loginAs("1390129" + users);
+        evaluation(owner, "Proud of it");
+        evaluation(visitor, "Lovely garden");
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        CommentFragment list = new CommentFragment();
+        Bundle args = new Bundle();
+        args.putString("enterpriseId", ouid);
+        list.setArguments(args);
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, list).commitNow();
+
+        StandIn.waitFor(() -> EnterpriseTest.rows(list.getView()).size() == 3);
+        CommentEntity header = (CommentEntity) EnterpriseTest.rows(list.getView()).get(0);
+        assertEquals(2, header.commoneCount);
+        CommentEntity mine = (CommentEntity) EnterpriseTest.rows(list.getView()).get(1);
+        assertEquals("Lovely garden", mine.content);
+        assertEquals(1, mine.candel);
+        assertEquals(0, ((CommentEntity) EnterpriseTest.rows(list.getView()).get(2)).candel);
+    }
+
+    /** J-CORE-30: the enterprise's owner appeals an evaluation. */
+    @Test
+    public void jCore30_appeal() {
+        JsonObject ev = evaluation(StandIn.loginAs("1390130" + users), "Rude staff");
+        StandIn.loginAs(owner.get("telphone").getAsString());
+        Intent start = new Intent(RuntimeEnvironment.getApplication(), RepresentationsActivity.class).putExtra("evaId", ev.get("id").getAsString());
+        RepresentationsActivity screen = Robolectric.buildActivity(RepresentationsActivity.class, start).setup().get();
+        ((EditText) screen.findViewById(R.id.contentEt)).setText("That was not our shop");
+        Clicks.tap(screen.findViewById(R.id.submitBtn));
+        StandIn.waitFor(screen::isFinishing);
+        assertEquals(1, ev.get("isAppeal").getAsInt());
+        assertTrue(server.enterprise.appeals.stream().anyMatch(a -> "That was not our shop".equals(a.get("content").getAsString())));
+    }
+}
