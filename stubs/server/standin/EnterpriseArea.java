@@ -474,11 +474,15 @@ public class EnterpriseArea {
         String uid = user.get("uid").getAsString();
         for (JsonObject i : select(impressions, i -> ouid.equals(str(i, "ouid")))) {
             for (JsonElement l : i.getAsJsonArray("labels")) {
-                history.putIfAbsent(str(l.getAsJsonObject(), "val"), l.getAsJsonObject());
                 if (uid.equals(str(i, "uid"))) {
                     mine.add(l);
+                } else {
+                    history.putIfAbsent(str(l.getAsJsonObject(), "val"), l.getAsJsonObject());
                 }
             }
+        }
+        for (JsonElement l : mine) {
+            history.remove(str(l.getAsJsonObject(), "val"));
         }
         JsonObject reply = new JsonObject();
         reply.add("historyImpression", server.gson.toJsonTree(history.values()));

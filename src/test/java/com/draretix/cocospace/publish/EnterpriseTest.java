@@ -15,6 +15,7 @@ import com.draretix.cocospace.StandIn;
 import com.draretix.cocospace.expo.bigevents.AddEventsActivity;
 import com.draretix.cocospace.expo.detail.ExpoDetailActivity;
 import com.draretix.cocospace.expo.fragment.AddEvaluateActivity;
+import com.draretix.cocospace.expo.impression.AddImpressionActivity;
 import com.draretix.cocospace.nums.NumEntity;
 import com.draretix.cocospace.nums.NumListActivity;
 import com.google.gson.JsonObject;
@@ -117,6 +118,30 @@ public class EnterpriseTest {
         assertEquals(ouid, server.enterprise.evaluations.get(0).get("ouid").getAsString());
     }
 
+    /** J-EXPO-54: a visitor picks an impression others gave and saves it as theirs. */
+    @Test
+    public void jExpo54_addImpression() {
+        JsonObject other = StandIn.loginAs("13900000154");
+        JsonObject given = new JsonObject();
+        given.addProperty("id", server.newId());
+        given.addProperty("uid", other.get("uid").getAsString());
+        given.addProperty("ouid", ouid);
+        given.addProperty("createDate", 1L);
+        given.add("labels", com.google.gson.JsonParser.parseString("[{\"id\":\"l" + ouid + "\",\"val\":\"Friendly\"}]"));
+        server.enterprise.impressions.add(given);
+        JsonObject me = StandIn.loginAs("13900000054");
+
+        AddImpressionActivity screen = Robolectric.buildActivity(AddImpressionActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), AddImpressionActivity.class).putExtra("ouid", ouid)).setup().get();
+        StandIn.waitFor(() -> find(screen.findViewById(R.id.hotTagFl), "Friendly") != null);
+        find(screen.findViewById(R.id.hotTagFl), "Friendly").performClick();
+        Clicks.tap(screen.findViewById(R.id.sureBtn));
+        StandIn.waitFor(screen::isFinishing);
+        JsonObject mine = server.enterprise.impressions.stream().filter(i -> i.get("uid").getAsString().equals(me.get("uid").getAsString())
+                && i.get("ouid").getAsString().equals(ouid)).findFirst().get();
+        assertEquals("Friendly", mine.getAsJsonArray("labels").get(0).getAsJsonObject().get("val").getAsString());
+    }
+
     /** J-CORE-36: the fans list of an enterprise shows the people who follow it. */
     @Test
     public void jCore36_fansList() {
@@ -142,7 +167,7 @@ public class EnterpriseTest {
     /** Whether the screen shows the text, after letting a frame be laid out. */
     static boolean shows(android.app.Activity screen, String text) {
         ShadowLooper.idleMainLooper(20, java.util.concurrent.TimeUnit.MILLISECONDS);
-        return hasText(screen.getWindow().getDecorView(), text);
+        return find(screen.getWindow().getDecorView(), text) != null;
     }
 
     /** The rows of every list on the screen. */
@@ -160,18 +185,20 @@ public class EnterpriseTest {
         return rows;
     }
 
-    private static boolean hasText(android.view.View v, String text) {
+    /** The text view showing this text, or null. */
+    static TextView find(android.view.View v, String text) {
         if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) {
-            return true;
+            return (TextView) v;
         }
         if (v instanceof android.view.ViewGroup) {
-            android.view.ViewGroup g = (android.view.ViewGroup) v;
-            for (int i = 0; i < g.getChildCount(); i++) {
-                if (hasText(g.getChildAt(i), text)) {
-                    return true;
+            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) {
+                TextView found = find(((android.view.ViewGroup) v).getChildAt(i), text);
+                if (found != null) {
+                    return found;
                 }
             }
         }
-        return false;
+        return null;
     }
+
 }
