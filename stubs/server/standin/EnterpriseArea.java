@@ -251,12 +251,13 @@ public class EnterpriseArea {
         } else {
             e = admin(req, ouid);
         }
+        long foundTime = e.has("foundTime") ? e.get("foundTime").getAsLong() : 0;
         for (Map.Entry<String, JsonElement> f : body.entrySet()) {
             if (!f.getKey().equals("ouid") && !f.getKey().equals("id") && !f.getValue().isJsonNull()) {
                 e.add(f.getKey(), f.getValue());
             }
         }
-        e.addProperty("foundTime", millis(str(body, "foundTime"), e.has("foundTime") ? e.get("foundTime").getAsLong() : 0));
+        e.addProperty("foundTime", millis(str(body, "foundTime"), foundTime));
         return StandInServer.ok(e);
     }
 

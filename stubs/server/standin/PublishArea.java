@@ -22,7 +22,7 @@ public class PublishArea {
     /** tags by id */
     public final Map<String, JsonObject> tags = new LinkedHashMap<>();
     /** dictionary by type: [{code, val, children:[{code, val}]}] */
-    private final Map<String, JsonArray> dictionary = new LinkedHashMap<>();
+    public final Map<String, JsonArray> dictionary = new LinkedHashMap<>();
 
     PublishArea(StandInServer server) {
         this.server = server;

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.widget.Button;
 import android.widget.EditText;
@@ -12,7 +13,9 @@ import android.widget.TextView;
 
 import com.draretix.cocospace.R;
 import com.draretix.cocospace.StandIn;
+import com.draretix.cocospace.expo.CreateExpoActiviy;
 import com.draretix.cocospace.expo.bigevents.AddEventsActivity;
+import com.draretix.cocospace.industry.choose.DictionariesEntity;
 import com.draretix.cocospace.expo.detail.ExpoDetailActivity;
 import com.draretix.cocospace.expo.fragment.AddEvaluateActivity;
 import com.draretix.cocospace.expo.impression.AddImpressionActivity;
@@ -26,7 +29,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLooper;
+
+import java.util.ArrayList;
 
 import standin.StandInServer;
 
@@ -140,6 +146,65 @@ public class EnterpriseTest {
         JsonObject mine = server.enterprise.impressions.stream().filter(i -> i.get("uid").getAsString().equals(me.get("uid").getAsString())
                 && i.get("ouid").getAsString().equals(ouid)).findFirst().get();
         assertEquals("Friendly", mine.getAsJsonArray("labels").get(0).getAsJsonObject().get("val").getAsString());
+    }
+
+    private static DictionariesEntity entry(String code, String val) {
+        DictionariesEntity e = new DictionariesEntity();
+        e.code = code;
+        e.val = val;
+        return e;
+    }
+
+    private static Intent chosen(DictionariesEntity entity) {
+        ArrayList<DictionariesEntity> list = new ArrayList<>();
+        list.add(entity);
+        return new Intent().putParcelableArrayListExtra("selectedList", list);
+    }
+
+    /** J-EXPO-44: a new enterprise with logo, name, industry and services is created for me; without a logo nothing is sent. */
+    @Test
+    public void jExpo44_createEnterprise() throws Exception {
+        CreateExpoActiviy screen = Robolectric.buildActivity(CreateExpoActiviy.class).setup().get();
+        ShadowActivity shadow = shadowOf(screen);
+        ((EditText) screen.findViewById(R.id.nameEt)).setText("Kite Studio");
+        Clicks.tap(screen.findViewById(R.id.sureBtn));
+        assertFalse(screen.isFinishing());
+
+        shadow.callOnActivityResult(888, Activity.RESULT_OK, PublishTest.picked());
+        StandIn.waitFor(() -> !screen.loadingPopup.isShow());
+        Clicks.tap(screen.findViewById(R.id.chooseIndustryLayout));
+        shadow.receiveResult(shadow.getNextStartedActivityForResult().intent, Activity.RESULT_OK, chosen(entry("i1", "Retail")));
+        Clicks.tap(screen.findViewById(R.id.chooseServiceLayout));
+        shadow.receiveResult(shadow.getNextStartedActivityForResult().intent, Activity.RESULT_OK, chosen(entry("s1", "Design")));
+        Clicks.tap(screen.findViewById(R.id.sureBtn));
+        StandIn.waitFor(screen::isFinishing);
+
+        JsonObject created = server.enterprise.enterprises.values().stream().filter(e -> "Kite Studio".equals(e.get("name").getAsString())).findFirst().get();
+        assertEquals(owner.get("uid").getAsString(), created.get("owner").getAsString());
+        assertEquals("i1", created.get("industryId").getAsString());
+        assertTrue(created.get("logoImg").getAsString().contains("/files/"));
+    }
+
+    private String firstCode(String type) {
+        return server.publish.dictionary.get(type).get(0).getAsJsonObject().getAsJsonArray("children").get(0).getAsJsonObject().get("code").getAsString();
+    }
+
+    /** J-EXPO-45: the owner edits the enterprise from its page; its web address is kept. */
+    @Test
+    public void jExpo45_editEnterprise() {
+        JsonObject e = server.enterprise.enterprises.get(ouid);
+        e.addProperty("url", "http://harbour.example/");
+        e.addProperty("logoImg", "logo.png");
+        e.addProperty("industryId", firstCode("industry"));
+        e.addProperty("proviterTypes", firstCode("proviter"));
+        ExpoDetailActivity page = openPage();
+        Clicks.tap(own(page, R.id.editBtn));
+        CreateExpoActiviy screen = Robolectric.buildActivity(CreateExpoActiviy.class, shadowOf(page).getNextStartedActivity()).setup().get();
+        ((EditText) screen.findViewById(R.id.nameEt)).setText("Harbour Works Ltd");
+        Clicks.tap(screen.findViewById(R.id.sureBtn));
+        StandIn.waitFor(screen::isFinishing);
+        assertEquals("Harbour Works Ltd", e.get("name").getAsString());
+        assertEquals("http://harbour.example/", e.get("url").getAsString());
     }
 
     /** J-CORE-36: the fans list of an enterprise shows the people who follow it. */
