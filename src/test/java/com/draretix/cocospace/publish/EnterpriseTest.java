@@ -14,6 +14,8 @@ import android.widget.TextView;
 import com.draretix.cocospace.R;
 import com.draretix.cocospace.StandIn;
 import com.draretix.cocospace.expo.CreateExpoActiviy;
+import com.draretix.cocospace.expo.bigevents.EventEntity;
+import com.draretix.cocospace.expo.img.AddImgActvitiy;
 import com.draretix.cocospace.expo.bigevents.AddEventsActivity;
 import com.draretix.cocospace.industry.choose.DictionariesEntity;
 import com.draretix.cocospace.expo.detail.ExpoDetailActivity;
@@ -205,6 +207,33 @@ public class EnterpriseTest {
         StandIn.waitFor(screen::isFinishing);
         assertEquals("Harbour Works Ltd", e.get("name").getAsString());
         assertEquals("http://harbour.example/", e.get("url").getAsString());
+    }
+
+    /** J-EXPO-46: the introduction tab lists the enterprise's major events. */
+    @Test
+    public void jExpo46_introductionTab() {
+        JsonObject event = new JsonObject();
+        event.addProperty("id", server.newId());
+        event.addProperty("ouid", ouid);
+        event.addProperty("content", "Moved to the quay");
+        event.addProperty("eventDate", 1_500_000_000_000L);
+        server.enterprise.events.add(event);
+        ExpoDetailActivity page = openPage();
+        ((android.support.v4.view.ViewPager) own(page, R.id.viewpager)).setCurrentItem(1);
+        StandIn.waitFor(() -> rows(page.getWindow().getDecorView()).stream()
+                .anyMatch(row -> row instanceof EventEntity && "Moved to the quay".equals(((EventEntity) row).content)));
+    }
+
+    /** J-EXPO-48: the owner adds a picture to the enterprise album. */
+    @Test
+    public void jExpo48_album() throws Exception {
+        Intent start = new Intent(RuntimeEnvironment.getApplication(), AddImgActvitiy.class).putExtra("ouid", ouid).putExtra("type", 1);
+        AddImgActvitiy screen = Robolectric.buildActivity(AddImgActvitiy.class, start).setup().get();
+        shadowOf(screen).callOnActivityResult(888, Activity.RESULT_OK, PublishTest.picked());
+        Clicks.tap(screen.findViewById(R.id.saveBtn));
+        StandIn.waitFor(screen::isFinishing);
+        String saved = server.enterprise.enterprises.get(ouid).getAsJsonArray("enterprisePhotos").get(0).getAsString();
+        assertTrue(saved, saved.contains("/files/") && saved.endsWith("?seq=1"));
     }
 
     /** J-CORE-36: the fans list of an enterprise shows the people who follow it. */
