@@ -13,7 +13,10 @@ import android.widget.TextView;
 
 import com.draretix.cocospace.R;
 import com.draretix.cocospace.StandIn;
+import com.draretix.cocospace.activity.browse.bean.AcceptRelationshipBean;
 import com.draretix.cocospace.expo.CreateExpoActiviy;
+import com.draretix.cocospace.expo.fragment.RelationshipFragment;
+import com.draretix.cocospace.expo.fragment.interaction.InteractionEntity;
 import com.draretix.cocospace.expo.bigevents.EventEntity;
 import com.draretix.cocospace.expo.img.AddImgActvitiy;
 import com.draretix.cocospace.expo.bigevents.AddEventsActivity;
@@ -234,6 +237,42 @@ public class EnterpriseTest {
         StandIn.waitFor(screen::isFinishing);
         String saved = server.enterprise.enterprises.get(ouid).getAsJsonArray("enterprisePhotos").get(0).getAsString();
         assertTrue(saved, saved.contains("/files/") && saved.endsWith("?seq=1"));
+    }
+
+    /** J-EXPO-52: the interactions tab shows the evaluations written about the enterprise. */
+    @Test
+    public void jExpo52_interactionsTab() {
+        JsonObject ev = new JsonObject();
+        ev.addProperty("id", server.newId());
+        ev.addProperty("ouid", ouid);
+        ev.addProperty("appraiserUid", StandIn.loginAs("13900000152").get("uid").getAsString());
+        ev.addProperty("content", "Always on time");
+        ev.addProperty("type", 2);
+        server.enterprise.evaluations.add(ev);
+        ExpoDetailActivity page = openPage();
+        ((android.support.v4.view.ViewPager) own(page, R.id.viewpager)).setCurrentItem(3);
+        StandIn.waitFor(() -> rows(page.getWindow().getDecorView()).stream().anyMatch(row -> row instanceof InteractionEntity.EnterpriseEvaluation
+                && "Always on time".equals(((InteractionEntity.EnterpriseEvaluation) row).content)));
+    }
+
+    /** J-EXPO-57: the trade relationships of the enterprise are listed (the fragment nothing starts yet). */
+    @Test
+    public void jExpo57_relationships() {
+        JsonObject partner = StandIn.loginAs("13900000157");
+        JsonObject r = new JsonObject();
+        r.addProperty("id", server.newId());
+        r.addProperty("enterpriseId", server.enterprise.create(partner, "Rope Co").get("ouid").getAsString());
+        r.addProperty("beEnterpriseId", ouid);
+        r.addProperty("name", "Rope Co");
+        server.enterprise.relations.add(r);
+        android.support.v4.app.FragmentActivity host = Robolectric.buildActivity(android.support.v4.app.FragmentActivity.class).setup().get();
+        RelationshipFragment list = new RelationshipFragment();
+        android.os.Bundle args = new android.os.Bundle();
+        args.putString("enterpriseId", ouid);
+        list.setArguments(args);
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, list).commitNow();
+        StandIn.waitFor(() -> rows(list.getView()).stream().anyMatch(row -> row instanceof AcceptRelationshipBean.ListBean
+                && "Rope Co".equals(((AcceptRelationshipBean.ListBean) row).name)));
     }
 
     /** J-CORE-36: the fans list of an enterprise shows the people who follow it. */
