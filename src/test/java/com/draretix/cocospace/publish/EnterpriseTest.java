@@ -15,6 +15,7 @@ import com.draretix.cocospace.R;
 import com.draretix.cocospace.StandIn;
 import com.draretix.cocospace.activity.browse.bean.AcceptRelationshipBean;
 import com.draretix.cocospace.expo.CreateExpoActiviy;
+import com.draretix.cocospace.expo.UpdateExpoInfoActivity;
 import com.draretix.cocospace.expo.fragment.RelationshipFragment;
 import com.draretix.cocospace.expo.fragment.interaction.InteractionEntity;
 import com.draretix.cocospace.expo.bigevents.EventEntity;
@@ -210,6 +211,21 @@ public class EnterpriseTest {
         StandIn.waitFor(screen::isFinishing);
         assertEquals("Harbour Works Ltd", e.get("name").getAsString());
         assertEquals("http://harbour.example/", e.get("url").getAsString());
+    }
+
+    /** J-EXPO-47: the owner edits the enterprise's contacts from the introduction tab. */
+    @Test
+    public void jExpo47_editProfile() {
+        ExpoDetailActivity page = openPage();
+        ((android.support.v4.view.ViewPager) own(page, R.id.viewpager)).setCurrentItem(1);
+        StandIn.waitFor(() -> page.findViewById(R.id.updateContactTv) != null);
+        ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
+        Clicks.tap(page.findViewById(R.id.updateContactTv));
+        UpdateExpoInfoActivity screen = Robolectric.buildActivity(UpdateExpoInfoActivity.class, shadowOf(page).getNextStartedActivity()).setup().get();
+        ((EditText) screen.findViewById(R.id.emailEt)).setText("desk@harbour.example");
+        Clicks.tap(screen.findViewById(R.id.sureBtn));
+        StandIn.waitFor(screen::isFinishing);
+        assertEquals("desk@harbour.example", server.enterprise.enterprises.get(ouid).get("email").getAsString());
     }
 
     /** J-EXPO-46: the introduction tab lists the enterprise's major events. */

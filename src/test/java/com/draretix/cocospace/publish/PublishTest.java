@@ -123,6 +123,19 @@ public class PublishTest {
         assertEquals("Three days of stands", post.get("synopsis").getAsString());
     }
 
+    /** J-EXPO-35: an article written from an enterprise page is published as the enterprise's. */
+    @Test
+    public void jExpo35_articleFromEnterprisePage() {
+        String ouid = server.enterprise.create(me, "Paper Mill").get("ouid").getAsString();
+        Intent start = intent(ArticleSettingActivity.class).putExtra("title", "Mill news").putExtra("content", "<p>New press</p>")
+                .putExtra("ouid", ouid).putExtra("pushFlag", 1);
+        ArticleSettingActivity screen = Robolectric.buildActivity(ArticleSettingActivity.class, start).setup().get();
+        screen.findViewById(R.id.titleRightLayout).performClick();
+        StandIn.waitFor(screen::isFinishing);
+        assertEquals(ouid, myPosts().get(0).get("ouid").getAsString());
+        assertEquals(0, myPosts().get(0).get("releaseType").getAsInt());
+    }
+
     /** J-EXPO-34: an article the server refuses (no title) stays open. */
     @Test
     public void jExpo34_refusedArticleStaysOpen() {
