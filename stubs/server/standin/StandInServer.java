@@ -76,6 +76,8 @@ public class StandInServer {
     public final NoteArea notes;
     public final ImArea im;
     public final ExpoArea expo;
+    public final PublishArea publish;
+    public final EnterpriseArea enterprise;
     private final List<Object[]> routes = new ArrayList<>();
     private HttpServer http;
     private int port;
@@ -100,6 +102,8 @@ public class StandInServer {
         notes = new NoteArea(this);
         im = new ImArea(this);
         expo = new ExpoArea(this);
+        publish = new PublishArea(this);
+        enterprise = new EnterpriseArea(this, publish);
     }
 
     public void start(int port) {

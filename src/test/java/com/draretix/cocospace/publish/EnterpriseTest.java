@@ -1,0 +1,353 @@
+package com.draretix.cocospace.publish;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.draretix.cocospace.R;
+import com.draretix.cocospace.StandIn;
+import com.draretix.cocospace.activity.browse.bean.AcceptRelationshipBean;
+import com.draretix.cocospace.expo.CreateExpoActiviy;
+import com.draretix.cocospace.expo.UpdateExpoInfoActivity;
+import com.draretix.cocospace.expo.fragment.RelationshipFragment;
+import com.draretix.cocospace.expo.fragment.interaction.InteractionEntity;
+import com.draretix.cocospace.expo.bigevents.EventEntity;
+import com.draretix.cocospace.expo.img.AddImgActvitiy;
+import com.draretix.cocospace.expo.bigevents.AddEventsActivity;
+import com.draretix.cocospace.industry.choose.DictionariesEntity;
+import com.draretix.cocospace.expo.detail.ExpoDetailActivity;
+import com.draretix.cocospace.expo.fragment.AddEvaluateActivity;
+import com.draretix.cocospace.expo.impression.AddImpressionActivity;
+import com.draretix.cocospace.nums.NumEntity;
+import com.draretix.cocospace.nums.NumListActivity;
+import com.google.gson.JsonObject;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.ArrayList;
+
+import standin.StandInServer;
+
+/** An enterprise's page and what hangs off it: J-EXPO-39, 40, 43, 49, 53, J-CORE-36. */
+@RunWith(RobolectricTestRunner.class)
+public class EnterpriseTest {
+    private StandInServer server;
+    private JsonObject owner;
+    private String ouid;
+
+    @Before
+    public void setUp() {
+        Clicks.enable();
+        server = StandIn.start();
+        owner = StandIn.loginAs("13900000039");
+        ouid = server.enterprise.create(owner, "Harbour Works").get("ouid").getAsString();
+    }
+
+    private ExpoDetailActivity openPage() {
+        Intent start = new Intent(RuntimeEnvironment.getApplication(), ExpoDetailActivity.class).putExtra("enterpriseId", ouid);
+        ExpoDetailActivity page = Robolectric.buildActivity(ExpoDetailActivity.class, start).setup().get();
+        StandIn.waitFor(() -> "Harbour Works".equals(((TextView) page.findViewById(R.id.nameTv)).getText().toString()));
+        return page;
+    }
+
+    /** J-EXPO-39, J-EXPO-40: a visitor opens the page (no crash for non-owners) and follows the enterprise. */
+    @Test
+    public void jExpo39_40_visitorOpensPageAndFollows() {
+        StandIn.loginAs("13900000040");
+        ExpoDetailActivity page = openPage();
+        TextView follow = own(page, R.id.followBtn);
+        assertEquals(page.getString(R.string.follow), follow.getText().toString());
+
+        follow.performClick();
+        StandIn.waitFor(() -> page.getString(R.string.followed).equals(follow.getText().toString()));
+        assertEquals(1, server.enterprise.follows.size() - countOthers());
+        assertEquals("1", ((TextView) own(openPage(), R.id.fansCountTv)).getText().toString());
+    }
+
+    private long countOthers() {
+        return server.enterprise.follows.stream().filter(k -> !k.endsWith(" " + ouid)).count();
+    }
+
+    /** J-EXPO-43: the owner's one-click refresh puts the enterprise's products first. */
+    @Test
+    public void jExpo43_oneClickRefresh() {
+        JsonObject mine = new JsonObject();
+        mine.addProperty("id", "p-" + ouid);
+        mine.addProperty("ouid", ouid);
+        mine.addProperty("name", "Crane");
+        server.enterprise.products.add(mine);
+        JsonObject other = new JsonObject();
+        other.addProperty("id", "q-" + ouid);
+        other.addProperty("ouid", "elsewhere");
+        server.enterprise.products.add(0, other);
+
+        ExpoDetailActivity page = openPage();
+        page.findViewById(R.id.refreshIv).performClick();
+        StandIn.waitFor(() -> server.enterprise.products.get(0) == mine);
+    }
+
+    /** J-EXPO-49: the owner adds a major event; without a date nothing is sent. */
+    @Test
+    public void jExpo49_addEvent() {
+        Intent start = new Intent(RuntimeEnvironment.getApplication(), AddEventsActivity.class).putExtra("ouid", ouid);
+        AddEventsActivity screen = Robolectric.buildActivity(AddEventsActivity.class, start).setup().get();
+        ((EditText) screen.findViewById(R.id.contentEt)).setText("Opened the north dock");
+        Clicks.tap(screen.findViewById(R.id.sureBtn));
+        assertFalse(screen.isFinishing());
+
+        ((TextView) screen.findViewById(R.id.timeTv)).setText("2020-05-01");
+        screen.findViewById(R.id.sureBtn).performClick();
+        StandIn.waitFor(screen::isFinishing);
+        JsonObject event = server.enterprise.events.get(server.enterprise.events.size() - 1);
+        assertEquals("Opened the north dock", event.get("content").getAsString());
+        assertEquals(ouid, event.get("ouid").getAsString());
+    }
+
+    /** J-EXPO-53: a visitor writes an evaluation of the enterprise. */
+    @Test
+    public void jExpo53_writeEvaluation() {
+        StandIn.loginAs("13900000053");
+        AddEvaluateActivity screen = Robolectric.buildActivity(AddEvaluateActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), AddEvaluateActivity.class).putExtra("ouid", ouid)).setup().get();
+        ((EditText) screen.findViewById(R.id.contentEt)).setText("Fast and friendly");
+        screen.findViewById(R.id.sureBtn).performClick();
+        StandIn.waitFor(screen::isFinishing);
+        assertEquals("Fast and friendly", server.enterprise.evaluations.get(0).get("content").getAsString());
+        assertEquals(ouid, server.enterprise.evaluations.get(0).get("ouid").getAsString());
+    }
+
+    /** J-EXPO-54: a visitor picks an impression others gave and saves it as theirs. */
+    @Test
+    public void jExpo54_addImpression() {
+        JsonObject other = StandIn.loginAs("13900000154");
+        JsonObject given = new JsonObject();
+        given.addProperty("id", server.newId());
+        given.addProperty("uid", other.get("uid").getAsString());
+        given.addProperty("ouid", ouid);
+        given.addProperty("createDate", 1L);
+        given.add("labels", com.google.gson.JsonParser.parseString("[{\"id\":\"l" + ouid + "\",\"val\":\"Friendly\"}]"));
+        server.enterprise.impressions.add(given);
+        JsonObject me = StandIn.loginAs("13900000054");
+
+        AddImpressionActivity screen = Robolectric.buildActivity(AddImpressionActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), AddImpressionActivity.class).putExtra("ouid", ouid)).setup().get();
+        StandIn.waitFor(() -> find(screen.findViewById(R.id.hotTagFl), "Friendly") != null);
+        find(screen.findViewById(R.id.hotTagFl), "Friendly").performClick();
+        Clicks.tap(screen.findViewById(R.id.sureBtn));
+        StandIn.waitFor(screen::isFinishing);
+        JsonObject mine = server.enterprise.impressions.stream().filter(i -> i.get("uid").getAsString().equals(me.get("uid").getAsString())
+                && i.get("ouid").getAsString().equals(ouid)).findFirst().get();
+        assertEquals("Friendly", mine.getAsJsonArray("labels").get(0).getAsJsonObject().get("val").getAsString());
+    }
+
+    private static DictionariesEntity entry(String code, String val) {
+        DictionariesEntity e = new DictionariesEntity();
+        e.code = code;
+        e.val = val;
+        return e;
+    }
+
+    private static Intent chosen(DictionariesEntity entity) {
+        ArrayList<DictionariesEntity> list = new ArrayList<>();
+        list.add(entity);
+        return new Intent().putParcelableArrayListExtra("selectedList", list);
+    }
+
+    /** J-EXPO-44: a new enterprise with logo, name, industry and services is created for me; without a logo nothing is sent. */
+    @Test
+    public void jExpo44_createEnterprise() throws Exception {
+        CreateExpoActiviy screen = Robolectric.buildActivity(CreateExpoActiviy.class).setup().get();
+        ShadowActivity shadow = shadowOf(screen);
+        ((EditText) screen.findViewById(R.id.nameEt)).setText("Kite Studio");
+        Clicks.tap(screen.findViewById(R.id.sureBtn));
+        assertFalse(screen.isFinishing());
+
+        shadow.callOnActivityResult(888, Activity.RESULT_OK, PublishTest.picked());
+        StandIn.waitFor(() -> !screen.loadingPopup.isShow());
+        Clicks.tap(screen.findViewById(R.id.chooseIndustryLayout));
+        shadow.receiveResult(shadow.getNextStartedActivityForResult().intent, Activity.RESULT_OK, chosen(entry("i1", "Retail")));
+        Clicks.tap(screen.findViewById(R.id.chooseServiceLayout));
+        shadow.receiveResult(shadow.getNextStartedActivityForResult().intent, Activity.RESULT_OK, chosen(entry("s1", "Design")));
+        Clicks.tap(screen.findViewById(R.id.sureBtn));
+        StandIn.waitFor(screen::isFinishing);
+
+        JsonObject created = server.enterprise.enterprises.values().stream().filter(e -> "Kite Studio".equals(e.get("name").getAsString())).findFirst().get();
+        assertEquals(owner.get("uid").getAsString(), created.get("owner").getAsString());
+        assertEquals("i1", created.get("industryId").getAsString());
+        assertTrue(created.get("logoImg").getAsString().contains("/files/"));
+    }
+
+    private String firstCode(String type) {
+        return server.publish.dictionary.get(type).get(0).getAsJsonObject().getAsJsonArray("children").get(0).getAsJsonObject().get("code").getAsString();
+    }
+
+    /** J-EXPO-45: the owner edits the enterprise from its page; its web address is kept. */
+    @Test
+    public void jExpo45_editEnterprise() {
+        JsonObject e = server.enterprise.enterprises.get(ouid);
+        e.addProperty("url", "http://harbour.example/");
+        e.addProperty("logoImg", "logo.png");
+        e.addProperty("industryId", firstCode("industry"));
+        e.addProperty("proviterTypes", firstCode("proviter"));
+        ExpoDetailActivity page = openPage();
+        Clicks.tap(own(page, R.id.editBtn));
+        CreateExpoActiviy screen = Robolectric.buildActivity(CreateExpoActiviy.class, shadowOf(page).getNextStartedActivity()).setup().get();
+        ((EditText) screen.findViewById(R.id.nameEt)).setText("Harbour Works Ltd");
+        Clicks.tap(screen.findViewById(R.id.sureBtn));
+        StandIn.waitFor(screen::isFinishing);
+        assertEquals("Harbour Works Ltd", e.get("name").getAsString());
+        assertEquals("http://harbour.example/", e.get("url").getAsString());
+    }
+
+    /** J-EXPO-47: the owner edits the enterprise's contacts from the introduction tab. */
+    @Test
+    public void jExpo47_editProfile() {
+        ExpoDetailActivity page = openPage();
+        ((android.support.v4.view.ViewPager) own(page, R.id.viewpager)).setCurrentItem(1);
+        StandIn.waitFor(() -> page.findViewById(R.id.updateContactTv) != null);
+        ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
+        Clicks.tap(page.findViewById(R.id.updateContactTv));
+        UpdateExpoInfoActivity screen = Robolectric.buildActivity(UpdateExpoInfoActivity.class, shadowOf(page).getNextStartedActivity()).setup().get();
+        ((EditText) screen.findViewById(R.id.emailEt)).setText("desk@harbour.example");
+        Clicks.tap(screen.findViewById(R.id.sureBtn));
+        StandIn.waitFor(screen::isFinishing);
+        assertEquals("desk@harbour.example", server.enterprise.enterprises.get(ouid).get("email").getAsString());
+    }
+
+    /** J-EXPO-46: the introduction tab lists the enterprise's major events. */
+    @Test
+    public void jExpo46_introductionTab() {
+        JsonObject event = new JsonObject();
+        event.addProperty("id", server.newId());
+        event.addProperty("ouid", ouid);
+        event.addProperty("content", "Moved to the quay");
+        event.addProperty("eventDate", 1_500_000_000_000L);
+        server.enterprise.events.add(event);
+        ExpoDetailActivity page = openPage();
+        ((android.support.v4.view.ViewPager) own(page, R.id.viewpager)).setCurrentItem(1);
+        StandIn.waitFor(() -> rows(page.getWindow().getDecorView()).stream()
+                .anyMatch(row -> row instanceof EventEntity && "Moved to the quay".equals(((EventEntity) row).content)));
+    }
+
+    /** J-EXPO-48: the owner adds a picture to the enterprise album. */
+    @Test
+    public void jExpo48_album() throws Exception {
+        Intent start = new Intent(RuntimeEnvironment.getApplication(), AddImgActvitiy.class).putExtra("ouid", ouid).putExtra("type", 1);
+        AddImgActvitiy screen = Robolectric.buildActivity(AddImgActvitiy.class, start).setup().get();
+        shadowOf(screen).callOnActivityResult(888, Activity.RESULT_OK, PublishTest.picked());
+        Clicks.tap(screen.findViewById(R.id.saveBtn));
+        StandIn.waitFor(screen::isFinishing);
+        String saved = server.enterprise.enterprises.get(ouid).getAsJsonArray("enterprisePhotos").get(0).getAsString();
+        assertTrue(saved, saved.contains("/files/") && saved.endsWith("?seq=1"));
+    }
+
+    /** J-EXPO-52: the interactions tab shows the evaluations written about the enterprise. */
+    @Test
+    public void jExpo52_interactionsTab() {
+        JsonObject ev = new JsonObject();
+        ev.addProperty("id", server.newId());
+        ev.addProperty("ouid", ouid);
+        ev.addProperty("appraiserUid", StandIn.loginAs("13900000152").get("uid").getAsString());
+        ev.addProperty("content", "Always on time");
+        ev.addProperty("type", 2);
+        server.enterprise.evaluations.add(ev);
+        ExpoDetailActivity page = openPage();
+        ((android.support.v4.view.ViewPager) own(page, R.id.viewpager)).setCurrentItem(3);
+        StandIn.waitFor(() -> rows(page.getWindow().getDecorView()).stream().anyMatch(row -> row instanceof InteractionEntity.EnterpriseEvaluation
+                && "Always on time".equals(((InteractionEntity.EnterpriseEvaluation) row).content)));
+    }
+
+    /** J-EXPO-57: the trade relationships of the enterprise are listed (the fragment nothing starts yet). */
+    @Test
+    public void jExpo57_relationships() {
+        JsonObject partner = StandIn.loginAs("13900000157");
+        JsonObject r = new JsonObject();
+        r.addProperty("id", server.newId());
+        r.addProperty("enterpriseId", server.enterprise.create(partner, "Rope Co").get("ouid").getAsString());
+        r.addProperty("beEnterpriseId", ouid);
+        r.addProperty("name", "Rope Co");
+        server.enterprise.relations.add(r);
+        android.support.v4.app.FragmentActivity host = Robolectric.buildActivity(android.support.v4.app.FragmentActivity.class).setup().get();
+        RelationshipFragment list = new RelationshipFragment();
+        android.os.Bundle args = new android.os.Bundle();
+        args.putString("enterpriseId", ouid);
+        list.setArguments(args);
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, list).commitNow();
+        StandIn.waitFor(() -> rows(list.getView()).stream().anyMatch(row -> row instanceof AcceptRelationshipBean.ListBean
+                && "Rope Co".equals(((AcceptRelationshipBean.ListBean) row).name)));
+    }
+
+    /** J-CORE-36: the fans list of an enterprise shows the people who follow it. */
+    @Test
+    public void jCore36_fansList() {
+        JsonObject fan = StandIn.loginAs("13900000036");
+        server.enterprise.follows.add(fan.get("uid").getAsString() + " " + ouid);
+        Intent start = new Intent(RuntimeEnvironment.getApplication(), NumListActivity.class).putExtra("ouid", ouid).putExtra("index", 1);
+        NumListActivity screen = Robolectric.buildActivity(NumListActivity.class, start).setup().get();
+        StandIn.waitFor(() -> rows(screen.getWindow().getDecorView()).stream().anyMatch(row -> row instanceof NumEntity
+                && fan.get("nickName").getAsString().equals(((NumEntity) row).name)));
+    }
+
+    /** The screen's own view with this id (the pager's pages reuse some ids). */
+    static <T extends android.view.View> T own(android.app.Activity screen, int id) {
+        android.view.ViewGroup root = (android.view.ViewGroup) ((android.view.ViewGroup) screen.findViewById(android.R.id.content)).getChildAt(0);
+        for (int i = 0; i < root.getChildCount(); i++) {
+            if (root.getChildAt(i).getId() == id) {
+                return (T) root.getChildAt(i);
+            }
+        }
+        throw new AssertionError("no view " + id);
+    }
+
+    /** Whether the screen shows the text, after letting a frame be laid out. */
+    static boolean shows(android.app.Activity screen, String text) {
+        ShadowLooper.idleMainLooper(20, java.util.concurrent.TimeUnit.MILLISECONDS);
+        return find(screen.getWindow().getDecorView(), text) != null;
+    }
+
+    /** The rows of every list on the screen. */
+    static java.util.List<Object> rows(android.view.View v) {
+        java.util.List<Object> rows = new java.util.ArrayList<>();
+        if (v instanceof android.support.v7.widget.RecyclerView
+                && ((android.support.v7.widget.RecyclerView) v).getAdapter() instanceof com.chad.library.adapter.base.BaseQuickAdapter) {
+            rows.addAll(((com.chad.library.adapter.base.BaseQuickAdapter<?, ?>) ((android.support.v7.widget.RecyclerView) v).getAdapter()).getData());
+        }
+        if (v instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) {
+                rows.addAll(rows(((android.view.ViewGroup) v).getChildAt(i)));
+            }
+        }
+        return rows;
+    }
+
+    /** The text view showing this text, or null. */
+    static TextView find(android.view.View v, String text) {
+        if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) {
+            return (TextView) v;
+        }
+        if (v instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) {
+                TextView found = find(((android.view.ViewGroup) v).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+}
