@@ -15,14 +15,17 @@ import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
 
 import java.util.ArrayList;
 
+import butterknife.BindView;
+
 /**
  * Member list of a circle. Owners and admins load once; ordinary members load page by page. It
  * expects the extras "circleId" and "adminFlag".
  */
 public class CircleUserListActivity extends CocoBaseActivity {
 
+    @BindView(R.id.recyclerView)
     RecyclerView recyclerView;
-
+    @BindView(R.id.refreshLayout)
     SmartRefreshLayout refreshLayout;
 
     private int page = 1;

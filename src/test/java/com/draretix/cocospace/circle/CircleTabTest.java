@@ -1,0 +1,51 @@
+package com.draretix.cocospace.circle;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.draretix.cocospace.R;
+import com.draretix.cocospace.StandIn;
+import com.draretix.cocospace.TabActivity;
+import com.google.gson.JsonObject;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import standin.StandInServer;
+
+/** The Circle tab (J-CORE-06, J-ORG-35) and the screens it opens. */
+@RunWith(RobolectricTestRunner.class)
+public class CircleTabTest {
+    private StandInServer server;
+
+    @Before
+    public void setUp() {
+        server = StandIn.start();
+    }
+
+    private static Intent nextStarted() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    }
+
+    /** J-CORE-06, J-ORG-35: the tab lists the circles and hot topics the server holds. */
+    @Test
+    public void jCore06_circleTabShowsCirclesAndTopics() {
+        JsonObject owner = server.user.createUser("13900000601");
+        server.circle.createCircle(owner, "Tea lovers");
+        server.circle.addTopic("Green or black?", "Which tea do you drink", "Green", "Black");
+        View root = Robolectric.buildActivity(TabActivity.class).setup().get().getWindow().getDecorView();
+        StandIn.waitFor(() -> Screen.texts(root).contains("Tea lovers") && Screen.texts(root).contains("Green or black?"));
+
+        Screen.tapText(root, "Tea lovers");
+        Intent detail = nextStarted();
+        assertEquals(CircleDetailActivity.class.getName(), detail.getComponent().getClassName());
+    }
+}
