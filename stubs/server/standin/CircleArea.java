@@ -9,6 +9,7 @@ import java.util.Comparator;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.stream.Collectors;
@@ -30,6 +31,8 @@ public class CircleArea {
     public final Map<String, JsonObject> topics = new ConcurrentHashMap<>();
     /** the chosen option of each voter, per topic */
     public final Map<String, Map<String, String>> votes = new ConcurrentHashMap<>();
+    /** who likes each topic (the like path is the posts area's: enterprise/givelike/like/{id}) */
+    public final Map<String, Set<String>> topicLikes = new ConcurrentHashMap<>();
     /** operator content: top banners, adverts (bannerImg, jumpType, jumpPath), poster backgrounds */
     public final List<JsonObject> banners = new CopyOnWriteArrayList<>();
     public final List<JsonObject> adverts = new CopyOnWriteArrayList<>();
@@ -366,8 +369,9 @@ public class CircleArea {
         }
         e.addProperty("totalNum", v.size());
         e.addProperty("status", mine != null ? 1 : 0);
-        e.addProperty("likeNum", 0);
-        e.addProperty("likeFlag", 0);
+        Set<String> likes = topicLikes.getOrDefault(t.get("id").getAsString(), Set.of());
+        e.addProperty("likeNum", likes.size());
+        e.addProperty("likeFlag", uid != null && likes.contains(uid) ? 1 : 0);
         JsonArray options = new JsonArray();
         for (JsonElement el : t.getAsJsonArray("options")) {
             JsonObject o = el.getAsJsonObject().deepCopy();

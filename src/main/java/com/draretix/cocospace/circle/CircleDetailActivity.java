@@ -95,7 +95,6 @@ public class CircleDetailActivity extends CocoBaseActivity implements View.OnCli
     @Override
     protected void initView() {
         id = getIntent().getStringExtra("id");
-        presenter.circleDetail(id);
         commonFragment = new CommonExpoFrag();
         Bundle bundle = new Bundle();
         // These arguments make the shared feed fragment list this circle's posts, using the id
@@ -110,13 +109,13 @@ public class CircleDetailActivity extends CocoBaseActivity implements View.OnCli
         getSupportFragmentManager().beginTransaction().add(R.id.fragmentLayout,commonFragment).commit();
         recyclerView = commonFragment.getRcyclerView();
         commonFragment.addPageinit(() ->{
-            // Header views are only created here, so fields such as bannerIv and joinBtn stay
-            // unset until this callback runs.
+            // Header views are only created here, so the detail that fills them is requested here.
             commonFragment.getExpoUIAdapter().addHeaderView(getHeaderView());
             recyclerView = commonFragment.getRcyclerView();
             addListener();
             // This replaces the static banner image set in getHeaderView with the animated one.
             Glide.with(this).asGif().load(R.mipmap.icon_circle_detail_banner).into(bannerIv);
+            presenter.circleDetail(id);
         });
     }
 

@@ -203,10 +203,11 @@ public class PerfectCircleInfoActivity extends CocoBaseActivity implements View.
             startActivity(intent);
         }
         if (UpdateCircleActivity.updateCircleActivity != null && !UpdateCircleActivity.updateCircleActivity.isFinishing()) {
+            UpdateCircleActivity.updateCircleActivity.setResult(RESULT_OK);
             UpdateCircleActivity.updateCircleActivity.finish();
         }
-        // The result and the "join_or_quit_circle" event let the caller and event subscribers
-        // react to the change.
+        // The results of both screens and the "join_or_quit_circle" event let the callers and
+        // event subscribers react to the change.
         setResult(RESULT_OK);
         EventBus.getDefault().post(new MessageEvent("join_or_quit_circle", null));
         finish();

@@ -29,6 +29,9 @@ public class CircleTabTest {
     @Before
     public void setUp() {
         server = StandIn.start();
+        Screen.resetClicks();
+        server.circle.circles.clear();
+        server.circle.topics.clear();
     }
 
     private static Intent nextStarted() {

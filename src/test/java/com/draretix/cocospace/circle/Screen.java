@@ -14,6 +14,20 @@ final class Screen {
     private Screen() {
     }
 
+    /**
+     * Lets ButterKnife's debounced clicks through again: its "enabled again" runnable is posted to
+     * the main looper, and a test that ends before it runs leaves the next test's clicks ignored.
+     */
+    static void resetClicks() {
+        try {
+            java.lang.reflect.Field enabled = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
+            enabled.setAccessible(true);
+            enabled.setBoolean(null, true);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
     /** The texts of the shown text views under the view. */
     static String texts(View v) {
         List<String> out = new ArrayList<>();

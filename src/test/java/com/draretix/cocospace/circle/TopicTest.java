@@ -1,0 +1,93 @@
+package com.draretix.cocospace.circle;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.draretix.cocospace.R;
+import com.draretix.cocospace.StandIn;
+import com.draretix.cocospace.TabActivity;
+import com.draretix.cocospace.circle.topic.AllTopicListActivity;
+import com.draretix.cocospace.circle.topic.TopicDetailActivity;
+import com.google.gson.JsonObject;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import standin.StandInServer;
+
+/** Hot topics: the list, the detail and voting (J-ORG-06, J-ORG-30, J-ORG-31). */
+@RunWith(RobolectricTestRunner.class)
+public class TopicTest {
+    private StandInServer server;
+
+    @Before
+    public void setUp() {
+        server = StandIn.start();
+        Screen.resetClicks();
+        server.circle.topics.clear();
+        server.circle.votes.clear();
+    }
+
+    private static String text(int res) {
+        return RuntimeEnvironment.getApplication().getString(res);
+    }
+
+    private String option(JsonObject topic, int i) {
+        return topic.getAsJsonArray("options").get(i).getAsJsonObject().get("id").getAsString();
+    }
+
+    /** J-ORG-30: the topic with the most votes heads the list, the others follow; a row opens its detail. */
+    @Test
+    public void jOrg30_hotTopicList() {
+        JsonObject top = server.circle.addTopic("Most voted", "a", "Yes", "No");
+        server.circle.addTopic("Less voted", "b", "Up", "Down");
+        server.circle.votes.put(top.get("id").getAsString(), new java.util.concurrent.ConcurrentHashMap<>(
+                java.util.Map.of(server.user.createUser("13900003001").get("uid").getAsString(), option(top, 0))));
+        AllTopicListActivity list = Robolectric.buildActivity(AllTopicListActivity.class).setup().get();
+        View root = list.getWindow().getDecorView();
+        StandIn.waitFor(() -> Screen.texts(root).contains("Less voted"));
+        String shown = Screen.texts(root);
+        assertTrue(shown, shown.indexOf("Most voted") < shown.indexOf("Less voted"));
+
+        Screen.tapText(root, "Less voted");
+        Intent detail = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(TopicDetailActivity.class.getName(), detail.getComponent().getClassName());
+    }
+
+    /** J-ORG-31: voting in the detail stores the vote and shows the result bars with my choice. */
+    @Test
+    public void jOrg31_voteInDetail() {
+        JsonObject topic = server.circle.addTopic("Cats or dogs?", "Pick one", "Cats", "Dogs");
+        String me = StandIn.loginAs("13900003101").get("uid").getAsString();
+        TopicDetailActivity detail = Robolectric.buildActivity(TopicDetailActivity.class,
+                new Intent().putExtra("id", topic.get("id").getAsString())).setup().get();
+        View root = detail.getWindow().getDecorView();
+        StandIn.waitFor(() -> Screen.texts(root).contains("Cats or dogs?"));
+
+        detail.findViewById(R.id.button2).performClick();
+        StandIn.waitFor(() -> Screen.texts(root).contains("Dogs（" + text(R.string.choosed1) + "）"));
+        assertEquals(option(topic, 1), server.circle.votes.get(topic.get("id").getAsString()).get(me));
+        assertTrue(Screen.texts(root).contains(String.format(text(R.string.join_topic_num), 1)));
+    }
+
+    /** J-ORG-06: a vote from the Circle tab's hot topic row switches the row to its results. */
+    @Test
+    public void jOrg06_voteFromCircleTab() {
+        JsonObject topic = server.circle.addTopic("Tea or coffee?", "Morning drink", "Tea", "Coffee");
+        String me = StandIn.loginAs("13900000602").get("uid").getAsString();
+        View root = Robolectric.buildActivity(TabActivity.class).setup().get().getWindow().getDecorView();
+        StandIn.waitFor(() -> Screen.texts(root).contains("Tea or coffee?"));
+
+        Screen.tapInRow(root, "Tea or coffee?", R.id.button1);
+        StandIn.waitFor(() -> Screen.texts(root).contains("Tea（" + text(R.string.choosed1) + "）"));
+        assertEquals(option(topic, 0), server.circle.votes.get(topic.get("id").getAsString()).get(me));
+    }
+}
