@@ -78,6 +78,7 @@ public class StandInServer {
     public final ExpoArea expo;
     public final PublishArea publish;
     public final EnterpriseArea enterprise;
+    public final CircleArea circle;
     private final List<Object[]> routes = new ArrayList<>();
     private HttpServer http;
     private int port;
@@ -104,6 +105,7 @@ public class StandInServer {
         expo = new ExpoArea(this);
         publish = new PublishArea(this);
         enterprise = new EnterpriseArea(this, publish);
+        circle = new CircleArea(this);
     }
 
     public void start(int port) {

@@ -14,6 +14,7 @@ import android.widget.TextView;
 import com.draretix.cocospace.base.CocoBaseActivity;
 import com.draretix.cocospace.fragment.ExploreFragment;
 import com.draretix.cocospace.fragment.ExpoFragment;
+import com.draretix.cocospace.fragment.TabCircleFragment;
 import com.draretix.cocospace.scan.ScanActivity;
 import com.draretix.cocospace.utils.H5JumpHandler;
 import com.draretix.cocospace.webview.WebviewActivity;
@@ -47,6 +48,7 @@ public class TabActivity extends CocoBaseActivity {
         tabBarLayout = findViewById(R.id.tabBarLayout);
         addTab(R.string.tab_expo, R.mipmap.icon_tab_expo, new ExpoFragment(), false);
         addTab(R.string.tab_explore, R.mipmap.icon_tab_explore, new ExploreFragment(), false);
+        addTab(R.string.circle, R.mipmap.icon_screen_circle, new TabCircleFragment(), false);
     }
 
     @Override
