@@ -163,7 +163,6 @@ public class DepartUserDetailActivity extends CocoBaseActivity implements View.O
 
     @Override
     protected void backListener(int id) {
-        super.backListener(id);
         setback();
     }
 

@@ -85,7 +85,7 @@ public class DepartmentListActivity extends CocoBaseActivity implements DepartCo
         PersonbriefBean userInfoBean = Token.getUserInfoBean1();
         if (userInfoBean != null) {
             if (userInfoBean.getAccountType() == 3) {
-                bottomLayout.setVisibility(View.GONE);
+                bottomLayout.setVisibility(View.VISIBLE);
             } else {
                 bottomLayout.setVisibility(View.GONE);
             }
@@ -140,7 +140,7 @@ public class DepartmentListActivity extends CocoBaseActivity implements DepartCo
             editDepartTv.setVisibility(View.GONE);
             editView.setVisibility(View.GONE);
         } else {
-            editDepartTv.setVisibility(View.GONE);
+            editDepartTv.setVisibility(View.VISIBLE);
             editView.setVisibility(View.VISIBLE);
         }
         titleTv.setText(orgNames.get(orgNames.size() - 1));
@@ -225,6 +225,7 @@ public class DepartmentListActivity extends CocoBaseActivity implements DepartCo
     public void onEditUser(DepartUserEntity entity) {
         Intent it = new Intent(DepartmentListActivity.this, DepartUserDetailActivity.class);
         it.putExtra("ouid", ouid);
+        it.putExtra("orgName", orgName);
         it.putExtra("uid", entity.getUid());
         startActivityForResult(it, 100);
     }

@@ -134,8 +134,8 @@ public class ContactsFragment extends CocoBaseFragment implements View.OnClickLi
                 if ((!TextUtils.isEmpty(allList.get(i).remark) && allList.get(i).remark.toLowerCase(Locale.getDefault()).contains(str.toLowerCase(Locale.getDefault())))
                         || (!TextUtils.isEmpty(allList.get(i).nickName) && allList.get(i).nickName.toLowerCase(Locale.getDefault()).contains(str.toLowerCase(Locale.getDefault())))
                         || (!TextUtils.isEmpty(allList.get(i).realName) && allList.get(i).realName.toLowerCase(Locale.getDefault()).contains(str.toLowerCase(Locale.getDefault())))
-                        || str.contains(allList.get(i).pying.toLowerCase(Locale.getDefault()))
-                        || str.contains(allList.get(i).telphone.toLowerCase(Locale.getDefault()))) {
+                        || allList.get(i).pying.toLowerCase(Locale.getDefault()).contains(str.toLowerCase(Locale.getDefault()))
+                        || allList.get(i).telphone.contains(str)) {
                     searchList.add(allList.get(i));
                 }
             }
@@ -279,6 +279,7 @@ public class ContactsFragment extends CocoBaseFragment implements View.OnClickLi
                 ArrayList<String>orgNames=new ArrayList<>();
                 orgIds.add(Token.getUserInfoBean1().getOuid());
                 orgNames.add(Token.getUserInfoBean1().getEnterpriseName());
+                MyApplication.selectOrgId = Token.getUserInfoBean1().getOuid();
                 intent.putStringArrayListExtra("orgIds",orgIds);
                 intent.putStringArrayListExtra("orgNames",orgNames);
                 startActivity(intent);

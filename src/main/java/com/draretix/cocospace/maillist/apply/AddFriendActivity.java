@@ -60,6 +60,7 @@ public class AddFriendActivity extends CocoBaseActivity implements ApplyContract
             if (list.get(i).uid.equalsIgnoreCase(uid)) {
                 list.get(i).isSend = true;
                 addFriendAdapter.notifyItemChanged(i);
+                setResult(10010);
                 break;
             }
         }

@@ -111,11 +111,11 @@ public class FriendListActivity extends CocoBaseActivity implements CocoMaillist
             }
         });
 
-        // Scrolls to the first row whose realName starts with the chosen letter. If no row
+        // Scrolls to the first row whose nickName starts with the chosen letter. If no row
         // matches, the list stays where it is.
         sidebar.setOnStrSelectCallBack((s, id) -> {
             for (int i = 0; i < friendListAdapter.getData().size(); i++) {
-                if (id.equalsIgnoreCase(Cn2Spell.getPinYinFirstLetter(friendListAdapter.getData().get(i).realName))) {
+                if (id.equalsIgnoreCase(Cn2Spell.getPinYinFirstLetter(friendListAdapter.getData().get(i).nickName))) {
                     recyclerView.scrollToPosition(i);
                     return;
                 }
@@ -273,6 +273,7 @@ public class FriendListActivity extends CocoBaseActivity implements CocoMaillist
             if (null != presenter) {
                 presenter.getMyFriends();
             }
+            setResult(10011);
         }
 
         super.onActivityResult(requestCode, resultCode, data);

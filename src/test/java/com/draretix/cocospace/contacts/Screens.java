@@ -1,0 +1,96 @@
+package com.draretix.cocospace.contacts;
+
+import static org.junit.Assert.assertNotNull;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.draretix.cocospace.R;
+import com.draretix.cocospace.StandIn;
+import com.google.gson.JsonObject;
+
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.concurrent.atomic.AtomicInteger;
+
+import standin.StandInServer;
+
+/** Test support for the contacts screens: accounts, tapping a shown text, the latest toast, the next started screen. */
+final class Screens {
+    private static final AtomicInteger PHONES = new AtomicInteger((int) (System.nanoTime() % 1_000_000));
+
+    private Screens() {
+    }
+
+    /** ButterKnife drops a click while its re-enable is still queued; a test's looper reset can leave it queued forever. */
+    static void resetClicks() {
+        try {
+            java.lang.reflect.Field f = Class.forName("butterknife.internal.DebouncingOnClickListener").getDeclaredField("enabled");
+            f.setAccessible(true);
+            f.setBoolean(null, true);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** A new 11-digit phone for each account a test makes. */
+    static String phone() {
+        return String.format("138%08d", PHONES.incrementAndGet());
+    }
+
+    /** Another account, with this nickname. */
+    static JsonObject user(String nickName) {
+        JsonObject u = StandInServer.get().user.createUser(phone());
+        u.addProperty("nickName", nickName);
+        return u;
+    }
+
+    static void befriend(JsonObject a, JsonObject b) {
+        StandInServer.get().contacts.friends.computeIfAbsent(a.get("uid").getAsString(), k -> new java.util.concurrent.ConcurrentHashMap<>()).put(b.get("uid").getAsString(), "");
+        StandInServer.get().contacts.friends.computeIfAbsent(b.get("uid").getAsString(), k -> new java.util.concurrent.ConcurrentHashMap<>()).put(a.get("uid").getAsString(), "");
+    }
+
+    static TextView findText(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText()) && view.isShown()) {
+            return (TextView) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = ((ViewGroup) view).getChildCount() - 1; i >= 0; i--) {
+                TextView found = findText(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Taps the shown view with this text, or the nearest clickable parent of it. */
+    static void tap(Activity activity, String text) {
+        View view = findText(activity.getWindow().getDecorView(), text);
+        assertNotNull("no view shows " + text, view);
+        while (!view.hasOnClickListeners() && view.getParent() instanceof View) {
+            view = (View) view.getParent();
+        }
+        view.performClick();
+    }
+
+    static void tapOk(Activity activity) {
+        StandIn.waitFor(() -> findText(activity.getWindow().getDecorView(), activity.getString(R.string.qyxy_ok)) != null);
+        tap(activity, activity.getString(R.string.qyxy_ok));
+    }
+
+    static String toast() {
+        return ShadowToast.getLatestToast() == null ? null
+                : ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.toastTv)).getText().toString();
+    }
+
+    static Intent nextStarted() {
+        return Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    }
+}
