@@ -10,8 +10,14 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.content.ClipboardManager;
+import android.content.ContentProvider;
+import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.net.Uri;
+import android.provider.ContactsContract;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -24,7 +30,9 @@ import com.draretix.cocospace.R;
 import com.draretix.cocospace.StandIn;
 import com.draretix.cocospace.department.DepartmentListActivity;
 import com.draretix.cocospace.limaoim.ChatActivity;
+import com.draretix.cocospace.maillist.ChooseContactActivity;
 import com.draretix.cocospace.maillist.ChooseUserActivity;
+import com.draretix.cocospace.maillist.ContactListActivity;
 import com.draretix.cocospace.maillist.MaillistActivity;
 import com.draretix.cocospace.maillist.apply.AddFriendActivity;
 import com.draretix.cocospace.maillist.apply.ApplyActivity;
@@ -269,5 +277,72 @@ public class MaillistTest {
         assertEquals(Activity.RESULT_OK, shadowOf(choose).getResultCode());
         List<UserEntity> picked = shadowOf(choose).getResultIntent().getParcelableArrayListExtra("list");
         assertEquals(uid(cid), picked.get(0).id);
+    }
+
+    /** The device phone book the contacts provider serves. */
+    public static class PhoneBook extends ContentProvider {
+        static final List<String[]> ROWS = new ArrayList<>();
+
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+            MatrixCursor cursor = new MatrixCursor(projection);
+            for (String[] row : ROWS) {
+                cursor.addRow(row);
+            }
+            return cursor;
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return null;
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] args) {
+            return 0;
+        }
+    }
+
+    /** J-ORG-61: the phone book lists my phone contacts; inviting one who is not on my friends list stores the invite. */
+    @Test
+    public void jOrg61_invitePhoneContacts() {
+        String tel = Screens.phone();
+        PhoneBook.ROWS.clear();
+        PhoneBook.ROWS.add(new String[]{"Eve", tel});
+        Robolectric.buildContentProvider(PhoneBook.class).create(ContactsContract.AUTHORITY);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_CONTACTS);
+        hub().findViewById(R.id.maillistLayout).performClick();
+        ContactListActivity phoneBook = start(ContactListActivity.class, nextStarted());
+        RecyclerView rv = list(phoneBook, R.id.recyclerView, 1);
+        rv.getChildAt(0).findViewById(R.id.invitationBtn).performClick();
+        StandIn.waitFor(() -> contacts.invites.stream().anyMatch(i -> i.get("beTel").getAsString().equals(tel)
+                && i.get("uid").getAsString().equals(uid(me))));
+    }
+
+    /** J-ORG-64: the organisation's contact list (maillist/getMailList) lists its members to pick one. */
+    @Test
+    public void jOrg64_chooseContact() {
+        contacts.join(cid, ouid);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ChooseContactActivity.class)
+                .putExtra("rootId", ouid).putExtra("singleChoose", true);
+        ChooseContactActivity choose = Robolectric.buildActivity(ChooseContactActivity.class, intent).setup().get();
+        StandIn.waitFor(() -> Screens.findText(choose.getWindow().getDecorView(), "Cid") != null);
+        Screens.tap(choose, "Cid");
+        assertEquals(Activity.RESULT_OK, shadowOf(choose).getResultCode());
     }
 }
