@@ -79,6 +79,7 @@ public class StandInServer {
     public final PublishArea publish;
     public final EnterpriseArea enterprise;
     public final CircleArea circle;
+    public final ContactsArea contacts;
     private final List<Object[]> routes = new ArrayList<>();
     private HttpServer http;
     private int port;
@@ -106,6 +107,7 @@ public class StandInServer {
         publish = new PublishArea(this);
         enterprise = new EnterpriseArea(this, publish);
         circle = new CircleArea(this);
+        contacts = new ContactsArea(this);
     }
 
     public void start(int port) {
