@@ -53,10 +53,15 @@ public class MyApplication extends Application {
 
     /**
      * Points NetAddress at the server named by res/values/config.xml (this machine's stand-in);
-     * the addresses written in NetAddress are only the defaults.
+     * the addresses written in NetAddress are only the defaults. An environment chosen on the
+     * settings page (SP-KEKE selectedApiAddress: 0 dev, 1 uat, 2 prod) applies from the next start.
      */
     private void applyServerAddress() {
         String host = getString(R.string.server_host);
+        SharedPreferencesUtil sp = SharedPreferencesUtil.getInstance();
+        if (sp.getInt("canUpdateApiAddress") == 1) {
+            host = getResources().getStringArray(R.array.server_env_hosts)[sp.getInt("selectedApiAddress")];
+        }
         String http = "http://" + host + ":" + getResources().getInteger(R.integer.server_port) + "/";
         NetAddress.BASE_URL = http + "api/";
         NetAddress.BASE_WEB_URL = http + "h5/";

@@ -12,6 +12,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.draretix.cocospace.base.CocoBaseActivity;
+import com.draretix.cocospace.fragment.MyFragment;
 import com.draretix.cocospace.scan.ScanActivity;
 import com.draretix.cocospace.utils.H5JumpHandler;
 import com.draretix.cocospace.webview.WebviewActivity;
@@ -43,6 +44,7 @@ public class TabActivity extends CocoBaseActivity {
     @Override
     protected void initView() {
         tabBarLayout = findViewById(R.id.tabBarLayout);
+        addTab(R.string.tab_mine, R.mipmap.icon_tab_mine, new MyFragment(), false);
     }
 
     @Override

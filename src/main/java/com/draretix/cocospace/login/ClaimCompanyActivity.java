@@ -170,7 +170,7 @@ public class ClaimCompanyActivity extends CocoBaseActivity implements View.OnCli
                     if (TextUtils.isEmpty(idShow)) {
                         idShow = selectedIndustryList.get(k).code;
                     } else {
-                        idShow += "," + selectedIndustryList.get(k).val;
+                        idShow += "," + selectedIndustryList.get(k).code;
                     }
                 }
                 // When the joined string is empty, a toast asks for an industry instead of saving.

@@ -57,6 +57,7 @@ import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Function;
 import io.reactivex.schedulers.Schedulers;
 
+import java.io.File;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -152,9 +153,9 @@ public class PublishDemandActivity extends CocoBaseActivity implements View.OnCl
                     String[] imgs = new String[list.size()];
                     List<String> imgList1 = new ArrayList<>();
                     for (int i = 0; i < list.size(); i++) {
-                        UploadImgUitls.uploadFile(list.get(i), i, new UploadImgUitls.FileUploadCallback() {
+                        UploadImgUitls.uploadFile(new File(list.get(i)), i, new UploadImgUitls.IUploadImgResult() {
                             @Override
-                            public void success(int pos, String imgUrl) {
+                            public void onResult(int pos, String imgUrl) {
                                 imgs[pos] = imgUrl;
                                 imgList1.add(imgUrl);
                                 // imgList1 only counts finished uploads. The request is sent once,

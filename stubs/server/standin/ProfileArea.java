@@ -1,0 +1,122 @@
+package standin;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+/**
+ * Stand-in backend area "profile and settings": a user's profile page, the environments offered,
+ * device sign-off, app versions, the language, and companies claimed or created at sign-up.
+ */
+public class ProfileArea {
+    private final StandInServer server;
+    /** environment names offered to the settings page */
+    public final List<String> envs = new CopyOnWriteArrayList<>(List.of("dev", "uat", "prod"));
+    /** published app versions {code "v1.2.3", description, force, url}, oldest first */
+    public final List<JsonObject> releases = new CopyOnWriteArrayList<>();
+    /** companies by id {id, ouid, name, logoImg, content, mobilephone, uid (owner) ...} */
+    public final Map<String, JsonObject> enterprises = new ConcurrentHashMap<>();
+
+    ProfileArea(StandInServer server) {
+        this.server = server;
+        server.get("user/envConfig/myenv", req -> {
+            req.user();
+            return StandInServer.ok(envs);
+        });
+        server.get("user/device/distroy", req -> {
+            req.user().addProperty("deviceRegistered", false);
+            return StandInServer.ok(null);
+        });
+        server.get("user/version/checkLatest/0/{version}", req -> StandInServer.ok(newerThan(req.path("version"))));
+        server.get("user/account/changeLanguageCode/{code}", req -> {
+            req.user().addProperty("language", req.path("code"));
+            return StandInServer.ok(null);
+        });
+        server.get("user/user/personalinfo/getPersonalBriefByUid/{uid}", req -> StandInServer.ok(personal(req.path("uid"))));
+        server.get("enterprise/enterprise/enterpriseClaimList/{mobilePhone}", req -> {
+            List<JsonObject> list = new ArrayList<>();
+            for (JsonObject e : enterprises.values()) {
+                if (req.path("mobilePhone").equals(str(e, "mobilephone")) && str(e, "uid").isEmpty()) {
+                    list.add(e);
+                }
+            }
+            return StandInServer.ok(list);
+        });
+        server.post("enterprise/enterprise/save", this::saveEnterprise);
+    }
+
+    /** The newest release above the asked version, or null. */
+    private JsonObject newerThan(String version) {
+        JsonObject newest = null;
+        for (JsonObject r : releases) {
+            if (compare(str(r, "code"), newest == null ? version : str(newest, "code")) > 0) {
+                newest = r;
+            }
+        }
+        return newest;
+    }
+
+    private static int compare(String a, String b) {
+        String[] x = a.replace("v", "").split("\\."), y = b.replace("v", "").split("\\.");
+        for (int i = 0; i < Math.max(x.length, y.length); i++) {
+            int d = (i < x.length ? Integer.parseInt(x[i]) : 0) - (i < y.length ? Integer.parseInt(y[i]) : 0);
+            if (d != 0) {
+                return d;
+            }
+        }
+        return 0;
+    }
+
+    private JsonObject personal(String uid) {
+        JsonObject user = server.users.get(uid);
+        if (user == null) {
+            throw new StandInServer.Fail(404, "no such user");
+        }
+        JsonObject info = UserArea.brief(user);
+        info.addProperty("headPortraitUrl", str(user, "photo"));
+        info.add("showMe", user.get("showMe"));
+        for (String list : new String[]{"myOccupationLabelList", "workHistoryVO", "educationExpVO", "relatedRecommend", "myShowCards"}) {
+            info.add(list, new JsonArray());
+        }
+        return info;
+    }
+
+    /** Creates a company (no id) or updates one; the caller becomes its owner. */
+    private Object saveEnterprise(StandInServer.Req req) {
+        JsonObject user = req.user();
+        JsonObject body = req.json();
+        String id = str(body, "id");
+        JsonObject e = id.isEmpty() ? null : enterprises.get(id);
+        if (e == null) {
+            if (str(body, "name").isEmpty()) {
+                throw new StandInServer.Fail(400, "name required");
+            }
+            e = new JsonObject();
+            id = server.newId();
+            e.addProperty("id", id);
+            e.addProperty("ouid", "o" + id);
+            enterprises.put(id, e);
+        }
+        for (Map.Entry<String, JsonElement> field : body.entrySet()) {
+            if (!field.getKey().equals("id") && !field.getKey().equals("ouid")) {
+                e.add(field.getKey(), field.getValue());
+            }
+        }
+        e.addProperty("uid", str(user, "uid"));
+        user.add("ouid", e.get("ouid"));
+        user.add("enterpriseName", e.get("name"));
+        user.addProperty("accountType", 3);
+        return StandInServer.ok(e);
+    }
+
+    static String str(JsonObject o, String key) {
+        JsonElement e = o.get(key);
+        return e == null || e.isJsonNull() ? "" : e.getAsString();
+    }
+}
