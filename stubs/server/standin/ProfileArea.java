@@ -4,6 +4,8 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import java.text.ParseException;
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -108,11 +110,21 @@ public class ProfileArea {
                 e.add(field.getKey(), field.getValue());
             }
         }
+        e.addProperty("foundTime", foundTime(str(body, "foundTime")));
         e.addProperty("uid", str(user, "uid"));
         user.add("ouid", e.get("ouid"));
         user.add("enterpriseName", e.get("name"));
         user.addProperty("accountType", 3);
         return StandInServer.ok(e);
+    }
+
+    /** The found date as sent (the picker's "yyyy年MM月dd日" text) in ms; 0 when not given. */
+    private static long foundTime(String text) {
+        try {
+            return text.isEmpty() ? 0 : new SimpleDateFormat("yyyy年MM月dd日").parse(text).getTime();
+        } catch (ParseException e) {
+            throw new StandInServer.Fail(400, "bad foundTime " + text);
+        }
     }
 
     static String str(JsonObject o, String key) {

@@ -113,6 +113,7 @@ public class ClaimCompanyActivity extends CocoBaseActivity implements View.OnCli
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
+            case R.id.skipTv:
             case R.id.closeIv:
                 finish();
                 break;

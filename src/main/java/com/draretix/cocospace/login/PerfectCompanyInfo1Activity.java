@@ -69,6 +69,7 @@ public class PerfectCompanyInfo1Activity extends CocoBaseActivity implements Vie
         if (enterpriseEntity != null) {
             nameEt.setText(enterpriseEntity.name);
             nameEt.setSelection(enterpriseEntity.name.length());
+            mImageUrl = enterpriseEntity.logoImg;
 
             GlideUtil.getInstance().showEnterpriseAvatar(this, NetAddress.getImageUrl(enterpriseEntity.logoImg), imageView);
 
