@@ -25,6 +25,7 @@ import com.draretix.cocospace.login.LoginByVerifActivity;
 import com.draretix.cocospace.net.NetAddress;
 import com.draretix.cocospace.net.retrofit.Token;
 import com.draretix.cocospace.setting.SettingActivity;
+import com.draretix.cocospace.setting.language.LanguageSettingActivity;
 import com.draretix.cocospace.utils.SharedPreferencesUtil;
 import com.draretix.cocospace.view.CenterListDialogEntity;
 import com.google.gson.JsonObject;
@@ -39,11 +40,12 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.Locale;
 import java.util.concurrent.TimeUnit;
 
 import standin.StandInServer;
 
-/** The Mine tab and the settings page: J-USER-34, 35, 37. */
+/** The Mine tab and the settings page: J-USER-34, 35, 37, 38. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingTest {
     private StandInServer server;
@@ -177,5 +179,24 @@ public class SettingTest {
         // the next start (the 2 s process end is not run)
         MyApplication.getInstance().onCreate();
         assertEquals("http://" + setting.getResources().getStringArray(R.array.server_env_hosts)[1] + ":18080/api/", NetAddress.BASE_URL);
+    }
+
+    /** J-USER-38: choosing Chinese sends the code, stores it, applies it to the app's configuration and restarts the tabs. */
+    @Test
+    public void jUser38_changeLanguage() {
+        JsonObject user = StandIn.loginAs("13900000038");
+        SettingActivity setting = openSettings();
+        setting.findViewById(R.id.languageSettingLayout).performClick();
+        LanguageSettingActivity language = Robolectric.buildActivity(LanguageSettingActivity.class, nextStarted()).setup().get();
+        RecyclerView list = language.findViewById(R.id.recyclerView);
+        BaseQuickAdapter adapter = (BaseQuickAdapter) list.getAdapter();
+        adapter.getOnItemClickListener().onItemClick(adapter, list, 2);
+        language.findViewById(R.id.titleRightLayout).performClick();
+        StandIn.waitFor(() -> language.isFinishing());
+        assertEquals(TabActivity.class.getName(), nextStarted().getComponent().getClassName());
+        assertEquals("zh", user.get("language").getAsString());
+        assertEquals("zh", SharedPreferencesUtil.getInstance().getSP("language"));
+        assertEquals("zh", RuntimeEnvironment.getApplication().getResources().getConfiguration().getLocales().get(0).getLanguage());
+        Locale.setDefault(Locale.US);
     }
 }
