@@ -109,6 +109,7 @@ public class SettingTest {
         TabActivity tabs = Robolectric.buildActivity(TabActivity.class).setup().get();
         StandIn.waitFor(() -> ((TextView) tabs.findViewById(R.id.nameTv)).getText().toString().startsWith("User"));
         tabs.findViewById(R.id.settingLayout).performClick();
+        ShadowLooper.idleMainLooper();
         Intent started = nextStarted();
         assertEquals(SettingActivity.class.getName(), started.getComponent().getClassName());
         return Robolectric.buildActivity(SettingActivity.class, started).setup().get();
@@ -131,11 +132,13 @@ public class SettingTest {
         TabActivity tabs = Robolectric.buildActivity(TabActivity.class).setup().get();
         assertEquals(tabs.getString(R.string.login_or_register), ((TextView) tabs.findViewById(R.id.nameTv)).getText().toString());
         tabs.findViewById(R.id.myCollectLayout).performClick();
+        ShadowLooper.idleMainLooper();
         assertEquals(LoginByVerifActivity.class.getName(), nextStarted().getComponent().getClassName());
 
         StandIn.loginAs("13900000035");
         tabs = Robolectric.buildActivity(TabActivity.class).setup().get();
         tabs.findViewById(R.id.myCollectLayout).performClick();
+        ShadowLooper.idleMainLooper();
         assertEquals(CollectListActivity.class.getName(), nextStarted().getComponent().getClassName());
     }
 
