@@ -92,7 +92,7 @@ public class CollectListActivity extends CocoBaseActivity {
             ExpoUIEntity item = (ExpoUIEntity) adapter.getItem(position);
             if (item != null) {
                 showDialog(getString(R.string.delete_dialog), which -> {
-                    CollectModel.getInstance().deleteCollect(item.expoItemEntity.id, (code, desc) -> {
+                    if (which == 1) CollectModel.getInstance().deleteCollect(item.expoItemEntity.id, (code, desc) -> {
                         if (code == HttpResponseCode.success) {
                             adapter.remove(position);
                         } else {

@@ -206,7 +206,7 @@ public class SettingSonAdminActivity extends CocoBaseActivity implements AdminCo
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.btn_modify_phone_complete:
-                adminlist.add(adminlist1.get(0));
+                adminlist.addAll(adminlist1);
                 settingadmin();
                 break;
             case R.id.ll_add_admin:

@@ -98,9 +98,8 @@ public class ChooseElectronicCardActivity extends CocoBaseActivity implements Vi
         ElectronicCardModel.getInstance().myCardList((code, msg, data) -> {
             if (code == HttpResponseCode.success) {
                 List<ElectronicCardEntity> electronicCardEntities = new ArrayList<>();
-                // Groups are added only when a showIdentity extra is present. With a missing or
-                // empty extra the list stays empty and the empty-state branch below runs.
-                if (!TextUtils.isEmpty(showIdentity)) {
+                // Every group with cards is listed; the cards named in showIdentity start checked.
+                if (data != null) {
                     isAll = true;
                     for (int i = 0, size = data.size(); i < size; i++) {
                         List<ElectronicCardEntity.CardEntity> cards = data.get(i).vcardList;
@@ -109,7 +108,7 @@ public class ChooseElectronicCardActivity extends CocoBaseActivity implements Vi
                                 ElectronicCardEntity.CardEntity cardEntity = cards.get(j);
                                 // This is a substring test against the whole joined extra, not a
                                 // comparison of single ids.
-                                if (showIdentity.contains(cardEntity.id)) {
+                                if (showIdentity != null && showIdentity.contains(cardEntity.id)) {
                                     cardEntity.isCheck = true;
                                 } else {
                                     // isAll ends true only if every listed card was already shown.
