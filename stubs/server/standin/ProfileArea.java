@@ -13,7 +13,7 @@ import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
- * Stand-in backend area "profile and settings": a user's profile page, the environments offered,
+ * Stand-in backend area "profile and settings": a user's profile page and introduction, the environments offered,
  * device sign-off, app versions, the language, and companies claimed or created at sign-up.
  */
 public class ProfileArea {
@@ -41,6 +41,10 @@ public class ProfileArea {
             return StandInServer.ok(null);
         });
         server.get("user/user/personalinfo/getPersonalBriefByUid/{uid}", req -> StandInServer.ok(personal(req.path("uid"))));
+        server.post("user/user/personalinfo/editShowMe", req -> {
+            req.user().addProperty("showMe", req.str("showMe"));
+            return StandInServer.ok(null);
+        });
         server.get("enterprise/enterprise/enterpriseClaimList/{mobilePhone}", req -> {
             List<JsonObject> list = new ArrayList<>();
             for (JsonObject e : enterprises.values()) {

@@ -1,0 +1,53 @@
+package com.draretix.cocospace.user;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.EditText;
+
+import com.draretix.cocospace.R;
+import com.draretix.cocospace.StandIn;
+import com.google.gson.JsonObject;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+/** The own profile: J-USER-23. */
+@RunWith(RobolectricTestRunner.class)
+public class ProfileTest {
+
+    @Before
+    public void setUp() {
+        StandIn.start();
+    }
+
+    /** J-USER-23: the edited introduction is saved on the server and handed back to the profile editor. */
+    @Test
+    public void jUser23_editIntroduction() {
+        JsonObject user = StandIn.loginAs("13900000023");
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), EditActviity.class).putExtra("content", "Baker");
+        EditActviity edit = Robolectric.buildActivity(EditActviity.class, open).setup().get();
+        EditText contentEt = edit.findViewById(R.id.contentEt);
+        assertEquals("Baker", contentEt.getText().toString());
+
+        contentEt.setText("");
+        edit.findViewById(R.id.saveBtn).performClick();
+        ShadowLooper.idleMainLooper();
+        assertFalse(edit.isFinishing());
+
+        contentEt.setText("Baker and miller since 2010");
+        edit.findViewById(R.id.saveBtn).performClick();
+        StandIn.waitFor(() -> edit.isFinishing());
+        assertEquals("Baker and miller since 2010", user.get("showMe").getAsString());
+        assertEquals(Activity.RESULT_OK, shadowOf(edit).getResultCode());
+        assertEquals("Baker and miller since 2010", shadowOf(edit).getResultIntent().getStringExtra("content"));
+    }
+}
