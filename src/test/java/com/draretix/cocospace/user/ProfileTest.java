@@ -6,10 +6,15 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.ClipboardManager;
+import android.content.Context;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.draretix.cocospace.R;
 import com.draretix.cocospace.StandIn;
+import com.draretix.cocospace.TabActivity;
+import com.draretix.cocospace.scan.ScanActivity;
 import com.google.gson.JsonObject;
 
 import org.junit.Before;
@@ -20,7 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
-/** The own profile: J-USER-23. */
+/** The own profile and scanned text: J-USER-23, J-USER-44. */
 @RunWith(RobolectricTestRunner.class)
 public class ProfileTest {
 
@@ -49,5 +54,22 @@ public class ProfileTest {
         assertEquals("Baker and miller since 2010", user.get("showMe").getAsString());
         assertEquals(Activity.RESULT_OK, shadowOf(edit).getResultCode());
         assertEquals("Baker and miller since 2010", shadowOf(edit).getResultIntent().getStringExtra("content"));
+    }
+
+    /** J-USER-44: a scanned code that is neither a link nor JSON is shown as text, and a long press copies it. */
+    @Test
+    public void jUser44_scannedText() {
+        Intent scan = new Intent(RuntimeEnvironment.getApplication(), TabActivity.class).putExtra("from", 1);
+        TabActivity tabs = Robolectric.buildActivity(TabActivity.class, scan).setup().get();
+        Intent scanner = shadowOf(tabs).getNextStartedActivityForResult().intent;
+        assertEquals(ScanActivity.class.getName(), scanner.getComponent().getClassName());
+        shadowOf(tabs).receiveResult(scanner, Activity.RESULT_OK, new Intent().putExtra("result", "WIFI:S:Mill;P:flour;"));
+
+        OtherQrContentActivity shown = Robolectric.buildActivity(OtherQrContentActivity.class, shadowOf(tabs).getNextStartedActivity()).setup().get();
+        TextView contentTv = shown.findViewById(R.id.contentTv);
+        assertEquals("WIFI:S:Mill;P:flour;", contentTv.getText().toString());
+        contentTv.performLongClick();
+        ClipboardManager clipboard = (ClipboardManager) shown.getSystemService(Context.CLIPBOARD_SERVICE);
+        assertEquals("WIFI:S:Mill;P:flour;", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
     }
 }
