@@ -13,7 +13,7 @@ import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
- * Stand-in backend area "profile and settings": a user's profile page and introduction, the environments offered,
+ * Stand-in backend area "profile and settings": a user's profile page and introduction, the publish type, the environments offered,
  * device sign-off, app versions, the language, and companies claimed or created at sign-up.
  */
 public class ProfileArea {
@@ -45,6 +45,11 @@ public class ProfileArea {
             req.user().addProperty("showMe", req.str("showMe"));
             return StandInServer.ok(null);
         });
+        server.get("enterprise/enterprise/accounttype/releaseType", req -> StandInServer.ok(admin(req).has("releaseType") ? admin(req).get("releaseType") : 1));
+        server.post("enterprise/enterprise/accounttype/save", req -> {
+            admin(req).addProperty("releaseType", req.json().get("accountType").getAsInt());
+            return StandInServer.ok(null);
+        });
         server.get("enterprise/enterprise/enterpriseClaimList/{mobilePhone}", req -> {
             List<JsonObject> list = new ArrayList<>();
             for (JsonObject e : enterprises.values()) {
@@ -55,6 +60,15 @@ public class ProfileArea {
             return StandInServer.ok(list);
         });
         server.post("enterprise/enterprise/save", this::saveEnterprise);
+    }
+
+    /** The caller, who must administer an enterprise (account type 3) to set how it publishes. */
+    private static JsonObject admin(StandInServer.Req req) {
+        JsonObject user = req.user();
+        if (user.get("accountType").getAsInt() != 3) {
+            throw new StandInServer.Fail(403, "only an enterprise admin sets the publish type");
+        }
+        return user;
     }
 
     /** The newest release above the asked version, or null. */

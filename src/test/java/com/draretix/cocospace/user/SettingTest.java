@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -24,6 +25,7 @@ import com.draretix.cocospace.collect.CollectListActivity;
 import com.draretix.cocospace.login.LoginByVerifActivity;
 import com.draretix.cocospace.net.NetAddress;
 import com.draretix.cocospace.net.retrofit.Token;
+import com.draretix.cocospace.setting.SettiingPublishTypeActivity;
 import com.draretix.cocospace.setting.SettingActivity;
 import com.draretix.cocospace.setting.language.LanguageSettingActivity;
 import com.draretix.cocospace.utils.SharedPreferencesUtil;
@@ -45,7 +47,7 @@ import java.util.concurrent.TimeUnit;
 
 import standin.StandInServer;
 
-/** The Mine tab and the settings page: J-USER-34, 35, 37, 38. */
+/** The Mine tab and the settings page: J-USER-34, 35, 37, 38, 39. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingTest {
     private StandInServer server;
@@ -201,5 +203,28 @@ public class SettingTest {
         assertEquals("zh", SharedPreferencesUtil.getInstance().getSP("language"));
         assertEquals("zh", RuntimeEnvironment.getApplication().getResources().getConfiguration().getLocales().get(0).getLanguage());
         Locale.setDefault(Locale.US);
+    }
+
+    /** J-USER-39: an enterprise admin opens the publish type from the Mine tab, sees the stored one and saves personal publishing; others are refused. */
+    @Test
+    public void jUser39_publishType() {
+        server.user.createUser("13900000039").addProperty("accountType", 3);
+        JsonObject admin = StandIn.loginAs("13900000039");
+        TabActivity tabs = Robolectric.buildActivity(TabActivity.class).setup().get();
+        tabs.findViewById(R.id.setPublishTypeLayout).performClick();
+        ShadowLooper.idleMainLooper();
+        SettiingPublishTypeActivity type = Robolectric.buildActivity(SettiingPublishTypeActivity.class, nextStarted()).setup().get();
+        StandIn.waitFor(() -> shadowOf(((ImageView) type.findViewById(R.id.enterpriseIv)).getDrawable()).getCreatedFromResId() == R.mipmap.icon_check_selected);
+        type.findViewById(R.id.choosePersonalLayout).performClick();
+        ShadowLooper.idleMainLooper();
+        type.findViewById(R.id.titleRightLayout).performClick();
+        StandIn.waitFor(() -> type.isFinishing());
+        assertEquals(0, admin.get("releaseType").getAsInt());
+
+        admin.addProperty("accountType", 1);
+        SettiingPublishTypeActivity refused = Robolectric.buildActivity(SettiingPublishTypeActivity.class).setup().get();
+        refused.findViewById(R.id.titleRightLayout).performClick();
+        StandIn.waitFor(() -> toastShows("only an enterprise admin sets the publish type"));
+        assertFalse(refused.isFinishing());
     }
 }
