@@ -80,6 +80,7 @@ public class StandInServer {
     public final EnterpriseArea enterprise;
     public final CircleArea circle;
     public final ContactsArea contacts;
+    public final ProfileArea profile;
     private final List<Object[]> routes = new ArrayList<>();
     private HttpServer http;
     private int port;
@@ -108,6 +109,7 @@ public class StandInServer {
         enterprise = new EnterpriseArea(this, publish);
         circle = new CircleArea(this);
         contacts = new ContactsArea(this);
+        profile = new ProfileArea(this);
     }
 
     public void start(int port) {

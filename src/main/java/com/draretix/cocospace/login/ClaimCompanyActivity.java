@@ -113,6 +113,7 @@ public class ClaimCompanyActivity extends CocoBaseActivity implements View.OnCli
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
+            case R.id.skipTv:
             case R.id.closeIv:
                 finish();
                 break;
@@ -170,7 +171,7 @@ public class ClaimCompanyActivity extends CocoBaseActivity implements View.OnCli
                     if (TextUtils.isEmpty(idShow)) {
                         idShow = selectedIndustryList.get(k).code;
                     } else {
-                        idShow += "," + selectedIndustryList.get(k).val;
+                        idShow += "," + selectedIndustryList.get(k).code;
                     }
                 }
                 // When the joined string is empty, a toast asks for an industry instead of saving.

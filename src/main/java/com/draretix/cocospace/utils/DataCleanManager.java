@@ -3,16 +3,25 @@ package com.draretix.cocospace.utils;
 import android.content.Context;
 
 import java.io.File;
-import java.math.BigDecimal;
+import java.util.Locale;
 
 /**
- * Measures and clears the app's cache directories (internal and external).
+ * 缓存清理: measures and clears the app's internal and external cache directories.
  */
 public class DataCleanManager {
 
+    /**
+     * The size of both cache directories, e.g. "0.0Byte" or "1.25MB".
+     */
     public static String getTotalCacheSize(Context context) {
         long size = getFolderSize(context.getCacheDir()) + getFolderSize(context.getExternalCacheDir());
-        return getFormatSize(size);
+        if (size < 1024) {
+            return (double) size + "Byte";
+        }
+        if (size < 1024 * 1024) {
+            return String.format(Locale.US, "%.2fKB", size / 1024.0);
+        }
+        return String.format(Locale.US, "%.2fMB", size / 1024.0 / 1024.0);
     }
 
     public static void clearAllCache(Context context) {
@@ -24,47 +33,32 @@ public class DataCleanManager {
         if (file == null || !file.exists()) {
             return 0;
         }
-        if (!file.isDirectory()) {
+        if (file.isFile()) {
             return file.length();
         }
         long size = 0;
-        File[] files = file.listFiles();
-        if (files != null) {
-            for (File f : files) {
-                size += getFolderSize(f);
+        File[] children = file.listFiles();
+        if (children != null) {
+            for (File child : children) {
+                size += getFolderSize(child);
             }
         }
         return size;
     }
 
+    /**
+     * Deletes what the directory holds and keeps the directory itself.
+     */
     private static void deleteDir(File dir) {
-        if (dir == null || !dir.exists()) {
+        if (dir == null || !dir.isDirectory()) {
             return;
         }
-        File[] files = dir.listFiles();
-        if (files != null) {
-            for (File f : files) {
-                if (f.isDirectory()) {
-                    deleteDir(f);
-                }
-                f.delete();
+        File[] children = dir.listFiles();
+        if (children != null) {
+            for (File child : children) {
+                deleteDir(child);
+                child.delete();
             }
         }
-    }
-
-    /** "0.0Byte" for nothing, else KB/MB/GB with two decimals. */
-    private static String getFormatSize(double size) {
-        double kb = size / 1024;
-        if (kb < 1) {
-            return size + "Byte";
-        }
-        String[] units = {"KB", "MB", "GB"};
-        double value = kb;
-        int i = 0;
-        while (value >= 1024 && i < units.length - 1) {
-            value /= 1024;
-            i++;
-        }
-        return new BigDecimal(value).setScale(2, BigDecimal.ROUND_HALF_UP).toPlainString() + units[i];
     }
 }

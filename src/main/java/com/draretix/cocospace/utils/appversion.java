@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.pm.PackageManager;
 
 /**
- * The app's version name, as the settings screen shows and sends it.
+ * 版本信息
  */
 public class appversion {
 
