@@ -69,6 +69,7 @@ public class StandInServer {
     public final Map<String, byte[]> files = new ConcurrentHashMap<>();
     private final AtomicLong ids = new AtomicLong(1000);
     public final UserArea user;
+    public final WorkArea work;
     private final List<Object[]> routes = new ArrayList<>();
     private HttpServer http;
     private int port;
@@ -87,6 +88,7 @@ public class StandInServer {
     public StandInServer() {
         new CommonArea(this);
         user = new UserArea(this);
+        work = new WorkArea(this);
     }
 
     public void start(int port) {

@@ -12,6 +12,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.draretix.cocospace.base.CocoBaseActivity;
+import com.draretix.cocospace.fragment.WorkFragment;
 import com.draretix.cocospace.scan.ScanActivity;
 import com.draretix.cocospace.utils.H5JumpHandler;
 import com.draretix.cocospace.webview.WebviewActivity;
@@ -43,6 +44,7 @@ public class TabActivity extends CocoBaseActivity {
     @Override
     protected void initView() {
         tabBarLayout = findViewById(R.id.tabBarLayout);
+        addTab(R.string.tab_work, R.mipmap.icon_schedule, new WorkFragment(), false);
     }
 
     @Override

@@ -1,0 +1,35 @@
+package com.draretix.cocospace.calendar.sharegroup;
+
+import android.view.View;
+import android.support.v7.widget.RecyclerView;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.draretix.cocospace.R;
+
+/**
+ * Binds the screen's views by id.
+ */
+public class ShareUserListActivity_ViewBinding<T extends ShareUserListActivity> implements Unbinder {
+  protected T target;
+
+  public ShareUserListActivity_ViewBinding(final T target, View source) {
+    this.target = target;
+
+    target.refreshLayout = Utils.findRequiredViewAsType(source, R.id.refreshLayout, "field 'refreshLayout'", SmartRefreshLayout.class);
+    target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recyclerView, "field 'recyclerView'", RecyclerView.class);
+  }
+
+  @Override
+  public void unbind() {
+    T target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+    target.refreshLayout = null;
+    target.recyclerView = null;
+
+    this.target = null;
+  }
+}

@@ -1,0 +1,105 @@
+package com.draretix.cocospace.work;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
+import android.widget.GridView;
+
+import com.draretix.cocospace.R;
+import com.draretix.cocospace.StandIn;
+import com.draretix.cocospace.TabActivity;
+import com.google.gson.JsonObject;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import standin.WorkArea;
+
+/** The Work tab: J-CORE-07/J-WORK-35 (day list, app grid), J-CORE-08 (tick from the tab), J-CORE-09 (app jump). */
+@RunWith(RobolectricTestRunner.class)
+public class WorkTabTest {
+    private String uid;
+
+    @Before
+    public void setUp() {
+        StandIn.start().work.items.clear();
+        uid = StandIn.loginAs("13900000001").get("uid").getAsString();
+    }
+
+    /** A task of the caller due in an hour, stored as the task editor saves it. */
+    static JsonObject task(WorkArea work, String id, String title, String creator, String members, long due) {
+        JsonObject t = new JsonObject();
+        t.addProperty("id", id);
+        t.addProperty("kind", 2);
+        t.addProperty("title", title);
+        t.addProperty("creator", creator);
+        t.addProperty("members", members);
+        t.addProperty("shareMembers", "");
+        t.addProperty("taskDate", due);
+        t.addProperty("warnType", 0);
+        t.addProperty("child_flag", 0);
+        t.addProperty("main_id", "");
+        t.addProperty("finishFlag", 0);
+        t.add("progress", new JsonObject());
+        t.add("dynamics", new com.google.gson.JsonArray());
+        t.add("imgs", new com.google.gson.JsonArray());
+        work.items.put(id, t);
+        return t;
+    }
+
+    private RecyclerView dayList(TabActivity tab) {
+        return tab.findViewById(R.id.recyclerView);
+    }
+
+    /** J-CORE-07 / J-WORK-35: the tab lists today's items of the user and the app grid with "more". */
+    @Test
+    public void jCore07_workTabShowsDayAndApps() {
+        WorkArea work = StandIn.start().work;
+        task(work, "t1", "Write the report", uid, uid, System.currentTimeMillis() + 3_600_000);
+        task(work, "t2", "Someone else's", "other", "other", System.currentTimeMillis() + 3_600_000);
+        TabActivity tab = Robolectric.buildActivity(TabActivity.class).setup().get();
+        StandIn.waitFor(() -> dayList(tab).getAdapter().getItemCount() == 1);
+        assertEquals("Write the report", ((CalendarAdapter) dayList(tab).getAdapter()).getData().get(0).title);
+        ViewPager pager = tab.findViewById(R.id.viewpager);
+        StandIn.waitFor(() -> pager.getChildCount() > 0);
+        GridView grid = (GridView) pager.getChildAt(0);
+        assertEquals(work.apps.size() + 1, grid.getAdapter().getCount());
+    }
+
+    /** J-CORE-09: the "taskList" app opens the arrangements screen on its task tab. */
+    @Test
+    public void jCore09_appJumpOpensTasks() {
+        TabActivity tab = Robolectric.buildActivity(TabActivity.class).setup().get();
+        ViewPager pager = tab.findViewById(R.id.viewpager);
+        StandIn.waitFor(() -> pager.getChildCount() > 0);
+        GridView grid = (GridView) pager.getChildAt(0);
+        grid.performItemClick(null, 0, grid.getAdapter().getItemId(0));
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(ScheduleActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(1, next.getIntExtra("index", 0));
+    }
+
+    /** J-CORE-08: ticking a task on the tab completes it on the server and greys the row. */
+    @Test
+    public void jCore08_tickTaskFromTab() {
+        WorkArea work = StandIn.start().work;
+        task(work, "t1", "Write the report", uid, uid, System.currentTimeMillis() + 3_600_000);
+        TabActivity tab = Robolectric.buildActivity(TabActivity.class).setup().get();
+        StandIn.waitFor(() -> dayList(tab).getAdapter().getItemCount() == 1);
+        dayList(tab).measure(0, 0);
+        dayList(tab).layout(0, 0, 480, 800);
+        dayList(tab).findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.checkbox).performClick();
+        StandIn.waitFor(() -> work.items.get("t1").get("finishFlag").getAsInt() == 1);
+        CalendarEntity row = ((CalendarAdapter) dayList(tab).getAdapter()).getData().get(0);
+        assertEquals(1, row.finishFlag);
+        assertTrue(row.status == 1);
+    }
+}
