@@ -86,7 +86,7 @@ public class RepeatActivity extends CocoBaseActivity implements View.OnClickList
         list.add(new ChooseItem(getString(R.string.every_working_day)));
         list.add(new ChooseItem(getString(R.string.every_day)));
         list.add(new ChooseItem(getString(R.string.every_week)));
-        list.add(new ChooseItem(getString(R.string.every_day)));
+        list.add(new ChooseItem(getString(R.string.every_month)));
         list.add(new ChooseItem(getString(R.string.every_year)));
 
         // Must run after the list is filled, or no rows appear.

@@ -151,10 +151,10 @@ public class ShareGroupListActivity extends CocoBaseActivity {
                     item.tagName = entity.tagName;
                     item.isDefault = entity.isDefault;
                     adapter.notifyItemChanged(position);
-                    // Sticky so a subscriber that registers later still receives the new name;
-                    // sent only when the edited group is the caller's group.
+                    // Not sticky: the editor below is registered and gets it now, and no later
+                    // screen receives a stale name; sent only when the edited group is the caller's group.
                     if(!TextUtils.isEmpty(tagId) && item.tagId.equals(tagId)){
-                        EventBus.getDefault().postSticky(new MessageEvent(EventMsgIds.refreshShareGroupName, item.tagName));
+                        EventBus.getDefault().post(new MessageEvent(EventMsgIds.refreshShareGroupName, item.tagName));
                     }
                 });
             }

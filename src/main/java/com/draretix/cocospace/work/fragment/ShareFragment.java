@@ -224,10 +224,10 @@ public class ShareFragment extends CocoBaseFragment implements
     public void setShareCalendarList(List<CalendarEntity> shareCalendarList) {
         // The load-more spinner is cleared first, whichever page arrived.
         adapter.loadMoreComplete();
-        // Page 1 replaces the list with load more switched off. Later pages append, and a page
+        // Page 1 replaces the list and re-enables load more. Later pages append, and a page
         // shorter than 12 rows turns load more off.
         if(page==1){
-            adapter.setEnableLoadMore(false);
+            adapter.setEnableLoadMore(true);
             adapter.setNewData(shareCalendarList);
         }else {
             adapter.addData(shareCalendarList);

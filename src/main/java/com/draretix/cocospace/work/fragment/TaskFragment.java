@@ -593,6 +593,7 @@ public class TaskFragment extends CocoBaseFragment implements WorkConstract.Work
         overduePage = 1;
         agencyPage = 1;
         agencyPageNoEndTime = 1;
+        completePage = 1;
         workPresenter.getSelectTask();
     }
 

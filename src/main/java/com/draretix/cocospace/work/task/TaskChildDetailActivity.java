@@ -17,6 +17,7 @@ import com.draretix.cocospace.utils.TimeUtils;
 import com.draretix.cocospace.work.CalendarEntity;
 import com.draretix.cocospace.work.task.arrange.CreatorUserEntity;
 import com.draretix.cocospace.work.task.service.TaskContract;
+import com.draretix.cocospace.work.RemindActivity;
 import com.draretix.cocospace.work.task.service.TaskModel;
 import com.draretix.cocospace.work.task.service.TaskPresenter;
 
@@ -84,7 +85,7 @@ public class TaskChildDetailActivity extends CocoBaseActivity implements TaskCon
         } else {
             checkboxIv.setImageResource(R.mipmap.icon_cb_normal);
         }
-        if (taskEntity.finishDate == 0) {
+        if (taskEntity.taskDate == 0) {
             endTimeTv.setText(R.string.no_end_time);
         } else {
             String date = TimeUtils.getInstance().getShowDate(taskEntity.taskDate);
@@ -155,6 +156,13 @@ public class TaskChildDetailActivity extends CocoBaseActivity implements TaskCon
                             CocoToastUtils.getInstance().showToastNormal(msg);
                         }
                     });
+                }
+                break;
+            case R.id.remindLayout:
+                if (tempEntity.creator.equalsIgnoreCase(Token.getUid())) {
+                    Intent intent = new Intent(this, RemindActivity.class);
+                    intent.putExtra("type", 1);
+                    startActivityForResult(intent, 102);
                 }
                 break;
             default:

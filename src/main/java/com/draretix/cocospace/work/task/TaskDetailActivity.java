@@ -288,6 +288,9 @@ public class TaskDetailActivity extends CocoBaseActivity implements TaskContract
     protected void rightLayoutClick() {
         super.rightLayoutClick();
         List<String> data = new ArrayList<>();
+        if (taskEntity.status != 1) {
+            data.add(getString(R.string.complete_task));
+        }
         data.add(getString(R.string.update_task));
         data.add(getString(R.string.delete_task));
         int[] resIds = new int[]{

@@ -1,0 +1,125 @@
+package com.draretix.cocospace.work;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.draretix.cocospace.R;
+import com.draretix.cocospace.StandIn;
+import com.draretix.cocospace.work.task.AddTaskActivity;
+import com.draretix.cocospace.work.task.TaskDetailActivity;
+import com.google.gson.JsonObject;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.concurrent.TimeUnit;
+
+import standin.WorkArea;
+
+/** Tasks: J-WORK-13 create, J-WORK-15 detail, J-WORK-17 complete, J-WORK-18 delete. */
+@RunWith(RobolectricTestRunner.class)
+public class TaskTest {
+    private WorkArea work;
+    private String uid;
+
+    @Before
+    public void setUp() {
+        work = StandIn.start().work;
+        work.items.clear();
+        uid = StandIn.loginAs("13900000002").get("uid").getAsString();
+    }
+
+    private static String str(int id) {
+        return RuntimeEnvironment.getApplication().getString(id);
+    }
+
+    private AddTaskActivity openEditor() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), AddTaskActivity.class);
+        intent.putExtra("selectedDate", System.currentTimeMillis() + 86_400_000L);
+        return Robolectric.buildActivity(AddTaskActivity.class, intent).setup().get();
+    }
+
+    private TaskDetailActivity openDetail(String id) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), TaskDetailActivity.class);
+        intent.putExtra("taskId", id);
+        return Robolectric.buildActivity(TaskDetailActivity.class, intent).setup().get();
+    }
+
+    /** J-WORK-13: a new task with its text is saved with the user as executor and the editor closes. */
+    @Test
+    public void jWork13_createTask() {
+        AddTaskActivity editor = openEditor();
+        ((EditText) editor.findViewById(R.id.contentEt)).setText("Plan the trip");
+        editor.findViewById(R.id.titleRightLayout).performClick();
+        StandIn.waitFor(() -> {
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+            return editor.isFinishing();
+        });
+        JsonObject saved = work.items.values().iterator().next();
+        assertEquals("Plan the trip", saved.get("title").getAsString());
+        assertEquals(uid, saved.get("members").getAsString());
+        assertEquals(uid, saved.get("creator").getAsString());
+        assertTrue(saved.get("taskDate").getAsLong() > System.currentTimeMillis());
+    }
+
+    /** J-WORK-13: without text the editor asks for it and sends nothing. */
+    @Test
+    public void jWork13_emptyTextIsRefused() {
+        AddTaskActivity editor = openEditor();
+        editor.findViewById(R.id.titleRightLayout).performClick();
+        assertEquals(str(R.string.input_task_content), Screens.toast());
+        assertFalse(editor.isFinishing());
+        assertTrue(work.items.isEmpty());
+    }
+
+    /** J-WORK-15: the detail shows the title, creator and overall progress of the stored task. */
+    @Test
+    public void jWork15_taskDetail() {
+        WorkTabTest.task(work, "t5", "Review the budget", uid, uid, System.currentTimeMillis() + 3_600_000).getAsJsonObject("progress").addProperty(uid, 40);
+        TaskDetailActivity detail = openDetail("t5");
+        TextView title = detail.findViewById(R.id.titleTv);
+        StandIn.waitFor(() -> "Review the budget".contentEquals(title.getText()));
+        assertEquals("40.0%", ((TextView) detail.findViewById(R.id.totalProgressTv)).getText().toString());
+    }
+
+    /** J-WORK-15: a task the server does not have shows its message. */
+    @Test
+    public void jWork15_missingTask() {
+        openDetail("nope");
+        StandIn.waitFor(() -> "no such task".equals(Screens.toast()));
+    }
+
+    /** J-WORK-17: the creator's tick completes the whole task on the server. */
+    @Test
+    public void jWork17_completeTask() {
+        WorkTabTest.task(work, "t6", "Ship it", uid, uid, System.currentTimeMillis() + 3_600_000);
+        TaskDetailActivity detail = openDetail("t6");
+        StandIn.waitFor(() -> "Ship it".contentEquals(((TextView) detail.findViewById(R.id.titleTv)).getText()));
+        detail.findViewById(R.id.checkboxIv).performClick();
+        StandIn.waitFor(() -> work.items.get("t6").get("finishFlag").getAsInt() == 1);
+    }
+
+    /** J-WORK-18 (and the creator menu, which offers complete, update and delete): deleting after confirming. */
+    @Test
+    public void jWork18_deleteTask() {
+        WorkTabTest.task(work, "t7", "Old idea", uid, uid, System.currentTimeMillis() + 3_600_000);
+        TaskDetailActivity detail = openDetail("t7");
+        StandIn.waitFor(() -> "Old idea".contentEquals(((TextView) detail.findViewById(R.id.titleTv)).getText()));
+        detail.findViewById(R.id.titleRightLayout).performClick();
+        Screens.findText(detail.getWindow().getDecorView(), str(R.string.complete_task)).getText();
+        Screens.tap(detail, str(R.string.delete_task));
+        Screens.tap(detail, str(R.string.qyxy_ok));
+        StandIn.waitFor(detail::isFinishing);
+        assertFalse(work.items.containsKey("t7"));
+    }
+}
