@@ -97,7 +97,7 @@ public class WorkArea {
         return item;
     }
 
-    JsonObject basic(String uid) {
+    public JsonObject basic(String uid) {
         JsonObject user = server.users.get(uid);
         JsonObject b = new JsonObject();
         b.addProperty("uid", uid);
