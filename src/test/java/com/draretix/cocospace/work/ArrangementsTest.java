@@ -1,0 +1,123 @@
+package com.draretix.cocospace.work;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.draretix.cocospace.R;
+import com.draretix.cocospace.StandIn;
+import com.draretix.cocospace.work.fragment.ScheduleFragment;
+import com.draretix.cocospace.work.fragment.ShareFragment;
+import com.draretix.cocospace.work.fragment.TaskFragment;
+import com.google.gson.JsonObject;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+import java.util.stream.Collectors;
+
+import standin.WorkArea;
+
+/** The "my arrangements" screen: J-WORK-01 schedules, J-WORK-02 shared items, J-WORK-03 task overview, J-WORK-08 completed. */
+@RunWith(RobolectricTestRunner.class)
+public class ArrangementsTest {
+    private WorkArea work;
+    private String uid;
+
+    @Before
+    public void setUp() {
+        work = StandIn.start().work;
+        work.items.clear();
+        uid = StandIn.loginAs("13900000004").get("uid").getAsString();
+    }
+
+    private ScheduleActivity open(int index) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ScheduleActivity.class);
+        intent.putExtra("index", index);
+        return Robolectric.buildActivity(ScheduleActivity.class, intent).setup().get();
+    }
+
+    private static <T extends Fragment> T fragment(ScheduleActivity screen, Class<T> type) {
+        return screen.getSupportFragmentManager().getFragments().stream().filter(type::isInstance).map(type::cast).findFirst().get();
+    }
+
+    /** Titles of the rows (not the date headers) of a list. */
+    private static List<String> titles(View root, int listId) {
+        RecyclerView list = root.findViewById(listId);
+        List<?> data = ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData();
+        return data.stream().map(o -> (CalendarEntity) o).filter(e -> e.getItemType() != 2).map(e -> e.title).collect(Collectors.toList());
+    }
+
+    private JsonObject schedule(String id, String title, String creator, String shareMembers) {
+        JsonObject s = new JsonObject();
+        s.addProperty("id", id);
+        s.addProperty("kind", 1);
+        s.addProperty("creator", creator);
+        s.addProperty("title", title);
+        s.addProperty("allDay", 0);
+        s.addProperty("startTime", System.currentTimeMillis() + 60_000);
+        s.addProperty("endTime", System.currentTimeMillis() + 3_600_000);
+        s.addProperty("repeatType", "0");
+        s.addProperty("warnType", 0);
+        s.addProperty("collaborator", "");
+        s.addProperty("shareMembers", shareMembers);
+        work.items.put(id, s);
+        return s;
+    }
+
+    /** J-WORK-01: the schedule tab lists the user's schedules from the chosen day on. */
+    @Test
+    public void jWork01_scheduleTab() {
+        schedule("s1", "Standup", uid, "");
+        schedule("s2", "Not mine", "other", "");
+        ScheduleActivity screen = open(0);
+        View tab = fragment(screen, ScheduleFragment.class).getView();
+        StandIn.waitFor(() -> !titles(tab, R.id.recyclerView).isEmpty());
+        assertEquals(List.of("Standup"), titles(tab, R.id.recyclerView));
+    }
+
+    /** J-WORK-02: the shared tab lists what others shared with the user. */
+    @Test
+    public void jWork02_sharedTab() {
+        schedule("s3", "Shared plan", "other", uid);
+        schedule("s4", "Own plan", uid, "");
+        ScheduleActivity screen = open(2);
+        View tab = fragment(screen, ShareFragment.class).getView();
+        StandIn.waitFor(() -> !titles(tab, R.id.recyclerView).isEmpty());
+        assertEquals(List.of("Shared plan"), titles(tab, R.id.recyclerView));
+    }
+
+    /** J-WORK-03 / J-WORK-08: tasks land in their sections; the menu shows the completed section. */
+    @Test
+    public void jWork03_taskOverview() {
+        long now = System.currentTimeMillis();
+        WorkTabTest.task(work, "t1", "Late", uid, uid, now - 86_400_000L);
+        WorkTabTest.task(work, "t2", "Someday", uid, uid, 0);
+        WorkTabTest.task(work, "t3", "Done", uid, uid, now + 3 * 86_400_000L).addProperty("finishFlag", 1);
+        ScheduleActivity screen = open(1);
+        View tab = fragment(screen, TaskFragment.class).getView();
+        StandIn.waitFor(() -> !titles(tab, R.id.overdueRecycleView).isEmpty());
+        assertEquals(List.of("Late"), titles(tab, R.id.overdueRecycleView));
+        assertEquals(List.of("Someday"), titles(tab, R.id.agencyRecycleViewNoEndTime));
+        assertEquals(List.of("Done"), titles(tab, R.id.completeRecycleView));
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        boolean shown = tab.findViewById(R.id.completeRecycleView).getVisibility() == View.VISIBLE;
+        screen.findViewById(R.id.titleRightLayout).performClick();
+        ShadowLooper.idleMainLooper();
+        Screens.tap(screen, screen.getString(shown ? R.string.hide_competed : R.string.show_competed));
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        assertTrue(shown != (tab.findViewById(R.id.completeRecycleView).getVisibility() == View.VISIBLE));
+    }
+}
