@@ -1,0 +1,85 @@
+package com.draretix.cocospace.work;
+
+import static org.junit.Assert.assertEquals;
+
+import android.support.v7.widget.RecyclerView;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.draretix.cocospace.R;
+import com.draretix.cocospace.StandIn;
+import com.draretix.cocospace.work.task.arrange.ArrangeForMeUserListActivity;
+import com.draretix.cocospace.work.task.arrange.OwnCreateTaskActivity;
+import com.draretix.cocospace.work.task.arrange.SearchTaskActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.List;
+import java.util.stream.Collectors;
+
+import standin.WorkArea;
+
+/** Task lists from the arrangements menu: J-WORK-09 created by me, J-WORK-11 assigned to me, J-WORK-12 search. */
+@RunWith(RobolectricTestRunner.class)
+public class TaskListsTest {
+    private WorkArea work;
+    private String uid;
+    private String boss;
+
+    @Before
+    public void setUp() {
+        work = StandIn.start().work;
+        work.items.clear();
+        boss = StandIn.start().user.createUser("13900000015").get("uid").getAsString();
+        uid = StandIn.loginAs("13900000005").get("uid").getAsString();
+        long due = System.currentTimeMillis() + 86_400_000L;
+        WorkTabTest.task(work, "t1", "Mine to do", uid, uid, due);
+        WorkTabTest.task(work, "t2", "From the boss", boss, uid, due);
+        WorkTabTest.task(work, "t3", "Boss alone", boss, boss, due);
+    }
+
+    private static List<String> titles(RecyclerView list) {
+        return ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData().stream()
+                .map(o -> ((CalendarEntity) o).title).collect(Collectors.toList());
+    }
+
+    /** J-WORK-09: "created by me" lists only the user's own tasks. */
+    @Test
+    public void jWork09_createdByMe() {
+        OwnCreateTaskActivity screen = Robolectric.buildActivity(OwnCreateTaskActivity.class).setup().get();
+        RecyclerView list = screen.findViewById(R.id.agencyRecycleView);
+        StandIn.waitFor(() -> !titles(list).isEmpty());
+        assertEquals(List.of("Mine to do"), titles(list));
+    }
+
+    /** J-WORK-11: "assigned to me" lists the creators who gave the user tasks, with counts. */
+    @Test
+    public void jWork11_assignedToMe() {
+        ArrangeForMeUserListActivity screen = Robolectric.buildActivity(ArrangeForMeUserListActivity.class).setup().get();
+        RecyclerView list = screen.findViewById(R.id.recyclerView);
+        StandIn.waitFor(() -> list.getAdapter().getItemCount() > 0);
+        assertEquals(1, ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData().size());
+        list.measure(0, 0);
+        list.layout(0, 0, 480, 800);
+        TextView name = list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.nameTv);
+        assertEquals(work.basic(boss).get("name").getAsString(), name.getText().toString());
+    }
+
+    /** J-WORK-12: searching finds the user's items whose title holds the text. */
+    @Test
+    public void jWork12_search() {
+        SearchTaskActivity screen = Robolectric.buildActivity(SearchTaskActivity.class).setup().get();
+        EditText search = screen.findViewById(R.id.searchEt);
+        search.setText("boss");
+        search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        RecyclerView list = screen.findViewById(R.id.recyclerView);
+        StandIn.waitFor(() -> !titles(list).isEmpty());
+        assertEquals(List.of("From the boss"), titles(list));
+    }
+}
