@@ -122,4 +122,23 @@ public class TaskTest {
         StandIn.waitFor(detail::isFinishing);
         assertFalse(work.items.containsKey("t7"));
     }
+
+    /** J-WORK-16: an executor reports half done with a remark; the server keeps it and the log shows it. */
+    @Test
+    public void jWork16_reportProgress() {
+        WorkTabTest.task(work, "t8", "Paint the fence", uid, uid, System.currentTimeMillis() + 3_600_000);
+        TaskDetailActivity detail = openDetail("t8");
+        android.support.v7.widget.RecyclerView own = detail.findViewById(R.id.recyclerView);
+        StandIn.waitFor(() -> own.getAdapter().getItemCount() > 0);
+        own.measure(0, 0);
+        own.layout(0, 0, 480, 800);
+        own.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.updateProgressLayout).performClick();
+        detail.findViewById(R.id.Percentile_50).performClick();
+        ((EditText) detail.findViewById(R.id.contentEt)).setText("Halfway there");
+        detail.findViewById(R.id.btn_pos).performClick();
+        StandIn.waitFor(() -> work.items.get("t8").getAsJsonObject("progress").has(uid));
+        assertEquals(50, work.items.get("t8").getAsJsonObject("progress").get(uid).getAsInt());
+        android.support.v7.widget.RecyclerView log = detail.findViewById(R.id.taskDynamicRecyclerView);
+        StandIn.waitFor(() -> log.getAdapter().getItemCount() == 1);
+    }
 }
