@@ -38,6 +38,7 @@ public class ArrangementsTest {
 
     @Before
     public void setUp() {
+        Screens.clicksOn();
         work = StandIn.start().work;
         work.items.clear();
         uid = StandIn.loginAs("13900000004").get("uid").getAsString();

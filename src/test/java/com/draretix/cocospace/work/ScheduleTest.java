@@ -34,6 +34,7 @@ public class ScheduleTest {
 
     @Before
     public void setUp() {
+        Screens.clicksOn();
         work = StandIn.start().work;
         work.items.clear();
         work.tags.clear();

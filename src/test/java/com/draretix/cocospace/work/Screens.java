@@ -41,6 +41,20 @@ final class Screens {
         view.performClick();
     }
 
+    /**
+     * ButterKnife's debouncer re-enables clicks by a posted runnable; a test that ends before it runs
+     * would leave clicks off for the next test, so each test starts with clicks on.
+     */
+    static void clicksOn() {
+        try {
+            java.lang.reflect.Field enabled = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
+            enabled.setAccessible(true);
+            enabled.setBoolean(null, true);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
     static String toast() {
         return ShadowToast.getLatestToast() == null ? null
                 : ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.toastTv)).getText().toString();

@@ -34,6 +34,7 @@ public class TaskTest {
 
     @Before
     public void setUp() {
+        Screens.clicksOn();
         work = StandIn.start().work;
         work.items.clear();
         uid = StandIn.loginAs("13900000002").get("uid").getAsString();

@@ -30,6 +30,7 @@ public class WorkTabTest {
 
     @Before
     public void setUp() {
+        Screens.clicksOn();
         StandIn.start().work.items.clear();
         uid = StandIn.loginAs("13900000001").get("uid").getAsString();
     }
