@@ -144,4 +144,18 @@ public class ScheduleTest {
             assertEquals(pick[1], result.getStringExtra("titlecode"));
         }
     }
+
+    /** J-WORK-28: the editor opened on a schedule shows its title and saves the change to it. */
+    @Test
+    public void jWork28_editSchedule() {
+        schedule("s3", "Review");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CreateagendaActivity.class).putExtra("agendaid", "s3");
+        CreateagendaActivity editor = Robolectric.buildActivity(CreateagendaActivity.class, intent).setup().get();
+        EditText title = editor.findViewById(R.id.edt_title);
+        StandIn.waitFor(() -> "Review".contentEquals(title.getText()));
+        title.setText("Quarterly review");
+        editor.findViewById(R.id.titleRightLayout).performClick();
+        StandIn.waitFor(() -> work.items.get("s3").get("title").getAsString().equals("Quarterly review"));
+        assertEquals("4", work.items.get("s3").get("repeatType").getAsString());
+    }
 }
