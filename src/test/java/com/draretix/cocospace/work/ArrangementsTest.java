@@ -121,4 +121,33 @@ public class ArrangementsTest {
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         assertTrue(shown != (tab.findViewById(R.id.completeRecycleView).getVisibility() == View.VISIBLE));
     }
+
+    private static View row(View tab, int listId, int viewId) {
+        RecyclerView list = tab.findViewById(listId);
+        list.measure(0, 0);
+        list.layout(0, 0, 480, 800);
+        return list.findViewHolderForAdapterPosition(0).itemView.findViewById(viewId);
+    }
+
+    /** J-WORK-05 / 06 / 07: from the task lists a row is ticked done, deleted after confirming, or opened for editing. */
+    @Test
+    public void jWork05_tickDeleteEditFromList() {
+        WorkTabTest.task(work, "t1", "Late", uid, uid, System.currentTimeMillis() - 86_400_000L);
+        WorkTabTest.task(work, "t2", "Someday", uid, uid, 0);
+        ScheduleActivity screen = open(1);
+        View tab = fragment(screen, TaskFragment.class).getView();
+        StandIn.waitFor(() -> !titles(tab, R.id.overdueRecycleView).isEmpty());
+        row(tab, R.id.overdueRecycleView, R.id.checkbox).performClick();
+        StandIn.waitFor(() -> work.items.get("t1").get("finishFlag").getAsInt() == 1);
+        StandIn.waitFor(() -> titles(tab, R.id.completeRecycleView).contains("Late"));
+
+        row(tab, R.id.agencyRecycleViewNoEndTime, R.id.editIv).performClick();
+        Intent edit = org.robolectric.Shadows.shadowOf(screen).getNextStartedActivity();
+        assertEquals("t2", edit.getStringExtra("taskId"));
+
+        row(tab, R.id.agencyRecycleViewNoEndTime, R.id.deleteIv).performClick();
+        Screens.tap(screen, screen.getString(R.string.qyxy_ok));
+        StandIn.waitFor(() -> !work.items.containsKey("t2"));
+        StandIn.waitFor(() -> titles(tab, R.id.agencyRecycleViewNoEndTime).isEmpty());
+    }
 }

@@ -1,7 +1,6 @@
 package com.draretix.cocospace.work;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -98,9 +97,9 @@ public class WorkTabTest {
         dayList(tab).measure(0, 0);
         dayList(tab).layout(0, 0, 480, 800);
         dayList(tab).findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.checkbox).performClick();
-        StandIn.waitFor(() -> work.items.get("t1").get("finishFlag").getAsInt() == 1);
         CalendarEntity row = ((CalendarAdapter) dayList(tab).getAdapter()).getData().get(0);
-        assertEquals(1, row.finishFlag);
-        assertTrue(row.status == 1);
+        StandIn.waitFor(() -> row.finishFlag == 1);
+        assertEquals(1, work.items.get("t1").get("finishFlag").getAsInt());
+        assertEquals(1, row.status);
     }
 }
