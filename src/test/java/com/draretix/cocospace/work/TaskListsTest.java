@@ -11,6 +11,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.draretix.cocospace.R;
 import com.draretix.cocospace.StandIn;
 import com.draretix.cocospace.work.task.arrange.ArrangeForMeUserListActivity;
+import com.draretix.cocospace.work.task.arrange.ArrangeOutTaskActivity;
 import com.draretix.cocospace.work.task.arrange.OwnCreateTaskActivity;
 import com.draretix.cocospace.work.task.arrange.SearchTaskActivity;
 
@@ -82,5 +83,17 @@ public class TaskListsTest {
         RecyclerView list = screen.findViewById(R.id.recyclerView);
         StandIn.waitFor(() -> !titles(list).isEmpty());
         assertEquals(List.of("From the boss"), titles(list));
+    }
+
+    /** J-WORK-10: "assigned to others" shows the executors and, for the first, the tasks given to them. */
+    @Test
+    public void jWork10_assignedToOthers() {
+        WorkTabTest.task(work, "t4", "For the boss", uid, uid + "," + boss, System.currentTimeMillis() + 86_400_000L);
+        ArrangeOutTaskActivity screen = Robolectric.buildActivity(ArrangeOutTaskActivity.class).setup().get();
+        RecyclerView people = screen.findViewById(R.id.userRecyclerView);
+        StandIn.waitFor(() -> people.getAdapter().getItemCount() == 1);
+        RecyclerView list = screen.findViewById(R.id.agencyRecycleView);
+        StandIn.waitFor(() -> !titles(list).isEmpty());
+        assertEquals(List.of("For the boss"), titles(list));
     }
 }
