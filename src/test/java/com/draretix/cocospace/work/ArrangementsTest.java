@@ -150,4 +150,18 @@ public class ArrangementsTest {
         StandIn.waitFor(() -> !work.items.containsKey("t2"));
         StandIn.waitFor(() -> titles(tab, R.id.agencyRecycleViewNoEndTime).isEmpty());
     }
+
+    /** J-WORK-04: an overdue section shows 5 rows and "check more" fetches the next page. */
+    @Test
+    public void jWork04_checkMore() {
+        for (int i = 1; i <= 7; i++) {
+            WorkTabTest.task(work, "o" + i, "Late " + i, uid, uid, System.currentTimeMillis() - i * 3_600_000L);
+        }
+        ScheduleActivity screen = open(1);
+        View tab = fragment(screen, TaskFragment.class).getView();
+        StandIn.waitFor(() -> titles(tab, R.id.overdueRecycleView).size() == 5);
+        RecyclerView list = tab.findViewById(R.id.overdueRecycleView);
+        ((BaseQuickAdapter<?, ?>) list.getAdapter()).getFooterLayout().getChildAt(0).performClick();
+        StandIn.waitFor(() -> titles(tab, R.id.overdueRecycleView).size() == 7);
+    }
 }
