@@ -81,6 +81,7 @@ public class StandInServer {
     public final CircleArea circle;
     public final ContactsArea contacts;
     public final ProfileArea profile;
+    public final WorkArea work;
     private final List<Object[]> routes = new ArrayList<>();
     private HttpServer http;
     private int port;
@@ -110,6 +111,7 @@ public class StandInServer {
         circle = new CircleArea(this);
         contacts = new ContactsArea(this);
         profile = new ProfileArea(this);
+        work = new WorkArea(this);
     }
 
     public void start(int port) {

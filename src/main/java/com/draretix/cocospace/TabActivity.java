@@ -17,6 +17,7 @@ import com.draretix.cocospace.fragment.ExpoFragment;
 import com.draretix.cocospace.fragment.TabCircleFragment;
 import com.draretix.cocospace.fragment.ContactsFragment;
 import com.draretix.cocospace.fragment.MyFragment;
+import com.draretix.cocospace.fragment.WorkFragment;
 import com.draretix.cocospace.scan.ScanActivity;
 import com.draretix.cocospace.utils.H5JumpHandler;
 import com.draretix.cocospace.webview.WebviewActivity;
@@ -52,6 +53,7 @@ public class TabActivity extends CocoBaseActivity {
         addTab(R.string.tab_explore, R.mipmap.icon_tab_explore, new ExploreFragment(), false);
         addTab(R.string.circle, R.mipmap.icon_screen_circle, new TabCircleFragment(), false);
         addTab(R.string.contacts, R.mipmap.icon_tab_contacts, new ContactsFragment(), false);
+        addTab(R.string.tab_work, R.mipmap.icon_schedule, new WorkFragment(), false);
         addTab(R.string.tab_mine, R.mipmap.icon_tab_mine, new MyFragment(), false);
     }
 
