@@ -18,7 +18,9 @@ class DictionaryArea {
         server.get("common/dictionary/value/getValues", req -> {
             List<Map<String, String>> list = values.get(req.query("type"));
             if (list == null) {
-                throw new StandInServer.Fail(500, "no dictionary " + req.query("type"));
+                // the service-type and industry lists are PublishArea's
+                com.google.gson.JsonArray more = server.publish.dictionary.get(String.valueOf(req.query("type")).replace("_en", ""));
+                return StandInServer.ok(more == null ? new com.google.gson.JsonArray() : more);
             }
             return StandInServer.ok(list);
         });

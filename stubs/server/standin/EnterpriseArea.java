@@ -241,15 +241,25 @@ public class EnterpriseArea {
     private Object save(StandInServer.Req req) {
         JsonObject user = req.user();
         JsonObject body = req.json();
-        String ouid = str(body, "ouid");
+        String ouid = enterprises.containsKey(str(body, "ouid")) ? str(body, "ouid") : enterprises.containsKey(str(body, "id")) ? str(body, "id") : str(body, "ouid");
         JsonObject e;
         if (ouid == null || ouid.isEmpty()) {
             if (str(body, "name") == null || str(body, "name").trim().isEmpty()) {
                 throw new StandInServer.Fail(500, "name required");
             }
             e = create(user, str(body, "name"));
+        } else if (enterprises.containsKey(ouid) && !enterprises.get(ouid).has("owner")) {
+            // a company with no owner yet is claimed by the caller
+            e = enterprises.get(ouid);
+            e.addProperty("owner", user.get("uid").getAsString());
         } else {
             e = admin(req, ouid);
+        }
+        if (str(e, "owner").equals(user.get("uid").getAsString())) {
+            user.addProperty("accountType", 3);
+            if (!user.has("ouid") || user.get("ouid").isJsonNull()) {
+                user.add("ouid", e.get("ouid") == null ? new com.google.gson.JsonPrimitive(ouid) : e.get("ouid"));
+            }
         }
         long foundTime = e.has("foundTime") ? e.get("foundTime").getAsLong() : 0;
         for (Map.Entry<String, JsonElement> f : body.entrySet()) {
@@ -289,7 +299,7 @@ public class EnterpriseArea {
             return Long.parseLong(value);
         }
         try {
-            return new SimpleDateFormat("yyyy-MM-dd").parse(value.replace('/', '-').replace('.', '-')).getTime();
+            return new SimpleDateFormat(value.contains("年") ? "yyyy年MM月dd日" : "yyyy-MM-dd").parse(value.replace('/', '-').replace('.', '-')).getTime();
         } catch (Exception ex) {
             throw new StandInServer.Fail(500, "bad date: " + value);
         }

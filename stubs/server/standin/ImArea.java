@@ -79,6 +79,7 @@ public class ImArea {
         server.get("user/device/distroy", req -> {
             // logout: the push device goes, and so does the token
             devices.remove(req.user().get("uid").getAsString());
+            req.user().addProperty("deviceRegistered", false);
             String auth = req.exchange.getRequestHeaders().getFirst("Authorization");
             server.tokens.remove(auth.substring(auth.lastIndexOf(' ') + 1));
             return StandInServer.ok(null);

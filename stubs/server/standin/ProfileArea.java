@@ -23,17 +23,15 @@ public class ProfileArea {
     /** published app versions {code "v1.2.3", description, force, url}, oldest first */
     public final List<JsonObject> releases = new CopyOnWriteArrayList<>();
     /** companies by id {id, ouid, name, logoImg, content, mobilephone, uid (owner) ...} */
-    public final Map<String, JsonObject> enterprises = new ConcurrentHashMap<>();
+    /** the enterprises EnterpriseArea keeps (it also serves enterprise/enterprise/save) */
+    public final Map<String, JsonObject> enterprises;
 
     ProfileArea(StandInServer server) {
         this.server = server;
+        this.enterprises = server.enterprise.enterprises;
         server.get("user/envConfig/myenv", req -> {
             req.user();
             return StandInServer.ok(envs);
-        });
-        server.get("user/device/distroy", req -> {
-            req.user().addProperty("deviceRegistered", false);
-            return StandInServer.ok(null);
         });
         server.get("user/version/checkLatest/0/{version}", req -> StandInServer.ok(newerThan(req.path("version"))));
         server.get("user/account/changeLanguageCode/{code}", req -> {
@@ -59,7 +57,6 @@ public class ProfileArea {
             }
             return StandInServer.ok(list);
         });
-        server.post("enterprise/enterprise/save", this::saveEnterprise);
     }
 
     /** The caller, who must administer an enterprise (account type 3) to set how it publishes. */
@@ -105,44 +102,6 @@ public class ProfileArea {
             info.add(list, new JsonArray());
         }
         return info;
-    }
-
-    /** Creates a company (no id) or updates one; the caller becomes its owner. */
-    private Object saveEnterprise(StandInServer.Req req) {
-        JsonObject user = req.user();
-        JsonObject body = req.json();
-        String id = str(body, "id");
-        JsonObject e = id.isEmpty() ? null : enterprises.get(id);
-        if (e == null) {
-            if (str(body, "name").isEmpty()) {
-                throw new StandInServer.Fail(400, "name required");
-            }
-            e = new JsonObject();
-            id = server.newId();
-            e.addProperty("id", id);
-            e.addProperty("ouid", "o" + id);
-            enterprises.put(id, e);
-        }
-        for (Map.Entry<String, JsonElement> field : body.entrySet()) {
-            if (!field.getKey().equals("id") && !field.getKey().equals("ouid")) {
-                e.add(field.getKey(), field.getValue());
-            }
-        }
-        e.addProperty("foundTime", foundTime(str(body, "foundTime")));
-        e.addProperty("uid", str(user, "uid"));
-        user.add("ouid", e.get("ouid"));
-        user.add("enterpriseName", e.get("name"));
-        user.addProperty("accountType", 3);
-        return StandInServer.ok(e);
-    }
-
-    /** The found date as sent (the picker's "yyyy年MM月dd日" text) in ms; 0 when not given. */
-    private static long foundTime(String text) {
-        try {
-            return text.isEmpty() ? 0 : new SimpleDateFormat("yyyy年MM月dd日").parse(text).getTime();
-        } catch (ParseException e) {
-            throw new StandInServer.Fail(400, "bad foundTime " + text);
-        }
     }
 
     static String str(JsonObject o, String key) {

@@ -54,10 +54,6 @@ public class PublishArea {
             }
             return StandInServer.ok(tag(name.trim(), 2, req.user().get("uid").getAsString()));
         });
-        server.get("common/dictionary/value/getValues", req -> {
-            JsonArray values = dictionary.get(String.valueOf(req.query("type")).replace("_en", ""));
-            return StandInServer.ok(values == null ? new JsonArray() : values);
-        });
     }
 
     private JsonArray group(String name, String... children) {

@@ -37,7 +37,12 @@ class SubscribeArea {
         });
         server.get("enterprise/enterprise/dynamiccircle/joinCircle/{ids}", req -> {
             JsonArray joined = circles(req.user());
-            for (String id : req.path("ids").split(",")) {
+            String[] ids = req.path("ids").split(",");
+            if (ids.length == 1 && server.circle.circles.containsKey(ids[0])) {
+                // one circle of the circle area: joined there
+                return StandInServer.ok(server.circle.join(server.circle.circles.get(ids[0]), req.user().get("uid").getAsString(), 0));
+            }
+            for (String id : ids) {
                 for (JsonObject circle : mainCircles) {
                     if (circle.get("id").getAsString().equals(id) && !joined.contains(circle.get("id"))) {
                         joined.add(circle.get("id"));

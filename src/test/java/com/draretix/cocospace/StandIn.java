@@ -52,6 +52,14 @@ public final class StandIn {
         return server;
     }
 
+    /** Tab indexes of TabActivity. */
+    public static final int TAB_EXPO = 0, TAB_CIRCLE = 2, TAB_CONTACTS = 3, TAB_WORK = 4, TAB_MINE = 5;
+
+    /** Opens the main screen on this tab, as the "index" extra does. */
+    public static android.content.Intent tab(int index) {
+        return new android.content.Intent(org.robolectric.RuntimeEnvironment.getApplication(), TabActivity.class).putExtra("index", index);
+    }
+
     /** Logs the app in as the account of this phone (created when new), as the login screens store it. */
     public static JsonObject loginAs(String phone) {
         UserArea users = start().user;

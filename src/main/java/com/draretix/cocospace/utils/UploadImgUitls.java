@@ -59,28 +59,4 @@ public class UploadImgUitls {
     }
 
 
-    public interface FileUploadCallback {
-        void success(int pos, String imgUrl);
-
-        /** A failed upload; the caller closes what it opened. */
-        default void fail(String msg) {
-        }
-    }
-
-    /**
-     * Uploads the file at this path; pos comes back with its URL, or the failure is reported.
-     */
-    public static void uploadFile(String path, int pos, FileUploadCallback callback) {
-        new CommonPresenter().uploadFile(new File(path), new RequestListener<String>() {
-            @Override
-            public void onSuccess(String url) {
-                callback.success(pos, url);
-            }
-
-            @Override
-            public void onFail(int code, String msg) {
-                callback.fail(msg);
-            }
-        });
-    }
 }

@@ -49,7 +49,7 @@ public class CircleDetailTest {
     }
 
     private View host(Fragment fragment) {
-        TabActivity tab = Robolectric.buildActivity(TabActivity.class).setup().get();
+        TabActivity tab = Robolectric.buildActivity(TabActivity.class, StandIn.tab(StandIn.TAB_CIRCLE)).setup().get();
         tab.getSupportFragmentManager().beginTransaction().replace(R.id.tabContentLayout, fragment).commitNow();
         return tab.getWindow().getDecorView();
     }

@@ -44,7 +44,7 @@ public class CircleTabTest {
         JsonObject owner = server.user.createUser("13900000601");
         server.circle.createCircle(owner, "Tea lovers");
         server.circle.addTopic("Green or black?", "Which tea do you drink", "Green", "Black");
-        View root = Robolectric.buildActivity(TabActivity.class).setup().get().getWindow().getDecorView();
+        View root = Robolectric.buildActivity(TabActivity.class, StandIn.tab(StandIn.TAB_CIRCLE)).setup().get().getWindow().getDecorView();
         StandIn.waitFor(() -> Screen.texts(root).contains("Tea lovers") && Screen.texts(root).contains("Green or black?"));
 
         Screen.tapText(root, "Tea lovers");

@@ -83,7 +83,7 @@ public class TopicTest {
     public void jOrg06_voteFromCircleTab() {
         JsonObject topic = server.circle.addTopic("Tea or coffee?", "Morning drink", "Tea", "Coffee");
         String me = StandIn.loginAs("13900000602").get("uid").getAsString();
-        View root = Robolectric.buildActivity(TabActivity.class).setup().get().getWindow().getDecorView();
+        View root = Robolectric.buildActivity(TabActivity.class, StandIn.tab(StandIn.TAB_CIRCLE)).setup().get().getWindow().getDecorView();
         StandIn.waitFor(() -> Screen.texts(root).contains("Tea or coffee?"));
 
         Screen.tapInRow(root, "Tea or coffee?", R.id.button1);

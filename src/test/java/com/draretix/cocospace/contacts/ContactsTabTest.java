@@ -54,7 +54,7 @@ public class ContactsTabTest {
 
     /** Opens the main screen and taps its Contacts tab. */
     private static TabActivity openTab() {
-        TabActivity tabs = Robolectric.buildActivity(TabActivity.class).setup().get();
+        TabActivity tabs = Robolectric.buildActivity(TabActivity.class, StandIn.tab(StandIn.TAB_CONTACTS)).setup().get();
         Screens.tap(tabs, tabs.getString(R.string.contacts));
         StandIn.waitFor(() -> fragment(tabs) != null);
         return tabs;

@@ -90,7 +90,17 @@ final class Screens {
                 : ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.toastTv)).getText().toString();
     }
 
+    /** The next screen started, waiting up to 3 s for an answer that starts one. */
     static Intent nextStarted() {
+        long end = System.currentTimeMillis() + 3000;
+        while (Shadows.shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() == null && System.currentTimeMillis() < end) {
+            org.robolectric.shadows.ShadowLooper.idleMainLooper();
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new IllegalStateException(e);
+            }
+        }
         return Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
     }
 }

@@ -48,7 +48,7 @@ public class ExpoFeedTest {
     }
 
     private ViewGroup openTab(int index) {
-        tab = Robolectric.buildActivity(TabActivity.class).setup().get();
+        tab = Robolectric.buildActivity(TabActivity.class, StandIn.tab(StandIn.TAB_EXPO)).setup().get();
         ((ViewGroup) tab.findViewById(R.id.tabBarLayout)).getChildAt(index).performClick();
         return (ViewGroup) tab.getWindow().getDecorView();
     }

@@ -41,7 +41,7 @@ public class ForwardAndSearchTest {
 
     private ExpoForwardActivity openForward(String content) {
         server.expo.addPost(server.user.createUser("1370000" + System.nanoTime() % 10000), 1, content, null, null, null);
-        TabActivity tab = Robolectric.buildActivity(TabActivity.class).setup().get();
+        TabActivity tab = Robolectric.buildActivity(TabActivity.class, StandIn.tab(StandIn.TAB_EXPO)).setup().get();
         ViewGroup root = (ViewGroup) tab.getWindow().getDecorView();
         StandIn.waitFor(() -> Screen.texts(root).contains(content));
         Screen.tapInRow(root, content, R.id.shareIv);

@@ -108,7 +108,7 @@ public class SettingTest {
     }
 
     private SettingActivity openSettings() {
-        TabActivity tabs = Robolectric.buildActivity(TabActivity.class).setup().get();
+        TabActivity tabs = Robolectric.buildActivity(TabActivity.class, StandIn.tab(StandIn.TAB_MINE)).setup().get();
         StandIn.waitFor(() -> ((TextView) tabs.findViewById(R.id.nameTv)).getText().toString().startsWith("User"));
         tabs.findViewById(R.id.settingLayout).performClick();
         ShadowLooper.idleMainLooper();
@@ -131,14 +131,14 @@ public class SettingTest {
     @Test
     public void mineTabRows() {
         Token.logout();
-        TabActivity tabs = Robolectric.buildActivity(TabActivity.class).setup().get();
+        TabActivity tabs = Robolectric.buildActivity(TabActivity.class, StandIn.tab(StandIn.TAB_MINE)).setup().get();
         assertEquals(tabs.getString(R.string.login_or_register), ((TextView) tabs.findViewById(R.id.nameTv)).getText().toString());
         tabs.findViewById(R.id.myCollectLayout).performClick();
         ShadowLooper.idleMainLooper();
         assertEquals(LoginByVerifActivity.class.getName(), nextStarted().getComponent().getClassName());
 
         StandIn.loginAs("13900000035");
-        tabs = Robolectric.buildActivity(TabActivity.class).setup().get();
+        tabs = Robolectric.buildActivity(TabActivity.class, StandIn.tab(StandIn.TAB_MINE)).setup().get();
         tabs.findViewById(R.id.myCollectLayout).performClick();
         ShadowLooper.idleMainLooper();
         assertEquals(CollectListActivity.class.getName(), nextStarted().getComponent().getClassName());
@@ -210,7 +210,7 @@ public class SettingTest {
     public void jUser39_publishType() {
         server.user.createUser("13900000039").addProperty("accountType", 3);
         JsonObject admin = StandIn.loginAs("13900000039");
-        TabActivity tabs = Robolectric.buildActivity(TabActivity.class).setup().get();
+        TabActivity tabs = Robolectric.buildActivity(TabActivity.class, StandIn.tab(StandIn.TAB_MINE)).setup().get();
         tabs.findViewById(R.id.setPublishTypeLayout).performClick();
         ShadowLooper.idleMainLooper();
         SettiingPublishTypeActivity type = Robolectric.buildActivity(SettiingPublishTypeActivity.class, nextStarted()).setup().get();

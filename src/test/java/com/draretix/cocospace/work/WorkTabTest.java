@@ -65,7 +65,7 @@ public class WorkTabTest {
         WorkArea work = StandIn.start().work;
         task(work, "t1", "Write the report", uid, uid, System.currentTimeMillis() + 3_600_000);
         task(work, "t2", "Someone else's", "other", "other", System.currentTimeMillis() + 3_600_000);
-        TabActivity tab = Robolectric.buildActivity(TabActivity.class).setup().get();
+        TabActivity tab = Robolectric.buildActivity(TabActivity.class, StandIn.tab(StandIn.TAB_WORK)).setup().get();
         StandIn.waitFor(() -> dayList(tab).getAdapter().getItemCount() == 1);
         assertEquals("Write the report", ((CalendarAdapter) dayList(tab).getAdapter()).getData().get(0).title);
         ViewPager pager = tab.findViewById(R.id.viewpager);
@@ -77,7 +77,7 @@ public class WorkTabTest {
     /** J-CORE-09: the "taskList" app opens the arrangements screen on its task tab. */
     @Test
     public void jCore09_appJumpOpensTasks() {
-        TabActivity tab = Robolectric.buildActivity(TabActivity.class).setup().get();
+        TabActivity tab = Robolectric.buildActivity(TabActivity.class, StandIn.tab(StandIn.TAB_WORK)).setup().get();
         ViewPager pager = tab.findViewById(R.id.viewpager);
         StandIn.waitFor(() -> pager.getChildCount() > 0);
         GridView grid = (GridView) pager.getChildAt(0);
@@ -92,7 +92,7 @@ public class WorkTabTest {
     public void jCore08_tickTaskFromTab() {
         WorkArea work = StandIn.start().work;
         task(work, "t1", "Write the report", uid, uid, System.currentTimeMillis() + 3_600_000);
-        TabActivity tab = Robolectric.buildActivity(TabActivity.class).setup().get();
+        TabActivity tab = Robolectric.buildActivity(TabActivity.class, StandIn.tab(StandIn.TAB_WORK)).setup().get();
         StandIn.waitFor(() -> dayList(tab).getAdapter().getItemCount() == 1);
         dayList(tab).measure(0, 0);
         dayList(tab).layout(0, 0, 480, 800);

@@ -203,12 +203,6 @@ public class PublishDemandActivity extends CocoBaseActivity implements View.OnCl
                                     });
                                 }
                             }
-
-                            @Override
-                            public void fail(String msg) {
-                                loadingPopup.dismiss();
-                                CocoToastUtils.getInstance().showToastNormal(msg);
-                            }
                         });
                     }
                 }
