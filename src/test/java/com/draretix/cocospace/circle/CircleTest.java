@@ -208,7 +208,7 @@ public class CircleTest {
         View root = root(open(AllCircleListActivity.class, new Intent()));
         StandIn.waitFor(() -> Screen.texts(root).contains("Open circle"));
         Screen.tapInRow(root, "Open circle", R.id.joinTv);
-        StandIn.waitFor(() -> server.circle.members.get(id).containsKey(me));
+        StandIn.waitFor(() -> server.circle.members.get(id).containsKey(me) && org.robolectric.shadows.ShadowToast.getLatestToast() != null);
         assertEquals(text(R.string.join_circle_success), toast());
     }
 }

@@ -196,4 +196,33 @@ public class AccountTest {
         StandIn.waitFor(() -> "Acme".equals(Token.getUserInfoBean1().getEnterpriseName()));
         assertEquals("org-9", Token.getUserInfoBean1().getOuid());
     }
+
+    /** J-USER-36: logging out from the settings page ends the session on the stand-in and opens the login screen. */
+    @Test
+    public void jUser36_logOut() {
+        StandIn.loginAs("13800000036");
+        String token = Token.getPrefixlessToken();
+        com.draretix.cocospace.setting.SettingActivity settings =
+                Robolectric.buildActivity(com.draretix.cocospace.setting.SettingActivity.class).setup().get();
+        settings.findViewById(R.id.exitTv).performClick();
+        assertTrue(clickText(settings.getWindow().getDecorView(), settings.getString(R.string.qyxy_ok)));
+        StandIn.waitFor(settings::isFinishing);
+        assertFalse(Token.isLogin());
+        assertFalse(server.tokens.containsKey(token));
+        assertEquals(com.draretix.cocospace.login.LoginByVerifActivity.class.getName(), nextStarted().getComponent().getClassName());
+    }
+
+    private static boolean clickText(android.view.View root, String text) {
+        if (root instanceof TextView && text.contentEquals(((TextView) root).getText()) && root.isShown()) {
+            return root.performClick();
+        }
+        if (root instanceof android.view.ViewGroup) {
+            for (int i = ((android.view.ViewGroup) root).getChildCount() - 1; i >= 0; i--) {
+                if (clickText(((android.view.ViewGroup) root).getChildAt(i), text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
 }
