@@ -185,7 +185,10 @@ public class MaillistTest {
     /** J-ORG-56: my company opens its org chart. */
     @Test
     public void jOrg56_companyOrgChart() {
-        hub().findViewById(R.id.myCompanyLayout).performClick();
+        MaillistActivity hub = hub();
+        // the row opens the chart once the company info has come in
+        StandIn.waitFor(() -> hub.findViewById(R.id.myCompanyLayout).performClick()
+                && org.robolectric.Shadows.shadowOf(hub).peekNextStartedActivity() != null);
         Intent chart = nextStarted();
         assertEquals(DepartmentListActivity.class.getName(), chart.getComponent().getClassName());
         assertEquals(Collections.singletonList(ouid), chart.getStringArrayListExtra("orgIds"));
