@@ -1,5 +1,6 @@
 package com.draretix.cocospace.circle;
 
+import com.draretix.cocospace.Screen;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -33,7 +34,6 @@ public class CircleDetailTest {
     @Before
     public void setUp() {
         server = StandIn.start();
-        Screen.resetClicks();
     }
 
     private static Intent nextStarted() {

@@ -1,5 +1,6 @@
 package com.draretix.cocospace.circle;
 
+import com.draretix.cocospace.Screen;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -29,7 +30,6 @@ public class CircleTabTest {
     @Before
     public void setUp() {
         server = StandIn.start();
-        Screen.resetClicks();
         server.circle.circles.clear();
         server.circle.topics.clear();
     }

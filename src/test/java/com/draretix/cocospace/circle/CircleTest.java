@@ -1,5 +1,6 @@
 package com.draretix.cocospace.circle;
 
+import com.draretix.cocospace.Screen;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -33,7 +34,6 @@ public class CircleTest {
     @Before
     public void setUp() {
         server = StandIn.start();
-        Screen.resetClicks();
     }
 
     private static Intent nextStarted() {

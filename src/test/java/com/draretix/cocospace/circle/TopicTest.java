@@ -1,5 +1,6 @@
 package com.draretix.cocospace.circle;
 
+import com.draretix.cocospace.Screen;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -31,7 +32,6 @@ public class TopicTest {
     @Before
     public void setUp() {
         server = StandIn.start();
-        Screen.resetClicks();
         server.circle.topics.clear();
         server.circle.votes.clear();
     }

@@ -1,5 +1,6 @@
 package com.draretix.cocospace.contacts;
 
+import com.draretix.cocospace.Screen;
 import static com.draretix.cocospace.contacts.Screens.nextStarted;
 import static com.draretix.cocospace.contacts.Screens.user;
 import static org.junit.Assert.assertEquals;
@@ -42,7 +43,6 @@ public class ContactsTabTest {
 
     @Before
     public void setUp() {
-        Screens.resetClicks();
         contacts = StandIn.start().contacts;
         String phone = Screens.phone();
         me = StandInServer.get().user.createUser(phone);
@@ -55,7 +55,7 @@ public class ContactsTabTest {
     /** Opens the main screen and taps its Contacts tab. */
     private static TabActivity openTab() {
         TabActivity tabs = Robolectric.buildActivity(TabActivity.class, StandIn.tab(StandIn.TAB_CONTACTS)).setup().get();
-        Screens.tap(tabs, tabs.getString(R.string.contacts));
+        Screen.tap(tabs, tabs.getString(R.string.contacts));
         StandIn.waitFor(() -> fragment(tabs) != null);
         return tabs;
     }
@@ -81,8 +81,8 @@ public class ContactsTabTest {
     public void jCore10_contactsTab() {
         View tab = fragment(openTab());
         RecyclerView rv = friends(tab, 2);
-        assertNotNull(Screens.findText(rv.getChildAt(1), "Adam"));
-        assertNotNull(Screens.findText(rv.getChildAt(2), "Zoe"));
+        assertNotNull(Screen.findText(rv.getChildAt(1), "Adam"));
+        assertNotNull(Screen.findText(rv.getChildAt(2), "Zoe"));
 
         EditText search = tab.findViewById(R.id.searchEt);
         search.setText("zo");
@@ -106,12 +106,12 @@ public class ContactsTabTest {
         contacts.join(me, other);
         TabActivity tabs = openTab();
         fragment(tabs).findViewById(R.id.avatarIv).performClick();
-        StandIn.waitFor(() -> Screens.findText(tabs.getWindow().getDecorView(), "Acme") != null);
+        StandIn.waitFor(() -> Screen.findText(tabs.getWindow().getDecorView(), "Acme") != null);
         RecyclerView list = drawerList(tabs.getWindow().getDecorView());
         StandIn.waitFor(() -> list.getAdapter().getItemCount() == 3 && list.getChildCount() == 3);
         list.getChildAt(1).findViewById(R.id.avatarIv).performClick();
         StandIn.waitFor(() -> other.equals(me.get("ouid").getAsString()));
-        StandIn.waitFor(() -> Screens.findText(tabs.getWindow().getDecorView(), "Beta") != null);
+        StandIn.waitFor(() -> Screen.findText(tabs.getWindow().getDecorView(), "Beta") != null);
         assertEquals(2, me.get("accountType").getAsInt());
     }
 

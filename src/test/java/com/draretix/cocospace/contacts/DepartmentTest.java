@@ -1,5 +1,6 @@
 package com.draretix.cocospace.contacts;
 
+import com.draretix.cocospace.Screen;
 import static com.draretix.cocospace.contacts.Screens.nextStarted;
 import static com.draretix.cocospace.contacts.Screens.tapOk;
 import static com.draretix.cocospace.contacts.Screens.toast;
@@ -53,7 +54,6 @@ public class DepartmentTest {
 
     @Before
     public void setUp() {
-        Screens.resetClicks();
         contacts = StandIn.start().contacts;
         String phone = Screens.phone();
         JsonObject me = StandInServer.get().user.createUser(phone);
@@ -141,12 +141,10 @@ public class DepartmentTest {
         ((EditText) add.findViewById(R.id.telPhoneEt)).setText(phone);
         add.findViewById(R.id.save_btn).performClick();
         assertEquals(add.getString(R.string.input_identity), toast());
-        Screens.resetClicks();
         ((EditText) add.findViewById(R.id.identityEt)).setText("ID-77");
         ((EditText) add.findViewById(R.id.telPhoneEt)).setText("1380000");
         add.findViewById(R.id.save_btn).performClick();
         assertEquals(add.getString(R.string.phone_num_error), toast());
-        Screens.resetClicks();
 
         ((EditText) add.findViewById(R.id.telPhoneEt)).setText(phone);
         add.findViewById(R.id.save_btn).performClick();
@@ -219,7 +217,6 @@ public class DepartmentTest {
         AddDepartActivity add = start(AddDepartActivity.class, nextStarted());
         add.findViewById(R.id.save_btn).performClick();
         assertEquals(add.getString(R.string.input_depart_name), toast());
-        Screens.resetClicks();
         ((EditText) add.findViewById(R.id.nameEt)).setText("Support");
         add.findViewById(R.id.save_btn).performClick();
         StandIn.waitFor(add::isFinishing);
@@ -286,10 +283,10 @@ public class DepartmentTest {
         key.setText("bob");
         key.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         StandIn.waitFor(() -> results.getChildCount() == 2);
-        assertNotNull(Screens.findText(results, "Bob"));
+        assertNotNull(Screen.findText(results, "Bob"));
         key.setText("sal");
         key.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
-        StandIn.waitFor(() -> Screens.findText(results, "Sales") != null);
+        StandIn.waitFor(() -> Screen.findText(results, "Sales") != null);
         key.setText("nobody");
         key.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         StandIn.waitFor(() -> search.findViewById(R.id.noDataTv).getVisibility() == View.VISIBLE);

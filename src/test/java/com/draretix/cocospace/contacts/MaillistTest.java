@@ -1,5 +1,6 @@
 package com.draretix.cocospace.contacts;
 
+import com.draretix.cocospace.Screen;
 import static com.draretix.cocospace.contacts.Screens.nextStarted;
 import static com.draretix.cocospace.contacts.Screens.user;
 import static org.junit.Assert.assertEquals;
@@ -69,7 +70,6 @@ public class MaillistTest {
 
     @Before
     public void setUp() {
-        Screens.resetClicks();
         contacts = StandIn.start().contacts;
         String phone = Screens.phone();
         me = StandInServer.get().user.createUser(phone);
@@ -125,7 +125,7 @@ public class MaillistTest {
         View row = ((RecyclerView) hub.findViewById(R.id.recyclerViewUser)).getChildAt(0);
         assertEquals("Cid", ((TextView) row.findViewById(R.id.nameTv)).getText().toString());
         View request = ((RecyclerView) hub.findViewById(R.id.recyclerViewUserApply)).getChildAt(0);
-        assertTrue(Screens.findText(request, "hi from Amy") != null || Screens.findText(request, "hi from Ben") != null);
+        assertTrue(Screen.findText(request, "hi from Amy") != null || Screen.findText(request, "hi from Ben") != null);
         assertEquals(View.GONE, hub.findViewById(R.id.noApplyTv).getVisibility());
     }
 
@@ -202,7 +202,7 @@ public class MaillistTest {
         hub().findViewById(R.id.myFriendsLayout).performClick();
         FriendListActivity friends = start(FriendListActivity.class, nextStarted());
         RecyclerView rv = list(friends, R.id.recyclerView, 2);
-        assertNotNull(Screens.findText(rv.getChildAt(0), "Abe"));
+        assertNotNull(Screen.findText(rv.getChildAt(0), "Abe"));
         ((EditText) friends.findViewById(R.id.searchEt)).setText("Ci");
         list(friends, R.id.recyclerView, 1).getChildAt(0).performClick();
         assertEquals(uid(cid), nextStarted().getStringExtra("uid"));
@@ -223,7 +223,7 @@ public class MaillistTest {
         EditText key = search.findViewById(R.id.searchEt);
         key.setText("cid");
         key.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
-        StandIn.waitFor(() -> Screens.findText(search.getWindow().getDecorView(), "Cid") != null);
+        StandIn.waitFor(() -> Screen.findText(search.getWindow().getDecorView(), "Cid") != null);
     }
 
     /** J-ORG-60: searching a phone finds the user; adding sends the request with my remark and tells the friends list. */
@@ -239,7 +239,7 @@ public class MaillistTest {
         rv.getChildAt(0).findViewById(R.id.addBtn).performClick();
         StandIn.waitFor(() -> lastEditText(add.getWindow().getDecorView()) != key);
         lastEditText(add.getWindow().getDecorView()).setText("it's me");
-        Screens.tap(add, "OK");
+        Screen.tap(add, "OK");
         StandIn.waitFor(() -> contacts.applies.stream().anyMatch(a -> a.get("toUid").getAsString().equals(uid(dan))
                 && a.get("remark").getAsString().equals("it's me")));
         StandIn.waitFor(() -> shadowOf(add).getResultCode() == 10010);
@@ -263,8 +263,8 @@ public class MaillistTest {
         EditText key = search.findViewById(R.id.searchEt);
         key.setText("cid");
         key.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
-        StandIn.waitFor(() -> Screens.findText(search.getWindow().getDecorView(), "Cid") != null);
-        Screens.tap(search, "Cid");
+        StandIn.waitFor(() -> Screen.findText(search.getWindow().getDecorView(), "Cid") != null);
+        Screen.tap(search, "Cid");
         Intent profile = nextStarted();
         assertEquals(PersonalDetailActivity.class.getName(), profile.getComponent().getClassName());
         assertEquals(uid(cid), profile.getStringExtra("uid"));
@@ -274,8 +274,8 @@ public class MaillistTest {
     @Test
     public void jOrg63_pickUsers() {
         ChooseUserActivity choose = Robolectric.buildActivity(ChooseUserActivity.class).setup().get();
-        StandIn.waitFor(() -> Screens.findText(choose.getWindow().getDecorView(), "Cid") != null);
-        Screens.tap(choose, "Cid");
+        StandIn.waitFor(() -> Screen.findText(choose.getWindow().getDecorView(), "Cid") != null);
+        Screen.tap(choose, "Cid");
         choose.findViewById(R.id.titleRightBtn).performClick();
         assertEquals(Activity.RESULT_OK, shadowOf(choose).getResultCode());
         List<UserEntity> picked = shadowOf(choose).getResultIntent().getParcelableArrayListExtra("list");
@@ -344,8 +344,8 @@ public class MaillistTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ChooseContactActivity.class)
                 .putExtra("rootId", ouid).putExtra("singleChoose", true);
         ChooseContactActivity choose = Robolectric.buildActivity(ChooseContactActivity.class, intent).setup().get();
-        StandIn.waitFor(() -> Screens.findText(choose.getWindow().getDecorView(), "Cid") != null);
-        Screens.tap(choose, "Cid");
+        StandIn.waitFor(() -> Screen.findText(choose.getWindow().getDecorView(), "Cid") != null);
+        Screen.tap(choose, "Cid");
         assertEquals(Activity.RESULT_OK, shadowOf(choose).getResultCode());
     }
 }

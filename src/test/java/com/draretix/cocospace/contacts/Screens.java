@@ -1,5 +1,6 @@
 package com.draretix.cocospace.contacts;
 
+import com.draretix.cocospace.Screen;
 import static org.junit.Assert.assertNotNull;
 
 import android.app.Activity;
@@ -27,16 +28,6 @@ final class Screens {
     private Screens() {
     }
 
-    /** ButterKnife drops a click while its re-enable is still queued; a test's looper reset can leave it queued forever. */
-    static void resetClicks() {
-        try {
-            java.lang.reflect.Field f = Class.forName("butterknife.internal.DebouncingOnClickListener").getDeclaredField("enabled");
-            f.setAccessible(true);
-            f.setBoolean(null, true);
-        } catch (ReflectiveOperationException e) {
-            throw new IllegalStateException(e);
-        }
-    }
 
     /** A new 11-digit phone for each account a test makes. */
     static String phone() {
@@ -55,34 +46,9 @@ final class Screens {
         StandInServer.get().contacts.friends.computeIfAbsent(b.get("uid").getAsString(), k -> new java.util.concurrent.ConcurrentHashMap<>()).put(a.get("uid").getAsString(), "");
     }
 
-    static TextView findText(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText()) && view.isShown()) {
-            return (TextView) view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = ((ViewGroup) view).getChildCount() - 1; i >= 0; i--) {
-                TextView found = findText(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
-    /** Taps the shown view with this text, or the nearest clickable parent of it. */
-    static void tap(Activity activity, String text) {
-        View view = findText(activity.getWindow().getDecorView(), text);
-        assertNotNull("no view shows " + text, view);
-        while (!view.hasOnClickListeners() && view.getParent() instanceof View) {
-            view = (View) view.getParent();
-        }
-        view.performClick();
-    }
-
     static void tapOk(Activity activity) {
-        StandIn.waitFor(() -> findText(activity.getWindow().getDecorView(), activity.getString(R.string.qyxy_ok)) != null);
-        tap(activity, activity.getString(R.string.qyxy_ok));
+        StandIn.waitFor(() -> Screen.findText(activity.getWindow().getDecorView(), activity.getString(R.string.qyxy_ok)) != null);
+        Screen.tap(activity, activity.getString(R.string.qyxy_ok));
     }
 
     static String toast() {

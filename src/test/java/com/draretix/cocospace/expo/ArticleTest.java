@@ -1,5 +1,6 @@
 package com.draretix.cocospace.expo;
 
+import com.draretix.cocospace.Screen;
 import android.content.Intent;
 import android.view.View;
 

@@ -1,5 +1,6 @@
 package com.draretix.cocospace.expo;
 
+import com.draretix.cocospace.Screen;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;

@@ -1,5 +1,6 @@
 package com.draretix.cocospace.work;
 
+import com.draretix.cocospace.Screen;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -38,7 +39,6 @@ public class ArrangementsTest {
 
     @Before
     public void setUp() {
-        Screens.clicksOn();
         work = StandIn.start().work;
         work.items.clear();
         uid = StandIn.loginAs("13900000004").get("uid").getAsString();
@@ -117,7 +117,7 @@ public class ArrangementsTest {
         boolean shown = tab.findViewById(R.id.completeRecycleView).getVisibility() == View.VISIBLE;
         screen.findViewById(R.id.titleRightLayout).performClick();
         ShadowLooper.idleMainLooper();
-        Screens.tap(screen, screen.getString(shown ? R.string.hide_competed : R.string.show_competed));
+        Screen.tap(screen, screen.getString(shown ? R.string.hide_competed : R.string.show_competed));
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         assertTrue(shown != (tab.findViewById(R.id.completeRecycleView).getVisibility() == View.VISIBLE));
     }
@@ -146,7 +146,7 @@ public class ArrangementsTest {
         assertEquals("t2", edit.getStringExtra("taskId"));
 
         row(tab, R.id.agencyRecycleViewNoEndTime, R.id.deleteIv).performClick();
-        Screens.tap(screen, screen.getString(R.string.qyxy_ok));
+        Screen.tap(screen, screen.getString(R.string.qyxy_ok));
         StandIn.waitFor(() -> !work.items.containsKey("t2"));
         StandIn.waitFor(() -> titles(tab, R.id.agencyRecycleViewNoEndTime).isEmpty());
     }

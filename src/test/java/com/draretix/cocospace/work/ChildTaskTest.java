@@ -1,5 +1,6 @@
 package com.draretix.cocospace.work;
 
+import com.draretix.cocospace.Screen;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
@@ -34,7 +35,6 @@ public class ChildTaskTest {
 
     @Before
     public void setUp() {
-        Screens.clicksOn();
         work = StandIn.start().work;
         work.items.clear();
         uid = StandIn.loginAs("13900000007").get("uid").getAsString();
@@ -86,7 +86,7 @@ public class ChildTaskTest {
         child("c1", "Pack books");
         TaskDetailActivity detail = openParent();
         childRow(detail, 2, R.id.closeIv).performClick();
-        Screens.tap(detail, detail.getString(R.string.qyxy_ok));
+        Screen.tap(detail, detail.getString(R.string.qyxy_ok));
         StandIn.waitFor(() -> !work.items.containsKey("c1"));
     }
 

@@ -1,5 +1,6 @@
 package com.draretix.cocospace.work;
 
+import com.draretix.cocospace.Screen;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -34,7 +35,6 @@ public class ScheduleTest {
 
     @Before
     public void setUp() {
-        Screens.clicksOn();
         work = StandIn.start().work;
         work.items.clear();
         work.tags.clear();
@@ -125,8 +125,8 @@ public class ScheduleTest {
         schedule("s2", "Dentist");
         AgendaDetailActivity detail = openDetail("s2");
         detail.findViewById(R.id.titleRightLayout).performClick();
-        Screens.tap(detail, str(R.string.delete_agenda));
-        Screens.tap(detail, str(R.string.qyxy_ok));
+        Screen.tap(detail, str(R.string.delete_agenda));
+        Screen.tap(detail, str(R.string.qyxy_ok));
         StandIn.waitFor(detail::isFinishing);
         assertFalse(work.items.containsKey("s2"));
     }
@@ -136,7 +136,7 @@ public class ScheduleTest {
     public void jWork33_repeatPicker() {
         for (String[] pick : new String[][]{{str(R.string.every_day), "2"}, {str(R.string.every_month), "4"}}) {
             RepeatActivity picker = Robolectric.buildActivity(RepeatActivity.class).setup().get();
-            Screens.tap(picker, pick[0]);
+            Screen.tap(picker, pick[0]);
             picker.findViewById(R.id.titleRightLayout).performClick();
             Intent result = shadowOf(picker).getResultIntent();
             assertEquals(Activity.RESULT_OK, shadowOf(picker).getResultCode());

@@ -31,7 +31,6 @@ public class ShareGroupTest {
 
     @Before
     public void setUp() {
-        Screens.clicksOn();
         work = StandIn.start().work;
         work.tags.clear();
         uid = StandIn.loginAs("13900000006").get("uid").getAsString();

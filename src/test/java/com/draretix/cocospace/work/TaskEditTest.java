@@ -1,5 +1,6 @@
 package com.draretix.cocospace.work;
 
+import com.draretix.cocospace.Screen;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -38,7 +39,6 @@ public class TaskEditTest {
 
     @Before
     public void setUp() {
-        Screens.clicksOn();
         work = StandIn.start().work;
         work.items.clear();
         mate = StandIn.start().user.createUser("13900000018").get("uid").getAsString();
@@ -74,7 +74,7 @@ public class TaskEditTest {
         detail.findViewById(R.id.remindLayout).performClick();
         ShadowActivity.IntentForResult asked = shadowOf(detail).getNextStartedActivityForResult();
         RemindActivity picker = Robolectric.buildActivity(RemindActivity.class, asked.intent).setup().get();
-        Screens.tap(picker, picker.getString(R.string.hour_in_advance_1));
+        Screen.tap(picker, picker.getString(R.string.hour_in_advance_1));
         picker.findViewById(R.id.titleRightLayout).performClick();
         shadowOf(detail).receiveResult(asked.intent, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
         StandIn.waitFor(() -> work.items.get("t1").get("warnType").getAsInt() == 2);

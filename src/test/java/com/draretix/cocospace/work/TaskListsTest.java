@@ -35,7 +35,6 @@ public class TaskListsTest {
 
     @Before
     public void setUp() {
-        Screens.clicksOn();
         work = StandIn.start().work;
         work.items.clear();
         boss = StandIn.start().user.createUser("13900000015").get("uid").getAsString();

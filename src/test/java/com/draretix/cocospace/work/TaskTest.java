@@ -1,5 +1,6 @@
 package com.draretix.cocospace.work;
 
+import com.draretix.cocospace.Screen;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -34,7 +35,6 @@ public class TaskTest {
 
     @Before
     public void setUp() {
-        Screens.clicksOn();
         work = StandIn.start().work;
         work.items.clear();
         uid = StandIn.loginAs("13900000002").get("uid").getAsString();
@@ -117,9 +117,9 @@ public class TaskTest {
         TaskDetailActivity detail = openDetail("t7");
         StandIn.waitFor(() -> "Old idea".contentEquals(((TextView) detail.findViewById(R.id.titleTv)).getText()));
         detail.findViewById(R.id.titleRightLayout).performClick();
-        Screens.findText(detail.getWindow().getDecorView(), str(R.string.complete_task)).getText();
-        Screens.tap(detail, str(R.string.delete_task));
-        Screens.tap(detail, str(R.string.qyxy_ok));
+        Screen.findText(detail.getWindow().getDecorView(), str(R.string.complete_task)).getText();
+        Screen.tap(detail, str(R.string.delete_task));
+        Screen.tap(detail, str(R.string.qyxy_ok));
         StandIn.waitFor(detail::isFinishing);
         assertFalse(work.items.containsKey("t7"));
     }

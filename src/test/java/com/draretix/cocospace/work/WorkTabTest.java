@@ -29,7 +29,6 @@ public class WorkTabTest {
 
     @Before
     public void setUp() {
-        Screens.clicksOn();
         StandIn.start().work.items.clear();
         uid = StandIn.loginAs("13900000001").get("uid").getAsString();
     }

@@ -1,5 +1,6 @@
-package com.draretix.cocospace.expo;
+package com.draretix.cocospace;
 
+import android.app.Activity;
 import static org.junit.Assert.assertNotNull;
 
 import android.view.View;
@@ -10,12 +11,12 @@ import java.util.ArrayList;
 import java.util.List;
 
 /** Test support: reading and tapping what a screen shows. */
-final class Screen {
+public final class Screen {
     private Screen() {
     }
 
     /** The texts of the shown text views under the view. */
-    static String texts(View v) {
+    public static String texts(View v) {
         List<String> out = new ArrayList<>();
         collect(v, out);
         return out.toString();
@@ -33,7 +34,7 @@ final class Screen {
     }
 
     /** The shown text view holding this text (the last one drawn, i.e. the topmost popup's). */
-    static TextView find(View v, String text) {
+    public static TextView find(View v, String text) {
         TextView found = null;
         if (v instanceof TextView && v.isShown() && ((TextView) v).getText().toString().contains(text)) {
             found = (TextView) v;
@@ -48,7 +49,7 @@ final class Screen {
     }
 
     /** Taps the text, or its nearest clickable parent. */
-    static void tapText(View root, String text) {
+    public static void tapText(View root, String text) {
         View v = find(root, text);
         assertNotNull("no '" + text + "' in " + texts(root), v);
         while (!v.isClickable() && v.getParent() instanceof View) {
@@ -58,7 +59,7 @@ final class Screen {
     }
 
     /** Taps the view of this id inside the list row that shows the text. */
-    static void tapInRow(View root, String text, int id) {
+    public static void tapInRow(View root, String text, int id) {
         View v = find(root, text);
         assertNotNull("no '" + text + "' in " + texts(root), v);
         while (!(v.getParent() instanceof android.support.v7.widget.RecyclerView)) {
@@ -68,7 +69,7 @@ final class Screen {
     }
 
     /** Taps the first view of this id that has a click listener. */
-    static boolean tapId(View v, int id) {
+    public static boolean tapId(View v, int id) {
         if (v.getId() == id && v.hasOnClickListeners()) {
             v.performClick();
             return true;
@@ -81,5 +82,30 @@ final class Screen {
             }
         }
         return false;
+    }
+
+    public static TextView findText(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText()) && view.isShown()) {
+            return (TextView) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = ((ViewGroup) view).getChildCount() - 1; i >= 0; i--) {
+                TextView found = findText(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Taps the shown view with this text, or the nearest clickable parent of it. */
+    public static void tap(Activity activity, String text) {
+        View view = findText(activity.getWindow().getDecorView(), text);
+        assertNotNull("no view shows " + text, view);
+        while (!view.hasOnClickListeners() && view.getParent() instanceof View) {
+            view = (View) view.getParent();
+        }
+        view.performClick();
     }
 }
