@@ -54,6 +54,7 @@ public class DepartmentTest {
 
     @Before
     public void setUp() {
+        Screens.resetClicks();
         contacts = StandIn.start().contacts;
         String phone = Screens.phone();
         JsonObject me = StandInServer.get().user.createUser(phone);
@@ -141,10 +142,12 @@ public class DepartmentTest {
         ((EditText) add.findViewById(R.id.telPhoneEt)).setText(phone);
         add.findViewById(R.id.save_btn).performClick();
         assertEquals(add.getString(R.string.input_identity), toast());
+        Screens.resetClicks();
         ((EditText) add.findViewById(R.id.identityEt)).setText("ID-77");
         ((EditText) add.findViewById(R.id.telPhoneEt)).setText("1380000");
         add.findViewById(R.id.save_btn).performClick();
         assertEquals(add.getString(R.string.phone_num_error), toast());
+        Screens.resetClicks();
 
         ((EditText) add.findViewById(R.id.telPhoneEt)).setText(phone);
         add.findViewById(R.id.save_btn).performClick();
@@ -217,6 +220,7 @@ public class DepartmentTest {
         AddDepartActivity add = start(AddDepartActivity.class, nextStarted());
         add.findViewById(R.id.save_btn).performClick();
         assertEquals(add.getString(R.string.input_depart_name), toast());
+        Screens.resetClicks();
         ((EditText) add.findViewById(R.id.nameEt)).setText("Support");
         add.findViewById(R.id.save_btn).performClick();
         StandIn.waitFor(add::isFinishing);
