@@ -26,13 +26,9 @@ public final class StandIn {
         StandInServer server = StandInServer.get();
         // an IM connection left open by an earlier test would go on acting on this one
         com.dranonor.im.limaoimlib.DranoNorIm.getInstance().getLiMConnectionManager().stopConn(org.robolectric.RuntimeEnvironment.getApplication());
-        // ButterKnife re-enables clicks from a main-looper post; a test that ended before it ran
-        // would leave every click of the next test ignored.
+        clicksOn();
         try {
-            java.lang.reflect.Field enabled = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
-            enabled.setAccessible(true);
-            enabled.setBoolean(null, true);
-            // the same for the last tap that ButtonUtils remembers across tests
+            // the last tap that ButtonUtils remembers across tests
             java.lang.reflect.Field lastButton = com.draretix.cocospace.utils.ButtonUtils.class.getDeclaredField("lastButtonId");
             lastButton.setAccessible(true);
             lastButton.setInt(null, -1);
@@ -50,6 +46,20 @@ public final class StandIn {
         NetAddress.BASE_IM_IP = "127.0.0.1";
         NetAddress.BASE_IM_PORT = server.im.port();
         return server;
+    }
+
+    /**
+     * ButterKnife re-enables clicks from a main-looper post; a test (or a tap) whose looper never ran
+     * it would leave every later click ignored.
+     */
+    public static void clicksOn() {
+        try {
+            java.lang.reflect.Field enabled = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
+            enabled.setAccessible(true);
+            enabled.setBoolean(null, true);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /** Tab indexes of TabActivity. */

@@ -54,7 +54,7 @@ public class DepartmentTest {
 
     @Before
     public void setUp() {
-        Screens.resetClicks();
+        StandIn.clicksOn();
         contacts = StandIn.start().contacts;
         String phone = Screens.phone();
         JsonObject me = StandInServer.get().user.createUser(phone);
@@ -142,12 +142,12 @@ public class DepartmentTest {
         ((EditText) add.findViewById(R.id.telPhoneEt)).setText(phone);
         add.findViewById(R.id.save_btn).performClick();
         assertEquals(add.getString(R.string.input_identity), toast());
-        Screens.resetClicks();
+        StandIn.clicksOn();
         ((EditText) add.findViewById(R.id.identityEt)).setText("ID-77");
         ((EditText) add.findViewById(R.id.telPhoneEt)).setText("1380000");
         add.findViewById(R.id.save_btn).performClick();
         assertEquals(add.getString(R.string.phone_num_error), toast());
-        Screens.resetClicks();
+        StandIn.clicksOn();
 
         ((EditText) add.findViewById(R.id.telPhoneEt)).setText(phone);
         add.findViewById(R.id.save_btn).performClick();
@@ -220,7 +220,7 @@ public class DepartmentTest {
         AddDepartActivity add = start(AddDepartActivity.class, nextStarted());
         add.findViewById(R.id.save_btn).performClick();
         assertEquals(add.getString(R.string.input_depart_name), toast());
-        Screens.resetClicks();
+        StandIn.clicksOn();
         ((EditText) add.findViewById(R.id.nameEt)).setText("Support");
         add.findViewById(R.id.save_btn).performClick();
         StandIn.waitFor(add::isFinishing);

@@ -46,16 +46,6 @@ final class Screens {
         StandInServer.get().contacts.friends.computeIfAbsent(b.get("uid").getAsString(), k -> new java.util.concurrent.ConcurrentHashMap<>()).put(a.get("uid").getAsString(), "");
     }
 
-    /** ButterKnife drops a click while its re-enable is still queued; a test's looper reset can leave it queued forever. */
-    static void resetClicks() {
-        try {
-            java.lang.reflect.Field f = Class.forName("butterknife.internal.DebouncingOnClickListener").getDeclaredField("enabled");
-            f.setAccessible(true);
-            f.setBoolean(null, true);
-        } catch (ReflectiveOperationException e) {
-            throw new IllegalStateException(e);
-        }
-    }
 
     static void tapOk(Activity activity) {
         StandIn.waitFor(() -> Screen.findText(activity.getWindow().getDecorView(), activity.getString(R.string.qyxy_ok)) != null);

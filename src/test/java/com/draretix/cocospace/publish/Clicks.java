@@ -1,9 +1,6 @@
 package com.draretix.cocospace.publish;
 
-import butterknife.internal.DebouncingOnClickListener;
-
-/** Test support: ButterKnife's click debounce re-enables from a posted task that a test which ended
- * before the looper ran it never runs; each test starts with clicks enabled. */
+/** Test support: taps that let the main looper run what they posted (ButterKnife's re-enable among it). */
 final class Clicks {
     private Clicks() {
     }
@@ -14,13 +11,4 @@ final class Clicks {
         org.robolectric.shadows.ShadowLooper.idleMainLooper();
     }
 
-    static void enable() {
-        try {
-            java.lang.reflect.Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
-            enabled.setAccessible(true);
-            enabled.setBoolean(null, true);
-        } catch (ReflectiveOperationException e) {
-            throw new IllegalStateException(e);
-        }
-    }
 }

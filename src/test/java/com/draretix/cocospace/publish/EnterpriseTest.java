@@ -51,7 +51,6 @@ public class EnterpriseTest {
 
     @Before
     public void setUp() {
-        Clicks.enable();
         server = StandIn.start();
         owner = StandIn.loginAs("13900000039");
         ouid = server.enterprise.create(owner, "Harbour Works").get("ouid").getAsString();

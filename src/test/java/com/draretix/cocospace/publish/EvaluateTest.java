@@ -36,7 +36,6 @@ public class EvaluateTest {
 
     @Before
     public void setUp() {
-        Clicks.enable();
         server = StandIn.start();
         owner = StandIn.loginAs("1390028" + (++users));
         ouid = server.enterprise.create(owner, "Tea House " + users).get("ouid").getAsString();

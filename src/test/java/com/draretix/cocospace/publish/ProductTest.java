@@ -44,7 +44,6 @@ public class ProductTest {
 
     @Before
     public void setUp() {
-        Clicks.enable();
         server = StandIn.start();
         JsonObject owner = StandIn.loginAs("13900000050");
         ouid = server.enterprise.create(owner, "Lamp Makers").get("ouid").getAsString();

@@ -41,7 +41,6 @@ public class PublishTest {
 
     @Before
     public void setUp() {
-        Clicks.enable();
         server = StandIn.start();
         me = StandIn.loginAs("1390031" + (++users));
     }

@@ -33,7 +33,6 @@ public class TagTest {
 
     @Before
     public void setUp() {
-        Clicks.enable();
         server = StandIn.start();
         StandIn.loginAs("13900000032");
         screen = Robolectric.buildActivity(ChooseTagActivity.class, new Intent(RuntimeEnvironment.getApplication(), ChooseTagActivity.class).putExtra("type", 2)).setup().get();
