@@ -62,12 +62,9 @@ public class ImArea {
             syncAcked.put(req.user().get("uid").getAsString(), req.json().get("last_message_seq").getAsLong());
             return StandInServer.raw("{}");
         });
-        server.get("tools/im/getUserInfo/{uid}", req -> {
-            req.user();
-            return StandInServer.ok(channelInfo(req.path("uid")));
-        });
+        server.get("tools/im/getUserInfo/{uid}", req -> StandInServer.ok(server.group.withFlags(channelInfo(req.path("uid")), req.user().get("uid").getAsString(), 1, req.path("uid"))));
         server.post("tools/lmim/group/save", this::saveGroup);
-        server.get("tools/lmim/group/find/{groupId}", req -> StandInServer.ok(groupEntity(group(req.user(), req.path("groupId")))));
+        server.get("tools/lmim/group/find/{groupId}", req -> StandInServer.ok(server.group.withFlags(groupEntity(group(req.user(), req.path("groupId"))), req.uid(), 2, req.path("groupId"))));
         server.get("user/device/upUnRead/{count}", req -> {
             unread.put(req.user().get("uid").getAsString(), Integer.parseInt(req.path("count")));
             return StandInServer.ok(null);
@@ -138,6 +135,11 @@ public class ImArea {
     }
 
     private boolean visibleTo(JsonObject m, String uid) {
+        String id = m.get("message_id").getAsString();
+        if (server.group.hidden.contains("*/" + id) || server.group.hidden.contains(uid + "/" + id)
+                || m.get("message_seq").getAsLong() <= server.group.cleared.getOrDefault(uid + "/" + m.get("channel_type").getAsInt() + "/" + channelFor(m, uid), 0L)) {
+            return false;
+        }
         String channel = m.get("channel_id").getAsString();
         if (m.get("channel_type").getAsInt() == 1) {
             return uid.equals(channel) || uid.equals(m.get("from_uid").getAsString());
@@ -202,7 +204,7 @@ public class ImArea {
         return StandInServer.ok(groupEntity(group));
     }
 
-    private JsonObject group(JsonObject me, String groupId) {
+    JsonObject group(JsonObject me, String groupId) {
         JsonObject group = groups.get(groupId);
         if (group == null || !members(group).contains(me.get("uid").getAsString())) {
             throw new StandInServer.Fail(500, "no such group");
@@ -210,7 +212,7 @@ public class ImArea {
         return group;
     }
 
-    private JsonObject groupEntity(JsonObject group) {
+    JsonObject groupEntity(JsonObject group) {
         JsonObject entity = new JsonObject();
         for (String key : new String[]{"groupId", "groupName", "headPortrait", "owner"}) {
             entity.add(key, group.get(key));
@@ -221,25 +223,26 @@ public class ImArea {
             JsonObject member = new JsonObject();
             member.addProperty("member", uid);
             member.add("nickName", user.get("nickName"));
-            member.addProperty("remark", "");
+            member.addProperty("remark", GroupArea.remark(group, uid));
             member.add("headPortraitUrl", user.get("photo"));
             // the app's group screens take authType 0 for the owner
             member.addProperty("authType", uid.equals(group.get("owner").getAsString()) ? 0 : 3);
             member.addProperty("deleteFlag", 0);
             list.add(member);
         }
+        entity.addProperty("notice", group.has("notice") ? group.get("notice").getAsString() : "");
         entity.add("memberList", list);
         return entity;
     }
 
-    private static List<String> members(JsonObject group) {
+    static List<String> members(JsonObject group) {
         List<String> uids = new ArrayList<>();
         group.getAsJsonArray("members").forEach(e -> uids.add(e.getAsString()));
         return uids;
     }
 
     /** Stores a message under the next message_seq and delivers it as RECV to the other members online. */
-    private JsonObject store(String from, String clientMsgNo, String channelId, byte channelType, String payload, boolean redDot, Session except) {
+    JsonObject store(String from, String clientMsgNo, String channelId, byte channelType, String payload, boolean redDot, Session except) {
         JsonObject m = new JsonObject();
         List<String> to;
         synchronized (messages) {

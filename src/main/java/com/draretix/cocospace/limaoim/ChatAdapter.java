@@ -414,5 +414,7 @@ public class ChatAdapter extends BaseMultiItemQuickAdapter<UIChatMsgEntity, Base
   }
 
   public void showNickName(boolean show) {
+    this.showNickName = show;
+    notifyDataSetChanged();
   }
 }

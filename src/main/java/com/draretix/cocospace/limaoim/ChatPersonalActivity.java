@@ -198,7 +198,7 @@ public class ChatPersonalActivity extends CocoBaseActivity implements View.OnCli
                 // A single selected user other than oneself opens a direct chat; any other
                 // selection creates a group.
                 if (list.size() == 1 && !list.get(0).id.equalsIgnoreCase(Token.getUid())) {
-                    DranoNorImUtils.getInstance().startChat(this, list.get(0).uid, (byte) 1);
+                    DranoNorImUtils.getInstance().startChat(this, list.get(0).id, (byte) 1);
 
                 } else {
                     createGroup(list);

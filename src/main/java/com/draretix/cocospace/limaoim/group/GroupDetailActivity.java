@@ -32,6 +32,10 @@ import com.draretix.cocospace.view.SwitchView;
 import com.dranonor.im.limaoimlib.DranoNorIm;
 import com.dranonor.im.limaoimlib.entity.LiMChannel;
 import com.dranonor.im.limaoimlib.entity.LiMChannelMember;
+import com.dranonor.im.limaoimlib.interf.IAddChannelMemberListener;
+import com.dranonor.im.limaoimlib.interf.IRefreshChannelListener;
+import com.dranonor.im.limaoimlib.interf.IRefreshChannelMemberListener;
+import com.dranonor.im.limaoimlib.interf.IRemoveChannelMemberListener;
 import com.zhihu.matisse.Matisse;
 
 import java.io.File;
@@ -61,6 +65,11 @@ public class GroupDetailActivity extends CocoBaseActivity implements View.OnClic
     String groupNo;
     GroupEntity groupEntity;
     private GroupMemberEntity adminMember;
+    // 注册到 LiMEventManager 的监听，onDestroy 时移除
+    private IRefreshChannelListener refreshChannel;
+    private IRefreshChannelMemberListener refreshMember;
+    private IRemoveChannelMemberListener removeMembers;
+    private IAddChannelMemberListener addMembers;
 
     @Override
     protected int getLayoutId() {
@@ -212,7 +221,7 @@ public class GroupDetailActivity extends CocoBaseActivity implements View.OnClic
             }
         });
 
-        DranoNorIm.getInstance().getLiMEventManager().addOnRefreshChannelInfo(liMChannel -> {
+        DranoNorIm.getInstance().getLiMEventManager().addOnRefreshChannelInfo(refreshChannel = liMChannel -> {
             if (liMChannel != null) {
                 // Events fire for every channel, so only this group (type 2) is applied.
                 if (liMChannel.channel_id.equalsIgnoreCase(groupNo) && liMChannel.channel_type == 2) {
@@ -220,7 +229,7 @@ public class GroupDetailActivity extends CocoBaseActivity implements View.OnClic
                 }
             }
         });
-        DranoNorIm.getInstance().getLiMEventManager().addOnRefreshChannelMemberInfo(liMChannelMember -> {
+        DranoNorIm.getInstance().getLiMEventManager().addOnRefreshChannelMemberInfo(refreshMember = liMChannelMember -> {
             if (liMChannelMember != null) {
                 if (liMChannelMember.channel_id.equalsIgnoreCase(groupNo) && liMChannelMember.channel_type == 2) {
                     int len = groupMemberAdapter.getData().size();
@@ -239,7 +248,7 @@ public class GroupDetailActivity extends CocoBaseActivity implements View.OnClic
         });
 
         // 删除群成员
-        DranoNorIm.getInstance().getLiMEventManager().addOnRemoveChannelMemberListener(list -> {
+        DranoNorIm.getInstance().getLiMEventManager().addOnRemoveChannelMemberListener(removeMembers = list -> {
             if (list != null && list.size() > 0) {
                 int len = list.size();
                 for (int i = 0; i < len; i++) {
@@ -259,7 +268,7 @@ public class GroupDetailActivity extends CocoBaseActivity implements View.OnClic
             }
         });
         // 添加群成员
-        DranoNorIm.getInstance().getLiMEventManager().addOnAddChannelMemberListener(list -> {
+        DranoNorIm.getInstance().getLiMEventManager().addOnAddChannelMemberListener(addMembers = list -> {
             List<GroupMemberEntity> members = new ArrayList<>();
             if (list != null && list.size() > 0) {
                 int len = list.size();
@@ -335,6 +344,7 @@ public class GroupDetailActivity extends CocoBaseActivity implements View.OnClic
                 entity.deleteFlag = members.get(i).is_deleted;
                 entity.headPortraitUrl = members.get(i).member_avatar;
                 entity.remark = members.get(i).member_remark;
+                entity.nickName = members.get(i).member_name;
                 // Role 0 marks the admin. That member goes to the front and is kept as
                 // `adminMember`. If several members have role 0, each is moved to the front and
                 // the last one seen ends up in `adminMember`.
@@ -605,6 +615,7 @@ public class GroupDetailActivity extends CocoBaseActivity implements View.OnClic
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        DranoNorIm.getInstance().getLiMEventManager().removeListeners(refreshChannel, refreshMember, removeMembers, addMembers);
         // The guard avoids unregistering an instance that is not registered.
         if (EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().unregister(this);

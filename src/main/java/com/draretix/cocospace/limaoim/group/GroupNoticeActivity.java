@@ -1,5 +1,6 @@
 package com.draretix.cocospace.limaoim.group;
 
+import android.content.Intent;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.EditText;
@@ -11,6 +12,8 @@ import butterknife.BindView;
 import com.draretix.cocospace.R;
 import com.draretix.cocospace.base.CocoBaseActivity;
 import com.draretix.cocospace.glide.GlideUtil;
+import com.draretix.cocospace.limaoim.group.service.GroupModel;
+import com.draretix.cocospace.net.HttpResponseCode;
 import com.draretix.cocospace.net.NetAddress;
 import com.draretix.cocospace.net.retrofit.Token;
 
@@ -76,9 +79,19 @@ public class GroupNoticeActivity extends CocoBaseActivity {
         if (!TextUtils.isEmpty(content) && !TextUtils.isEmpty(oldNotice)) {
 
             if (content.equalsIgnoreCase(oldNotice)) {
-
+                finish();
+                return;
             }
         }
+        // 保存后把新公告交回群详情（请求码200，"content"）
+        GroupModel.getInstance().updateGroupNotice(groupNo, content, (code, msg) -> {
+            if (code == HttpResponseCode.success) {
+                setResult(RESULT_OK, new Intent().putExtra("content", content));
+                finish();
+            } else {
+                showToast(msg);
+            }
+        });
     }
 
     @Override

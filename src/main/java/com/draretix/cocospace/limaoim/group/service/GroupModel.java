@@ -197,6 +197,7 @@ public class GroupModel extends BaseModel {
                     map.put("deleteFlag", groupEntity.deleteFlag);
                     map.put("ouid", groupEntity.ouid);
                     map.put("type", groupEntity.type);
+                    map.put("notice", groupEntity.notice);
                     channel.extraMap = map;
                     // A deleteFlag of 1 clears this group's local conversation messages, but the
                     // channel is still written below with the flag kept in extraMap.
@@ -214,6 +215,7 @@ public class GroupModel extends BaseModel {
                                 // on the server are stored as deleted rows, not dropped.
                                 liMChannelMember.is_deleted = groupEntity.memberList.get(i).deleteFlag;
                                 liMChannelMember.member_remark = groupEntity.memberList.get(i).remark;
+                                liMChannelMember.member_name = groupEntity.memberList.get(i).nickName;
                                 liMChannelMember.member_uid = groupEntity.memberList.get(i).member;
                                 liMChannelMember.member_avatar = groupEntity.memberList.get(i).headPortraitUrl;
                                 liMChannelMember.role = groupEntity.memberList.get(i).authType;
@@ -373,6 +375,26 @@ public class GroupModel extends BaseModel {
             @Override
             public void onSuccess(Object o) {
                 DranoNorIm.getInstance().getLiMChannelManager().updateChannelAvatar(groupId, (byte) 2, url);
+                icommonListener.onResult(HttpResponseCode.success, "");
+            }
+
+            @Override
+            public void onFail(int code, String msg) {
+                icommonListener.onResult(code, msg);
+            }
+        });
+    }
+
+    /**
+     * Same shape as updateGroupName: the group id and the new notice in the body.
+     */
+    public void updateGroupNotice(String groupId, String notice, IcommonListener icommonListener) {
+        JsonObject jsonObject = new JsonObject();
+        jsonObject.addProperty("groupId", groupId);
+        jsonObject.addProperty("notice", notice);
+        request(createService(GroupService.class).updateGroupNotice(jsonObject), new RequestListener<Object>() {
+            @Override
+            public void onSuccess(Object o) {
                 icommonListener.onResult(HttpResponseCode.success, "");
             }
 

@@ -67,6 +67,9 @@ public interface GroupService {
     @POST("tools/lmim/group/uploadPhoto")
     Observable<BaseResponse<Object>> updateGroupAvatar(@Body JsonObject jsonObject);
 
+    @POST("tools/lmim/group/updateNotice")
+    Observable<BaseResponse<Object>> updateGroupNotice(@Body JsonObject jsonObject);
+
 
     /**
      * Sent as query parameters, so the remark is URL-encoded into the query string rather than
