@@ -52,10 +52,11 @@ public class GroupArea {
         return info;
     }
 
-    /** A member's remark (their name in the group), "" when none. */
-    static String remark(JsonObject group, String uid) {
+    /** A member's remark (their name in the group), their nickname until they set one. */
+    static String remark(JsonObject group, JsonObject user) {
         JsonObject remarks = group.getAsJsonObject("remarks");
-        return remarks != null && remarks.has(uid) ? remarks.get(uid).getAsString() : "";
+        String uid = user.get("uid").getAsString();
+        return remarks != null && remarks.has(uid) ? remarks.get(uid).getAsString() : user.get("nickName").getAsString();
     }
 
     private Object toggle(StandInServer.Req req, String flag, int channelType, String channelId) {

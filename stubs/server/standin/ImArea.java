@@ -223,7 +223,7 @@ public class ImArea {
             JsonObject member = new JsonObject();
             member.addProperty("member", uid);
             member.add("nickName", user.get("nickName"));
-            member.addProperty("remark", GroupArea.remark(group, uid));
+            member.addProperty("remark", GroupArea.remark(group, user));
             member.add("headPortraitUrl", user.get("photo"));
             // the app's group screens take authType 0 for the owner
             member.addProperty("authType", uid.equals(group.get("owner").getAsString()) ? 0 : 3);

@@ -8,7 +8,42 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
+import android.support.v7.widget.RecyclerView;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.draretix.cocospace.limaoim.group.ChooseGroupActivity;
+import com.draretix.cocospace.limaoim.group.DeleteGroupMemberActivity;
+import com.draretix.cocospace.limaoim.group.GroupEntity;
+import com.draretix.cocospace.limaoim.group.GroupListActivity;
+import com.draretix.cocospace.limaoim.group.GroupMemberAdapter;
+import com.draretix.cocospace.limaoim.group.GroupMemberEntity;
+import com.draretix.cocospace.limaoim.group.GroupNoticeActivity;
+import com.draretix.cocospace.limaoim.group.UpdateGroupNameActivity;
+import com.dranonor.im.limaoimlib.entity.LiMChannelMember;
+import com.dranonor.im.limaoimlib.protocol.LiMConnectMsg;
+import com.dranonor.im.limaoimlib.protocol.LiMPacketCodec;
+import com.dranonor.im.limaoimlib.protocol.LiMSendMsg;
+import com.google.gson.JsonParser;
+import com.zhihu.matisse.Matisse;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.lang.reflect.Field;
+import java.net.HttpURLConnection;
+import java.net.Socket;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.List;
+import java.util.UUID;
+import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
 
 import com.draretix.cocospace.MyApplication;
 import com.draretix.cocospace.R;
@@ -39,6 +74,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -93,14 +129,127 @@ public class GroupTest {
 
     /** Opens the chat, then its settings through the title's right icon, as a user does. */
     private <T extends Activity> T settingsOf(String channelId, byte channelType, Class<T> screen) {
+        return settings(openChat(channelId, channelType), screen);
+    }
+
+    private ChatActivity openChat(String channelId, byte channelType) {
         Intent open = new Intent(RuntimeEnvironment.getApplication(), ChatActivity.class)
                 .putExtra("channelId", channelId).putExtra("channelType", channelType);
         ChatActivity chat = Robolectric.buildActivity(ChatActivity.class, open).setup().get();
         StandIn.waitFor(() -> DranoNorIm.getInstance().getLiMChannelManager().getLiMChannel(channelId, channelType) != null);
+        return chat;
+    }
+
+    private static <T extends Activity> T settings(ChatActivity chat, Class<T> screen) {
         chat.findViewById(R.id.titleRightLayout).performClick();
         Intent next = shadowOf(chat).getNextStartedActivity();
         assertEquals(screen.getName(), next.getComponent().getClassName());
         return Robolectric.buildActivity(screen, next).setup().get();
+    }
+
+    /** A group I made (J-IM-09's call) with these people, once its members are in the local store. */
+    private String myGroup(String name, JsonObject... others) {
+        StringBuilder members = new StringBuilder(me);
+        for (JsonObject o : others) {
+            members.append(',').append(uid(o));
+        }
+        String[] id = {null};
+        GroupModel.getInstance().createGroup(name, members.toString(), (code, msg, entity) -> id[0] = entity.groupId);
+        StandIn.waitFor(() -> id[0] != null && DranoNorIm.getInstance().getLiMChannelMemberManager().getLiMChannelMembers(id[0], (byte) 2).size() == others.length + 1);
+        return id[0];
+    }
+
+    /** A group another account made with me in it; it reaches me as its 1001 message. */
+    private String theirGroup(JsonObject owner, String name) throws IOException {
+        String body = "{\"groupName\":\"" + name + "\",\"members\":\"" + me + "\"}";
+        String id = JsonParser.parseString(http(owner, "POST", "tools/lmim/group/save", body)).getAsJsonObject().getAsJsonObject("data").get("groupId").getAsString();
+        StandIn.waitFor(() -> DranoNorIm.getInstance().getLiMChannelMemberManager().getLiMChannelMembers(id, (byte) 2).size() == 2);
+        return id;
+    }
+
+    private String http(JsonObject user, String method, String path, String body) throws IOException {
+        String token = server.user.loginReply(user, false).get("token").getAsString();
+        HttpURLConnection c = (HttpURLConnection) new URL(server.baseUrl() + "api/" + path).openConnection();
+        c.setRequestMethod(method);
+        c.setRequestProperty("Authorization", "Bearer " + token);
+        if (body != null) {
+            c.setDoOutput(true);
+            try (OutputStream out = c.getOutputStream()) {
+                out.write(body.getBytes(StandardCharsets.UTF_8));
+            }
+        }
+        try (InputStream in = c.getInputStream()) {
+            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+        }
+    }
+
+    /** The account says this in the group, over its own IM connection. */
+    private void says(JsonObject user, String groupId, String text) throws Exception {
+        String imToken = JsonParser.parseString(http(user, "GET", "tools/im/user/token", null)).getAsJsonObject().get("token").getAsString();
+        try (Socket socket = new Socket("127.0.0.1", server.im.port())) {
+            socket.getOutputStream().write(LiMPacketCodec.encode(new LiMConnectMsg(uid(user), imToken)));
+            StandIn.waitFor(() -> server.im.online.containsKey(uid(user)));
+            LiMSendMsg send = new LiMSendMsg();
+            send.clientMsgNo = UUID.randomUUID().toString().replace("-", "");
+            send.channelId = groupId;
+            send.channelType = 2;
+            send.payload = "{\"type\":1,\"content\":\"" + text + "\"}";
+            int before = server.im.messages.size();
+            socket.getOutputStream().write(LiMPacketCodec.encode(send));
+            StandIn.waitFor(() -> server.im.messages.size() > before);
+        }
+    }
+
+    /** The group details have the server's answer (the notice, avatar and rename actions wait for it). */
+    private static void loaded(GroupDetailActivity detail) {
+        StandIn.waitFor(() -> {
+            try {
+                Field f = GroupDetailActivity.class.getDeclaredField("groupEntity");
+                f.setAccessible(true);
+                return f.get(detail) != null;
+            } catch (ReflectiveOperationException e) {
+                throw new IllegalStateException(e);
+            }
+        });
+    }
+
+    /** Taps a view of the member grid's tile of this uid ("-1" add, "-2" remove). */
+    private static void tapTile(GroupDetailActivity detail, String member, int id) {
+        RecyclerView grid = detail.findViewById(R.id.userRecyclerView);
+        GroupMemberAdapter adapter = (GroupMemberAdapter) grid.getAdapter();
+        int position = -1;
+        for (int i = 0; i < adapter.getData().size(); i++) {
+            position = adapter.getData().get(i).member.equals(member) ? i : position;
+        }
+        assertTrue("no tile " + member, position >= 0);
+        StandIn.clicksOn();
+        grid.findViewHolderForAdapterPosition(position).itemView.findViewById(id).performClick();
+    }
+
+    private static List<String> tiles(GroupDetailActivity detail) {
+        List<String> members = new ArrayList<>();
+        for (GroupMemberEntity e : ((GroupMemberAdapter) ((RecyclerView) detail.findViewById(R.id.userRecyclerView)).getAdapter()).getData()) {
+            members.add(e.member);
+        }
+        return members;
+    }
+
+    private static void tap(Activity screen, int id) {
+        tap(screen.getWindow().getDecorView(), id);
+    }
+
+    private static void tap(View root, int id) {
+        StandIn.clicksOn();
+        root.findViewById(id).performClick();
+    }
+
+    /** A picked picture, as the image picker returns it (request 888). */
+    private static Intent picked() throws IOException {
+        File file = File.createTempFile("pick", ".png");
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        return new Intent().putStringArrayListExtra(Matisse.EXTRA_RESULT_SELECTION_PATH, new ArrayList<>(Arrays.asList(file.getAbsolutePath())));
     }
 
     private LiMChannel channel(String channelId, int type) {
@@ -130,7 +279,15 @@ public class GroupTest {
     /** Lets answers that change nothing visible arrive. */
     private static void idle(long ms) {
         long end = System.currentTimeMillis() + ms;
-        StandIn.waitFor(() -> System.currentTimeMillis() > end);
+        until(() -> System.currentTimeMillis() > end);
+    }
+
+    /** Waits as StandIn.waitFor does, with the screen's clock running (frames, delayed posts). */
+    private static void until(BooleanSupplier condition) {
+        StandIn.waitFor(() -> {
+            ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
+            return condition.getAsBoolean();
+        });
     }
 
     private static UserEntity chosen(JsonObject user) {
@@ -213,5 +370,282 @@ public class GroupTest {
         assertEquals("Amy、Ben", group.get("groupName").getAsString());
         assertEquals(3, group.getAsJsonArray("members").size());
         assertTrue(settings.isFinishing());
+    }
+
+    /** J-IM-25: the details show the group, its members by name, and "+"/"−" tiles for its owner; mute and pin reach the stand-in. */
+    @Test
+    public void jIm25_groupDetails() {
+        String group = myGroup("Fair team", amy, ben);
+        server.im.groups.get(group).addProperty("notice", "Booth 12");
+        GroupDetailActivity detail = settingsOf(group, (byte) 2, GroupDetailActivity.class);
+        until(() -> Screen.find(detail.getWindow().getDecorView(), "Booth 12") != null);
+        String shown = Screen.texts(detail.getWindow().getDecorView());
+        assertTrue(shown, shown.contains("Fair team") && shown.contains("Amy") && shown.contains("Ben"));
+        assertEquals(Arrays.asList(me, uid(amy), uid(ben), "-1", "-2"), tiles(detail));
+        assertEquals(detail.getString(R.string.dissolve_group), ((TextView) detail.findViewById(R.id.quitBtn)).getText().toString());
+        tap(detail, R.id.muteSwitchView);
+        tap(detail, R.id.stickSwitchView);
+        StandIn.waitFor(() -> server.group.flags.contains(me + "/mute/2/" + group) && server.group.flags.contains(me + "/top/2/" + group));
+        assertEquals(1, channel(group, 2).mute);
+        assertEquals(1, channel(group, 2).stick);
+    }
+
+    /** J-IM-25: "show nicknames" (off at first) shows the senders' names in the open group chat, and is kept locally. */
+    @Test
+    public void jIm25_showNicknamesSwitch() throws Exception {
+        String group = myGroup("Fair team", amy);
+        says(amy, group, "hello all");
+        StandIn.waitFor(() -> DranoNorIm.getInstance().getLiMChatManager().getHistoryMsgs(group, (byte) 2, 0, 16).size() == 2);
+        ChatActivity chat = openChat(group, (byte) 2);
+        until(() -> Screen.find(chat.getWindow().getDecorView(), "hello all") != null);
+        assertEquals(null, Screen.find(chat.getWindow().getDecorView(), "Amy"));
+        GroupDetailActivity detail = settings(chat, GroupDetailActivity.class);
+        tap(detail, R.id.showNickSwitchView);
+        until(() -> Screen.find(chat.getWindow().getDecorView(), "Amy") != null);
+        assertEquals(1, channel(group, 2).show_nick);
+        tap(detail, R.id.showNickSwitchView);
+        until(() -> Screen.find(chat.getWindow().getDecorView(), "Amy") == null);
+    }
+
+    /** J-IM-26: the "+" tile picks people (those in the group left out); they join on the stand-in and in the grid. */
+    @Test
+    public void jIm26_addMembers() {
+        String group = myGroup("Fair team", amy);
+        GroupDetailActivity detail = settingsOf(group, (byte) 2, GroupDetailActivity.class);
+        tapTile(detail, "-1", R.id.handlerIv);
+        Intent choose = shadowOf(detail).getNextStartedActivity();
+        assertEquals(ChooseUserActivity.class.getName(), choose.getComponent().getClassName());
+        assertTrue(choose.getStringExtra("unSelectIds").contains(uid(amy)));
+        shadowOf(detail).receiveResult(choose, Activity.RESULT_OK,
+                new Intent().putParcelableArrayListExtra("list", new ArrayList<>(Arrays.asList(chosen(ben)))));
+        until(() -> tiles(detail).contains(uid(ben)));
+        assertTrue(server.im.groups.get(group).getAsJsonArray("members").toString().contains(uid(ben)));
+        assertTrue(Screen.texts(detail.getWindow().getDecorView()).contains("Ben"));
+    }
+
+    /** J-IM-27: the owner's "−" tile lists the others; the checked ones leave the group, the grid and the local store. */
+    @Test
+    public void jIm27_removeMembers() {
+        String group = myGroup("Fair team", amy, ben);
+        GroupDetailActivity detail = settingsOf(group, (byte) 2, GroupDetailActivity.class);
+        tapTile(detail, "-2", R.id.handlerIv);
+        Intent next = shadowOf(detail).getNextStartedActivity();
+        DeleteGroupMemberActivity remove = Robolectric.buildActivity(DeleteGroupMemberActivity.class, next).setup().get();
+        String listed = Screen.texts(remove.getWindow().getDecorView());
+        assertTrue(listed, listed.contains("Amy") && listed.contains("Ben") && !listed.contains("Me"));
+        Screen.tapText(remove.findViewById(R.id.recyclerView), "Ben");
+        tap(remove, R.id.titleRightLayout);
+        until(remove::isFinishing);
+        assertFalse(server.im.groups.get(group).getAsJsonArray("members").toString().contains(uid(ben)));
+        shadowOf(detail).receiveResult(next, Activity.RESULT_OK, null);
+        until(() -> !tiles(detail).contains(uid(ben)));
+        for (LiMChannelMember m : DranoNorIm.getInstance().getLiMChannelMemberManager().getLiMChannelMembers(group, (byte) 2)) {
+            assertFalse(m.member_uid.equals(uid(ben)));
+        }
+    }
+
+    /** J-IM-27: with nobody checked, confirming sends nothing and the screen stays. */
+    @Test
+    public void jIm27_nothingCheckedStays() {
+        String group = myGroup("Fair team", amy);
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), DeleteGroupMemberActivity.class).putExtra("groupId", group);
+        DeleteGroupMemberActivity remove = Robolectric.buildActivity(DeleteGroupMemberActivity.class, open).setup().get();
+        tap(remove, R.id.titleRightLayout);
+        idle(500);
+        assertFalse(remove.isFinishing());
+        assertEquals(2, server.im.groups.get(group).getAsJsonArray("members").size());
+    }
+
+    /** J-IM-28: the owner renames the group; the stand-in, the local store and the details show the new name. */
+    @Test
+    public void jIm28_renameGroup() {
+        String group = myGroup("Fair team", amy);
+        GroupDetailActivity detail = settingsOf(group, (byte) 2, GroupDetailActivity.class);
+        loaded(detail);
+        tap(detail, R.id.groupNameLayout);
+        UpdateGroupNameActivity rename = Robolectric.buildActivity(UpdateGroupNameActivity.class, shadowOf(detail).getNextStartedActivity()).setup().get();
+        EditText name = rename.findViewById(R.id.nameEt);
+        assertEquals("Fair team", name.getText().toString());
+        name.setText("Expo crew");
+        tap(rename, R.id.titleRightLayout);
+        StandIn.waitFor(rename::isFinishing);
+        assertEquals("Expo crew", server.im.groups.get(group).get("groupName").getAsString());
+        assertEquals("Expo crew", channel(group, 2).channel_name);
+        until(() -> Screen.find(detail.getWindow().getDecorView(), "Expo crew") != null);
+    }
+
+    /** J-IM-29: the owner picks a picture; it is uploaded and becomes the group's avatar. */
+    @Test
+    public void jIm29_groupAvatar() throws Exception {
+        String group = myGroup("Fair team", amy);
+        GroupDetailActivity detail = settingsOf(group, (byte) 2, GroupDetailActivity.class);
+        loaded(detail);
+        tap(detail, R.id.groupAvatarLayout);
+        assertEquals(888, shadowOf(detail).getNextStartedActivityForResult().requestCode);
+        shadowOf(detail).callOnActivityResult(888, Activity.RESULT_OK, picked());
+        StandIn.waitFor(() -> !server.im.groups.get(group).get("headPortrait").getAsString().isEmpty());
+        String url = server.im.groups.get(group).get("headPortrait").getAsString();
+        assertNotNull(server.files.get(url.substring(url.lastIndexOf('/') + 1)));
+        StandIn.waitFor(() -> url.equals(channel(group, 2).avatar));
+    }
+
+    /** J-IM-30: my name in the group is saved and shown; an empty one is refused before any request. */
+    @Test
+    public void jIm30_myNicknameInGroup() {
+        String group = myGroup("Fair team", amy);
+        GroupDetailActivity detail = settingsOf(group, (byte) 2, GroupDetailActivity.class);
+        tap(detail, R.id.inGroupNameLayout);
+        until(() -> Screen.find(detail.getWindow().getDecorView(), detail.getString(R.string.group_card)) != null);
+        View popup = Screen.find(detail.getWindow().getDecorView(), detail.getString(R.string.group_card)).getRootView();
+        tap(popup, R.id.sureBtn);
+        idle(300);
+        assertFalse(server.im.groups.get(group).has("remarks"));
+        ((EditText) popup.findViewById(R.id.contentEt)).setText("Booth host");
+        tap(popup, R.id.sureBtn);
+        StandIn.waitFor(() -> "Booth host".equals(((TextView) detail.findViewById(R.id.inGroupNameTv)).getText().toString()));
+        assertEquals("Booth host", server.im.groups.get(group).getAsJsonObject("remarks").get(me).getAsString());
+        assertEquals("Booth host", DranoNorIm.getInstance().getLiMChannelMemberManager().getLiMChannelMember(group, (byte) 2, me).member_remark);
+    }
+
+    /** J-IM-31: the owner edits the notice; it is saved on the stand-in and shown in the details. */
+    @Test
+    public void jIm31_saveGroupNotice() {
+        String group = myGroup("Fair team", amy);
+        GroupDetailActivity detail = settingsOf(group, (byte) 2, GroupDetailActivity.class);
+        loaded(detail);
+        tap(detail, R.id.noticeLayout);
+        Intent next = shadowOf(detail).getNextStartedActivity();
+        GroupNoticeActivity notice = Robolectric.buildActivity(GroupNoticeActivity.class, next).setup().get();
+        assertEquals("Me", ((TextView) notice.findViewById(R.id.nameTv)).getText().toString());
+        EditText box = notice.findViewById(R.id.contentEt);
+        assertTrue(box.isEnabled());
+        box.setText("Booth 12 opens at nine");
+        tap(notice, R.id.titleRightLayout);
+        StandIn.waitFor(notice::isFinishing);
+        assertEquals("Booth 12 opens at nine", server.im.groups.get(group).get("notice").getAsString());
+        shadowOf(detail).receiveResult(next, shadowOf(notice).getResultCode(), shadowOf(notice).getResultIntent());
+        assertEquals("Booth 12 opens at nine", ((TextView) detail.findViewById(R.id.groupNoticeTv)).getText().toString());
+    }
+
+    /** J-IM-31: a member who does not own the group reads the notice but cannot edit it. */
+    @Test
+    public void jIm31_memberReadsNoticeOnly() throws Exception {
+        String group = theirGroup(amy, "Amy's stand");
+        server.im.groups.get(group).addProperty("notice", "Bring badges");
+        GroupDetailActivity detail = settingsOf(group, (byte) 2, GroupDetailActivity.class);
+        loaded(detail);
+        tap(detail, R.id.noticeLayout);
+        GroupNoticeActivity notice = Robolectric.buildActivity(GroupNoticeActivity.class, shadowOf(detail).getNextStartedActivity()).setup().get();
+        EditText box = notice.findViewById(R.id.contentEt);
+        assertEquals("Bring badges", box.getText().toString());
+        assertFalse(box.isEnabled());
+        assertEquals(View.GONE, notice.findViewById(R.id.titleRightTv).getVisibility());
+    }
+
+    /** J-IM-32: clearing the group's history empties it here and marks it cleared on the stand-in. */
+    @Test
+    public void jIm32_clearGroupHistory() throws Exception {
+        String group = myGroup("Fair team", amy);
+        says(amy, group, "hello all");
+        StandIn.waitFor(() -> DranoNorIm.getInstance().getLiMChatManager().getHistoryMsgs(group, (byte) 2, 0, 16).size() == 2);
+        GroupDetailActivity detail = settingsOf(group, (byte) 2, GroupDetailActivity.class);
+        tap(detail, R.id.clearChatMsgLayout);
+        tapOk(detail);
+        StandIn.waitFor(() -> DranoNorIm.getInstance().getLiMChatManager().getHistoryMsgs(group, (byte) 2, 0, 16).isEmpty());
+        assertTrue(server.group.cleared.containsKey(me + "/2/" + group));
+    }
+
+    /** J-IM-32: the owner dissolves the group: it is gone from the stand-in, and its chat from my list. */
+    @Test
+    public void jIm32_ownerDissolves() {
+        String group = myGroup("Fair team", amy);
+        GroupDetailActivity detail = settingsOf(group, (byte) 2, GroupDetailActivity.class);
+        tap(detail, R.id.quitBtn);
+        tapOk(detail);
+        StandIn.waitFor(detail::isFinishing);
+        assertFalse(server.im.groups.containsKey(group));
+        assertTrue(DranoNorIm.getInstance().getLiMChatManager().getHistoryMsgs(group, (byte) 2, 0, 16).isEmpty());
+        assertEquals(null, DranoNorIm.getInstance().getLiMChatManager().queryConverMsgList().stream().filter(c -> c.liMMsg.channel_id.equals(group)).findFirst().orElse(null));
+    }
+
+    /** J-IM-32: a member leaves: the group stays with the others. */
+    @Test
+    public void jIm32_memberQuits() throws Exception {
+        String group = theirGroup(amy, "Amy's stand");
+        GroupDetailActivity detail = settingsOf(group, (byte) 2, GroupDetailActivity.class);
+        assertEquals(Arrays.asList(uid(amy), me, "-1"), tiles(detail));
+        tap(detail, R.id.quitBtn);
+        tapOk(detail);
+        StandIn.waitFor(detail::isFinishing);
+        assertEquals("[\"" + uid(amy) + "\"]", server.im.groups.get(group).getAsJsonArray("members").toString());
+    }
+
+    /** J-IM-33: tapping a member opens a chat with them and closes the details; my own tile does nothing. */
+    @Test
+    public void jIm33_chatWithMember() {
+        String group = myGroup("Fair team", amy);
+        GroupDetailActivity detail = settingsOf(group, (byte) 2, GroupDetailActivity.class);
+        tapTile(detail, me, R.id.userLayout);
+        assertEquals(null, shadowOf(detail).getNextStartedActivity());
+        tapTile(detail, uid(amy), R.id.userLayout);
+        Intent chat = shadowOf(detail).getNextStartedActivity();
+        assertEquals(ChatActivity.class.getName(), chat.getComponent().getClassName());
+        assertEquals(uid(amy), chat.getStringExtra("channelId"));
+        assertEquals(1, chat.getByteExtra("channelType", (byte) 0));
+        assertTrue(detail.isFinishing());
+    }
+
+    /** J-IM-34: my groups (those I own and those I joined), searched by name; a row opens the group's chat. */
+    @Test
+    public void jIm34_myGroupsAndSearch() throws Exception {
+        String fair = myGroup("Fair team", amy);
+        myGroup("Expo crew", ben);
+        theirGroup(amy, "Amy's stand");
+        http(amy, "POST", "tools/lmim/group/save", "{\"groupName\":\"Fair team of Amy and Ben\",\"members\":\"" + uid(ben) + "\"}");
+        GroupListActivity list = Robolectric.buildActivity(GroupListActivity.class).setup().get();
+        until(() -> Screen.find(list.getWindow().getDecorView(), "Amy's stand") != null);
+        String shown = Screen.texts(list.getWindow().getDecorView());
+        assertTrue(shown, shown.contains("Fair team") && shown.contains("Expo crew") && !shown.contains("Amy and Ben"));
+        EditText search = list.findViewById(R.id.searchEt);
+        search.setText("fair");
+        search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        until(() -> Screen.find(list.getWindow().getDecorView(), "Expo crew") == null);
+        assertNotNull(Screen.find(list.getWindow().getDecorView(), "Fair team"));
+        Screen.tapText(list.findViewById(R.id.recyclerView), "team");
+        Intent chat = shadowOf(list).getNextStartedActivity();
+        assertEquals(fair, chat.getStringExtra("channelId"));
+        assertEquals(2, chat.getByteExtra("channelType", (byte) 0));
+    }
+
+    /** J-IM-34: a search that matches no group shows the empty view. */
+    @Test
+    public void jIm34_noGroupFound() {
+        myGroup("Fair team", amy);
+        GroupListActivity list = Robolectric.buildActivity(GroupListActivity.class).setup().get();
+        until(() -> Screen.find(list.getWindow().getDecorView(), "Fair team") != null);
+        EditText search = list.findViewById(R.id.searchEt);
+        search.setText("garden");
+        search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        until(() -> list.findViewById(R.id.noDataView).getVisibility() == View.VISIBLE);
+    }
+
+    /** J-IM-35: picking groups (as the QR card's "send to groups" opens it) hands back the checked ones. */
+    @Test
+    public void jIm35_pickGroups() {
+        String fair = myGroup("Fair team", amy);
+        String expo = myGroup("Expo crew", ben);
+        myGroup("Board", amy, ben);
+        ChooseGroupActivity choose = Robolectric.buildActivity(ChooseGroupActivity.class).setup().get();
+        until(() -> Screen.find(choose.getWindow().getDecorView(), "Board") != null);
+        tap(choose, R.id.titleRightLayout);
+        assertFalse(choose.isFinishing());
+        Screen.tapText(choose.findViewById(R.id.recyclerView), "Fair team");
+        Screen.tapText(choose.findViewById(R.id.recyclerView), "Expo crew");
+        tap(choose, R.id.titleRightLayout);
+        assertTrue(choose.isFinishing());
+        List<GroupEntity> picked = shadowOf(choose).getResultIntent().getParcelableArrayListExtra("groupList");
+        List<String> ids = new ArrayList<>();
+        picked.forEach(g -> ids.add(g.groupId));
+        assertEquals(Arrays.asList(fair, expo), ids);
     }
 }
