@@ -309,7 +309,7 @@ public class LiMEventManager {
      */
     @SuppressWarnings("unchecked")
     public void removeListeners(Object... listeners) {
-        for (List<?> list : Arrays.asList(refreshChannelListenerList, refreshChannelMemberListenerList, addChannelMemberListenerList, removeChannelMemberListenerList, refreshConverMsgListeners)) {
+        for (List<?> list : Arrays.asList(refreshChannelListenerList, refreshChannelMemberListenerList, addChannelMemberListenerList, removeChannelMemberListenerList)) {
             for (int i = 0; list != null && i < list.size(); i++) {
                 if (Arrays.asList(listeners).contains(list.get(i))) {
                     ((List<Object>) list).set(i, null);
