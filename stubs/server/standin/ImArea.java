@@ -53,6 +53,9 @@ public class ImArea {
     /** the unread total each uid reported last; the push device token of each uid */
     public final Map<String, Integer> unread = new ConcurrentHashMap<>();
     public final Map<String, String> devices = new ConcurrentHashMap<>();
+    /** the message_seq up to which each "uid/channelType/channelId" was read; the pinned "uid/channelType/channelId" */
+    public final Map<String, Long> readTo = new ConcurrentHashMap<>();
+    public final Set<String> tops = ConcurrentHashMap.newKeySet();
     private ServerSocket socket;
 
     ImArea(StandInServer server) {
@@ -63,8 +66,9 @@ public class ImArea {
             return StandInServer.raw("{}");
         });
         server.get("tools/im/getUserInfo/{uid}", req -> {
-            req.user();
-            return StandInServer.ok(channelInfo(req.path("uid")));
+            JsonObject info = channelInfo(req.path("uid"));
+            info.addProperty("topFlag", tops.contains(req.user().get("uid").getAsString() + "/1/" + req.path("uid")) ? 1 : 0);
+            return StandInServer.ok(info);
         });
         server.post("tools/lmim/group/save", this::saveGroup);
         server.get("tools/lmim/group/find/{groupId}", req -> StandInServer.ok(groupEntity(group(req.user(), req.path("groupId")))));
@@ -82,6 +86,19 @@ public class ImArea {
             req.user().addProperty("deviceRegistered", false);
             String auth = req.exchange.getRequestHeaders().getFirst("Authorization");
             server.tokens.remove(auth.substring(auth.lastIndexOf(' ') + 1));
+            return StandInServer.ok(null);
+        });
+
+        // the messages tab: unread cleared on opening a chat, pinning a personal or group chat
+        server.post("tools/im/conversations/clearUnread", this::clearUnread);
+        server.get("tools/im/setTop/{uid}", req -> {
+            channelInfo(req.path("uid"));
+            toggle(tops, req.user().get("uid").getAsString() + "/1/" + req.path("uid"));
+            return StandInServer.ok(null);
+        });
+        server.get("tools/lmim/group/setTop/{groupId}", req -> {
+            group(req.user(), req.path("groupId"));
+            toggle(tops, req.user().get("uid").getAsString() + "/2/" + req.path("groupId"));
             return StandInServer.ok(null);
         });
     }
@@ -164,7 +181,7 @@ public class ImArea {
         info.add("headPortrait", user.get("photo"));
         info.addProperty("notDisturb", 0);
         info.addProperty("topFlag", 0);
-        info.addProperty("systemFlag", 0);
+        info.addProperty("systemFlag", user.has("systemFlag") ? user.get("systemFlag").getAsInt() : 0);
         return info;
     }
 
@@ -276,6 +293,34 @@ public class ImArea {
             }
         }
         return m;
+    }
+
+    /** The caller has read the channel up to its newest message. */
+    private Object clearUnread(StandInServer.Req req) {
+        String uid = req.user().get("uid").getAsString();
+        String channel = req.str("channel_id");
+        int type = req.json().get("channel_type").getAsInt();
+        long seq = 0;
+        synchronized (messages) {
+            for (JsonObject m : messages) {
+                if (m.get("channel_type").getAsInt() == type && visibleTo(m, uid) && channelFor(m, uid).equals(channel)) {
+                    seq = m.get("message_seq").getAsLong();
+                }
+            }
+        }
+        readTo.put(uid + "/" + type + "/" + channel, seq);
+        return StandInServer.ok(null);
+    }
+
+    private static void toggle(Set<String> set, String key) {
+        if (!set.remove(key)) {
+            set.add(key);
+        }
+    }
+
+    /** A message the account of this uid sends, stored and delivered as its own SEND would be. */
+    public JsonObject sendAs(String from, String channelId, byte channelType, String payload) {
+        return store(from, UUID.randomUUID().toString().replace("-", ""), channelId, channelType, payload, true, null);
     }
 
     /** One client connection. */

@@ -14,6 +14,7 @@ import android.widget.TextView;
 import com.draretix.cocospace.base.CocoBaseActivity;
 import com.draretix.cocospace.fragment.ExploreFragment;
 import com.draretix.cocospace.fragment.ExpoFragment;
+import com.draretix.cocospace.fragment.LimChatFragment;
 import com.draretix.cocospace.fragment.TabCircleFragment;
 import com.draretix.cocospace.fragment.ContactsFragment;
 import com.draretix.cocospace.fragment.MyFragment;
@@ -51,6 +52,7 @@ public class TabActivity extends CocoBaseActivity {
         tabBarLayout = findViewById(R.id.tabBarLayout);
         addTab(R.string.tab_expo, R.mipmap.icon_tab_expo, new ExpoFragment(), false);
         addTab(R.string.tab_explore, R.mipmap.icon_tab_explore, new ExploreFragment(), false);
+        addTab(R.string.tab_msg, R.mipmap.icon_tab_msg, new LimChatFragment(), true);
         addTab(R.string.circle, R.mipmap.icon_screen_circle, new TabCircleFragment(), false);
         addTab(R.string.contacts, R.mipmap.icon_tab_contacts, new ContactsFragment(), false);
         addTab(R.string.tab_work, R.mipmap.icon_schedule, new WorkFragment(), false);

@@ -63,7 +63,7 @@ public final class StandIn {
     }
 
     /** Tab indexes of TabActivity. */
-    public static final int TAB_EXPO = 0, TAB_CIRCLE = 2, TAB_CONTACTS = 3, TAB_WORK = 4, TAB_MINE = 5;
+    public static final int TAB_EXPO = 0, TAB_MSG = 2, TAB_CIRCLE = 3, TAB_CONTACTS = 4, TAB_WORK = 5, TAB_MINE = 6;
 
     /** Opens the main screen on this tab, as the "index" extra does. */
     public static android.content.Intent tab(int index) {

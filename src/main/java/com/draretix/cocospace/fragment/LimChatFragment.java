@@ -187,6 +187,7 @@ public class LimChatFragment extends CocoBaseFragment implements View.OnClickLis
                         }else {
                             MessageModel.getInstance().deleteSysChannelMsg(msg.liMChannel.channel_id, (code, message) -> {
                                if (code==HttpResponseCode.success){
+                                   DranoNorIm.getInstance().getLiMChatManager().deleteConverMsg(msg.liMChannel.channel_id,msg.liMChannel.channel_type);
                                    int len=chatConvAdapter.getData().size();
                                    for (int i=0;i<len;i++){
                                        if (chatConvAdapter.getData().get(i).liMChannel.channel_id.equals(msg.liMChannel.channel_id) && chatConvAdapter.getData().get(i).liMChannel.channel_type==msg.liMChannel.channel_type){
@@ -497,9 +498,9 @@ public class LimChatFragment extends CocoBaseFragment implements View.OnClickLis
     }
 
     private void showMailListLeftDrawer() {
-        new XPopup.Builder(getActivity()).asCustom(new MailListLeftPagerDrawerPopup(Objects.requireNonNull(getContext()), new MailListLeftPagerDrawerPopup.MlLeftListener() {
+        new XPopup.Builder(getActivity()).asCustom(new MailListLeftPagerDrawerPopup(Objects.requireNonNull(getContext()), new MailListLeftPagerDrawerPopup.IMailListLeftPagerDrawer() {
             @Override
-            public void onSelectedEnterprise(MyEnterpriseEntity enterprises) {
+            public void onInfoUpdate(MyEnterpriseEntity enterprises) {
 
             }
         })).show();

@@ -5,6 +5,8 @@ import android.text.TextUtils;
 import android.util.Log;
 
 import com.draretix.cocospace.eventbus.MessageEvent;
+import com.draretix.cocospace.msg.MsgDetailEntity;
+import com.draretix.cocospace.msg.MsgItem;
 import com.draretix.cocospace.net.BaseModel;
 import com.draretix.cocospace.net.HttpResponseCode;
 import com.draretix.cocospace.net.IcommonListener;
@@ -291,5 +293,90 @@ public class MessageModel extends BaseModel {
                 }
             }
         });
+    }
+
+    /**
+     * 系统通知消息列表, 12 a page; page starts at 1 and msgType 0 means every type.
+     */
+    public void getPlatformMsgList(int page, int msgType, String channelId, IPlatformMsgListener listener) {
+        JsonObject object = new JsonObject();
+        object.addProperty("currentPage", page);
+        object.addProperty("pageSize", 12);
+        object.addProperty("msgType", msgType);
+        object.addProperty("channelId", channelId);
+        request(createService(MessageService.class).platformMsgList(object), new RequestListener<List<MsgDetailEntity>>() {
+            @Override
+            public void onSuccess(List<MsgDetailEntity> data) {
+                listener.onResult(HttpResponseCode.success, "", data);
+            }
+
+            @Override
+            public void onFail(int code, String msg) {
+                listener.onResult(code, msg, null);
+            }
+        });
+    }
+
+    /**
+     * 系统通知消息状态: type 0 marks the message read, 1 deletes it.
+     */
+    public void updatePlatformMsgStatus(String id, int type, IcommonListener icommonListener) {
+        request(createService(MessageService.class).updatePlatformMsgStatus(id, type), new RequestListener<Object>() {
+            @Override
+            public void onSuccess(Object data) {
+                icommonListener.onResult(HttpResponseCode.success, "");
+            }
+
+            @Override
+            public void onFail(int code, String msg) {
+                icommonListener.onResult(code, msg);
+            }
+        });
+    }
+
+    /**
+     * 一类系统通知消息全部已读; the listener is optional.
+     */
+    public void updatePlatformMsgRead(int msgType, IcommonListener icommonListener) {
+        request(createService(MessageService.class).updatePlatformMsgRead(msgType), new RequestListener<Object>() {
+            @Override
+            public void onSuccess(Object data) {
+                if (icommonListener != null) {
+                    icommonListener.onResult(HttpResponseCode.success, "");
+                }
+            }
+
+            @Override
+            public void onFail(int code, String msg) {
+                if (icommonListener != null) {
+                    icommonListener.onResult(code, msg);
+                }
+            }
+        });
+    }
+
+    /**
+     * 未读系统通知消息概览
+     */
+    public void getPlatformMsgItems(IPlatformMsgItemListener listener) {
+        request(createService(MessageService.class).platformMsgItems(), new RequestListener<List<MsgItem>>() {
+            @Override
+            public void onSuccess(List<MsgItem> data) {
+                listener.onResult(HttpResponseCode.success, "", data);
+            }
+
+            @Override
+            public void onFail(int code, String msg) {
+                listener.onResult(code, msg, null);
+            }
+        });
+    }
+
+    public interface IPlatformMsgListener {
+        void onResult(int code, String msg, List<MsgDetailEntity> data);
+    }
+
+    public interface IPlatformMsgItemListener {
+        void onResult(int code, String msg, List<MsgItem> data);
     }
 }

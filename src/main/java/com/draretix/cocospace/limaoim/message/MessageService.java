@@ -1,5 +1,7 @@
 package com.draretix.cocospace.limaoim.message;
 
+import com.draretix.cocospace.msg.MsgDetailEntity;
+import com.draretix.cocospace.msg.MsgItem;
 import com.draretix.cocospace.net.rx.BaseResponse;
 import com.google.gson.JsonObject;
 import com.dranonor.im.limaoimlib.entity.LiMSyncMsg;
@@ -12,6 +14,7 @@ import retrofit2.http.Body;
 import retrofit2.http.GET;
 import retrofit2.http.POST;
 import retrofit2.http.Path;
+import retrofit2.http.Query;
 
 public interface MessageService {
 
@@ -42,6 +45,30 @@ public interface MessageService {
      */
     @POST("tools/im/conversations/clearUnread")
     Observable<BaseResponse<Object>> clearUnread(@Body JsonObject jsonObject);
+
+    /**
+     * 系统通知消息列表: {currentPage, pageSize, msgType, channelId}
+     */
+    @POST("common/msg/platformmsg/msgList")
+    Observable<BaseResponse<List<MsgDetailEntity>>> platformMsgList(@Body JsonObject jsonObject);
+
+    /**
+     * 系统通知消息状态 0 已读 1 删除
+     */
+    @GET("common/msg/platformmsg/updateStatus")
+    Observable<BaseResponse<Object>> updatePlatformMsgStatus(@Query("id") String id, @Query("type") int type);
+
+    /**
+     * 一类系统通知消息全部已读
+     */
+    @GET("common/msg/platformmsg/updateRead/{msgType}")
+    Observable<BaseResponse<Object>> updatePlatformMsgRead(@Path("msgType") int msgType);
+
+    /**
+     * 获取未读消息列表
+     */
+    @GET("common/msg/platformmsg/msgItem")
+    Observable<BaseResponse<List<MsgItem>>> platformMsgItems();
 
     /**
      * The field names are snake_case to match the body keys, so renaming them would change the
