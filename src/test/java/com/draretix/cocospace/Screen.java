@@ -1,6 +1,7 @@
 package com.draretix.cocospace;
 
 import android.app.Activity;
+import com.draretix.cocospace.R;
 import static org.junit.Assert.assertNotNull;
 
 import android.view.View;
@@ -107,5 +108,11 @@ public final class Screen {
             view = (View) view.getParent();
         }
         view.performClick();
+    }
+
+    /** The text of the latest toast (CocoToastUtils shows it in its own view). */
+    public static String toast() {
+        android.widget.Toast t = org.robolectric.shadows.ShadowToast.getLatestToast();
+        return t == null ? null : ((TextView) t.getView().findViewById(R.id.toastTv)).getText().toString();
     }
 }

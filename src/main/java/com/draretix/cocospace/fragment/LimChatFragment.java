@@ -249,7 +249,8 @@ public class LimChatFragment extends CocoBaseFragment implements View.OnClickLis
 
         //会话里的频道信息
         DranoNorIm.getInstance().getLiMEventManager().addOnRefreshChannelInfo(new IRefreshChannelListener() {
-            // Only display fields are copied, in place, and only that one row is redrawn. The
+            // Only display fields (and extraMap, whose systemFlag picks the avatar and what a tap
+            // opens) are copied, in place, and only that one row is redrawn. The
             // unread count is untouched, so the badge is not recomputed here. Rows with no channel
             // are skipped.
             @Override
@@ -263,6 +264,7 @@ public class LimChatFragment extends CocoBaseFragment implements View.OnClickLis
                         chatConvAdapter.getData().get(i).liMChannel.channel_name=liMChannel.channel_name;
                         chatConvAdapter.getData().get(i).liMChannel.stick=liMChannel.stick;
                         chatConvAdapter.getData().get(i).liMChannel.mute=liMChannel.mute;
+                        chatConvAdapter.getData().get(i).liMChannel.extraMap=liMChannel.extraMap;
                         chatConvAdapter.notifyItemChanged(i);
                         break;
                     }

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -17,11 +18,26 @@ import com.draretix.cocospace.R;
 import com.draretix.cocospace.Screen;
 import com.draretix.cocospace.StandIn;
 import com.draretix.cocospace.TabActivity;
+import com.draretix.cocospace.eventbus.MessageEvent;
+import com.draretix.cocospace.limaoim.ChatActivity;
+import com.draretix.cocospace.limaoim.manager.DranoNorSendMsgUtils;
+import com.draretix.cocospace.limaoim.msgmodel.TextMsgModel;
 import com.draretix.cocospace.limaoim.service.DranoNorModel;
+import com.draretix.cocospace.maillist.ChooseUserActivity;
+import com.draretix.cocospace.maillist.MaillistActivity;
+import com.draretix.cocospace.maillist.search.SearchGroupOrUserActivity;
+import com.draretix.cocospace.maillist.search.UserEntity;
+import com.draretix.cocospace.scan.ScanActivity;
 import com.draretix.cocospace.net.retrofit.Token;
 import com.dranonor.im.limaoimlib.DranoNorIm;
+import com.dranonor.im.limaoimlib.entity.LiMMention;
 import com.dranonor.im.limaoimlib.entity.LiMUIConversationMsg;
+import com.dranonor.im.limaoimlib.protocol.LiMSessionModel;
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
+
+import org.greenrobot.eventbus.EventBus;
 
 import org.junit.After;
 import org.junit.Before;
@@ -30,7 +46,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLooper;
 
+import java.util.ArrayList;
 import java.util.concurrent.atomic.AtomicInteger;
 
 import standin.StandInServer;
@@ -80,15 +99,57 @@ public class ConversationTest {
         return tab.findViewById(R.id.recyclerView);
     }
 
-    /** The row (list child) showing this name. */
-    private static View row(TabActivity tab, String name) {
+    /** The row (list child) showing this text. */
+    private static View row(TabActivity tab, String text) {
         RecyclerView list = list(tab);
         for (int i = 0; i < list.getChildCount(); i++) {
-            if (name.contentEquals(((TextView) list.getChildAt(i).findViewById(R.id.nameTv)).getText())) {
+            if (Screen.find(list.getChildAt(i), text) != null) {
                 return list.getChildAt(i);
             }
         }
         return null;
+    }
+
+    /** The names of the rows, top first. */
+    private static String names(TabActivity tab) {
+        RecyclerView list = list(tab);
+        StringBuilder out = new StringBuilder();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            out.append(((TextView) list.getChildAt(i).findViewById(R.id.nameTv)).getText()).append('|');
+        }
+        return out.toString();
+    }
+
+    private static boolean shown(View row, int id) {
+        return row.findViewById(id).getVisibility() == View.VISIBLE;
+    }
+
+    /** Long-presses the row and taps the menu item. */
+    private static void menu(TabActivity tab, String rowText, String item) {
+        StandIn.clicksOn();
+        row(tab, rowText).findViewById(R.id.contentLayout).performLongClick();
+        ShadowLooper.idleMainLooper();
+        Screen.tap(tab, item);
+        ShadowLooper.idleMainLooper();
+    }
+
+    private static Intent nextStarted() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    }
+
+    private JsonObject group(String name, String... members) {
+        JsonObject g = new JsonObject();
+        g.addProperty("groupId", server.newId());
+        g.addProperty("groupName", name);
+        g.addProperty("headPortrait", "");
+        g.addProperty("owner", members[0]);
+        JsonArray uids = new JsonArray();
+        for (String m : members) {
+            uids.add(m);
+        }
+        g.add("members", uids);
+        server.im.groups.put(g.get("groupId").getAsString(), g);
+        return g;
     }
 
     private static String badge(TabActivity tab) {
@@ -106,5 +167,221 @@ public class ConversationTest {
         StandIn.waitFor(() -> row(tab, name) != null && Screen.texts(row(tab, name)).contains("call me back"));
         StandIn.waitFor(() -> "2".contentEquals(((TextView) row(tab, name).findViewById(R.id.msgCountTv)).getText()));
         assertTrue(badge(tab), badge(tab).contains("2"));
+    }
+
+    /** J-IM-03: a group message that mentions the user marks the row with "@", also in a group whose chat was opened before (a draft entry is stored). */
+    @Test
+    public void jIm03_mentionShowsAtMarker() {
+        JsonObject ann = peer();
+        JsonObject g = group("Trade fair team", uid(ann), me);
+        String groupId = g.get("groupId").getAsString();
+        TabActivity tab = messagesTab();
+        say(ann, groupId, (byte) 2, "plain news");
+        StandIn.waitFor(() -> row(tab, "plain news") != null);
+        assertFalse(shown(row(tab, "plain news"), R.id.atTv));
+        // leaving the chat stores an (empty) draft entry
+        DranoNorIm.getInstance().getLiMChatManager().updateCoverMsgMention(groupId, (byte) 2, new LiMMention(2, ""), true, 0);
+        server.im.sendAs(uid(ann), groupId, (byte) 2, "{\"type\":1,\"content\":\"look here\",\"mention\":{\"all\":0,\"uids\":[\"" + me + "\"]}}");
+        StandIn.waitFor(() -> row(tab, "look here") != null && shown(row(tab, "look here"), R.id.atTv));
+        assertTrue(Screen.texts(row(tab, "look here")).contains("Trade fair team"));
+    }
+
+    /** J-IM-03: a message the server refuses shows the failed-send mark in its row. */
+    @Test
+    public void jIm03_failedSendShowsStatus() {
+        TabActivity tab = messagesTab();
+        TextMsgModel model = new TextMsgModel();
+        model.content = "anyone?";
+        LiMSessionModel session = new LiMSessionModel();
+        session.session_id = "no-such-group";
+        session.session_type = 2;
+        DranoNorSendMsgUtils.getInstance().sendMessage(model, session, msg -> { }, null);
+        StandIn.waitFor(() -> row(tab, "anyone?") != null && shown(row(tab, "anyone?"), R.id.msgStatusIv)
+                && DranoNorIm.getInstance().getLiMChatManager().queryConverMsgList().get(0).status == 2);
+    }
+
+    /** J-IM-04: tapping a row opens its chat; the server is told the chat was read, and the badge clears on return. */
+    @Test
+    public void jIm04_openChatClearsUnread() {
+        JsonObject ann = peer();
+        String name = ann.get("nickName").getAsString();
+        ActivityController<TabActivity> controller = Robolectric.buildActivity(TabActivity.class, StandIn.tab(StandIn.TAB_MSG)).setup();
+        TabActivity tab = controller.get();
+        say(ann, me, (byte) 1, "ping");
+        StandIn.waitFor(() -> row(tab, name) != null && shown(row(tab, name), R.id.msgCountTv));
+        StandIn.clicksOn();
+        row(tab, name).findViewById(R.id.contentLayout).performClick();
+        Intent chat = nextStarted();
+        assertEquals(ChatActivity.class.getName(), chat.getComponent().getClassName());
+        assertEquals(uid(ann), chat.getStringExtra("channelId"));
+        assertEquals(1, chat.getByteExtra("channelType", (byte) 0));
+        assertEquals(1, chat.getIntExtra("unReadCount", 0));
+        long seq = server.im.messages.get(server.im.messages.size() - 1).get("message_seq").getAsLong();
+        StandIn.waitFor(() -> Long.valueOf(seq).equals(server.im.readTo.get(me + "/1/" + uid(ann))));
+        controller.pause().resume();
+        StandIn.waitFor(() -> !shown(row(tab, name), R.id.msgCountTv));
+        assertFalse(badge(tab).matches(".*\\d.*"));
+    }
+
+    /** J-IM-06: the row menu marks a chat read, then unread again (1). */
+    @Test
+    public void jIm06_markReadAndUnread() {
+        JsonObject ann = peer();
+        String name = ann.get("nickName").getAsString();
+        TabActivity tab = messagesTab();
+        say(ann, me, (byte) 1, "one");
+        say(ann, me, (byte) 1, "two");
+        StandIn.waitFor(() -> row(tab, name) != null && "2".contentEquals(((TextView) row(tab, name).findViewById(R.id.msgCountTv)).getText()));
+        menu(tab, name, "Mark as read");
+        StandIn.waitFor(() -> !shown(row(tab, name), R.id.msgCountTv));
+        assertEquals(0, conversation(uid(ann)).unread_count);
+        menu(tab, name, "Mark as unread");
+        StandIn.waitFor(() -> shown(row(tab, name), R.id.msgCountTv));
+        assertEquals("1", ((TextView) row(tab, name).findViewById(R.id.msgCountTv)).getText().toString());
+        assertEquals(1, conversation(uid(ann)).unread_count);
+        assertTrue(badge(tab).contains("1"));
+    }
+
+    private LiMUIConversationMsg conversation(String channelId) {
+        for (LiMUIConversationMsg c : DranoNorIm.getInstance().getLiMChatManager().queryConverMsgList()) {
+            if (c.liMChannel.channel_id.equals(channelId)) {
+                return c;
+            }
+        }
+        return null;
+    }
+
+    /** J-IM-07: pinning moves a personal chat and a group chat to the top (the server keeps the pin); unpinning puts them back. */
+    @Test
+    public void jIm07_pinAndUnpin() {
+        JsonObject ann = peer();
+        JsonObject bob = peer();
+        String annName = ann.get("nickName").getAsString();
+        String bobName = bob.get("nickName").getAsString();
+        String groupId = group("Harbour crew", uid(bob), me).get("groupId").getAsString();
+        TabActivity tab = messagesTab();
+        say(ann, me, (byte) 1, "first");
+        say(bob, groupId, (byte) 2, "second");
+        say(bob, me, (byte) 1, "third");
+        StandIn.waitFor(() -> names(tab).equals(bobName + "|Harbour crew|" + annName + "|"));
+        menu(tab, annName, "Pin to top");
+        StandIn.waitFor(() -> names(tab).startsWith(annName + "|"));
+        assertTrue(server.im.tops.contains(me + "/1/" + uid(ann)));
+        menu(tab, "Harbour crew", "Pin to top");
+        StandIn.waitFor(() -> names(tab).equals(annName + "|Harbour crew|" + bobName + "|") || names(tab).equals("Harbour crew|" + annName + "|" + bobName + "|"));
+        assertTrue(server.im.tops.contains(me + "/2/" + groupId));
+        menu(tab, annName, "Unpin");
+        StandIn.waitFor(() -> names(tab).equals("Harbour crew|" + bobName + "|" + annName + "|"));
+        assertFalse(server.im.tops.contains(me + "/1/" + uid(ann)));
+    }
+
+    /** J-IM-07: a pin the server refuses (a group the user is not in) leaves the list as it was and shows the reason. */
+    @Test
+    public void jIm07_refusedPinShowsToast() {
+        JsonObject ann = peer();
+        String groupId = group("Closed circle", uid(ann), me).get("groupId").getAsString();
+        TabActivity tab = messagesTab();
+        say(ann, groupId, (byte) 2, "welcome");
+        StandIn.waitFor(() -> row(tab, "Closed circle") != null);
+        server.im.groups.get(groupId).getAsJsonArray("members").remove(new JsonPrimitive(me));
+        menu(tab, "Closed circle", "Pin to top");
+        StandIn.waitFor(() -> "no such group".equals(Screen.toast()));
+        assertEquals(0, conversation(groupId).liMChannel.stick);
+    }
+
+    /** J-IM-08: deleting a chat (after confirming) removes it from the list and the local store. */
+    @Test
+    public void jIm08_deleteConversation() {
+        JsonObject ann = peer();
+        String name = ann.get("nickName").getAsString();
+        TabActivity tab = messagesTab();
+        say(ann, me, (byte) 1, "bye");
+        StandIn.waitFor(() -> row(tab, name) != null);
+        menu(tab, name, "Delete");
+        Screen.tap(tab, "OK");
+        StandIn.waitFor(() -> row(tab, name) == null);
+        assertNull(conversation(uid(ann)));
+    }
+
+    /** J-IM-08: deleting the system-notice chat deletes its notices on the server; the chat stays gone when the list reloads. */
+    @Test
+    public void jIm08_deleteSystemConversation() {
+        TabActivity tab = messagesTab();
+        server.msg.notify(me, 1, "Your site was approved", "Welcome aboard", 4, "mysite");
+        StandIn.waitFor(() -> row(tab, "System notices") != null);
+        menu(tab, "System notices", "Delete");
+        Screen.tap(tab, "OK");
+        StandIn.waitFor(() -> row(tab, "System notices") == null);
+        assertTrue(server.msg.messages.stream().filter(m -> m.get("reciver").getAsString().equals(me)).allMatch(m -> m.get("deleteFlag").getAsInt() == 1));
+        EventBus.getDefault().post(new MessageEvent("refresh_chat_msg", null));
+        ShadowLooper.idleMainLooper();
+        assertNull(row(tab, "System notices"));
+    }
+
+    /** J-IM-09: "+" → create group with two people creates the group on the server (named after me and them) and opens its chat. */
+    @Test
+    public void jIm09_createGroupFromPlusMenu() {
+        JsonObject ann = peer();
+        JsonObject bob = peer();
+        TabActivity tab = messagesTab();
+        StandIn.clicksOn();
+        tab.findViewById(R.id.rightIv).performClick();
+        Screen.tap(tab, "Create group");
+        Intent choose = nextStarted();
+        assertEquals(ChooseUserActivity.class.getName(), choose.getComponent().getClassName());
+        assertFalse(choose.getBooleanExtra("showMe", true));
+        ArrayList<UserEntity> chosen = new ArrayList<>();
+        for (JsonObject u : new JsonObject[]{ann, bob}) {
+            UserEntity e = new UserEntity();
+            e.id = uid(u);
+            e.name = u.get("nickName").getAsString();
+            chosen.add(e);
+        }
+        shadowOf(tab).receiveResult(choose, Activity.RESULT_OK, new Intent().putParcelableArrayListExtra("list", chosen));
+        Intent[] chat = {null};
+        StandIn.waitFor(() -> (chat[0] = nextStarted()) != null);
+        assertEquals(ChatActivity.class.getName(), chat[0].getComponent().getClassName());
+        assertEquals(2, chat[0].getByteExtra("channelType", (byte) 0));
+        JsonObject g = server.im.groups.get(chat[0].getStringExtra("channelId"));
+        assertEquals(Token.getUserInfoBean1().getNickName() + "、" + ann.get("nickName").getAsString() + "、" + bob.get("nickName").getAsString(), g.get("groupName").getAsString());
+        assertEquals(3, g.getAsJsonArray("members").size());
+    }
+
+    /** J-IM-09: "+" → create group with one person opens the personal chat instead. */
+    @Test
+    public void jIm09_onePersonOpensPersonalChat() {
+        JsonObject ann = peer();
+        TabActivity tab = messagesTab();
+        StandIn.clicksOn();
+        tab.findViewById(R.id.rightIv).performClick();
+        Screen.tap(tab, "Create group");
+        Intent choose = nextStarted();
+        UserEntity e = new UserEntity();
+        e.id = uid(ann);
+        ArrayList<UserEntity> chosen = new ArrayList<>();
+        chosen.add(e);
+        int groups = server.im.groups.size();
+        shadowOf(tab).receiveResult(choose, Activity.RESULT_OK, new Intent().putParcelableArrayListExtra("list", chosen));
+        Intent chat = nextStarted();
+        assertEquals(uid(ann), chat.getStringExtra("channelId"));
+        assertEquals(1, chat.getByteExtra("channelType", (byte) 0));
+        assertEquals(groups, server.im.groups.size());
+    }
+
+    /** J-IM-10: the header's scan, search and contacts buttons open their screens; the avatar opens the side drawer. */
+    @Test
+    public void jIm10_headerButtons() {
+        TabActivity tab = messagesTab();
+        int[] ids = {R.id.scanIv, R.id.searchIv, R.id.ivLeft};
+        Class<?>[] screens = {ScanActivity.class, SearchGroupOrUserActivity.class, MaillistActivity.class};
+        for (int i = 0; i < ids.length; i++) {
+            StandIn.clicksOn();
+            tab.findViewById(ids[i]).performClick();
+            assertEquals(screens[i].getName(), nextStarted().getComponent().getClassName());
+        }
+        StandIn.clicksOn();
+        tab.findViewById(R.id.avatarIv).performClick();
+        ShadowLooper.idleMainLooper();
+        assertNotNull(tab.findViewById(R.id.enterpraiseNameTv));
     }
 }

@@ -1,6 +1,8 @@
 package com.dranonor.im.limaoimlib.db;
 
 import android.content.ContentValues;
+import android.os.Handler;
+import android.os.Looper;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.text.TextUtils;
@@ -214,8 +216,12 @@ public class LiMConversationDbManager {
         db.update(DBTables.chat_msg_conversation_tab, cv, "status=?", new String[]{"0"});
     }
 
+    /**
+     * Posted even on the main thread: a caller that also updates its list in place (the messages
+     * tab's read/unread toggle) finishes that before the list reloads.
+     */
     private void notifyRefresh() {
-        DranoNorImApplication.getInstance().runOnMain(() -> LiMEventManager.getInstance().setOnRefreshConverMsg());
+        new Handler(Looper.getMainLooper()).post(() -> LiMEventManager.getInstance().setOnRefreshConverMsg());
     }
 
     private ContentValues lastMsgValues(LiMMsg msg) {

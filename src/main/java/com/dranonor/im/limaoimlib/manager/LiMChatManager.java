@@ -151,7 +151,7 @@ public class LiMChatManager {
 
     /**
      * Rewrites the reminders JSON of one conversation. With isAdd, every stored entry of the same
-     * type gets the new text and data, and a new entry is appended only when nothing was stored.
+     * type gets the new text and data, and a new entry is appended when none of that type was stored.
      * Without isAdd, the first entry of that type is removed. Example: stored
      * [{"type":1,"text":"a"}], removing type 1 writes "[]".
      */
@@ -188,7 +188,11 @@ public class LiMChatManager {
             }
         }
 
-        if (mentions.size()<=0&&isAdd){
+        boolean stored = false;
+        for (LiMMention m : mentions) {
+            stored = stored || m.type == mention.type;
+        }
+        if (!stored&&isAdd){
             mentions.add(mention);
         }
 
