@@ -24,6 +24,8 @@ public class PushMessageReceiverImpl extends OpenClientPushMessageReceiver {
 
         // Every clicked notification opens the same activity. The skip content is only logged.
         Intent intent = new Intent(context, HwPushDeepLinkActivity.class);
+        // a receiver's context is no Activity: the screen needs a task of its own
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         context.startActivity(intent);
     }
 

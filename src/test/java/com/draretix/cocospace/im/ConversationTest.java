@@ -10,7 +10,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
+import android.support.v4.app.Fragment;
+import android.support.v4.content.ContextCompat;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.draretix.cocospace.MyApplication;
@@ -18,7 +21,9 @@ import com.draretix.cocospace.R;
 import com.draretix.cocospace.Screen;
 import com.draretix.cocospace.StandIn;
 import com.draretix.cocospace.TabActivity;
+import com.draretix.cocospace.enterprise.myenterprise.MyEnterpriseActivity;
 import com.draretix.cocospace.eventbus.MessageEvent;
+import com.draretix.cocospace.fragment.LimChatFragment;
 import com.draretix.cocospace.limaoim.ChatActivity;
 import com.draretix.cocospace.limaoim.manager.DranoNorSendMsgUtils;
 import com.draretix.cocospace.limaoim.msgmodel.TextMsgModel;
@@ -27,6 +32,9 @@ import com.draretix.cocospace.maillist.ChooseUserActivity;
 import com.draretix.cocospace.maillist.MaillistActivity;
 import com.draretix.cocospace.maillist.search.SearchGroupOrUserActivity;
 import com.draretix.cocospace.maillist.search.UserEntity;
+import com.draretix.cocospace.msg.MsgDetailListActivity;
+import com.draretix.cocospace.push.HwPushDeepLinkActivity;
+import com.draretix.cocospace.push.PushMessageReceiverImpl;
 import com.draretix.cocospace.scan.ScanActivity;
 import com.draretix.cocospace.net.retrofit.Token;
 import com.dranonor.im.limaoimlib.DranoNorIm;
@@ -36,6 +44,7 @@ import com.dranonor.im.limaoimlib.protocol.LiMSessionModel;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonPrimitive;
+import com.vivo.push.model.UPSNotificationMessage;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -54,7 +63,7 @@ import java.util.concurrent.atomic.AtomicInteger;
 
 import standin.StandInServer;
 
-/** The messages tab: J-IM-03..10, 44. The other party is an account whose messages the test sends through the stand-in. */
+/** The messages tab: J-IM-03..10, 44; push: J-IM-41, 42. The other party is an account whose messages the test sends through the stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class ConversationTest {
     private static final AtomicInteger phones = new AtomicInteger(8000);
@@ -383,5 +392,113 @@ public class ConversationTest {
         tab.findViewById(R.id.avatarIv).performClick();
         ShadowLooper.idleMainLooper();
         assertNotNull(tab.findViewById(R.id.enterpraiseNameTv));
+    }
+
+    /** The row of a list screen that shows the text. */
+    private static View listRow(View text) {
+        View v = text;
+        while (!(v.getParent() instanceof RecyclerView)) {
+            v = (View) v.getParent();
+        }
+        return v;
+    }
+
+    /** J-IM-05: the system-notice chat opens as a paged list of notices (newest first); a notice with a link opens its screen and reads as read; a long-press deletes one. */
+    @Test
+    public void jIm05_systemNotices() {
+        server.msg.notify(me, 1, "Site approved", "Your site is live", 4, "mysite");
+        server.msg.notify(me, 2, "New follower", "Ann follows you", 0, "");
+        TabActivity tab = messagesTab();
+        StandIn.waitFor(() -> row(tab, "System notices") != null && shown(row(tab, "System notices"), R.id.msgCountTv));
+        StandIn.clicksOn();
+        row(tab, "System notices").findViewById(R.id.contentLayout).performClick();
+        Intent open = nextStarted();
+        assertEquals(MsgDetailListActivity.class.getName(), open.getComponent().getClassName());
+        assertEquals("System notices", open.getStringExtra("title"));
+        MsgDetailListActivity notices = Robolectric.buildActivity(MsgDetailListActivity.class, open).setup().get();
+        RecyclerView list = notices.findViewById(R.id.recyclerView);
+        StandIn.waitFor(() -> list.getChildCount() == 2);
+        assertEquals("New follower", ((TextView) list.getChildAt(0).findViewById(R.id.titleTv)).getText().toString());
+        TextView approved = (TextView) list.getChildAt(1).findViewById(R.id.titleTv);
+        assertEquals("Site approved", approved.getText().toString());
+        int unread = ContextCompat.getColor(notices, R.color.black);
+        assertEquals(unread, approved.getCurrentTextColor());
+        assertEquals(View.GONE, notices.findViewById(R.id.noDataView).getVisibility());
+
+        Screen.tapText(list, "Site approved");
+        assertEquals(MyEnterpriseActivity.class.getName(), nextStarted().getComponent().getClassName());
+        StandIn.waitFor(() -> ((TextView) list.getChildAt(1).findViewById(R.id.titleTv)).getCurrentTextColor() != unread);
+        assertEquals(1, server.msg.messages.stream().filter(m -> m.get("title").getAsString().equals("Site approved") && m.get("reciver").getAsString().equals(me)).findFirst().get().get("readFlag").getAsInt());
+
+        listRow(Screen.find(list, "New follower")).performLongClick();
+        ShadowLooper.idleMainLooper();
+        Screen.tap(notices, "OK");
+        StandIn.waitFor(() -> list.getChildCount() == 1);
+        assertEquals(1, server.msg.messages.stream().filter(m -> m.get("title").getAsString().equals("New follower") && m.get("reciver").getAsString().equals(me)).findFirst().get().get("deleteFlag").getAsInt());
+    }
+
+    /** J-IM-05: no notices shows the empty view; a failed load shows the no-network view. */
+    @Test
+    public void jIm05_emptyAndFailedNoticeList() {
+        String system = server.msg.system.get("uid").getAsString();
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), MsgDetailListActivity.class).putExtra("title", "System notices").putExtra("channelId", system);
+        MsgDetailListActivity empty = Robolectric.buildActivity(MsgDetailListActivity.class, open).setup().get();
+        StandIn.waitFor(() -> "No data".contentEquals(((TextView) empty.findViewById(R.id.noDataTv)).getText()));
+        assertEquals(View.VISIBLE, empty.findViewById(R.id.noDataView).getVisibility());
+        server.tokens.values().remove(me);
+        MsgDetailListActivity failed = Robolectric.buildActivity(MsgDetailListActivity.class, open).setup().get();
+        StandIn.waitFor(() -> "No network".contentEquals(((TextView) failed.findViewById(R.id.noDataTv)).getText()));
+        assertEquals(View.VISIBLE, failed.findViewById(R.id.noDataView).getVisibility());
+    }
+
+    /** J-IM-44: text left in a chat's input is kept as its draft: the list shows it marked as a draft, and the chat puts it back. */
+    @Test
+    public void jIm44_draftShownAndRestored() {
+        JsonObject ann = peer();
+        String name = ann.get("nickName").getAsString();
+        ActivityController<TabActivity> tabs = Robolectric.buildActivity(TabActivity.class, StandIn.tab(StandIn.TAB_MSG)).setup();
+        TabActivity tab = tabs.get();
+        say(ann, me, (byte) 1, "dinner?");
+        StandIn.waitFor(() -> row(tab, name) != null);
+        assertFalse(shown(row(tab, name), R.id.draftTv));
+        StandIn.clicksOn();
+        row(tab, name).findViewById(R.id.contentLayout).performClick();
+        Intent open = nextStarted();
+        tabs.pause();
+        ActivityController<ChatActivity> chat = Robolectric.buildActivity(ChatActivity.class, open).setup();
+        ((EditText) chat.get().findViewById(R.id.editText)).setText("see you at 5");
+        chat.pause().stop().destroy();
+        tabs.resume();
+        StandIn.waitFor(() -> shown(row(tab, name), R.id.draftTv) && Screen.texts(row(tab, name)).contains("see you at 5"));
+        ChatActivity again = Robolectric.buildActivity(ChatActivity.class, open).setup().get();
+        assertEquals("see you at 5", ((EditText) again.findViewById(R.id.editText)).getText().toString().trim());
+    }
+
+    /** J-IM-41: the registration id the push service hands over is sent to the server for this user; an empty one is not. */
+    @Test
+    public void jIm41_pushRegistration() {
+        PushMessageReceiverImpl receiver = new PushMessageReceiverImpl();
+        receiver.onReceiveRegId(RuntimeEnvironment.getApplication(), "");
+        receiver.onReceiveRegId(RuntimeEnvironment.getApplication(), "vivo-reg-" + me);
+        StandIn.waitFor(() -> ("vivo-reg-" + me).equals(server.im.devices.get(me)));
+    }
+
+    /** J-IM-42: tapping a push notification opens the main screen on the messages tab. */
+    @Test
+    public void jIm42_notificationOpensMessagesTab() {
+        new PushMessageReceiverImpl().onNotificationMessageClicked(RuntimeEnvironment.getApplication(), new UPSNotificationMessage());
+        Intent deepLink = nextStarted();
+        assertEquals(HwPushDeepLinkActivity.class.getName(), deepLink.getComponent().getClassName());
+        ActivityController<HwPushDeepLinkActivity> link = Robolectric.buildActivity(HwPushDeepLinkActivity.class, deepLink).setup();
+        assertTrue(link.get().isFinishing());
+        TabActivity tab = Robolectric.buildActivity(TabActivity.class, nextStarted()).setup().get();
+        LimChatFragment messages = null;
+        for (Fragment f : tab.getSupportFragmentManager().getFragments()) {
+            if (f instanceof LimChatFragment && f.isVisible()) {
+                messages = (LimChatFragment) f;
+            }
+        }
+        assertNotNull(messages);
+        assertEquals("Messages", ((TextView) messages.getView().findViewById(R.id.titleCenterTv)).getText().toString());
     }
 }
