@@ -78,6 +78,8 @@ public class LimChatFragment extends CocoBaseFragment implements View.OnClickLis
     private LoadingPopupView loadingPopup;
 
     private TabActivity tabActivity;
+    /** removed again in onDestroy */
+    private IRefreshChannelListener refreshChannelListener;
 
     @Override
     protected int getLayoutId() {
@@ -248,7 +250,7 @@ public class LimChatFragment extends CocoBaseFragment implements View.OnClickLis
         });
 
         //会话里的频道信息
-        DranoNorIm.getInstance().getLiMEventManager().addOnRefreshChannelInfo(new IRefreshChannelListener() {
+        DranoNorIm.getInstance().getLiMEventManager().addOnRefreshChannelInfo(refreshChannelListener = new IRefreshChannelListener() {
             // Only display fields (and extraMap, whose systemFlag picks the avatar and what a tap
             // opens) are copied, in place, and only that one row is redrawn. The
             // unread count is untouched, so the badge is not recomputed here. Rows with no channel
@@ -470,6 +472,7 @@ public class LimChatFragment extends CocoBaseFragment implements View.OnClickLis
     @Override
     public void onDestroy() {
         super.onDestroy();
+        DranoNorIm.getInstance().getLiMEventManager().removeOnRefreshChannelInfo(refreshChannelListener);
         // The isRegistered check keeps unregister from running if registration never happened.
         if (EventBus.getDefault().isRegistered(this)){
             EventBus.getDefault().unregister(this);

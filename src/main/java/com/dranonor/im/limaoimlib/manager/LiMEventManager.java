@@ -207,6 +207,15 @@ public class LiMEventManager {
         }
     }
 
+    /**
+     * 移除刷新频道信息监听 (a screen removes its listener when it is destroyed)
+     */
+    public void removeOnRefreshChannelInfo(IRefreshChannelListener onRefreshChannelInfo) {
+        if (refreshChannelListenerList != null) {
+            refreshChannelListenerList.remove(onRefreshChannelInfo);
+        }
+    }
+
     public void setRefreshChannel(LiMChannel liMChannel) {
         if (refreshChannelListenerList != null) {
             // Size is read once, so a listener registered during dispatch is not called in this
