@@ -209,6 +209,34 @@ public class ConversationTest {
                 && DranoNorIm.getInstance().getLiMChatManager().queryConverMsgList().get(0).status == 2);
     }
 
+    /** J-IM-03: a muted chat shows the muted mark and its unread count is left out of the tab's total. */
+    @Test
+    public void jIm03_mutedChatLeftOutOfBadge() {
+        JsonObject ann = peer();
+        JsonObject bob = peer();
+        TabActivity tab = messagesTab();
+        say(ann, me, (byte) 1, "a1");
+        say(ann, me, (byte) 1, "a2");
+        say(ann, me, (byte) 1, "a3");
+        StandIn.waitFor(() -> row(tab, "a3") != null && badge(tab).contains("3"));
+        // as the chat settings screen does once the server took the mute
+        DranoNorIm.getInstance().getLiMChannelManager().updateChannelMute(uid(ann), (byte) 1, true);
+        say(bob, me, (byte) 1, "b1");
+        StandIn.waitFor(() -> row(tab, "b1") != null && shown(row(tab, "a3"), R.id.unremindIv));
+        StandIn.waitFor(() -> badge(tab).contains("1") && !badge(tab).contains("4"));
+        assertFalse(shown(row(tab, "b1"), R.id.unremindIv));
+    }
+
+    /** The messages tab without a login shows an empty list and no badge. */
+    @Test
+    public void jIm03_loggedOutShowsEmptyList() {
+        tearDown();
+        TabActivity tab = messagesTab();
+        ShadowLooper.idleMainLooper();
+        assertEquals(0, list(tab).getAdapter().getItemCount());
+        assertFalse(badge(tab).matches(".*\\d.*"));
+    }
+
     /** J-IM-04: tapping a row opens its chat; the server is told the chat was read, and the badge clears on return. */
     @Test
     public void jIm04_openChatClearsUnread() {
@@ -374,6 +402,30 @@ public class ConversationTest {
         Intent chat = nextStarted();
         assertEquals(uid(ann), chat.getStringExtra("channelId"));
         assertEquals(1, chat.getByteExtra("channelType", (byte) 0));
+        assertEquals(groups, server.im.groups.size());
+    }
+
+    /** J-IM-09: a group the server does not create (the login has expired) opens no chat and shows the reason. */
+    @Test
+    public void jIm09_failedGroupShowsToast() {
+        JsonObject ann = peer();
+        JsonObject bob = peer();
+        TabActivity tab = messagesTab();
+        StandIn.clicksOn();
+        tab.findViewById(R.id.rightIv).performClick();
+        Screen.tap(tab, "Create group");
+        Intent choose = nextStarted();
+        ArrayList<UserEntity> chosen = new ArrayList<>();
+        for (JsonObject u : new JsonObject[]{ann, bob}) {
+            UserEntity e = new UserEntity();
+            e.id = uid(u);
+            chosen.add(e);
+        }
+        server.tokens.values().remove(me);
+        int groups = server.im.groups.size();
+        shadowOf(tab).receiveResult(choose, Activity.RESULT_OK, new Intent().putParcelableArrayListExtra("list", chosen));
+        StandIn.waitFor(() -> Screen.toast() != null && Screen.toast().length() > 0);
+        assertNull(nextStarted());
         assertEquals(groups, server.im.groups.size());
     }
 
