@@ -28,6 +28,7 @@ import com.draretix.cocospace.limaoim.ChatActivity;
 import com.draretix.cocospace.limaoim.manager.DranoNorSendMsgUtils;
 import com.draretix.cocospace.limaoim.msgmodel.TextMsgModel;
 import com.draretix.cocospace.limaoim.service.DranoNorModel;
+import com.draretix.cocospace.login.LoginByVerifActivity;
 import com.draretix.cocospace.maillist.ChooseUserActivity;
 import com.draretix.cocospace.maillist.MaillistActivity;
 import com.draretix.cocospace.maillist.search.SearchGroupOrUserActivity;
@@ -227,14 +228,17 @@ public class ConversationTest {
         assertFalse(shown(row(tab, "b1"), R.id.unremindIv));
     }
 
-    /** The messages tab without a login shows an empty list and no badge. */
+    /** J-IM-03/10: the messages tab without a login shows an empty list and no badge; its contacts button asks for the login. */
     @Test
-    public void jIm03_loggedOutShowsEmptyList() {
+    public void jIm03_loggedOutTab() {
         tearDown();
         TabActivity tab = messagesTab();
         ShadowLooper.idleMainLooper();
         assertEquals(0, list(tab).getAdapter().getItemCount());
         assertFalse(badge(tab).matches(".*\\d.*"));
+        StandIn.clicksOn();
+        tab.findViewById(R.id.ivLeft).performClick();
+        assertEquals(LoginByVerifActivity.class.getName(), nextStarted().getComponent().getClassName());
     }
 
     /** J-IM-04: tapping a row opens its chat; the server is told the chat was read, and the badge clears on return. */
