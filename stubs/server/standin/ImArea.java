@@ -53,6 +53,8 @@ public class ImArea {
     /** the unread total each uid reported last; the push device token of each uid */
     public final Map<String, Integer> unread = new ConcurrentHashMap<>();
     public final Map<String, String> devices = new ConcurrentHashMap<>();
+    /** the message_seq up to which each "uid/channelType/channelId" was read */
+    public final Map<String, Long> readTo = new ConcurrentHashMap<>();
     private ServerSocket socket;
 
     ImArea(StandInServer server) {
@@ -81,6 +83,9 @@ public class ImArea {
             server.tokens.remove(auth.substring(auth.lastIndexOf(' ') + 1));
             return StandInServer.ok(null);
         });
+
+        // the messages tab: unread cleared on opening a chat (GroupArea keeps the pins)
+        server.post("tools/im/conversations/clearUnread", this::clearUnread);
     }
 
     public void start(int port) {
@@ -166,7 +171,7 @@ public class ImArea {
         info.add("headPortrait", user.get("photo"));
         info.addProperty("notDisturb", 0);
         info.addProperty("topFlag", 0);
-        info.addProperty("systemFlag", 0);
+        info.addProperty("systemFlag", user.has("systemFlag") ? user.get("systemFlag").getAsInt() : 0);
         return info;
     }
 
@@ -279,6 +284,28 @@ public class ImArea {
             }
         }
         return m;
+    }
+
+    /** The caller has read the channel up to its newest message. */
+    private Object clearUnread(StandInServer.Req req) {
+        String uid = req.user().get("uid").getAsString();
+        String channel = req.str("channel_id");
+        int type = req.json().get("channel_type").getAsInt();
+        long seq = 0;
+        synchronized (messages) {
+            for (JsonObject m : messages) {
+                if (m.get("channel_type").getAsInt() == type && visibleTo(m, uid) && channelFor(m, uid).equals(channel)) {
+                    seq = m.get("message_seq").getAsLong();
+                }
+            }
+        }
+        readTo.put(uid + "/" + type + "/" + channel, seq);
+        return StandInServer.ok(null);
+    }
+
+    /** A message the account of this uid sends, stored and delivered as its own SEND would be. */
+    public JsonObject sendAs(String from, String channelId, byte channelType, String payload) {
+        return store(from, UUID.randomUUID().toString().replace("-", ""), channelId, channelType, payload, true, null);
     }
 
     /** One client connection. */

@@ -83,6 +83,7 @@ public class StandInServer {
     public final ProfileArea profile;
     public final WorkArea work;
     public final GroupArea group;
+    public final MsgArea msg;
     private final List<Object[]> routes = new ArrayList<>();
     private HttpServer http;
     private int port;
@@ -114,6 +115,7 @@ public class StandInServer {
         profile = new ProfileArea(this);
         work = new WorkArea(this);
         group = new GroupArea(this, im);
+        msg = new MsgArea(this, im);
     }
 
     public void start(int port) {

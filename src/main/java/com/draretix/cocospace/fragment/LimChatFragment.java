@@ -78,6 +78,8 @@ public class LimChatFragment extends CocoBaseFragment implements View.OnClickLis
     private LoadingPopupView loadingPopup;
 
     private TabActivity tabActivity;
+    /** removed again in onDestroy */
+    private IRefreshChannelListener refreshChannelListener;
 
     @Override
     protected int getLayoutId() {
@@ -187,6 +189,7 @@ public class LimChatFragment extends CocoBaseFragment implements View.OnClickLis
                         }else {
                             MessageModel.getInstance().deleteSysChannelMsg(msg.liMChannel.channel_id, (code, message) -> {
                                if (code==HttpResponseCode.success){
+                                   DranoNorIm.getInstance().getLiMChatManager().deleteConverMsg(msg.liMChannel.channel_id,msg.liMChannel.channel_type);
                                    int len=chatConvAdapter.getData().size();
                                    for (int i=0;i<len;i++){
                                        if (chatConvAdapter.getData().get(i).liMChannel.channel_id.equals(msg.liMChannel.channel_id) && chatConvAdapter.getData().get(i).liMChannel.channel_type==msg.liMChannel.channel_type){
@@ -247,8 +250,9 @@ public class LimChatFragment extends CocoBaseFragment implements View.OnClickLis
         });
 
         //会话里的频道信息
-        DranoNorIm.getInstance().getLiMEventManager().addOnRefreshChannelInfo(new IRefreshChannelListener() {
-            // Only display fields are copied, in place, and only that one row is redrawn. The
+        DranoNorIm.getInstance().getLiMEventManager().addOnRefreshChannelInfo(refreshChannelListener = new IRefreshChannelListener() {
+            // Only display fields (and extraMap, whose systemFlag picks the avatar and what a tap
+            // opens) are copied, in place, and only that one row is redrawn. The
             // unread count is untouched, so the badge is not recomputed here. Rows with no channel
             // are skipped.
             @Override
@@ -262,6 +266,7 @@ public class LimChatFragment extends CocoBaseFragment implements View.OnClickLis
                         chatConvAdapter.getData().get(i).liMChannel.channel_name=liMChannel.channel_name;
                         chatConvAdapter.getData().get(i).liMChannel.stick=liMChannel.stick;
                         chatConvAdapter.getData().get(i).liMChannel.mute=liMChannel.mute;
+                        chatConvAdapter.getData().get(i).liMChannel.extraMap=liMChannel.extraMap;
                         chatConvAdapter.notifyItemChanged(i);
                         break;
                     }
@@ -467,6 +472,7 @@ public class LimChatFragment extends CocoBaseFragment implements View.OnClickLis
     @Override
     public void onDestroy() {
         super.onDestroy();
+        DranoNorIm.getInstance().getLiMEventManager().removeOnRefreshChannelInfo(refreshChannelListener);
         // The isRegistered check keeps unregister from running if registration never happened.
         if (EventBus.getDefault().isRegistered(this)){
             EventBus.getDefault().unregister(this);
@@ -497,9 +503,9 @@ public class LimChatFragment extends CocoBaseFragment implements View.OnClickLis
     }
 
     private void showMailListLeftDrawer() {
-        new XPopup.Builder(getActivity()).asCustom(new MailListLeftPagerDrawerPopup(Objects.requireNonNull(getContext()), new MailListLeftPagerDrawerPopup.MlLeftListener() {
+        new XPopup.Builder(getActivity()).asCustom(new MailListLeftPagerDrawerPopup(Objects.requireNonNull(getContext()), new MailListLeftPagerDrawerPopup.IMailListLeftPagerDrawer() {
             @Override
-            public void onSelectedEnterprise(MyEnterpriseEntity enterprises) {
+            public void onInfoUpdate(MyEnterpriseEntity enterprises) {
 
             }
         })).show();
