@@ -150,6 +150,19 @@ public class ExpoArea {
         item.addProperty("attention", following(viewer, creator) ? 1 : 0);
         item.addProperty("displayReadCount", post.get("readCount").getAsInt());
         item.addProperty("admin", creator.equals(viewer));
+        JsonObject enterprise = server.enterprise.enterprises.get(s(post, "ouid"));
+        if (enterprise != null) {
+            item.addProperty("enterpriseName", s(enterprise, "name"));
+            item.addProperty("logoImg", s(enterprise, "logoImg"));
+            item.addProperty("attention", following(viewer, s(post, "ouid"))
+                    || server.enterprise.follows.contains(viewer + " " + s(post, "ouid")) ? 1 : 0);
+        }
+        JsonObject circle = server.circle.circles.get(s(post, "circleId"));
+        if (circle != null) {
+            item.addProperty("circleName", s(circle, "name"));
+            item.addProperty("circleLogoImg", s(circle, "logoImg"));
+            item.addProperty("circleMemberNum", server.circle.members.getOrDefault(s(circle, "id"), Map.of()).size());
+        }
         String sourceId = s(post, "sourceId");
         if (!sourceId.isEmpty()) {
             posts.stream().filter(p -> s(p, "id").equals(sourceId)).findFirst()

@@ -388,6 +388,8 @@ public class PersonalInfoFrag extends CocoBaseFragment implements View.OnClickLi
      * Only makes the spacer view visible; no margin is changed here.
      */
     public void setMargin() {
+        // The pager creates this page's view later; until then there is no bottom space to show.
+        if (view != null)
         view.setVisibility(View.VISIBLE);
     }
 
@@ -397,6 +399,9 @@ public class PersonalInfoFrag extends CocoBaseFragment implements View.OnClickLi
      * list.
      */
     public void setUser(List<ExpoUser> users) {
+        if (userLayout == null) {
+            return;
+        }
         if (users == null || users.size() == 0) {
             userLayout.setVisibility(View.GONE);
         } else {

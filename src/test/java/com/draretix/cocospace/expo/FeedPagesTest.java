@@ -1,0 +1,172 @@
+package com.draretix.cocospace.expo;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.support.v7.widget.RecyclerView;
+
+import com.draretix.cocospace.R;
+import com.draretix.cocospace.Screen;
+import com.draretix.cocospace.StandIn;
+import com.draretix.cocospace.TabActivity;
+import com.draretix.cocospace.circle.CircleDetailActivity;
+import com.draretix.cocospace.collect.CollectListActivity;
+import com.draretix.cocospace.expo.detail.ExpoDetailActivity;
+import com.draretix.cocospace.expo.dynamic.DynamicDetailActivity;
+import com.draretix.cocospace.expo.entity.ExpoUIEntity;
+import com.draretix.cocospace.user.PersonalDetailActivity;
+import com.google.gson.JsonObject;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Set;
+
+import standin.StandInServer;
+
+/** The post lists that other screens host (a circle, a person, an enterprise, my collection) and how rows lead there. */
+@RunWith(RobolectricTestRunner.class)
+public class FeedPagesTest {
+    private StandInServer server;
+
+    @Before
+    public void setUp() {
+        server = StandIn.start();
+    }
+
+    private JsonObject post(JsonObject author, String content, String circleId) {
+        return server.expo.addPost(author, 1, content, null, circleId, null);
+    }
+
+    private static Intent nextStarted() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    }
+
+    private static View open(Class<? extends Activity> type, Intent intent) {
+        return Robolectric.buildActivity(type, intent).setup().get().getWindow().getDecorView();
+    }
+
+    /** The texts of the posts in the lists of the screen (pages of a pager may not be laid out). */
+    private static List<String> posts(View v) {
+        List<String> out = new ArrayList<>();
+        if (v instanceof RecyclerView && ((RecyclerView) v).getAdapter() instanceof ExpoUIAdapter) {
+            for (ExpoUIEntity row : ((ExpoUIAdapter) ((RecyclerView) v).getAdapter()).getData()) {
+                if (row.expoItemEntity != null) {
+                    out.add(row.expoItemEntity.content);
+                }
+            }
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                out.addAll(posts(((ViewGroup) v).getChildAt(i)));
+            }
+        }
+        return out;
+    }
+
+    private static ViewGroup expoTab() {
+        TabActivity tab = Robolectric.buildActivity(TabActivity.class, StandIn.tab(StandIn.TAB_EXPO)).setup().get();
+        return (ViewGroup) tab.getWindow().getDecorView();
+    }
+
+    /** J-EXPO-11, J-EXPO-05: a row's publisher opens that person's page, which lists only their posts. */
+    @Test
+    public void jExpo11_jExpo05_publisherPagePosts() {
+        JsonObject author = server.user.createUser("13500000501");
+        post(server.user.createUser("13500000502"), "Someone else speaks", null);
+        post(author, "Glaze tests", null);
+        post(author, "Kiln fired this morning", null);
+        StandIn.loginAs("13500000503");
+        ViewGroup root = expoTab();
+        StandIn.waitFor(() -> Screen.texts(root).contains("Kiln fired this morning"));
+        Screen.tapInRow(root, "Kiln fired this morning", R.id.publishLayout);
+        Intent intent = nextStarted();
+        assertEquals(PersonalDetailActivity.class.getName(), intent.getComponent().getClassName());
+        assertEquals(author.get("uid").getAsString(), intent.getStringExtra("uid"));
+
+        View page = open(PersonalDetailActivity.class, intent);
+        StandIn.waitFor(() -> posts(page).contains("Glaze tests"));
+        assertEquals(List.of("Kiln fired this morning", "Glaze tests"), posts(page));
+    }
+
+    /** J-EXPO-11, J-EXPO-04: a circle post's header opens the circle, whose page lists only that circle's posts. */
+    @Test
+    public void jExpo11_jExpo04_circlePagePosts() {
+        JsonObject owner = server.user.createUser("13500000401");
+        JsonObject circle = server.circle.createCircle(owner, "Potters");
+        String circleId = circle.get("id").getAsString();
+        post(owner, "Outside the circle", null);
+        post(owner, "Wheel night on Friday", circleId);
+        StandIn.loginAs("13500000402");
+        ViewGroup root = expoTab();
+        StandIn.waitFor(() -> Screen.texts(root).contains("Wheel night on Friday"));
+        Screen.tapInRow(root, "Wheel night on Friday", R.id.publishLayout);
+        Intent intent = nextStarted();
+        assertEquals(CircleDetailActivity.class.getName(), intent.getComponent().getClassName());
+        assertEquals(circleId, intent.getStringExtra("id"));
+
+        View page = open(CircleDetailActivity.class, intent);
+        StandIn.waitFor(() -> posts(page).contains("Wheel night on Friday"));
+        assertEquals(List.of("Wheel night on Friday"), posts(page));
+    }
+
+    /** J-EXPO-06: an enterprise's page lists the posts made for that enterprise on its first tab. */
+    @Test
+    public void jExpo06_enterprisePagePosts() {
+        JsonObject owner = server.user.createUser("13500000601");
+        String ouid = server.enterprise.create(owner, "Clay Works").get("ouid").getAsString();
+        post(owner, "A personal note", null);
+        JsonObject mine = post(owner, "New kiln installed", null);
+        mine.addProperty("ouid", ouid);
+        mine.addProperty("releaseType", 0);
+        StandIn.loginAs("13500000602");
+        View page = open(ExpoDetailActivity.class, new Intent(RuntimeEnvironment.getApplication(), ExpoDetailActivity.class).putExtra("enterpriseId", ouid));
+        StandIn.waitFor(() -> posts(page).contains("New kiln installed"));
+        assertEquals(List.of("New kiln installed"), posts(page));
+    }
+
+    /** J-EXPO-08: "my collection" on the Mine tab lists the posts I collected, and only those. */
+    @Test
+    public void jExpo08_collectedPosts() {
+        JsonObject author = server.user.createUser("13500000801");
+        post(author, "Passing by", null);
+        String kept = post(author, "Worth keeping", null).get("id").getAsString();
+        String me = StandIn.loginAs("13500000802").get("uid").getAsString();
+        server.expo.collects.put(kept, new java.util.HashSet<>(Set.of(me)));
+        TabActivity tabs = Robolectric.buildActivity(TabActivity.class, StandIn.tab(StandIn.TAB_MINE)).setup().get();
+        tabs.findViewById(R.id.myCollectLayout).performClick();
+        ShadowLooper.idleMainLooper();
+        Intent intent = nextStarted();
+        assertEquals(CollectListActivity.class.getName(), intent.getComponent().getClassName());
+        View list = open(CollectListActivity.class, intent);
+        StandIn.waitFor(() -> Screen.texts(list).contains("Worth keeping"));
+        assertFalse(Screen.texts(list).contains("Passing by"));
+    }
+
+    /** J-EXPO-10: a row's comment button opens the post's detail with the comment box. */
+    @Test
+    public void jExpo10_openWithCommentBox() {
+        String id = post(server.user.createUser("13500001001"), "Tell me what you think", null).get("id").getAsString();
+        StandIn.loginAs("13500001002");
+        ViewGroup root = expoTab();
+        StandIn.waitFor(() -> Screen.texts(root).contains("Tell me what you think"));
+        Screen.tapInRow(root, "Tell me what you think", R.id.replayLayout);
+        Intent intent = nextStarted();
+        assertEquals(DynamicDetailActivity.class.getName(), intent.getComponent().getClassName());
+        assertEquals(id, intent.getStringExtra("parentId"));
+        assertTrue(intent.getBooleanExtra("isShowInput", false));
+    }
+}
