@@ -77,6 +77,7 @@ public class EnterpriseArea {
             return StandInServer.ok(null);
         });
         server.post("enterprise/enterprise/product/page", this::productPage);
+        server.post("enterprise/enterprise/page", this::search);
         server.post("enterprise/enterprise/product/addProduct", req -> {
             List<JsonObject> added = new ArrayList<>();
             for (JsonElement p : com.google.gson.JsonParser.parseString(new String(req.body, "UTF-8")).getAsJsonArray()) {
@@ -356,6 +357,23 @@ public class EnterpriseArea {
             row.addProperty("entProviterTypeNames", e == null ? null : publish.dictionaryNames(str(e, "proviterTypes")));
             row.addProperty("proviterTypeNames", publish.dictionaryNames(str(p, "proviterTypes")));
             list.add(row);
+        }
+        return StandInServer.ok(StandInServer.page(list, body.has("currentPage") ? body.get("currentPage").getAsInt() : 1,
+                body.has("pageSize") ? body.get("pageSize").getAsInt() : 12));
+    }
+
+    /** Enterprises whose name or firm holds the words (obj.name / obj.content), with their service names. */
+    private Object search(StandInServer.Req req) {
+        JsonObject body = req.json();
+        JsonObject obj = body.has("obj") ? body.getAsJsonObject("obj") : new JsonObject();
+        String words = str(obj, "name") != null ? str(obj, "name") : str(obj, "content");
+        List<JsonObject> list = new ArrayList<>();
+        for (JsonObject e : enterprises.values()) {
+            if (words == null || String.valueOf(str(e, "name")).contains(words) || String.valueOf(str(e, "firm")).contains(words)) {
+                JsonObject row = e.deepCopy();
+                row.addProperty("proviterTypeNames", publish.dictionaryNames(str(e, "proviterTypes")));
+                list.add(row);
+            }
         }
         return StandInServer.ok(StandInServer.page(list, body.has("currentPage") ? body.get("currentPage").getAsInt() : 1,
                 body.has("pageSize") ? body.get("pageSize").getAsInt() : 12));

@@ -62,6 +62,13 @@ public class ExpoArea {
             return StandInServer.ok(all);
         });
         server.get(dyn + "searchPerson/{name}", req -> StandInServer.ok(people(req.path("name"), viewer(req))));
+        // the people tab of the post search: the same accounts with their follower counts and enterprise
+        server.get("user/account/searchByName/{name}", req -> StandInServer.ok(people(req.path("name"), viewer(req)).stream().peek(p -> {
+            JsonObject user = server.users.get((String) p.get("uid"));
+            p.put("headPortraitUrl", p.get("portrait"));
+            p.put("enterpriseName", s(user, "enterpriseName"));
+            p.put("attentionnum", follows.values().stream().filter(f -> f.contains(p.get("uid"))).count());
+        }).collect(Collectors.toList())));
         server.get(dyn + "delete/{id}", req -> delete(req, req.path("id"), false));
         server.get(dyn + "deleteCircleDynamic", req -> delete(req, req.query("id"), true));
         server.get("enterprise/givelike/like/{id}", req -> StandInServer.ok(toggle(likes, find(req.path("id")).get("id").getAsString(), req.user())));
@@ -104,6 +111,7 @@ public class ExpoArea {
         post.addProperty("circleId", circleId == null ? "" : circleId);
         post.addProperty("sourceId", sourceId == null ? "" : sourceId);
         post.addProperty("releaseTime", System.currentTimeMillis());
+        post.addProperty("createDate", post.get("releaseTime").getAsLong());
         post.addProperty("readCount", 0);
         posts.add(post);
         return post;

@@ -3,6 +3,7 @@ package com.draretix.cocospace.expo;
 import com.draretix.cocospace.Screen;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -16,6 +17,8 @@ import com.draretix.cocospace.search.alltype.SearchActivity;
 import com.draretix.cocospace.search.alltype.SearchAllResultActivity;
 import com.draretix.cocospace.search.alltype.SearchExpoActivity;
 import com.draretix.cocospace.search.alltype.SearchUserActivity;
+import com.draretix.cocospace.search.alltype.SearchCircleActivity;
+import com.draretix.cocospace.search.alltype.SearchSpaceActivity;
 import com.google.gson.JsonObject;
 
 import org.junit.Before;
@@ -24,8 +27,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.util.Set;
+import java.util.concurrent.TimeUnit;
 
 import standin.StandInServer;
 
@@ -68,6 +73,7 @@ public class SearchTest {
         assertEquals(SearchExpoActivity.class.getName(), intent.getComponent().getClassName());
         View root = Robolectric.buildActivity(SearchExpoActivity.class, intent).setup().get().getWindow().getDecorView();
         StandIn.waitFor(() -> Screen.texts(root).contains("Pu-erh cakes for sale"));
+        assertTrue(Screen.texts(root).contains("Pu-erh cakes for sale, Just, User1003"));
         assertFalse(Screen.texts(root).contains("Jasmine flowers"));
     }
 
@@ -81,5 +87,58 @@ public class SearchTest {
         StandIn.waitFor(() -> Screen.texts(root).contains("Teamaster Lin"));
         Screen.tapInRow(root, "Teamaster Lin", R.id.followBtn);
         StandIn.waitFor(() -> server.expo.follows.getOrDefault(me, Set.of()).contains(person.get("uid").getAsString()));
+    }
+
+    /** J-CORE-16: the brand-space category lists the enterprises whose name holds the words. */
+    @Test
+    public void jCore16_searchSpaces() {
+        JsonObject owner = server.user.createUser("13600001601");
+        server.enterprise.create(owner, "Lantern Teahouse");
+        server.enterprise.create(owner, "Harbour Freight");
+        StandIn.loginAs("13600001602");
+        View root = open(SearchSpaceActivity.class, "Lantern");
+        StandIn.waitFor(() -> Screen.texts(root).contains("Lantern Teahouse"));
+        assertFalse(Screen.texts(root).contains("Harbour Freight"));
+    }
+
+    /** J-CORE-18: the circle category lists the circles whose name holds the words. */
+    @Test
+    public void jCore18_searchCircles() {
+        JsonObject owner = server.user.createUser("13600001801");
+        server.circle.createCircle(owner, "Kite flyers");
+        server.circle.createCircle(owner, "Chess club");
+        StandIn.loginAs("13600001802");
+        View root = open(SearchCircleActivity.class, "Kite");
+        StandIn.waitFor(() -> Screen.texts(root).contains("Kite flyers"));
+        assertFalse(Screen.texts(root).contains("Chess club"));
+    }
+
+    /** J-EXPO-55, J-EXPO-07: the tabbed search finds the posts, products, enterprises and people holding the words. */
+    @Test
+    public void jExpo55_jExpo07_tabbedSearch() {
+        JsonObject owner = server.user.createUser("13600005501");
+        server.user.createUser("13600005503").addProperty("nickName", "Saffron Lee");
+        String ouid = server.enterprise.create(owner, "Saffron Traders").get("ouid").getAsString();
+        JsonObject product = new JsonObject();
+        product.addProperty("id", "p" + ouid);
+        product.addProperty("ouid", ouid);
+        product.addProperty("name", "Saffron threads");
+        product.addProperty("commen", "Hand picked");
+        product.add("imgs", new com.google.gson.JsonArray());
+        server.enterprise.products.add(product);
+        server.expo.addPost(owner, 1, "Saffron harvest begins", null, null, null);
+        server.expo.addPost(owner, 1, "Cumin prices", null, null, null);
+        StandIn.loginAs("13600005502");
+        View root = open(com.draretix.cocospace.expo.search.SearchExpoActivity.class, "Saffron");
+        StandIn.waitFor(() -> laidOut(root).contains("Saffron harvest begins") && laidOut(root).contains("Saffron threads"));
+        assertFalse(Screen.texts(root).contains("Cumin prices"));
+        ((android.support.v4.view.ViewPager) root.findViewById(R.id.viewpager)).setCurrentItem(3);
+        StandIn.waitFor(() -> laidOut(root).contains("Saffron Traders") && laidOut(root).contains("Saffron Lee"));
+    }
+
+    /** The texts shown once a frame has laid out what arrived (pager pages lay out their lists on a frame). */
+    private static String laidOut(View root) {
+        ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS);
+        return Screen.texts(root);
     }
 }
