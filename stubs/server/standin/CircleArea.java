@@ -273,7 +273,7 @@ public class CircleArea {
     }
 
     /** -1 for a non-member, else the member's identity. */
-    private int identity(JsonObject c, String uid) {
+    int identity(JsonObject c, String uid) {
         JsonObject m = uid == null ? null : members(c).get(uid);
         return m == null ? -1 : m.get("identity").getAsInt();
     }

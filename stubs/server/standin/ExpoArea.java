@@ -170,6 +170,7 @@ public class ExpoArea {
             item.addProperty("circleName", s(circle, "name"));
             item.addProperty("circleLogoImg", s(circle, "logoImg"));
             item.addProperty("circleMemberNum", server.circle.members.getOrDefault(s(circle, "id"), Map.of()).size());
+            item.addProperty("circleAdmin", server.circle.identity(circle, viewer) >= 1 ? 1 : 0);
         }
         String sourceId = s(post, "sourceId");
         if (!sourceId.isEmpty()) {
@@ -309,8 +310,10 @@ public class ExpoArea {
 
     private Object delete(StandInServer.Req req, String id, boolean asCircleAdmin) {
         JsonObject post = find(id);
-        if (!asCircleAdmin && !s(post, "creator").equals(req.user().get("uid").getAsString())) {
-            throw new StandInServer.Fail(500, "not your post");
+        String me = req.user().get("uid").getAsString();
+        if (asCircleAdmin ? !s(post, "circleId").equals(req.query("circleId"))
+                || server.circle.identity(server.circle.circles.get(req.query("circleId")), me) < 1 : !s(post, "creator").equals(me)) {
+            throw new StandInServer.Fail(500, asCircleAdmin ? "not an admin of this circle" : "not your post");
         }
         posts.remove(post);
         comments.removeIf(c -> id.equals(s(c, "targetId")));

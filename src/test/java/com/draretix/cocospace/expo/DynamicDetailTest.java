@@ -69,4 +69,18 @@ public class DynamicDetailTest {
         StandIn.waitFor(() -> Screen.texts(root).contains("Nice words"));
         assertEquals(1, server.expo.comments.stream().filter(c -> c.get("targetId").getAsString().equals(id)).count());
     }
+
+    /** J-EXPO-25: I delete my post from its detail screen's share sheet; it is gone and the screen closes. */
+    @Test
+    public void jExpo25_deleteFromDetail() {
+        JsonObject me = StandIn.loginAs("13800001201");
+        JsonObject post = server.expo.addPost(me, 1, "A post to read", null, null, null);
+        DynamicDetailActivity detail = open(post.get("id").getAsString());
+        View root = detail.getWindow().getDecorView();
+        detail.findViewById(R.id.shareLayout).performClick();
+        root.findViewById(R.id.shareDeleteLayout).performClick();
+        Screen.tapText(root, detail.getString(R.string.qyxy_ok));
+        StandIn.waitFor(detail::isFinishing);
+        org.junit.Assert.assertFalse(server.expo.posts.contains(post));
+    }
 }
