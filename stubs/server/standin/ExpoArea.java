@@ -88,6 +88,12 @@ public class ExpoArea {
             findComment(req.path("commentId"));
             return StandInServer.ok(toggle(likes, req.path("commentId"), req.user()));
         });
+        // praise of other targets (notes): the same like sets, keyed by the target's id
+        server.get("biz/givelike/isLikedIt/{targetId}", req -> StandInServer.ok(likes.getOrDefault(req.path("targetId"), Set.of()).contains(req.user().get("uid").getAsString())));
+        server.get("biz/givelike/like/{targetId}/{type}", req -> StandInServer.ok(toggle(likes, req.path("targetId"), req.user())));
+        server.get("biz/givelike/selectLikeUsers/{targetId}", req -> StandInServer.ok(likes.getOrDefault(req.path("targetId"), Set.of()).stream()
+                .map(uid -> Map.of("uid", uid, "name", s(server.users.getOrDefault(uid, new JsonObject()), "nickName"),
+                        "photo", s(server.users.getOrDefault(uid, new JsonObject()), "photo"))).collect(Collectors.toList())));
         String tags = "enterprise/enterprise/searchtags/";
         server.get(tags + "getHistory/{uid}", req -> StandInServer.ok(history.getOrDefault(req.path("uid"), new ArrayList<>())));
         server.post(tags + "save", this::saveSearch);
