@@ -169,4 +169,42 @@ public class FeedPagesTest {
         assertEquals(id, intent.getStringExtra("parentId"));
         assertTrue(intent.getBooleanExtra("isShowInput", false));
     }
+
+    /** The clickable pictures inside the view. */
+    private static void pictures(View v, List<View> out) {
+        if (v instanceof android.widget.ImageView && v.hasOnClickListeners()) {
+            out.add(v);
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                pictures(((ViewGroup) v).getChildAt(i), out);
+            }
+        }
+    }
+
+    /** J-EXPO-17: tapping the second picture of a post opens the full-screen viewer on that picture. */
+    @Test
+    public void jExpo17_picturesFullScreen() {
+        server.expo.addPost(server.user.createUser("13500001701"), 1, "Two views of the bay", List.of("files/bay1.png", "files/bay2.png"), null, null);
+        StandIn.loginAs("13500001702");
+        ViewGroup root = expoTab();
+        StandIn.waitFor(() -> Screen.texts(root).contains("Two views of the bay"));
+        View row = Screen.find(root, "Two views of the bay");
+        while (!(row.getParent() instanceof RecyclerView)) {
+            row = (View) row.getParent();
+        }
+        List<View> pictures = new ArrayList<>();
+        pictures(row.findViewById(R.id.imageLayout), pictures);
+        assertEquals(2, pictures.size());
+        pictures.get(1).performClick();
+        com.draretix.cocospace.view.imagewatcher.ImageWatcher watcher = null;
+        ViewGroup content = root.findViewById(android.R.id.content);
+        for (int i = 0; i < content.getChildCount(); i++) {
+            if (content.getChildAt(i) instanceof com.draretix.cocospace.view.imagewatcher.ImageWatcher) {
+                watcher = (com.draretix.cocospace.view.imagewatcher.ImageWatcher) content.getChildAt(i);
+            }
+        }
+        assertTrue(watcher != null && watcher.isShowing());
+        assertEquals(1, watcher.getCurrentPosition());
+    }
 }
