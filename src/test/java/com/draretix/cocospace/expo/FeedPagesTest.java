@@ -207,4 +207,22 @@ public class FeedPagesTest {
         assertTrue(watcher != null && watcher.isShowing());
         assertEquals(1, watcher.getCurrentPosition());
     }
+
+    /** J-EXPO-30: the share sheet's poster entry makes a poster of the post with my invite link as its QR code. */
+    @Test
+    public void jExpo30_sharePoster() {
+        server.expo.addPost(server.user.createUser("13500003001"), 1, "Poster worthy", null, null, null);
+        String me = StandIn.loginAs("13500003002").get("uid").getAsString();
+        ViewGroup root = expoTab();
+        StandIn.waitFor(() -> Screen.texts(root).contains("Poster worthy"));
+        Screen.tapInRow(root, "Poster worthy", R.id.shareIv);
+        root.findViewById(R.id.posterLayout).performClick();
+        Intent intent = nextStarted();
+        assertEquals(com.draretix.cocospace.expo.CreatePosterActivity.class.getName(), intent.getComponent().getClassName());
+        Activity poster = Robolectric.buildActivity(com.draretix.cocospace.expo.CreatePosterActivity.class, intent).setup().get();
+        android.widget.ImageView qr = poster.findViewById(R.id.qrIv);
+        StandIn.waitFor(() -> qr.getDrawable() != null);
+        assertTrue(Screen.texts(poster.getWindow().getDecorView()).contains("User3001"));
+        assertTrue(server.expo.invites.containsKey(me + " 2 "));
+    }
 }
