@@ -38,6 +38,8 @@ public class ExpoArea {
     public final Map<String, List<String>> history = new ConcurrentHashMap<>();
     /** "uid type circleId" -> invite link {id, code, url, type, channelType, circleId, uid, endDate} */
     public final Map<String, JsonObject> invites = new ConcurrentHashMap<>();
+    /** viewer -> how many times the recommendation cards were asked for */
+    private final Map<String, Integer> hotSpotTurn = new ConcurrentHashMap<>();
     /** search type -> word -> times searched */
     private final Map<String, Map<String, Integer>> searchCounts = new ConcurrentHashMap<>();
 
@@ -82,6 +84,16 @@ public class ExpoArea {
             return StandInServer.ok(null);
         });
         server.get("enterprise/attention/attentionOrCancle", this::follow);
+        server.get(dyn + "hotSpot", req -> {
+            // three cards at a time; each call moves on to the next ones ("change")
+            List<Map<String, Object>> all = suggestions(viewer(req), Set.of());
+            int from = all.isEmpty() ? 0 : hotSpotTurn.merge(viewer(req), 1, Integer::sum) * 3 % all.size();
+            List<Map<String, Object>> cards = new ArrayList<>();
+            for (int i = 0; i < Math.min(3, all.size()); i++) {
+                cards.add(all.get((from + i) % all.size()));
+            }
+            return StandInServer.ok(cards);
+        });
         server.post("enterprise/comment/save", this::comment);
         server.get("enterprise/comment/delete/{id}", this::deleteComment);
         server.get("enterprise/comment/commentList/{id}", req -> StandInServer.ok(replies(req, req.path("id"), true)));
@@ -312,6 +324,36 @@ public class ExpoArea {
         return list;
     }
 
+    /** Recommendation cards: people (type 1) and enterprises (type 2) the viewer does not follow, leaving out the given ids. */
+    private List<Map<String, Object>> suggestions(String viewer, Set<String> without) {
+        List<Map<String, Object>> cards = new ArrayList<>();
+        for (JsonObject user : server.users.values()) {
+            String uid = s(user, "uid");
+            if (!uid.equals(viewer) && !following(viewer, uid) && !without.contains(uid)) {
+                Map<String, Object> card = new HashMap<>();
+                card.put("type", 1);
+                card.put("uid", uid);
+                card.put("nickName", s(user, "nickName"));
+                card.put("headPortraitUrl", s(user, "photo"));
+                card.put("attention", 0);
+                cards.add(card);
+            }
+        }
+        for (JsonObject e : server.enterprise.enterprises.values()) {
+            String ouid = s(e, "ouid");
+            if (!following(viewer, ouid) && !without.contains(ouid) && !viewer.equals(s(e, "owner"))) {
+                Map<String, Object> card = new HashMap<>();
+                card.put("type", 2);
+                card.put("ouid", ouid);
+                card.put("name", s(e, "name"));
+                card.put("logoImg", s(e, "logoImg"));
+                card.put("attention", 0);
+                cards.add(card);
+            }
+        }
+        return cards;
+    }
+
     /** Follows or unfollows a person (type 1, a uid) or an enterprise (type 0, an ouid). */
     private Object follow(StandInServer.Req req) {
         JsonObject user = req.user();
@@ -327,6 +369,14 @@ public class ExpoArea {
         entity.put("headPortraitUrl", s(target, "photo"));
         entity.put("type", Integer.parseInt(req.query("type")));
         entity.put("attention", on ? 1 : 0);
+        String ids = req.query("ids");
+        if (on && ids != null && !ids.isEmpty()) {
+            // followed from a recommendation row (ids: its cards): the answer is the card that takes its place
+            List<Map<String, Object>> next = suggestions(s(user, "uid"), Set.of(ids.split(",")));
+            if (!next.isEmpty()) {
+                return StandInServer.ok(next.get(0));
+            }
+        }
         return StandInServer.ok(entity);
     }
 

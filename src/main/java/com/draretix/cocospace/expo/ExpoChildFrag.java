@@ -185,6 +185,8 @@ public class ExpoChildFrag extends CocoBaseFragment implements ExpoContract.Expo
         if (page == 1) {
             recyclerView.scrollToPosition(0);
             adapter.setNewData(list);
+            // The recommendation cards (setExpoRecommend) follow the first page.
+            expoPresenter.hotSpot();
         } else {
             if (list.size() == 0) {
                 refreshLayout.finishLoadMoreWithNoMoreData();

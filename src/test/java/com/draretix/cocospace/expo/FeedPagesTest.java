@@ -225,4 +225,34 @@ public class FeedPagesTest {
         assertTrue(Screen.texts(poster.getWindow().getDecorView()).contains("User3001"));
         assertTrue(server.expo.invites.containsKey(me + " 2 "));
     }
+
+    /** J-EXPO-18: after the first page of "guess you like", recommendation cards follow; following one is stored. */
+    @Test
+    public void jExpo18_recommendationCards() {
+        post(server.user.createUser("13500001801"), "Feed before the cards", null);
+        String me = StandIn.loginAs("13500001802").get("uid").getAsString();
+        TabActivity tab = Robolectric.buildActivity(TabActivity.class, StandIn.tab(StandIn.TAB_EXPO)).setup().get();
+        ExpoChildFrag feed = null;
+        for (android.support.v4.app.Fragment page : tab.getSupportFragmentManager().getFragments()) {
+            for (android.support.v4.app.Fragment child : page.getChildFragmentManager().getFragments()) {
+                feed = child instanceof ExpoChildFrag ? (ExpoChildFrag) child : feed;
+            }
+        }
+        RecyclerView list = feed.recyclerView;
+        ExpoUIAdapter adapter = (ExpoUIAdapter) list.getAdapter();
+        StandIn.waitFor(() -> adapter.getData().stream().anyMatch(row -> row.itemType == 8));
+        ExpoUIEntity cards = adapter.getData().get(adapter.getData().size() - 1);
+        assertEquals(8, cards.itemType);
+        list.scrollToPosition(adapter.getItemCount() - 1);
+        StandIn.waitFor(() -> {
+            ShadowLooper.idleMainLooper(20, java.util.concurrent.TimeUnit.MILLISECONDS);
+            View row = list.getLayoutManager().findViewByPosition(adapter.getItemCount() - 1);
+            return row != null && ((RecyclerView) row.findViewById(R.id.recyclerView)).getChildCount() > 0;
+        });
+        RecyclerView cardList = list.getLayoutManager().findViewByPosition(adapter.getItemCount() - 1).findViewById(R.id.recyclerView);
+        com.draretix.cocospace.expo.entity.ExpoRecommendEntiy first = cards.recommendEntiyList.get(0);
+        String followed = first.type == 1 ? first.uid : first.ouid;
+        cardList.getChildAt(0).findViewById(R.id.followBtn).performClick();
+        StandIn.waitFor(() -> server.expo.follows.getOrDefault(me, Set.of()).contains(followed));
+    }
 }
