@@ -83,4 +83,15 @@ public class DynamicDetailTest {
         StandIn.waitFor(detail::isFinishing);
         org.junit.Assert.assertFalse(server.expo.posts.contains(post));
     }
+
+    /** J-EXPO-25: someone else's post offers no delete entry in its share sheet. */
+    @Test
+    public void jExpo25_othersPostNotDeletable() {
+        JsonObject post = server.expo.addPost(server.user.createUser("13800001301"), 1, "A post to read", null, null, null);
+        StandIn.loginAs("13800001302");
+        DynamicDetailActivity detail = open(post.get("id").getAsString());
+        detail.findViewById(R.id.shareLayout).performClick();
+        org.junit.Assert.assertFalse(detail.getWindow().getDecorView().findViewById(R.id.shareDeleteLayout).isShown());
+        org.junit.Assert.assertTrue(detail.getWindow().getDecorView().findViewById(R.id.posterLayout).isShown());
+    }
 }
