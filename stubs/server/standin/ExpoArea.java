@@ -36,6 +36,10 @@ public class ExpoArea {
     public final List<JsonObject> comments = new CopyOnWriteArrayList<>();
     /** uid -> search words, newest first */
     public final Map<String, List<String>> history = new ConcurrentHashMap<>();
+    /** "uid type circleId" -> invite link {id, code, url, type, channelType, circleId, uid, endDate} */
+    public final Map<String, JsonObject> invites = new ConcurrentHashMap<>();
+    /** viewer -> how many times the recommendation cards were asked for */
+    private final Map<String, Integer> hotSpotTurn = new ConcurrentHashMap<>();
     /** search type -> word -> times searched */
     private final Map<String, Map<String, Integer>> searchCounts = new ConcurrentHashMap<>();
 
@@ -62,6 +66,13 @@ public class ExpoArea {
             return StandInServer.ok(all);
         });
         server.get(dyn + "searchPerson/{name}", req -> StandInServer.ok(people(req.path("name"), viewer(req))));
+        // the people tab of the post search: the same accounts with their follower counts and enterprise
+        server.get("user/account/searchByName/{name}", req -> StandInServer.ok(people(req.path("name"), viewer(req)).stream().peek(p -> {
+            JsonObject user = server.users.get((String) p.get("uid"));
+            p.put("headPortraitUrl", p.get("portrait"));
+            p.put("enterpriseName", s(user, "enterpriseName"));
+            p.put("attentionnum", follows.values().stream().filter(f -> f.contains(p.get("uid"))).count());
+        }).collect(Collectors.toList())));
         server.get(dyn + "delete/{id}", req -> delete(req, req.path("id"), false));
         server.get(dyn + "deleteCircleDynamic", req -> delete(req, req.query("id"), true));
         server.get("enterprise/givelike/like/{id}", req -> StandInServer.ok(toggle(likes, find(req.path("id")).get("id").getAsString(), req.user())));
@@ -73,6 +84,16 @@ public class ExpoArea {
             return StandInServer.ok(null);
         });
         server.get("enterprise/attention/attentionOrCancle", this::follow);
+        server.get(dyn + "hotSpot", req -> {
+            // three cards at a time; each call moves on to the next ones ("change")
+            List<Map<String, Object>> all = suggestions(viewer(req), Set.of());
+            int from = all.isEmpty() ? 0 : hotSpotTurn.merge(viewer(req), 1, Integer::sum) * 3 % all.size();
+            List<Map<String, Object>> cards = new ArrayList<>();
+            for (int i = 0; i < Math.min(3, all.size()); i++) {
+                cards.add(all.get((from + i) % all.size()));
+            }
+            return StandInServer.ok(cards);
+        });
         server.post("enterprise/comment/save", this::comment);
         server.get("enterprise/comment/delete/{id}", this::deleteComment);
         server.get("enterprise/comment/commentList/{id}", req -> StandInServer.ok(replies(req, req.path("id"), true)));
@@ -80,6 +101,34 @@ public class ExpoArea {
         server.get("enterprise/givelike/commentLike/{businessId}/{commentId}", req -> {
             findComment(req.path("commentId"));
             return StandInServer.ok(toggle(likes, req.path("commentId"), req.user()));
+        });
+        // praise of other targets (notes): the same like sets, keyed by the target's id
+        server.get("biz/givelike/isLikedIt/{targetId}", req -> StandInServer.ok(likes.getOrDefault(req.path("targetId"), Set.of()).contains(req.user().get("uid").getAsString())));
+        server.get("biz/givelike/like/{targetId}/{type}", req -> StandInServer.ok(toggle(likes, req.path("targetId"), req.user())));
+        server.get("biz/givelike/selectLikeUsers/{targetId}", req -> StandInServer.ok(likes.getOrDefault(req.path("targetId"), Set.of()).stream()
+                .map(uid -> Map.of("uid", uid, "name", s(server.users.getOrDefault(uid, new JsonObject()), "nickName"),
+                        "photo", s(server.users.getOrDefault(uid, new JsonObject()), "photo"))).collect(Collectors.toList())));
+        // invite links behind the share posters' QR codes: one per account, type and circle; refreshFlag 1 makes a new code
+        server.post("enterprise/enterprise/linkinvitations/save", req -> {
+            JsonObject user = req.user();
+            String circleId = req.str("circleId") == null ? "" : req.str("circleId");
+            String key = s(user, "uid") + " " + req.str("type") + " " + circleId;
+            JsonObject invite = invites.get(key);
+            if (invite == null || "1".equals(req.str("refreshFlag"))) {
+                invite = new JsonObject();
+                invite.addProperty("id", server.newId());
+                invite.addProperty("code", Long.toString(System.nanoTime(), 36));
+                invite.addProperty("url", server.baseUrl() + "h5/#/invite?code=" + invite.get("code").getAsString());
+                invite.addProperty("type", Integer.parseInt(req.str("type")));
+                invite.addProperty("channelType", Integer.parseInt(req.str("channelType")));
+                invite.addProperty("circleId", circleId);
+                invite.addProperty("uid", s(user, "uid"));
+                invite.addProperty("inviterUid", s(user, "uid"));
+                invite.addProperty("nickName", s(user, "nickName"));
+                invite.addProperty("endDate", System.currentTimeMillis() + 7 * 86_400_000L);
+                invites.put(key, invite);
+            }
+            return StandInServer.ok(invite);
         });
         String tags = "enterprise/enterprise/searchtags/";
         server.get(tags + "getHistory/{uid}", req -> StandInServer.ok(history.getOrDefault(req.path("uid"), new ArrayList<>())));
@@ -104,6 +153,7 @@ public class ExpoArea {
         post.addProperty("circleId", circleId == null ? "" : circleId);
         post.addProperty("sourceId", sourceId == null ? "" : sourceId);
         post.addProperty("releaseTime", System.currentTimeMillis());
+        post.addProperty("createDate", post.get("releaseTime").getAsLong());
         post.addProperty("readCount", 0);
         posts.add(post);
         return post;
@@ -150,6 +200,20 @@ public class ExpoArea {
         item.addProperty("attention", following(viewer, creator) ? 1 : 0);
         item.addProperty("displayReadCount", post.get("readCount").getAsInt());
         item.addProperty("admin", creator.equals(viewer));
+        JsonObject enterprise = server.enterprise.enterprises.get(s(post, "ouid"));
+        if (enterprise != null) {
+            item.addProperty("enterpriseName", s(enterprise, "name"));
+            item.addProperty("logoImg", s(enterprise, "logoImg"));
+            item.addProperty("attention", following(viewer, s(post, "ouid"))
+                    || server.enterprise.follows.contains(viewer + " " + s(post, "ouid")) ? 1 : 0);
+        }
+        JsonObject circle = server.circle.circles.get(s(post, "circleId"));
+        if (circle != null) {
+            item.addProperty("circleName", s(circle, "name"));
+            item.addProperty("circleLogoImg", s(circle, "logoImg"));
+            item.addProperty("circleMemberNum", server.circle.members.getOrDefault(s(circle, "id"), Map.of()).size());
+            item.addProperty("circleAdmin", server.circle.identity(circle, viewer) >= 1 ? 1 : 0);
+        }
         String sourceId = s(post, "sourceId");
         if (!sourceId.isEmpty()) {
             posts.stream().filter(p -> s(p, "id").equals(sourceId)).findFirst()
@@ -260,6 +324,36 @@ public class ExpoArea {
         return list;
     }
 
+    /** Recommendation cards: people (type 1) and enterprises (type 2) the viewer does not follow, leaving out the given ids. */
+    private List<Map<String, Object>> suggestions(String viewer, Set<String> without) {
+        List<Map<String, Object>> cards = new ArrayList<>();
+        for (JsonObject user : server.users.values()) {
+            String uid = s(user, "uid");
+            if (!uid.equals(viewer) && !following(viewer, uid) && !without.contains(uid)) {
+                Map<String, Object> card = new HashMap<>();
+                card.put("type", 1);
+                card.put("uid", uid);
+                card.put("nickName", s(user, "nickName"));
+                card.put("headPortraitUrl", s(user, "photo"));
+                card.put("attention", 0);
+                cards.add(card);
+            }
+        }
+        for (JsonObject e : server.enterprise.enterprises.values()) {
+            String ouid = s(e, "ouid");
+            if (!following(viewer, ouid) && !without.contains(ouid) && !viewer.equals(s(e, "owner"))) {
+                Map<String, Object> card = new HashMap<>();
+                card.put("type", 2);
+                card.put("ouid", ouid);
+                card.put("name", s(e, "name"));
+                card.put("logoImg", s(e, "logoImg"));
+                card.put("attention", 0);
+                cards.add(card);
+            }
+        }
+        return cards;
+    }
+
     /** Follows or unfollows a person (type 1, a uid) or an enterprise (type 0, an ouid). */
     private Object follow(StandInServer.Req req) {
         JsonObject user = req.user();
@@ -275,6 +369,14 @@ public class ExpoArea {
         entity.put("headPortraitUrl", s(target, "photo"));
         entity.put("type", Integer.parseInt(req.query("type")));
         entity.put("attention", on ? 1 : 0);
+        String ids = req.query("ids");
+        if (on && ids != null && !ids.isEmpty()) {
+            // followed from a recommendation row (ids: its cards): the answer is the card that takes its place
+            List<Map<String, Object>> next = suggestions(s(user, "uid"), Set.of(ids.split(",")));
+            if (!next.isEmpty()) {
+                return StandInServer.ok(next.get(0));
+            }
+        }
         return StandInServer.ok(entity);
     }
 
@@ -288,8 +390,10 @@ public class ExpoArea {
 
     private Object delete(StandInServer.Req req, String id, boolean asCircleAdmin) {
         JsonObject post = find(id);
-        if (!asCircleAdmin && !s(post, "creator").equals(req.user().get("uid").getAsString())) {
-            throw new StandInServer.Fail(500, "not your post");
+        String me = req.user().get("uid").getAsString();
+        if (asCircleAdmin ? !s(post, "circleId").equals(req.query("circleId"))
+                || server.circle.identity(server.circle.circles.get(req.query("circleId")), me) < 1 : !s(post, "creator").equals(me)) {
+            throw new StandInServer.Fail(500, asCircleAdmin ? "not an admin of this circle" : "not your post");
         }
         posts.remove(post);
         comments.removeIf(c -> id.equals(s(c, "targetId")));

@@ -84,6 +84,7 @@ public class StandInServer {
     public final WorkArea work;
     public final GroupArea group;
     public final MsgArea msg;
+    public final ActivityArea activity;
     private final List<Object[]> routes = new ArrayList<>();
     private HttpServer http;
     private int port;
@@ -116,6 +117,7 @@ public class StandInServer {
         work = new WorkArea(this);
         group = new GroupArea(this, im);
         msg = new MsgArea(this, im);
+        activity = new ActivityArea(this);
     }
 
     public void start(int port) {
