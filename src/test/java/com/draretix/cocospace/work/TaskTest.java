@@ -142,4 +142,32 @@ public class TaskTest {
         android.support.v7.widget.RecyclerView log = detail.findViewById(R.id.taskDynamicRecyclerView);
         StandIn.waitFor(() -> log.getAdapter().getItemCount() == 1);
     }
+    /** J-WORK-26: the chat of a task with two executors opens a new group of them, which the task then keeps. */
+    @Test
+    public void jWork26_taskChat() {
+        String other = StandIn.loginAs("13900000261").get("uid").getAsString();
+        StandIn.loginAs("13900000002");
+        WorkTabTest.task(work, "t9", "Team dinner", uid, uid + "," + other, System.currentTimeMillis() + 3_600_000);
+        TaskDetailActivity detail = openDetail("t9");
+        StandIn.waitFor(() -> "Team dinner".contentEquals(((TextView) detail.findViewById(R.id.titleTv)).getText()));
+        detail.findViewById(R.id.chatTv).performClick();
+        StandIn.waitFor(detail::isFinishing);
+        Intent chat = org.robolectric.Shadows.shadowOf(detail).getNextStartedActivity();
+        assertEquals(com.draretix.cocospace.limaoim.ChatActivity.class.getName(), chat.getComponent().getClassName());
+        assertEquals(2, chat.getByteExtra("channelType", (byte) 0));
+        String groupId = chat.getStringExtra("channelId");
+        assertTrue(StandIn.start().im.groups.get(groupId).get("members").toString().contains(other));
+        StandIn.waitFor(() -> work.items.get("t9").has("groupId") && groupId.equals(work.items.get("t9").get("groupId").getAsString()));
+    }
+
+    /** J-WORK-26: a task whose only executor is me offers no chat. */
+    @Test
+    public void jWork26_noChatWithMyself() {
+        WorkTabTest.task(work, "t10", "Solo", uid, uid, System.currentTimeMillis() + 3_600_000);
+        TaskDetailActivity detail = openDetail("t10");
+        StandIn.waitFor(() -> "Solo".contentEquals(((TextView) detail.findViewById(R.id.titleTv)).getText()));
+        detail.findViewById(R.id.chatTv).performClick();
+        assertEquals("不能和自己聊天", Screens.toast());
+        assertFalse(detail.isFinishing());
+    }
 }

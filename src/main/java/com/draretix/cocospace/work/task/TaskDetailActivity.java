@@ -616,6 +616,8 @@ public class TaskDetailActivity extends CocoBaseActivity implements TaskContract
                             GroupModel.getInstance().createGroup(name, uids, (code1, msg1, data) -> {
                                 loadingPopup.dismiss();
                                 if (code1 == HttpResponseCode.success) {
+                                    // the task keeps its group, so the next tap opens the same chat
+                                    TaskModel.getInstance().connetGroup(taskEntity.taskId, data.groupId, null);
                                     DranoNorImUtils.getInstance().startChat(this, data.groupId, (byte) 2);
                                     // Leaves the detail screen once the group chat opens; on
                                     // failure the screen stays and shows the server message.
