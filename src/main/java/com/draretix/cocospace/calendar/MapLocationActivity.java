@@ -7,6 +7,7 @@ import android.os.Build;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.amap.api.services.core.PoiItem;
 import com.draretix.cocospace.R;
 import com.draretix.cocospace.base.CocoBaseActivity;
 
@@ -16,7 +17,8 @@ import java.util.List;
 /**
  * 选择地址: the user types an address and confirms with the title's right text. The result is
  * RESULT_OK with "addressDetail" (the typed text) and "longitude"/"latitude" from the device's
- * geocoder (maps are a host service), both 0 when it finds no place.
+ * geocoder (maps are a host service), both 0 when it finds no place. "searchTv" opens the place
+ * search (SearchLocationActivity); the place picked there is the result.
  */
 public class MapLocationActivity extends CocoBaseActivity {
     private EditText addressEt;
@@ -37,6 +39,19 @@ public class MapLocationActivity extends CocoBaseActivity {
 
     @Override
     protected void initListener() {
+        findViewById(R.id.searchTv).setOnClickListener(v -> startActivityForResult(new Intent(this, SearchLocationActivity.class), 103));
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == 103 && resultCode == RESULT_OK && data != null) {
+            PoiItem place = data.getParcelableExtra("searchInfo");
+            Address address = new Address(java.util.Locale.getDefault());
+            address.setLatitude(place.getLatLonPoint().getLatitude());
+            address.setLongitude(place.getLatLonPoint().getLongitude());
+            finishWith(place.getTitle(), java.util.Collections.singletonList(address));
+        }
     }
 
     @Override
