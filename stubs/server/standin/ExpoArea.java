@@ -310,7 +310,8 @@ public class ExpoArea {
     public JsonObject addComment(JsonObject user, String postId, String parentId, String targetCommentId, String content) {
         JsonObject c = new JsonObject();
         c.addProperty("id", server.newId());
-        c.addProperty("targetId", s(find(postId), "id"));
+        // a note (notes are commented on through the same path) or a post
+        c.addProperty("targetId", server.notes.notes.containsKey(postId) ? postId : s(find(postId), "id"));
         c.addProperty("parentId", parentId == null ? "" : parentId);
         c.addProperty("targetCommentId", targetCommentId == null ? "" : targetCommentId);
         c.addProperty("content", content);

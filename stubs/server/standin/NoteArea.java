@@ -12,7 +12,7 @@ import java.util.concurrent.ConcurrentHashMap;
 
 /**
  * Stand-in backend area "notes": notes with labels, pin and star flags, sharing with users (read flags),
- * search, labels and the visibility setting.
+ * search, labels, the visibility setting and likes (biz/givelike, only notes use it).
  */
 public class NoteArea {
     private final StandInServer server;
@@ -23,6 +23,8 @@ public class NoteArea {
     /** labels by id: {id, label, creator} */
     public final Map<String, JsonObject> labels = new ConcurrentHashMap<>();
     private final Map<String, JsonObject> settings = new ConcurrentHashMap<>();
+    /** the uids that like a note, by note id */
+    public final Map<String, java.util.Set<String>> likes = new ConcurrentHashMap<>();
 
     NoteArea(StandInServer server) {
         this.server = server;
@@ -106,6 +108,25 @@ public class NoteArea {
                 }
                 m.addProperty("total", total);
                 out.add(m);
+            }
+            return StandInServer.ok(out);
+        });
+        server.get("biz/givelike/like/{id}/{type}", req -> {
+            java.util.Set<String> who = likes.computeIfAbsent(str(note(req.path("id")), "id"), k -> ConcurrentHashMap.newKeySet());
+            String uid = req.user().get("uid").getAsString();
+            return StandInServer.ok(who.remove(uid) || !who.add(uid) ? 0 : 1);
+        });
+        server.get("biz/givelike/isLikedIt/{id}", req -> StandInServer.ok(likes.getOrDefault(req.path("id"), java.util.Set.of())
+                .contains(req.user().get("uid").getAsString())));
+        server.get("biz/givelike/selectLikeUsers/{id}", req -> {
+            List<JsonObject> out = new ArrayList<>();
+            for (String uid : likes.getOrDefault(req.path("id"), java.util.Set.of())) {
+                JsonObject u = server.users.get(uid);
+                JsonObject b = new JsonObject();
+                b.addProperty("uid", uid);
+                b.addProperty("name", str(u, "nickName"));
+                b.addProperty("photo", str(u, "photo"));
+                out.add(b);
             }
             return StandInServer.ok(out);
         });

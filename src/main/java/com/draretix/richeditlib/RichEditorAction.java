@@ -27,6 +27,14 @@ public class RichEditorAction {
         webView.post(() -> webView.evaluateJavascript(js, null));
     }
 
+    /**
+     * rich_editor.js puts inserts and colours at the selection it backed up (RE.prepareInsert);
+     * with none yet, at the end of the text.
+     */
+    private void atSelection(String js) {
+        exec("if(!window.getSelection().rangeCount)RE.focus();RE.prepareInsert();" + js);
+    }
+
     private void style(String js) {
         exec(js + REPORT_STYLES);
     }
@@ -88,9 +96,9 @@ public class RichEditorAction {
     public void setChecked() { insertHtml("<input type=\"checkbox\" checked>&nbsp;"); }
 
     /** Text colour of the selection, as a CSS colour ("red", "#7D7DFF"). */
-    public void foreColor(String color) { exec("RE.setTextColor(" + str(color) + ");"); }
+    public void foreColor(String color) { atSelection("RE.setTextColor(" + str(color) + ");"); }
 
-    public void backColor(String color) { exec("RE.setTextBackgroundColor(" + str(color) + ");"); }
+    public void backColor(String color) { atSelection("RE.setTextBackgroundColor(" + str(color) + ");"); }
 
     /** Font size of the selection in px. */
     public void fontSize(int size) {
@@ -102,9 +110,9 @@ public class RichEditorAction {
     /** Line height of the whole text in px. */
     public void lineHeight(int height) { exec("RE.editor.style.lineHeight='" + height + "px';"); }
 
-    public void createLink(String text, String url) { exec("RE.insertLink(" + str(url) + "," + str(text) + ");"); }
+    public void createLink(String text, String url) { atSelection("RE.insertLink(" + str(url) + "," + str(text) + ");"); }
 
-    public void insertHtml(String html) { exec("RE.insertHTML(" + str(html) + ");"); }
+    public void insertHtml(String html) { atSelection("RE.insertHTML(" + str(html) + ");"); }
 
-    public void insertImageUrl(String url) { exec("RE.insertImage(" + str(url) + ",'');"); }
+    public void insertImageUrl(String url) { atSelection("RE.insertImage(" + str(url) + ",'');"); }
 }

@@ -31,7 +31,7 @@ import java.util.ArrayList;
 
 /**
  * 我的笔记: two NoteFragment tabs, my notes ("type" 1) and notes shared with me ("type" 2), the
- * shared tab showing the unread count. publishIv writes a new note, addTypeIv opens labels and
+ * shared tab showing the unread count. publishIv writes a new note (article, images or rich text), addTypeIv opens labels and
  * note settings. Views are bound by MyNotesListActivity_ViewBinding.
  */
 public class MyNotesListActivity extends CocoBaseActivity {
@@ -87,10 +87,11 @@ public class MyNotesListActivity extends CocoBaseActivity {
                 finish();
                 break;
             case R.id.publishIv:
-                String[] types = {getString(R.string.add_note_article), getString(R.string.add_note_img)};
+                String[] types = {getString(R.string.add_note_article), getString(R.string.add_note_img), getString(R.string.add_note_rich)};
                 CocoDialogUtils.getInstance().showScreenDialog(this, v, types, (int[]) null, (position, name) -> {
-                    // pushType 2 makes either editor save a note: text (article) or images.
-                    Intent intent = new Intent(this, position == 0 ? AddArticleActivity.class : PublishDynamic1Activity.class);
+                    // pushType 2 makes either editor save a note: text (article) or images; AddNoteActivity
+                    // writes a rich-text note with labels.
+                    Intent intent = new Intent(this, position == 0 ? AddArticleActivity.class : position == 1 ? PublishDynamic1Activity.class : AddNoteActivity.class);
                     intent.putExtra("pushType", 2);
                     startActivityForResult(intent, REQUEST_ADD_NOTE);
                 });
