@@ -21,6 +21,8 @@ public class PublishArea {
     public final List<JsonObject> posts = new ArrayList<>();
     /** tags by id */
     public final Map<String, JsonObject> tags = new LinkedHashMap<>();
+    /** the tags each user follows, by uid */
+    public final Map<String, java.util.Set<String>> followedTags = new java.util.concurrent.ConcurrentHashMap<>();
     /** dictionary by type: [{code, val, children:[{code, val}]}] */
     public final Map<String, JsonArray> dictionary = new LinkedHashMap<>();
 
@@ -42,6 +44,19 @@ public class PublishArea {
             return StandInServer.ok("");
         });
         server.get("enterprise/community/tagCheck", req -> StandInServer.ok(tagCheck(req.uid())));
+        // the tags one may follow: the categories
+        server.get("enterprise/community/subscribeTagCheck", req -> StandInServer.ok(tags.values().stream()
+                .filter(t -> t.get("type").getAsInt() == 3).collect(java.util.stream.Collectors.toList())));
+        server.get("enterprise/enterprise/tagsubscribe/tagSubscribe/{ids}", req -> {
+            java.util.Set<String> mine = followedTags.computeIfAbsent(req.user().get("uid").getAsString(), k -> new java.util.LinkedHashSet<>());
+            for (String id : req.path("ids").split(",")) {
+                if (!tags.containsKey(id)) {
+                    throw new StandInServer.Fail(404, "no such tag");
+                }
+                mine.add(id);
+            }
+            return StandInServer.ok(null);
+        });
         server.post("enterprise/community/save", req -> {
             String name = req.str("name");
             if (name == null || name.trim().isEmpty()) {
