@@ -83,6 +83,7 @@ public class StandInServer {
     public final ProfileArea profile;
     public final WorkArea work;
     public final NoticeArea notices;
+    public final SpaceArea spaces;
     private final List<Object[]> routes = new ArrayList<>();
     private HttpServer http;
     private int port;
@@ -114,6 +115,7 @@ public class StandInServer {
         profile = new ProfileArea(this);
         work = new WorkArea(this);
         notices = new NoticeArea(this);
+        spaces = new SpaceArea(this);
     }
 
     public void start(int port) {
