@@ -17,11 +17,20 @@ public class UserArea {
     private final SecureRandom random = new SecureRandom();
     /** the last SMS code sent to each phone */
     public final Map<String, String> smsCodes = new ConcurrentHashMap<>();
+    /** PC web logins waiting for the app's confirmation, by tokenId: the uid that confirmed ("" = waiting) */
+    public final Map<String, String> pcLogins = new ConcurrentHashMap<>();
 
     UserArea(StandInServer server) {
         this.server = server;
         server.get("common/sms/sendVerityCode/{tel}", req -> StandInServer.ok(sendCode(req.path("tel"))));
         server.post("login", this::login);
+        server.get("tools/scan/bindToken/{tokenId}", req -> {
+            if (!"".equals(pcLogins.get(req.path("tokenId")))) {
+                throw new StandInServer.Fail(404, "the QR code has expired");
+            }
+            pcLogins.put(req.path("tokenId"), req.user().get("uid").getAsString());
+            return StandInServer.ok(null);
+        });
         server.get("user/personal/getPersonalBrief", req -> StandInServer.ok(brief(req.user())));
         server.post("user/account/findBackPassword/{phone}/{code}/{afterPassword}", this::resetPassword);
         server.post("user/account/updateTelphone/{phone}/{code}", this::changePhone);
@@ -168,5 +177,12 @@ public class UserArea {
             }
         }
         return brief;
+    }
+
+    /** The PC web page asks for a login QR code: its tokenId, waiting for an app to confirm it. */
+    public String pcLoginRequest() {
+        String tokenId = "pc" + server.newId();
+        pcLogins.put(tokenId, "");
+        return tokenId;
     }
 }
