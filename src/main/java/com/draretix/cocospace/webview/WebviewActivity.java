@@ -569,7 +569,7 @@ public class WebviewActivity extends CocoBaseActivity {
         String jsCode = "javascript:(function(){" +
                 "var imgs=document.getElementsByTagName(\"img\");" +
                 "for(var i=0;i<imgs.length;i++){" +
-                "imgs[i].\u03bfnclick=function(){" +
+                "imgs[i].onclick=function(){" +
                 "window.jsCallJavaObj.showBigImg(this.src);" +
                 "}" +
                 "}" +

@@ -1,0 +1,114 @@
+package com.draretix.cocospace.core;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.draretix.cocospace.StandIn;
+import com.draretix.cocospace.calendar.MapLocationActivity;
+import com.draretix.cocospace.circle.CircleDetailActivity;
+import com.draretix.cocospace.jsbrigde.BridgeWebView;
+import com.draretix.cocospace.net.NetAddress;
+import com.draretix.cocospace.user.PersonalDetailActivity;
+import com.draretix.cocospace.webview.WebviewActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowActivity;
+
+import java.lang.reflect.Method;
+
+/** J-CORE-37: the web page's calls into the app through the JS bridge of WebviewActivity. */
+@RunWith(RobolectricTestRunner.class)
+public class WebBridgeTest {
+
+    private static BridgeWebView bridge(View v) {
+        if (v instanceof BridgeWebView) {
+            return (BridgeWebView) v;
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                BridgeWebView w = bridge(((ViewGroup) v).getChildAt(i));
+                if (w != null) {
+                    return w;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Opens a web page (as the app's 59 callers do) and lets it finish loading. */
+    private static WebviewActivity page(String path) {
+        Intent intent = new Intent().putExtra("url", NetAddress.getWebUrl(path));
+        WebviewActivity web = Robolectric.buildActivity(WebviewActivity.class, intent).setup().get();
+        BridgeWebView view = bridge(web.getWindow().getDecorView());
+        Shadows.shadowOf(view.getView()).getWebViewClient().onPageFinished(view.getView(), NetAddress.getWebUrl(path));
+        return web;
+    }
+
+    /** The page calls a handler, as window.WebViewJavascriptBridge.callHandler does. */
+    private static void pageCalls(WebviewActivity web, String handler, String data, String callbackId) throws Exception {
+        BridgeWebView view = bridge(web.getWindow().getDecorView());
+        Object receiver = Shadows.shadowOf(view.getView()).getJavascriptInterface("CocoJsBridge");
+        Method post = receiver.getClass().getDeclaredMethod("postMessage", String.class);
+        post.setAccessible(true);
+        org.json.JSONObject message = new org.json.JSONObject().put("handlerName", handler).put("callbackId", callbackId);
+        if (data != null) {
+            message.put("data", data);
+        }
+        post.invoke(receiver, message.toString());
+        StandIn.waitFor(() -> true);
+    }
+
+    /** What the app last sent to the page. */
+    private static String toPage(WebviewActivity web) {
+        return String.valueOf(Shadows.shadowOf(bridge(web.getWindow().getDecorView()).getView()).getLastEvaluatedJavascript());
+    }
+
+    /** J-CORE-37: the page asks for the user's uid and gets it back on its callback. */
+    @Test
+    public void jCore37_answersThePage() throws Exception {
+        String uid = StandIn.loginAs("13900000371").get("uid").getAsString();
+        WebviewActivity web = page("#/allApp");
+        pageCalls(web, "getUid", null, "js_cb_1");
+        assertTrue(toPage(web), toPage(web).contains("js_cb_1") && toPage(web).contains(uid));
+    }
+
+    /** J-CORE-37: personDetail and circleDetail open those screens; close ends the page. */
+    @Test
+    public void jCore37_opensScreens() throws Exception {
+        StandIn.loginAs("13900000372");
+        WebviewActivity web = page("#/allApp");
+        pageCalls(web, "personDetail", "{\"uid\":\"u42\"}", null);
+        Intent person = Shadows.shadowOf(web).getNextStartedActivity();
+        assertEquals(PersonalDetailActivity.class.getName(), person.getComponent().getClassName());
+        assertEquals("u42", person.getStringExtra("uid"));
+        pageCalls(web, "circleDetail", "{\"circleId\":\"c7\"}", null);
+        Intent circle = Shadows.shadowOf(web).getNextStartedActivity();
+        assertEquals(CircleDetailActivity.class.getName(), circle.getComponent().getClassName());
+        assertEquals("c7", circle.getStringExtra("id"));
+        pageCalls(web, "close", null, "js_cb_2");
+        assertTrue(web.isFinishing());
+    }
+
+    /** J-CORE-37: locationClick lets the user pick a place and hands it to the page. */
+    @Test
+    public void jCore37_pickLocation() throws Exception {
+        StandIn.loginAs("13900000373");
+        WebviewActivity web = page("#/bookSpace");
+        pageCalls(web, "locationClick", null, "js_cb_3");
+        ShadowActivity.IntentForResult pick = Shadows.shadowOf(web).getNextStartedActivityForResult();
+        assertEquals(MapLocationActivity.class.getName(), pick.intent.getComponent().getClassName());
+        Shadows.shadowOf(web).receiveResult(pick.intent, Activity.RESULT_OK, new Intent()
+                .putExtra("addressDetail", "1 River Road").putExtra("latitude", 31.2).putExtra("longitude", 121.5));
+        StandIn.waitFor(() -> toPage(web).contains("js_cb_3"));
+        assertTrue(toPage(web), toPage(web).contains("1 River Road") && toPage(web).contains("121.5"));
+    }
+}
