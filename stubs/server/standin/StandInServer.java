@@ -116,6 +116,7 @@ public class StandInServer {
         work = new WorkArea(this);
         notices = new NoticeArea(this);
         spaces = new SpaceArea(this);
+        new InviteArea(this);
     }
 
     public void start(int port) {
