@@ -84,6 +84,7 @@ public class StandInServer {
     public final WorkArea work;
     public final NoticeArea notices;
     public final SpaceArea spaces;
+    public final ActivityArea activities;
     private final List<Object[]> routes = new ArrayList<>();
     private HttpServer http;
     private int port;
@@ -117,6 +118,7 @@ public class StandInServer {
         notices = new NoticeArea(this);
         spaces = new SpaceArea(this);
         new InviteArea(this);
+        activities = new ActivityArea(this);
     }
 
     public void start(int port) {
