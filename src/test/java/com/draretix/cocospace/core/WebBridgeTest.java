@@ -25,7 +25,7 @@ import org.robolectric.shadows.ShadowActivity;
 
 import java.lang.reflect.Method;
 
-/** J-CORE-37: the web page's calls into the app through the JS bridge of WebviewActivity. */
+/** J-CORE-37: the web page's calls into the app through the JS bridge of WebviewActivity; J-CORE-40 its share sheet. */
 @RunWith(RobolectricTestRunner.class)
 public class WebBridgeTest {
 
@@ -110,5 +110,18 @@ public class WebBridgeTest {
                 .putExtra("addressDetail", "1 River Road").putExtra("latitude", 31.2).putExtra("longitude", 121.5));
         StandIn.waitFor(() -> toPage(web).contains("js_cb_3"));
         assertTrue(toPage(web), toPage(web).contains("1 River Road") && toPage(web).contains("121.5"));
+    }
+
+    /** J-CORE-40: the page's share data opens the share sheet at once; WeChat (unavailable here) leaves it open. */
+    @Test
+    public void jCore40_shareSheet() throws Exception {
+        StandIn.loginAs("13900000401");
+        WebviewActivity web = page("#/activityDetails?id=9");
+        pageCalls(web, "shareData", "{\"title\":\"Design fair\",\"content\":\"Come along\",\"url\":\"#/activityDetails?id=9\",\"isShow\":1}", null);
+        View wechat = web.getWindow().getDecorView().findViewById(com.draretix.cocospace.R.id.shareToWechatFriendLayout);
+        assertTrue(wechat != null && wechat.isShown());
+        wechat.performClick();
+        StandIn.waitFor(() -> true);
+        assertTrue(wechat.isShown());
     }
 }
