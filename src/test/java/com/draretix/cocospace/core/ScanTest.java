@@ -81,4 +81,66 @@ public class ScanTest {
         assertEquals(other, next.getStringExtra("uid"));
         assertNull(loginButton(tabs));
     }
+
+    /** J-CORE-38: the web page's scan, from an album picture of a friend's code, opens the friend's page. */
+    @Test
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
+    public void jCore38_albumPictureFromWebPage() throws Exception {
+        StandIn.loginAs("13900000395");
+        String friend = StandIn.loginAs("13900000396").get("uid").getAsString();
+        StandIn.loginAs("13900000395");
+        java.io.File pictures = android.os.Environment.getExternalStoragePublicDirectory(android.os.Environment.DIRECTORY_PICTURES);
+        pictures.mkdirs();
+        java.io.File card = new java.io.File(pictures, "card.png");
+        try (java.io.FileOutputStream out = new java.io.FileOutputStream(card)) {
+            com.uuzuche.lib_zxing.activity.CodeUtils.createImage(NetAddress.getWebUrl("#/shareFriends?uid=" + friend), 400, 400, null)
+                    .compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
+        }
+
+        com.draretix.cocospace.webview.WebviewActivity web = Robolectric.buildActivity(com.draretix.cocospace.webview.WebviewActivity.class,
+                new Intent().putExtra("url", NetAddress.getWebUrl("#/allApp"))).setup().get();
+        com.draretix.cocospace.jsbrigde.BridgeWebView page = web.findViewById(R.id.webView);
+        Shadows.shadowOf(page.getView()).getWebViewClient().onPageFinished(page.getView(), NetAddress.getWebUrl("#/allApp"));
+        Object receiver = Shadows.shadowOf(page.getView()).getJavascriptInterface("CocoJsBridge");
+        java.lang.reflect.Method post = receiver.getClass().getDeclaredMethod("postMessage", String.class);
+        post.setAccessible(true);
+        post.invoke(receiver, "{\"handlerName\":\"appScan\"}");
+        StandIn.waitFor(() -> true);
+        org.robolectric.shadows.ShadowActivity.IntentForResult scan = Shadows.shadowOf(web).getNextStartedActivityForResult();
+        ScanActivity scanner = Robolectric.buildActivity(ScanActivity.class, scan.intent).setup().get();
+
+        scanner.findViewById(R.id.titleRightLayout).performClick();
+        StandIn.waitFor(() -> Shadows.shadowOf(scanner).peekNextStartedActivityForResult() != null);
+        org.robolectric.shadows.ShadowActivity.IntentForResult pick = Shadows.shadowOf(scanner).getNextStartedActivityForResult();
+        com.zhihu.matisse.ui.MatisseActivity album = Robolectric.buildActivity(com.zhihu.matisse.ui.MatisseActivity.class, pick.intent).setup().get();
+        android.widget.ListView files = find(album.getWindow().getDecorView(), android.widget.ListView.class);
+        int row = 0;
+        for (int i = 0; i < files.getAdapter().getCount(); i++) {
+            row = String.valueOf(files.getAdapter().getItem(i)).endsWith("card.png") ? i : row;
+        }
+        files.performItemClick(null, row, row);
+        find(album.getWindow().getDecorView(), android.widget.Button.class).performClick();
+        Shadows.shadowOf(scanner).receiveResult(pick.intent, Shadows.shadowOf(album).getResultCode(), Shadows.shadowOf(album).getResultIntent());
+        StandIn.waitFor(scanner::isFinishing);
+
+        Shadows.shadowOf(web).receiveResult(scan.intent, Shadows.shadowOf(scanner).getResultCode(), Shadows.shadowOf(scanner).getResultIntent());
+        Intent next = Shadows.shadowOf(web).getNextStartedActivity();
+        assertEquals(PersonalDetailActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(friend, next.getStringExtra("uid"));
+    }
+
+    private static <T extends View> T find(View v, Class<T> type) {
+        if (type.isInstance(v)) {
+            return type.cast(v);
+        }
+        if (v instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) {
+                T found = find(((android.view.ViewGroup) v).getChildAt(i), type);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
 }
