@@ -19,7 +19,6 @@ import com.draretix.cocospace.Screen;
 import com.draretix.cocospace.StandIn;
 import com.draretix.cocospace.expo.article.AddArticleActivity;
 import com.draretix.cocospace.limaoim.ChooseChatActivity;
-import com.draretix.cocospace.limaoim.msgmodel.NoteMsgModel;
 import com.draretix.cocospace.notes.lable.AddLabelActivity;
 import com.draretix.cocospace.notes.lable.service.LabelModel;
 import com.draretix.cocospace.notes.service.NoteModel;
@@ -201,21 +200,6 @@ public class NoteEditTest {
         });
     }
 
-    /** J-WORK-45: "send to a contact" opens the chat picker with the note's card. */
-    @Test
-    public void jWork45_noteCardToChat() {
-        StandIn.loginAs("13900000451");
-        NoteEntity note = save("Agenda", "");
-        NoteDetailActivity detail = detail(note.id, "Agenda");
-        sheet(detail, R.id.shareAppFriendsLayout);
-        Intent chat = Shadows.shadowOf(detail).getNextStartedActivity();
-        assertEquals(ChooseChatActivity.class.getName(), chat.getComponent().getClassName());
-        assertTrue(chat.getBooleanExtra("isSend", false));
-        NoteMsgModel card = chat.getParcelableExtra("message");
-        assertEquals(note.id, card.noteId);
-        assertEquals("Agenda", card.title);
-    }
-
     /** J-WORK-46: publishing a note to the world channel opens the article editor with its content, then the article settings. */
     @Test
     public void jWork46_publishToWorld() {
@@ -286,5 +270,46 @@ public class NoteEditTest {
         sheet(detail, R.id.shareCopyAddressLayout);
         ClipboardManager clipboard = (ClipboardManager) detail.getSystemService(Context.CLIPBOARD_SERVICE);
         assertTrue(clipboard.getPrimaryClip().getItemAt(0).getText().toString().endsWith("#/notes?noteId=" + note.id));
+    }
+
+    /** J-WORK-45: the note card picked for a contact reaches that contact's chat through the IM stand-in. */
+    @Test
+    public void jWork45_noteCardReachesTheChat() {
+        String friend = StandIn.loginAs("13900000453").get("uid").getAsString();
+        String uid = StandIn.loginAs("13900000452").get("uid").getAsString();
+        boolean[] token = {false};
+        com.draretix.cocospace.limaoim.service.DranoNorModel.getInstance().getImToken((code, msg) -> token[0] = true);
+        StandIn.waitFor(() -> token[0]);
+        com.draretix.cocospace.MyApplication.getInstance().initIm();
+        com.draretix.cocospace.MyApplication.getInstance().startChat();
+        StandIn.waitFor(() -> server.im.online.containsKey(uid));
+        try {
+            NoteEntity note = save("Menu", "");
+            NoteDetailActivity detail = detail(note.id, "Menu");
+            sheet(detail, R.id.shareAppFriendsLayout);
+            ChooseChatActivity chats = Robolectric.buildActivity(ChooseChatActivity.class, Shadows.shadowOf(detail).getNextStartedActivity()).setup().get();
+            android.support.v7.widget.RecyclerView list = chats.findViewById(R.id.recyclerView);
+            list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(3000, View.MeasureSpec.EXACTLY));
+            list.layout(0, 0, 1080, 3000);
+            Shadows.shadowOf(detail).getNextStartedActivityForResult();
+            ((com.chad.library.adapter.base.BaseQuickAdapter<?, ?>) list.getAdapter()).getHeaderLayout().getChildAt(0).performClick();
+            ShadowActivity.IntentForResult pick = Shadows.shadowOf(chats).getNextStartedActivityForResult();
+            assertEquals(com.draretix.cocospace.maillist.ChooseUserActivity.class.getName(), pick.intent.getComponent().getClassName());
+            com.draretix.cocospace.maillist.search.UserEntity user = new com.draretix.cocospace.maillist.search.UserEntity();
+            user.id = friend;
+            user.name = "Friend";
+            java.util.ArrayList<android.os.Parcelable> users = new java.util.ArrayList<>();
+            users.add(user);
+            Shadows.shadowOf(chats).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().putParcelableArrayListExtra("list", users));
+            StandIn.waitFor(() -> Screen.tapId(chats.getWindow().getDecorView(), R.id.sendBtn));
+            StandIn.waitFor(() -> {
+                synchronized (server.im.messages) {
+                    return server.im.messages.stream().anyMatch(m -> m.get("channel_id").getAsString().equals(friend)
+                            && m.get("payload").getAsString().contains(note.id));
+                }
+            });
+        } finally {
+            com.dranonor.im.limaoimlib.DranoNorIm.getInstance().getLiMConnectionManager().logoutChat(org.robolectric.RuntimeEnvironment.getApplication());
+        }
     }
 }
