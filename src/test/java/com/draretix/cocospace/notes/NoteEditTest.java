@@ -93,6 +93,10 @@ public class NoteEditTest {
         StandIn.waitFor(() -> true);
     }
 
+    private static String lastScript(Activity editor) {
+        return String.valueOf(Shadows.shadowOf(web(editor.getWindow().getDecorView())).getLastEvaluatedJavascript());
+    }
+
     /** The editor page finished loading. */
     private static void pageLoaded(Activity editor) {
         WebView page = web(editor.getWindow().getDecorView());
@@ -124,9 +128,9 @@ public class NoteEditTest {
         return note;
     }
 
-    /** J-WORK-50, J-WORK-51: a new rich-text note from the notes home, with a label created while picking. */
+    /** J-WORK-50, J-WORK-51: a new rich-text note from the notes home, with a picture, a link and a label created while picking. */
     @Test
-    public void jWork50_51_newRichNoteWithNewLabel() {
+    public void jWork50_51_newRichNoteWithNewLabel() throws Exception {
         String uid = StandIn.loginAs("13900000501").get("uid").getAsString();
         MyNotesListActivity home = Robolectric.buildActivity(MyNotesListActivity.class).setup().get();
         home.findViewById(R.id.publishIv).performClick();
@@ -145,14 +149,40 @@ public class NoteEditTest {
         StandIn.waitFor(labels::isFinishing);
         Shadows.shadowOf(editor).receiveResult(pick.intent, Activity.RESULT_OK, Shadows.shadowOf(labels).getResultIntent());
 
+        // a picture: picked, uploaded, put into the page
+        StandIn.clicksOn();
+        editor.findViewById(R.id.iv_insert_img).performClick();
+        ShadowActivity.IntentForResult gallery = Shadows.shadowOf(editor).getNextStartedActivityForResult();
+        assertEquals(888, gallery.requestCode);
+        java.io.File picture = java.io.File.createTempFile("tent", ".png");
+        try (java.io.FileOutputStream out = new java.io.FileOutputStream(picture)) {
+            android.graphics.Bitmap.createBitmap(40, 30, android.graphics.Bitmap.Config.ARGB_8888).compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
+        }
+        java.util.Set<String> before = new java.util.HashSet<>(server.files.keySet());
+        Shadows.shadowOf(editor).receiveResult(gallery.intent, Activity.RESULT_OK, new Intent().putStringArrayListExtra(
+                com.zhihu.matisse.Matisse.EXTRA_RESULT_SELECTION_PATH, new java.util.ArrayList<>(java.util.List.of(picture.getPath()))));
+        StandIn.waitFor(() -> server.files.size() > before.size());
+        String img = com.draretix.cocospace.net.NetAddress.getImageUrl(server.baseUrl() + "files/"
+                + server.files.keySet().stream().filter(k -> !before.contains(k)).findFirst().get());
+        StandIn.waitFor(() -> lastScript(editor).contains("RE.insertImage("));
+        // a link, "http://" added
+        StandIn.clicksOn();
+        editor.findViewById(R.id.iv_insert_link).performClick();
+        View dialog = editor.getWindow().getDecorView();
+        ((EditText) dialog.findViewById(R.id.linkEt)).setText("example.com/tent");
+        ((EditText) dialog.findViewById(R.id.displayEt)).setText("Tent");
+        dialog.findViewById(R.id.sureBtn).performClick();
+        StandIn.waitFor(() -> lastScript(editor).contains("RE.focus("));
+
         StandIn.clicksOn();
         editor.findViewById(R.id.titleRightLayout).performClick();
-        pageReturns(editor, "<p>Pack the tent</p>");
+        pageReturns(editor, "<p>Pack the tent</p><img src=\"" + img + "\"><a href=\"http://example.com/tent\">Tent</a>");
         StandIn.waitFor(editor::isFinishing);
         assertEquals(Activity.RESULT_OK, Shadows.shadowOf(editor).getResultCode());
         JsonObject note = server.notes.notes.values().stream().filter(n -> n.get("creator").getAsString().equals(uid)).findFirst().get();
         assertEquals("Trip", note.get("title").getAsString());
-        assertEquals("<p>Pack the tent</p>", note.get("content").getAsString());
+        assertTrue(note.get("content").getAsString().startsWith("<p>Pack the tent</p>"));
+        assertEquals(img, note.get("imgs").getAsString());
         String labelId = server.notes.labels.values().stream().filter(l -> l.get("label").getAsString().equals("Holidays")).findFirst().get().get("id").getAsString();
         assertEquals(labelId, note.get("labelIds").getAsString());
     }
