@@ -102,12 +102,6 @@ public class ExpoArea {
             findComment(req.path("commentId"));
             return StandInServer.ok(toggle(likes, req.path("commentId"), req.user()));
         });
-        // praise of other targets (notes): the same like sets, keyed by the target's id
-        server.get("biz/givelike/isLikedIt/{targetId}", req -> StandInServer.ok(likes.getOrDefault(req.path("targetId"), Set.of()).contains(req.user().get("uid").getAsString())));
-        server.get("biz/givelike/like/{targetId}/{type}", req -> StandInServer.ok(toggle(likes, req.path("targetId"), req.user())));
-        server.get("biz/givelike/selectLikeUsers/{targetId}", req -> StandInServer.ok(likes.getOrDefault(req.path("targetId"), Set.of()).stream()
-                .map(uid -> Map.of("uid", uid, "name", s(server.users.getOrDefault(uid, new JsonObject()), "nickName"),
-                        "photo", s(server.users.getOrDefault(uid, new JsonObject()), "photo"))).collect(Collectors.toList())));
         // invite links behind the share posters' QR codes: one per account, type and circle; refreshFlag 1 makes a new code
         server.post("enterprise/enterprise/linkinvitations/save", req -> {
             JsonObject user = req.user();
@@ -414,7 +408,8 @@ public class ExpoArea {
     public JsonObject addComment(JsonObject user, String postId, String parentId, String targetCommentId, String content) {
         JsonObject c = new JsonObject();
         c.addProperty("id", server.newId());
-        c.addProperty("targetId", s(find(postId), "id"));
+        // a note (notes are commented on through the same path) or a post
+        c.addProperty("targetId", server.notes.notes.containsKey(postId) ? postId : s(find(postId), "id"));
         c.addProperty("parentId", parentId == null ? "" : parentId);
         c.addProperty("targetCommentId", targetCommentId == null ? "" : targetCommentId);
         c.addProperty("content", content);

@@ -85,6 +85,8 @@ public class StandInServer {
     public final GroupArea group;
     public final MsgArea msg;
     public final ActivityArea activity;
+    public final NoticeArea notices;
+    public final SpaceArea spaces;
     private final List<Object[]> routes = new ArrayList<>();
     private HttpServer http;
     private int port;
@@ -118,6 +120,9 @@ public class StandInServer {
         group = new GroupArea(this, im);
         msg = new MsgArea(this, im);
         activity = new ActivityArea(this);
+        notices = new NoticeArea(this);
+        spaces = new SpaceArea(this);
+        new InviteArea(this);
     }
 
     public void start(int port) {
