@@ -15,6 +15,7 @@ class DictionaryArea {
     DictionaryArea(StandInServer server) {
         add("age", "1", "18-25", "2", "26-35", "3", "36-45", "4", "46+");
         add("age_en", "1", "18-25", "2", "26-35", "3", "36-45", "4", "46+");
+        add("occupation_label", "1", "Engineer", "2", "Designer", "3", "Sales", "4", "Teacher", "5", "Doctor");
         server.get("common/dictionary/value/getValues", req -> {
             List<Map<String, String>> list = values.get(req.query("type"));
             if (list == null) {
@@ -24,6 +25,16 @@ class DictionaryArea {
             }
             return StandInServer.ok(list);
         });
+    }
+
+    /** The value of a code in a type's list ("" when there is none). */
+    String val(String type, String code) {
+        for (Map<String, String> v : values.getOrDefault(type, List.of())) {
+            if (v.get("code").equals(code)) {
+                return v.get("val");
+            }
+        }
+        return "";
     }
 
     /** Adds a type's values as code, val pairs. */

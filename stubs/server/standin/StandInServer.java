@@ -82,6 +82,7 @@ public class StandInServer {
     public final ContactsArea contacts;
     public final ProfileArea profile;
     public final WorkArea work;
+    final DictionaryArea dictionary;
     private final List<Object[]> routes = new ArrayList<>();
     private HttpServer http;
     private int port;
@@ -102,7 +103,7 @@ public class StandInServer {
         new CommonArea(this);
         user = new UserArea(this);
         new SubscribeArea(this);
-        new DictionaryArea(this);
+        dictionary = new DictionaryArea(this);
         notes = new NoteArea(this);
         im = new ImArea(this);
         expo = new ExpoArea(this);

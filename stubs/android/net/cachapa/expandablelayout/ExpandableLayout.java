@@ -5,15 +5,27 @@ import android.util.AttributeSet;
 import android.widget.FrameLayout;
 
 /**
- * Stand-in for ExpandableLayout (library not served by any registry): the app only binds it from
- * a layout and never expands or collapses it, so it is a frame that shows its children.
+ * Stand-in for ExpandableLayout (library not served by any registry): a frame that starts collapsed
+ * (gone) and shows its children when expanded; toggle() switches, without animation.
  */
 public class ExpandableLayout extends FrameLayout {
+    private boolean expanded;
+
     public ExpandableLayout(Context context) {
         super(context);
     }
 
     public ExpandableLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
+        setVisibility(GONE);
+    }
+
+    public boolean isExpanded() {
+        return expanded;
+    }
+
+    public void toggle() {
+        expanded = !expanded;
+        setVisibility(expanded ? VISIBLE : GONE);
     }
 }

@@ -19,6 +19,7 @@ import com.draretix.cocospace.fragment.ContactsFragment;
 import com.draretix.cocospace.fragment.MyFragment;
 import com.draretix.cocospace.fragment.WorkFragment;
 import com.draretix.cocospace.scan.ScanActivity;
+import com.draretix.cocospace.setting.service.SettingModel;
 import com.draretix.cocospace.utils.H5JumpHandler;
 import com.draretix.cocospace.webview.WebviewActivity;
 
@@ -68,6 +69,8 @@ public class TabActivity extends CocoBaseActivity {
     @Override
     protected void initData(Bundle savedInstanceState) {
         handleIntent(getIntent());
+        // the launch poster WelcomeActivity shows on the next start
+        SettingModel.getInstance().powerOnPoster();
     }
 
     @Override

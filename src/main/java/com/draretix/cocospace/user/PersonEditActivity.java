@@ -24,6 +24,7 @@ import com.bigkoo.pickerview.view.OptionsPickerView;
 import com.blankj.utilcode.util.ActivityUtils;
 import com.draretix.cocospace.MyApplication;
 import com.draretix.cocospace.R;
+import com.draretix.cocospace.view.DropAnim;
 import com.draretix.cocospace.activity.browse.presenter.CommonPresenter;
 import com.draretix.cocospace.activity.mine.bean.JsonBean;
 import com.draretix.cocospace.activity.mine.bean.PersonbriefBean;
@@ -212,6 +213,10 @@ public class PersonEditActivity extends CocoBaseActivity implements View.OnClick
         switch (view.getId()) {
             case R.id.userLayout:
                 LubanUtils.getInstance().chooseImg(this, 1);
+                break;
+            case R.id.basicInfoLayout:
+                expandableLayout.toggle();
+                DropAnim.getInstance().rotateArrow(expandIv, expandableLayout.isExpanded());
                 break;
             case R.id.introductionLayout:
                 Intent introductionActivity = new Intent(this, EditActviity.class);
