@@ -314,10 +314,16 @@ public class ProfileArea {
     /** The own profile for the editor: the page plus the stored personal fields. */
     private JsonObject detail(JsonObject user) {
         JsonObject info = personal(user.get("uid").getAsString(), null);
-        for (String key : new String[]{"position", "gender", "birthday", "careerPath", "address", "workArea", "industryId", "industryName", "showRealName"}) {
+        for (String key : new String[]{"position", "gender", "careerPath", "address", "workArea", "industryId", "industryName", "showRealName"}) {
             if (user.has(key)) {
                 info.add(key, user.get(key));
             }
+        }
+        // the editor sends the birthday as its display text (yyyy-MM-dd) and reads it back in ms
+        try {
+            info.addProperty("birthday", new java.text.SimpleDateFormat("yyyy-MM-dd").parse(str(user, "birthday")).getTime());
+        } catch (java.text.ParseException e) {
+            info.addProperty("birthday", 0);
         }
         return info;
     }
