@@ -102,4 +102,18 @@ public class ResumeTest {
         layout(approvers);
         StandIn.waitFor(() -> Screen.find(approvers.getWindow().getDecorView(), "User2028") != null);
     }
+
+    /** J-USER-29: the circle tab of a user's page lists the circles they manage and joined; a row opens the circle. */
+    @Test
+    public void jUser29_usersCircles() {
+        JsonObject owner = server.user.createUser("13900001029");
+        JsonObject managed = server.circle.createCircle(owner, "Rye bakers");
+        StandIn.loginAs("13900000029");
+        PersonalDetailActivity page = page(pageOf(owner).putExtra("index", 2));
+        StandIn.waitFor(() -> Screen.find(layout(page), "Rye bakers") != null);
+        Screen.tapInRow(page.getWindow().getDecorView(), "Rye bakers", R.id.contentLayout);
+        Intent circle = nextStarted();
+        assertEquals(com.draretix.cocospace.circle.CircleDetailActivity.class.getName(), circle.getComponent().getClassName());
+        assertEquals(managed.get("id").getAsString(), circle.getStringExtra("id"));
+    }
 }
