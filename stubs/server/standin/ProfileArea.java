@@ -105,8 +105,9 @@ public class ProfileArea {
         server.get("user/user/vcard/find/{id}", req -> StandInServer.ok(card(req.path("id"))));
         server.get("user/user/vcard/historyList/{uid}", req -> {
             List<JsonObject> list = new ArrayList<>();
+            // the applications this auditor has reviewed
             for (JsonObject c : cards.values()) {
-                if (req.path("uid").equals(str(c, "uid"))) {
+                if (req.path("uid").equals(str(c, "toUid")) && c.get("status").getAsInt() != 0) {
                     list.add(c);
                 }
             }
@@ -357,6 +358,14 @@ public class ProfileArea {
         JsonObject body = req.json();
         String me = req.user().get("uid").getAsString();
         int status = body.get("status").getAsInt();
+        // the dates come as display text (yyyy-MM-dd, or "" for none) and are kept in ms
+        for (String key : new String[]{"startDate", "endDate"}) {
+            try {
+                body.addProperty(key, str(body, key).isEmpty() ? 0 : new java.text.SimpleDateFormat("yyyy-MM-dd").parse(str(body, key)).getTime());
+            } catch (java.text.ParseException e) {
+                throw new StandInServer.Fail(500, "bad date " + str(body, key));
+            }
+        }
         if (status == 0) {
             if (str(body, "ouid").isEmpty() || str(body, "toUid").isEmpty()) {
                 throw new StandInServer.Fail(500, "choose the enterprise and its auditor");

@@ -157,10 +157,12 @@ public class ApprovalCardActivity extends CocoBaseActivity implements View.OnCli
                         // A date of 0 means unset: the start stays blank, and the end shows the
                         // so_far text.
                         if (data.startDate != 0) {
+                            startDate = new Date(data.startDate);
                             startTimeTv.setText(TimeUtils.getInstance().time2DataDay(data.startDate));
                         }
 
                         if (data.endDate != 0) {
+                            endDate = new Date(data.endDate);
                             endTimeTv.setText(TimeUtils.getInstance().time2DataDay(data.endDate));
                         } else {
                             endTimeTv.setText(R.string.so_far);
