@@ -2,6 +2,7 @@ package com.draretix.cocospace.user;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -25,7 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
-/** The own profile and scanned text: J-USER-23, J-USER-44. */
+/** The own profile, scanned text and PC login by QR: J-USER-23, J-USER-44, J-USER-45. */
 @RunWith(RobolectricTestRunner.class)
 public class ProfileTest {
 
@@ -71,5 +72,26 @@ public class ProfileTest {
         contentTv.performLongClick();
         ClipboardManager clipboard = (ClipboardManager) shown.getSystemService(Context.CLIPBOARD_SERVICE);
         assertEquals("WIFI:S:Mill;P:flour;", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+    }
+
+    /** J-USER-45: scanning a PC client's login code and confirming signs that client in as this user; an expired code is refused. */
+    @Test
+    public void jUser45_pcLoginByQr() {
+        JsonObject me = StandIn.loginAs("13900000045");
+        standin.StandInServer server = StandIn.start();
+        server.profile.pcLogins.put("pc-45", "");
+        Intent scan = new Intent(RuntimeEnvironment.getApplication(), TabActivity.class).putExtra("from", 1);
+        TabActivity tabs = Robolectric.buildActivity(TabActivity.class, scan).setup().get();
+        Intent scanner = shadowOf(tabs).getNextStartedActivityForResult().intent;
+        shadowOf(tabs).receiveResult(scanner, Activity.RESULT_OK, new Intent().putExtra("result", "{\"type\":4,\"url\":\"scanLogin\",\"jumpParam\":\"pc-45\"}"));
+        android.view.View sheet = SettingTest.layout(tabs);
+        assertTrue(com.draretix.cocospace.Screen.tapId(sheet, R.id.loginBtn));
+        StandIn.waitFor(() -> me.get("uid").getAsString().equals(server.profile.pcLogins.get("pc-45")));
+        StandIn.waitFor(() -> !com.draretix.cocospace.Screen.tapId(SettingTest.layout(tabs), R.id.loginBtn));
+
+        shadowOf(tabs).receiveResult(scanner, Activity.RESULT_OK, new Intent().putExtra("result", "{\"type\":4,\"url\":\"scanLogin\",\"jumpParam\":\"pc-gone\"}"));
+        StandIn.clicksOn();
+        assertTrue(com.draretix.cocospace.Screen.tapId(SettingTest.layout(tabs), R.id.loginBtn));
+        StandIn.waitFor(() -> SettingTest.toastShows("this QR code has expired"));
     }
 }
