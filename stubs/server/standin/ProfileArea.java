@@ -169,17 +169,19 @@ public class ProfileArea {
             feedbacks.add(feedback);
             return StandInServer.ok(null);
         });
-        // a business's members are those of the enterprise (its root department) of that id
+        // a business's members are those of the enterprise (its root department) of that id, its owner (the manager) first
         server.post("user/businessmember/page", req -> {
             JsonObject body = req.json();
             String businessId = str(body.getAsJsonObject("obj"), "businessId");
+            JsonObject e = server.contacts.enterprises.get(businessId);
+            String manager = e == null ? "" : str(e, "owner");
             List<JsonObject> list = new ArrayList<>();
             for (JsonObject m : server.contacts.members) {
                 JsonObject user = server.users.get(str(m, "uid"));
                 if (businessId.equals(str(m, "rootId")) && user != null) {
                     JsonObject row = UserArea.brief(user);
                     row.addProperty("businessId", businessId);
-                    list.add(row);
+                    list.add(manager.equals(str(m, "uid")) ? 0 : list.size(), row);
                 }
             }
             return StandInServer.ok(StandInServer.page(list, body.get("currentPage").getAsInt(), body.get("pageSize").getAsInt()));

@@ -1,6 +1,7 @@
 package com.draretix.cocospace.member;
 
 import android.content.Intent;
+import android.support.annotation.NonNull;
 import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
 import android.view.View;
@@ -10,6 +11,8 @@ import com.draretix.cocospace.R;
 import com.draretix.cocospace.base.CocoBaseActivity;
 import com.draretix.cocospace.user.PersonalDetailActivity;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -67,6 +70,19 @@ public class MemberListActivity extends CocoBaseActivity implements MemberContra
 
     @Override
     protected void initListener() {
+        refreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
+            @Override
+            public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
+                page++;
+                memberPresenter.getMemberList(page, type, businessId);
+            }
+
+            @Override
+            public void onRefresh(@NonNull RefreshLayout refreshLayout) {
+                page = 1;
+                memberPresenter.getMemberList(page, type, businessId);
+            }
+        });
         memberAdapter.setOnItemClickListener((adapter, view, position) -> {
             // The listener gives an untyped list, so the item is cast here; a null entry is
             // ignored.
