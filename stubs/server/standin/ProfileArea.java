@@ -204,14 +204,6 @@ public class ProfileArea {
             pcLogins.put(req.path("tokenId"), user.get("uid").getAsString());
             return StandInServer.ok(null);
         });
-        server.get("user/userInfo/getUid", req -> {
-            for (JsonObject user : server.users.values()) {
-                if (req.query("userId").equals(str(user, "uid")) || req.query("userId").equals(str(user, "telphone"))) {
-                    return StandInServer.ok(str(user, "uid"));
-                }
-            }
-            throw new StandInServer.Fail(404, "no such user");
-        });
         server.post("user/user/personalinfo/editShowMe", req -> {
             req.user().addProperty("showMe", req.str("showMe"));
             return StandInServer.ok(null);
