@@ -45,6 +45,7 @@ public class CollectTest {
     public void jUser43_collections() {
         JsonObject author = server.user.createUser("13900001043");
         JsonObject me = StandIn.loginAs("13900000043");
+        server.expo.collects.values().forEach(uids -> uids.remove(uid(me)));
         JsonObject post = server.expo.addPost(author, 1, "Rye sourdough starter tips", null, null, null);
         server.expo.addPost(author, 1, "Not collected", null, null, null);
         server.expo.collects.computeIfAbsent(post.get("id").getAsString(), k -> ConcurrentHashMap.newKeySet()).add(uid(me));

@@ -71,6 +71,7 @@ public class PersonalPageTest {
     public void jUser17_ownPage() {
         JsonObject fan = server.user.createUser("13900001017");
         JsonObject me = StandIn.loginAs("13900000017");
+        server.expo.follows.values().forEach(followed -> followed.remove(uid(me)));
         server.expo.follows.computeIfAbsent(uid(fan), k -> java.util.concurrent.ConcurrentHashMap.newKeySet()).add(uid(me));
         TabActivity tabs = Robolectric.buildActivity(TabActivity.class, StandIn.tab(StandIn.TAB_MINE)).setup().get();
         tabs.findViewById(R.id.personalLayout).performClick();

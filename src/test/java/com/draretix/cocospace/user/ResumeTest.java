@@ -73,8 +73,9 @@ public class ResumeTest {
     /** J-USER-28: the own labels page adds labels picked from the list; another user approves one and is listed as its approver. */
     @Test
     public void jUser28_occupationLabels() {
-        JsonObject owner = server.user.createUser("13900001028");
-        JsonObject me = StandIn.loginAs("13900001028");
+        JsonObject owner = StandIn.loginAs("13900001028");
+        owner.remove("labels");
+        JsonObject me = owner;
         PersonalDetailActivity page = page(pageOf(me));
         assertTrue(Screen.tapId(infoTab(page, page.getString(R.string.all_occupation_label).replace("{0}", "0")), R.id.labelLayout));
         UserOccupationLabelActivity labels = Robolectric.buildActivity(UserOccupationLabelActivity.class, nextStarted()).setup().get();
