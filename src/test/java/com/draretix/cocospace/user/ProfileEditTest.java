@@ -104,7 +104,7 @@ public class ProfileEditTest {
         StandIn.waitFor(() -> me.has("showRealName") && me.get("showRealName").getAsInt() == 1);
     }
 
-    /** J-USER-24: the Mine tab's QR row shows a QR code of the own share page with the nickname. */
+    /** J-USER-24: the Mine tab's QR row shows a QR code of the own share page with the nickname; sharing sends its picture to a chat. */
     @Test
     public void jUser24_myQrCode() throws Exception {
         JsonObject me = StandIn.loginAs("13900000024");
@@ -118,5 +118,11 @@ public class ProfileEditTest {
         code.getPixels(pixels, 0, code.getWidth(), 0, 0, code.getWidth(), code.getHeight());
         String text = new MultiFormatReader().decode(new BinaryBitmap(new HybridBinarizer(new RGBLuminanceSource(code.getWidth(), code.getHeight(), pixels)))).getText();
         assertEquals(NetAddress.getWebUrl("#/shareFriends?uid=" + me.get("uid").getAsString()), text);
+
+        qr.findViewById(R.id.titleRightLayout).performClick();
+        assertTrue(com.draretix.cocospace.Screen.tapId(SettingTest.layout(qr), R.id.shareAppFriendsLayout));
+        android.content.Intent choose = nextStarted();
+        assertEquals(com.draretix.cocospace.limaoim.ChooseChatActivity.class.getName(), choose.getComponent().getClassName());
+        assertTrue(new java.io.File(((com.draretix.cocospace.limaoim.msgmodel.ImgAttachmentModel) choose.getParcelableExtra("baseAttachmentModel")).fileLocalPath).length() > 0);
     }
 }
