@@ -104,7 +104,7 @@ public class ResumeTest {
         StandIn.waitFor(() -> Screen.find(approvers.getWindow().getDecorView(), "User2028") != null);
     }
 
-    /** J-USER-29: the circle tab of a user's page lists the circles they manage and joined; a row opens the circle. */
+    /** J-USER-29: the circle tab of a user's page lists the circles they manage and joined, reloaded after a join elsewhere; a row opens the circle. */
     @Test
     public void jUser29_usersCircles() {
         JsonObject owner = server.user.createUser("13900001029");
@@ -116,5 +116,11 @@ public class ResumeTest {
         Intent circle = nextStarted();
         assertEquals(com.draretix.cocospace.circle.CircleDetailActivity.class.getName(), circle.getComponent().getClassName());
         assertEquals(managed.get("id").getAsString(), circle.getStringExtra("id"));
+
+        // joining or quitting elsewhere reloads the list
+        server.circle.join(server.circle.createCircle(server.user.createUser("13900002029"), "Spelt growers"), uid(owner), 0);
+        org.greenrobot.eventbus.EventBus.getDefault().post(new com.draretix.cocospace.eventbus.MessageEvent("join_or_quit_circle", ""));
+        StandIn.waitFor(() -> Screen.find(layout(page), "Spelt growers") != null);
+        assertEquals(1, Screen.texts(page.getWindow().getDecorView()).split("Rye bakers", -1).length - 1);
     }
 }

@@ -158,7 +158,8 @@ public class CircleFragment extends CocoBaseFragment {
                         }
                     }
                 } else {
-                    refreshLayout.autoRefresh();
+                    adapter.setNewData(new ArrayList<>());
+                    initData();
                 }
                 break;
             }
@@ -178,4 +179,9 @@ public class CircleFragment extends CocoBaseFragment {
         adapter.addFooterView(textView);
     }
 
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        EventBus.getDefault().unregister(this);
+    }
 }
