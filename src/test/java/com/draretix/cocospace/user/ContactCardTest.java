@@ -37,7 +37,7 @@ public class ContactCardTest {
         server = StandIn.start();
     }
 
-    /** J-USER-25: a friend's card shows name and phone; a remark set on it is kept and shown as "remark/name"; the space row opens the profile page. */
+    /** J-USER-25, 21: a friend's card shows name and phone; a remark set on it is kept and shown as "remark/name"; send opens the chat; the space row opens the profile page. */
     @Test
     public void jUser25_contactCardRemark() {
         JsonObject friend = server.user.createUser("13900001025");
@@ -56,6 +56,11 @@ public class ContactCardTest {
         StandIn.waitFor(() -> text(card, R.id.topNameTv).equals("Flour man/Cid Miller"));
         assertEquals("Flour man", server.contacts.friends.get(uid(me)).get(uid(friend)));
 
+        StandIn.clicksOn();
+        card.findViewById(R.id.sendBtn).performClick();
+        Intent chat = nextStarted();
+        assertEquals(com.draretix.cocospace.limaoim.ChatActivity.class.getName(), chat.getComponent().getClassName());
+        assertEquals(uid(friend), chat.getStringExtra("channelId"));
         StandIn.clicksOn();
         card.findViewById(R.id.spaceLayout).performClick();
         Intent page = nextStarted();
