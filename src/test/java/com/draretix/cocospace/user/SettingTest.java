@@ -214,7 +214,8 @@ public class SettingTest {
         tabs.findViewById(R.id.setPublishTypeLayout).performClick();
         ShadowLooper.idleMainLooper();
         SettiingPublishTypeActivity type = Robolectric.buildActivity(SettiingPublishTypeActivity.class, nextStarted()).setup().get();
-        StandIn.waitFor(() -> shadowOf(((ImageView) type.findViewById(R.id.enterpriseIv)).getDrawable()).getCreatedFromResId() == R.mipmap.icon_check_selected);
+        ImageView enterpriseIv = type.findViewById(R.id.enterpriseIv);
+        StandIn.waitFor(() -> enterpriseIv.getDrawable() != null && shadowOf(enterpriseIv.getDrawable()).getCreatedFromResId() == R.mipmap.icon_check_selected);
         type.findViewById(R.id.choosePersonalLayout).performClick();
         ShadowLooper.idleMainLooper();
         type.findViewById(R.id.titleRightLayout).performClick();
