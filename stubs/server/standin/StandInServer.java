@@ -87,6 +87,7 @@ public class StandInServer {
     public final ActivityArea activity;
     public final NoticeArea notices;
     public final SpaceArea spaces;
+    final DictionaryArea dictionary;
     private final List<Object[]> routes = new ArrayList<>();
     private HttpServer http;
     private int port;
@@ -107,7 +108,7 @@ public class StandInServer {
         new CommonArea(this);
         user = new UserArea(this);
         new SubscribeArea(this);
-        new DictionaryArea(this);
+        dictionary = new DictionaryArea(this);
         notes = new NoteArea(this);
         im = new ImArea(this);
         expo = new ExpoArea(this);

@@ -44,7 +44,7 @@ public class ScanTest {
         return button != null && button.isShown() ? button : null;
     }
 
-    /** J-CORE-38, J-CORE-39: a PC login code asks for confirmation, and confirming logs the PC in as me. */
+    /** J-CORE-38, J-CORE-39, J-USER-45: a PC login code asks for confirmation, and confirming logs the PC in as me. */
     @Test
     public void jCore38_39_confirmPcLogin() {
         StandInServer server = StandIn.start();

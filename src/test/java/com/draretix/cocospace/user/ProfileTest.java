@@ -2,6 +2,7 @@ package com.draretix.cocospace.user;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -25,7 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
-/** The own profile and scanned text: J-USER-23, J-USER-44. */
+/** The own profile, scanned text and PC login by QR: J-USER-23, J-USER-44, J-USER-45. */
 @RunWith(RobolectricTestRunner.class)
 public class ProfileTest {
 
