@@ -446,8 +446,11 @@ public class ContactsArea {
     }
 
     private Object apply(StandInServer.Req req) {
-        JsonObject me = req.user();
-        String to = req.str("toUid");
+        return StandInServer.ok(friendRequest(req.user(), req.str("toUid"), req.str("remark"), req.str("source")));
+    }
+
+    /** A friend request from me, or my open one to the same user with the new remark. */
+    public JsonObject friendRequest(JsonObject me, String to, String remark, String source) {
         if (to == null || !server.users.containsKey(to) || to.equals(uid(me))) {
             throw new StandInServer.Fail(500, "no such user");
         }
@@ -468,10 +471,10 @@ public class ContactsArea {
             a.addProperty("adoptFlag", 0);
             applies.add(0, a);
         }
-        a.addProperty("remark", req.str("remark") == null ? "" : req.str("remark"));
-        a.addProperty("type", req.str("source"));
+        a.addProperty("remark", remark == null ? "" : remark);
+        a.addProperty("type", source);
         a.addProperty("applyDate", System.currentTimeMillis());
-        return StandInServer.ok(a);
+        return a;
     }
 
     private List<JsonObject> applyList(JsonObject me) {

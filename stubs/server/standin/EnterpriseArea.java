@@ -37,6 +37,10 @@ public class EnterpriseArea {
     /** impressions: {uid, ouid, type, labels:[{id,val}]} */
     public final List<JsonObject> impressions = new ArrayList<>();
     public final List<JsonObject> relations = new ArrayList<>();
+    /** invitations: {id, code, type 1 team / 2 friend / 3, 4 circle, channelType 1 phone / 2 email / 3 link, params, circleId, uid (inviter), rootId (the inviter's enterprise), enterpriseName, name, url, endDate} */
+    public final List<JsonObject> invites = new ArrayList<>();
+    /** requests to join an enterprise: {id, fromUid, ouid, remark, realName, adoptFlag 0 open / 1 accepted / 2 rejected} */
+    public final List<JsonObject> joinRequests = new ArrayList<>();
 
     EnterpriseArea(StandInServer server, PublishArea publish) {
         this.server = server;
@@ -175,7 +179,154 @@ public class EnterpriseArea {
             relations.remove(find(relations, req.path("id")));
             return StandInServer.ok(null);
         });
+        server.get("tools/lmim/group/startChartWithOrg/{ouid}", req -> StandInServer.ok(orgChat(req.user(), enterprise(req.path("ouid")))));
+        server.get("enterprise/enterprise/linkinvitations/getQrCode", req -> {
+            JsonObject link = link(req.user(), Integer.parseInt(req.query("type")), "");
+            return StandInServer.ok(link == null ? new JsonObject() : link);
+        });
+        server.post("enterprise/enterprise/linkinvitations/save", this::saveInvite);
+        server.get("enterprise/enterprise/linkinvitations/getDetailByCode", req -> {
+            for (JsonObject i : invites) {
+                if (i.get("code").getAsString().equals(req.query("code")) && i.get("endDate").getAsLong() >= System.currentTimeMillis()) {
+                    return StandInServer.ok(i);
+                }
+            }
+            throw new StandInServer.Fail(500, "invalid invitation code");
+        });
+        server.get("enterprise/enterprise/linkinvitations/scanQrCode", req -> {
+            if ("1".equals(req.query("type"))) {
+                joinRequest(req.user(), req.query("ouid"), "", str(req.user(), "name"));
+            } else {
+                server.contacts.friendRequest(req.user(), req.query("uid"), "", "2");
+            }
+            return StandInServer.ok(null);
+        });
+        server.get("enterprise/enterprise/linkinvitations/inviteHelp", req -> StandInServer.ok(myLink(req.user())));
+        server.get("enterprise/enterprise/linkinvitations/getQrCodeByUid/{uid}", req -> {
+            req.user();
+            JsonObject user = server.users.get(req.path("uid"));
+            if (user == null) {
+                throw new StandInServer.Fail(404, "no such user");
+            }
+            return StandInServer.ok(myLink(user));
+        });
         server.get("user/account/search/{id}/{type}", req -> StandInServer.ok(numList(req.path("id"), Integer.parseInt(req.path("type")), req.uid())));
+    }
+
+    /** The caller's chat group with the enterprise (its owner the other member), made on the first request. */
+    private String orgChat(JsonObject user, JsonObject e) {
+        String uid = user.get("uid").getAsString();
+        for (JsonObject g : server.im.groups.values()) {
+            if (e.get("ouid").getAsString().equals(str(g, "orgOuid")) && g.getAsJsonArray("members").contains(new com.google.gson.JsonPrimitive(uid))) {
+                return str(g, "groupId");
+            }
+        }
+        JsonObject group = new JsonObject();
+        group.addProperty("groupId", server.newId());
+        group.addProperty("groupName", str(e, "name"));
+        group.addProperty("headPortrait", str(e, "logoImg"));
+        group.addProperty("owner", str(e, "owner"));
+        group.addProperty("orgOuid", str(e, "ouid"));
+        JsonArray members = new JsonArray();
+        members.add(str(e, "owner"));
+        if (!uid.equals(str(e, "owner"))) {
+            members.add(uid);
+        }
+        group.add("members", members);
+        server.im.groups.put(str(group, "groupId"), group);
+        return str(group, "groupId");
+    }
+
+    /** The user's link invitation of this type that has not expired, or null. */
+    private JsonObject link(JsonObject user, int type, String circleId) {
+        for (JsonObject i : invites) {
+            if (i.get("uid").getAsString().equals(user.get("uid").getAsString()) && i.get("type").getAsInt() == type && i.get("channelType").getAsInt() == 3
+                    && circleId.equals(str(i, "circleId")) && i.get("endDate").getAsLong() >= System.currentTimeMillis()) {
+                return i;
+            }
+        }
+        return null;
+    }
+
+    /** My friend-invite link (type 2), made when I have none. */
+    private JsonObject myLink(JsonObject user) {
+        JsonObject link = link(user, 2, "");
+        return link != null ? link : invite(user, 2, 3, "", "");
+    }
+
+    private JsonObject invite(JsonObject user, int type, int channelType, String params, String circleId) {
+        if (type == 1 && str(user, "ouid") == null) {
+            throw new StandInServer.Fail(500, "you are not in an enterprise");
+        }
+        StringBuilder code = new StringBuilder();
+        java.util.Random random = new java.util.Random();
+        for (int n = 0; n < 6; n++) {
+            code.append("ABCDEFGHJKLMNPQRSTUVWXYZ23456789".charAt(random.nextInt(32)));
+        }
+        JsonObject i = new JsonObject();
+        i.addProperty("id", server.newId());
+        i.addProperty("code", code.toString());
+        i.addProperty("type", type);
+        i.addProperty("channelType", channelType);
+        i.addProperty("params", params);
+        i.addProperty("circleId", circleId);
+        i.addProperty("uid", user.get("uid").getAsString());
+        i.addProperty("inviterUid", user.get("uid").getAsString());
+        i.addProperty("nickName", str(user, "nickName"));
+        i.addProperty("name", str(user, "nickName"));
+        i.addProperty("rootId", type == 1 ? str(user, "ouid") : null);
+        i.addProperty("enterpriseName", str(user, "enterpriseName"));
+        i.addProperty("url", server.baseUrl() + "h5/#/inviteJoin?params=" + code);
+        i.addProperty("endDate", System.currentTimeMillis() + 7L * 24 * 3600 * 1000);
+        invites.add(i);
+        return i;
+    }
+
+    /** An invitation by phone (channel 1), e-mail (2) or link (3; the current link is kept unless refreshFlag is 1). */
+    private Object saveInvite(StandInServer.Req req) {
+        JsonObject user = req.user();
+        JsonObject body = req.json();
+        int type = body.get("type").getAsInt();
+        int channel = body.get("channelType").getAsInt();
+        String params = str(body, "params") == null ? "" : str(body, "params");
+        String circleId = str(body, "circleId") == null ? "" : str(body, "circleId");
+        if (channel == 1 && !params.matches("\\d{11}") || channel == 2 && !params.contains("@")) {
+            throw new StandInServer.Fail(500, "invalid phone number or e-mail");
+        }
+        JsonObject i = channel == 3 ? link(user, type, circleId) : null;
+        boolean refresh = body.has("refreshFlag") && body.get("refreshFlag").getAsInt() == 1;
+        if (i == null || refresh) {
+            if (i != null) {
+                i.addProperty("endDate", 0L);
+            }
+            i = invite(user, type, channel, params, circleId);
+        }
+        JsonObject reply = i.deepCopy();
+        reply.addProperty("refreshFlag", refresh ? 1 : 0);
+        return StandInServer.ok(reply);
+    }
+
+    /** A request to join the enterprise, unless one is open or the user is already in it. */
+    JsonObject joinRequest(JsonObject user, String ouid, String remark, String realName) {
+        if (ouid == null || !enterprises.containsKey(ouid) && !server.contacts.enterprises.containsKey(ouid)) {
+            throw new StandInServer.Fail(404, "no such enterprise");
+        }
+        String uid = user.get("uid").getAsString();
+        for (JsonObject r : joinRequests) {
+            if (uid.equals(str(r, "fromUid")) && ouid.equals(str(r, "ouid")) && r.get("adoptFlag").getAsInt() == 0) {
+                return r;
+            }
+        }
+        JsonObject r = new JsonObject();
+        r.addProperty("id", server.newId());
+        r.addProperty("fromUid", uid);
+        r.addProperty("ouid", ouid);
+        r.addProperty("remark", remark);
+        r.addProperty("realName", realName);
+        r.addProperty("adoptFlag", 0);
+        r.addProperty("createDate", System.currentTimeMillis());
+        joinRequests.add(0, r);
+        return r;
     }
 
     JsonObject enterprise(String ouid) {
@@ -362,7 +513,7 @@ public class EnterpriseArea {
     }
 
     private JsonObject saveProduct(StandInServer.Req req, JsonObject body, JsonObject p) {
-        String ouid = p.has("ouid") ? str(p, "ouid") : str(body, "ouid");
+        String ouid = p.has("ouid") ? str(p, "ouid") : str(body, "ouid") != null ? str(body, "ouid") : str(body, "enterpriseId");
         admin(req, ouid);
         if (str(body, "name") == null || str(body, "name").trim().isEmpty()) {
             throw new StandInServer.Fail(500, "name required");

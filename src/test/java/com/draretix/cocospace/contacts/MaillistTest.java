@@ -284,7 +284,7 @@ public class MaillistTest {
 
     /** The device phone book the contacts provider serves. */
     public static class PhoneBook extends ContentProvider {
-        static final List<String[]> ROWS = new ArrayList<>();
+        public static final List<String[]> ROWS = new ArrayList<>();
 
         @Override
         public boolean onCreate() {

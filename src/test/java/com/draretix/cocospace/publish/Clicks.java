@@ -11,4 +11,13 @@ final class Clicks {
         org.robolectric.shadows.ShadowLooper.idleMainLooper();
     }
 
+    /** Lays the window out (popups and lists added after setup) and runs the frames due. */
+    static android.view.View layout(android.app.Activity activity) {
+        android.view.View decor = activity.getWindow().getDecorView();
+        decor.measure(android.view.View.MeasureSpec.makeMeasureSpec(1080, android.view.View.MeasureSpec.EXACTLY),
+                android.view.View.MeasureSpec.makeMeasureSpec(1920, android.view.View.MeasureSpec.EXACTLY));
+        decor.layout(0, 0, 1080, 1920);
+        org.robolectric.shadows.ShadowLooper.idleMainLooper(20, java.util.concurrent.TimeUnit.MILLISECONDS);
+        return decor;
+    }
 }

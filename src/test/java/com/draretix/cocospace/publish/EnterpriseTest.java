@@ -42,7 +42,7 @@ import java.util.ArrayList;
 
 import standin.StandInServer;
 
-/** An enterprise's page and what hangs off it: J-EXPO-39, 40, 43, 49, 53, J-CORE-36. */
+/** An enterprise's page and what hangs off it: J-EXPO-39..49, 52..54, 57, J-CORE-36. */
 @RunWith(RobolectricTestRunner.class)
 public class EnterpriseTest {
     private StandInServer server;
@@ -299,6 +299,37 @@ public class EnterpriseTest {
         NumListActivity screen = Robolectric.buildActivity(NumListActivity.class, start).setup().get();
         StandIn.waitFor(() -> rows(screen.getWindow().getDecorView()).stream().anyMatch(row -> row instanceof NumEntity
                 && fan.get("nickName").getAsString().equals(((NumEntity) row).name)));
+    }
+
+    /** J-EXPO-41: a visitor's chat button opens the chat group the server keeps for them and the enterprise. */
+    @Test
+    public void jExpo41_chatWithEnterprise() {
+        JsonObject me = StandIn.loginAs("13900000041");
+        ExpoDetailActivity page = openPage();
+        Clicks.tap(own(page, R.id.chatBtn));
+        StandIn.waitFor(() -> shadowOf(page).peekNextStartedActivity() != null);
+        Intent chat = shadowOf(page).getNextStartedActivity();
+        assertEquals(com.draretix.cocospace.limaoim.ChatActivity.class.getName(), chat.getComponent().getClassName());
+        assertEquals(2, chat.getByteExtra("channelType", (byte) 0));
+        JsonObject group = server.im.groups.get(chat.getStringExtra("channelId"));
+        assertTrue(group.getAsJsonArray("members").contains(me.get("uid")));
+        assertTrue(group.getAsJsonArray("members").contains(owner.get("uid")));
+    }
+
+    /** J-EXPO-42: sharing the enterprise to a chat hands its card to the chat picker. */
+    @Test
+    public void jExpo42_shareEnterpriseCard() {
+        server.enterprise.enterprises.get(ouid).addProperty("showMe", "Ships and cranes");
+        ExpoDetailActivity page = openPage();
+        Clicks.tap(own(page, R.id.moreIv));
+        StandIn.waitFor(() -> page.getWindow().getDecorView().findViewById(R.id.shareAppFriendsLayout) != null);
+        Clicks.tap(page.getWindow().getDecorView().findViewById(R.id.shareAppFriendsLayout));
+        Intent pick = shadowOf(page).getNextStartedActivity();
+        assertEquals(com.draretix.cocospace.limaoim.ChooseChatActivity.class.getName(), pick.getComponent().getClassName());
+        com.draretix.cocospace.limaoim.msgmodel.ExpoInfoMsgModel card = pick.getParcelableExtra("message");
+        assertEquals("Harbour Works", card.enterpriseName);
+        assertEquals(ouid, card.ouid);
+        assertEquals("Ships and cranes", card.intro);
     }
 
     /** The screen's own view with this id (the pager's pages reuse some ids). */

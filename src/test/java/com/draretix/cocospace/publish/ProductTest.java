@@ -36,7 +36,7 @@ import java.util.ArrayList;
 
 import standin.StandInServer;
 
-/** Products and services: J-EXPO-50, 51, J-CORE-21, 23. */
+/** Products and services: J-EXPO-50, 51, J-CORE-21..23. */
 @RunWith(RobolectricTestRunner.class)
 public class ProductTest {
     private StandInServer server;
@@ -137,5 +137,89 @@ public class ProductTest {
         ArrayList<DictionariesEntity> chosen = shadowOf(screen).getResultIntent().getParcelableArrayListExtra("selectedList");
         assertEquals(2, chosen.size());
         assertEquals("Consulting", chosen.get(0).val);
+    }
+    /** Opens the enterprise page on its "value" tab once it shows this product. */
+    private ExpoDetailActivity valueTab(String shown) {
+        ExpoDetailActivity page = Robolectric.buildActivity(ExpoDetailActivity.class, start(ExpoDetailActivity.class).putExtra("enterpriseId", ouid)).setup().get();
+        StandIn.waitFor(() -> ((ViewPager) page.findViewById(R.id.viewpager)).getAdapter() != null);
+        ((ViewPager) page.findViewById(R.id.viewpager)).setCurrentItem(2);
+        StandIn.waitFor(() -> EnterpriseTest.shows(page, shown));
+        return page;
+    }
+
+    /** Opens the menu of the product's row and picks the entry. */
+    private static void menu(ExpoDetailActivity page, String product, int entry) {
+        StandIn.clicksOn();
+        com.draretix.cocospace.Screen.tapInRow(page.getWindow().getDecorView(), product, R.id.moreIv);
+        String text = page.getString(entry);
+        StandIn.waitFor(() -> Clicks.layout(page) != null && com.draretix.cocospace.Screen.find(page.getWindow().getDecorView(), text) != null);
+        com.draretix.cocospace.Screen.tapText(page.getWindow().getDecorView(), text);
+    }
+
+    /** J-EXPO-50: the owner's row menu puts a product on top, edits it and deletes it. */
+    @Test
+    public void jExpo50_topEditDelete() {
+        JsonObject lamp = product("Desk lamp");
+        lamp.addProperty("proviterTypes", "c1");
+        lamp.addProperty("synopsis", "Warm light");
+        product("Wall lamp");
+        ExpoDetailActivity page = valueTab("Desk lamp");
+
+        menu(page, "Desk lamp", R.string.top);
+        StandIn.waitFor(() -> server.enterprise.products.get(0) == lamp);
+
+        menu(page, "Desk lamp", R.string.edit);
+        ShadowActivity.IntentForResult edit = shadowOf(page).getNextStartedActivityForResult();
+        assertEquals(lamp.get("id").getAsString(), edit.intent.getStringExtra("id"));
+        AddValueActivity editor = Robolectric.buildActivity(AddValueActivity.class, edit.intent).setup().get();
+        EditText name = editor.findViewById(R.id.nameEt);
+        StandIn.waitFor(() -> "Desk lamp".equals(name.getText().toString()));
+        name.setText("Desk lamp II");
+        Clicks.tap(editor.findViewById(R.id.sureBtn));
+        StandIn.waitFor(editor::isFinishing);
+        assertEquals("Desk lamp II", lamp.get("name").getAsString());
+
+        page = valueTab("Desk lamp II");
+        menu(page, "Desk lamp II", R.string.delete);
+        ExpoDetailActivity shown = page;
+        StandIn.waitFor(() -> com.draretix.cocospace.Screen.findText(shown.getWindow().getDecorView(), shown.getString(R.string.qyxy_ok)) != null);
+        com.draretix.cocospace.Screen.tap(page, page.getString(R.string.qyxy_ok));
+        StandIn.waitFor(() -> !server.enterprise.products.contains(lamp));
+        StandIn.waitFor(() -> !EnterpriseTest.shows(shown, "Desk lamp II"));
+    }
+
+    /** J-CORE-22: after signing up a company, "add a product" uploads its picture, stores it and opens the enterprise page; without a picture nothing is sent. */
+    @Test
+    public void jCore22_addProduct() throws Exception {
+        com.draretix.cocospace.expo.search.frg.EnterpriseEntity firm = new com.draretix.cocospace.expo.search.frg.EnterpriseEntity();
+        firm.ouid = ouid;
+        firm.name = "Lamp Makers";
+        com.draretix.cocospace.login.PerfectCompanyInfo3Activity done = Robolectric.buildActivity(com.draretix.cocospace.login.PerfectCompanyInfo3Activity.class,
+                start(com.draretix.cocospace.login.PerfectCompanyInfo3Activity.class).putExtra("enterpriseEntity", firm)).setup().get();
+        Clicks.tap(done.findViewById(R.id.productBtn));
+        com.draretix.cocospace.product.AddProductActivity screen = Robolectric.buildActivity(com.draretix.cocospace.product.AddProductActivity.class,
+                shadowOf(done).getNextStartedActivity()).setup().get();
+        ShadowActivity shadow = shadowOf(screen);
+        ((EditText) screen.findViewById(R.id.nameEt)).setText("Pendant lamp");
+        ((EditText) screen.findViewById(R.id.contentEt)).setText("Brass, 40 cm");
+        Clicks.tap(screen.findViewById(R.id.chooseTypeLayout));
+        DictionariesEntity type = new DictionariesEntity();
+        type.code = "c2";
+        type.val = "Lighting";
+        ArrayList<DictionariesEntity> types = new ArrayList<>();
+        types.add(type);
+        shadow.receiveResult(shadow.getNextStartedActivityForResult().intent, Activity.RESULT_OK, new Intent().putParcelableArrayListExtra("selectedList", types));
+        Clicks.tap(screen.findViewById(R.id.submitBtn));
+        assertFalse(screen.loadingPopup.isShow());
+
+        shadow.callOnActivityResult(888, Activity.RESULT_OK, PublishTest.picked());
+        Clicks.tap(screen.findViewById(R.id.submitBtn));
+        StandIn.waitFor(screen::isFinishing);
+        JsonObject stored = server.enterprise.products.get(0);
+        assertEquals("Pendant lamp", stored.get("name").getAsString());
+        assertEquals("c2", stored.get("proviterTypes").getAsString());
+        String img = stored.getAsJsonArray("imgs").get(0).getAsString();
+        assertTrue(img, server.files.containsKey(img.substring(img.lastIndexOf('/') + 1)));
+        assertEquals(ouid, shadow.getNextStartedActivity().getStringExtra("enterpriseId"));
     }
 }

@@ -215,7 +215,7 @@ public class PushArticleActivity extends CocoBaseActivity implements View.OnClic
                 contentEt.setItalic();
                 break;
             case R.id.quoteIv:
-                contentEt.setBold();
+                contentEt.setBlockquote();
                 break;
             case R.id.addressIv:
                 //插入链接

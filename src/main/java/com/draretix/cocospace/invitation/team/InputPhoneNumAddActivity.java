@@ -18,7 +18,6 @@ import com.draretix.cocospace.base.CocoBaseActivity;
 import com.draretix.cocospace.invitation.InviteMailListActivity;
 import com.draretix.cocospace.invitation.QrDataEntity;
 import com.draretix.cocospace.invitation.service.InviModel;
-import com.draretix.cocospace.maillist.ContactListActivity;
 import com.draretix.cocospace.net.HttpResponseCode;
 import com.draretix.cocospace.view.AddTeamMemberDialogView;
 import com.lxj.xpopup.XPopup;
@@ -111,7 +110,7 @@ public class InputPhoneNumAddActivity extends CocoBaseActivity implements View.O
             case 1: {
                 if (grantResults.length > 0
                         && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-                    ActivityUtils.startActivity(ContactListActivity.class);
+                    ActivityUtils.startActivity(InviteMailListActivity.class);
 
                 } else {
                     showDialog(getString(R.string.no_call_permission));

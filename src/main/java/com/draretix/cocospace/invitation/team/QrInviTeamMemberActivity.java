@@ -169,7 +169,7 @@ public class QrInviTeamMemberActivity extends CocoBaseActivity implements View.O
 
     /**
      * A QR is accepted only if it has a url and a nonzero endDate that is not in the past.
-     * Otherwise a fresh QR is requested with refreshFlag 0.
+     * Otherwise a fresh QR is requested with refreshFlag 0, once.
      */
     @Override
     public void setQrData(QrDataEntity qrDataEntity) {
@@ -199,9 +199,19 @@ public class QrInviTeamMemberActivity extends CocoBaseActivity implements View.O
 
                 }
             } else {
-                invitePresenter.saveQrData(1, 3, "", 0);
+                newQr();
             }
         } else {
+            newQr();
+        }
+    }
+
+    private boolean newQrAsked;
+
+    /** A reply to this request that again has no url or a past date is not asked for again. */
+    private void newQr() {
+        if (!newQrAsked) {
+            newQrAsked = true;
             invitePresenter.saveQrData(1, 3, "", 0);
         }
     }
