@@ -76,6 +76,7 @@ public class ContactsArea {
         // enterprises (side drawer)
         server.get("enterprise/enterprise/myEnterprise", req -> StandInServer.ok(myEnterprises(req.user())));
         server.get("enterprise/enterprise/setMyDeafultEnterprise/{ouid}", req -> StandInServer.ok(setDefault(req.user(), req.path("ouid"))));
+        server.get("enterprise/enterprise/delEnterprise/{ouid}", req -> StandInServer.ok(quitOrDissolve(req.user(), req.path("ouid"))));
     }
 
     private static String s(JsonObject o, String key) {
@@ -99,7 +100,13 @@ public class ContactsArea {
 
     /** Creates an enterprise owned by the user, with its root department and the owner as its first member; it becomes the owner's main enterprise. */
     public JsonObject createEnterprise(JsonObject owner, String name) {
-        String ouid = server.newId();
+        JsonObject e = addEnterprise(owner, server.newId(), name);
+        setDefault(owner, s(e, "ouid"));
+        return e;
+    }
+
+    /** An enterprise made or claimed through enterprise/enterprise/save or claimOrJoinEnterprise; the owner's main one when they have no other. */
+    public JsonObject addEnterprise(JsonObject owner, String ouid, String name) {
         JsonObject e = new JsonObject();
         e.addProperty("ouid", ouid);
         e.addProperty("enterpriseName", name);
@@ -109,8 +116,55 @@ public class ContactsArea {
         enterprises.put(ouid, e);
         newDept(ouid, name, "", ouid);
         join(owner, ouid);
-        setDefault(owner, ouid);
+        if (s(owner, "ouid").isEmpty() || s(owner, "ouid").equals(ouid) || !enterprises.containsKey(s(owner, "ouid"))) {
+            setDefault(owner, ouid);
+        }
         return e;
+    }
+
+    /** The owner dissolves the enterprise (every member leaves it, its page goes); anyone else quits it. */
+    private Object quitOrDissolve(JsonObject me, String ouid) {
+        JsonObject e = enterprises.get(ouid);
+        if (e == null || !isMember(uid(me), ouid)) {
+            throw new StandInServer.Fail(500, "not a member of this enterprise");
+        }
+        boolean dissolve = uid(me).equals(s(e, "owner"));
+        Set<String> left = new LinkedHashSet<>();
+        for (JsonObject m : members) {
+            if (ouid.equals(s(m, "rootId")) && (dissolve || uid(me).equals(s(m, "uid")))) {
+                members.remove(m);
+                left.add(s(m, "uid"));
+            }
+        }
+        if (dissolve) {
+            enterprises.remove(ouid);
+            depts.values().removeIf(d -> ouid.equals(s(d, "rootId")));
+            server.enterprise.enterprises.remove(ouid);
+        }
+        for (String uid : left) {
+            JsonObject account = server.users.get(uid);
+            if (account != null && ouid.equals(s(account, "ouid"))) {
+                account.remove("ouid");
+                account.remove("enterpriseName");
+                account.addProperty("accountType", 1);
+                for (JsonObject m : members) {
+                    if (uid.equals(s(m, "uid")) && enterprises.containsKey(s(m, "rootId"))) {
+                        setDefault(account, s(m, "rootId"));
+                        break;
+                    }
+                }
+            }
+        }
+        return null;
+    }
+
+    public boolean isMember(String uid, String ouid) {
+        for (JsonObject m : members) {
+            if (uid.equals(s(m, "uid")) && ouid.equals(s(m, "rootId"))) {
+                return true;
+            }
+        }
+        return false;
     }
 
     /** A department under the parent, as dept/save makes it. */

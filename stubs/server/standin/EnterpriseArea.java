@@ -210,6 +210,32 @@ public class EnterpriseArea {
             }
             return StandInServer.ok(myLink(user));
         });
+        server.post("enterprise/enterprise/page", this::search);
+        server.get("enterprise/enterprise/claimType", req -> {
+            JsonArray types = new JsonArray();
+            if ("0".equals(req.query("type"))) {
+                types.add(claimType("Owner", 1));
+            }
+            types.add(claimType("Staff", 2));
+            return StandInServer.ok(types);
+        });
+        server.get("enterprise/enterprise/claimOrJoinEnterprise", this::claimOrJoin);
+        server.get("enterprise/enterpriseuserapply/applyList", req -> {
+            List<JsonObject> list = new ArrayList<>();
+            for (JsonObject r : joinRequests) {
+                if (req.user().get("uid").getAsString().equals(ownerOf(str(r, "ouid")))) {
+                    JsonObject row = r.deepCopy();
+                    JsonObject from = server.users.get(str(r, "fromUid"));
+                    row.addProperty("photo", str(from, "photo"));
+                    row.addProperty("otherSideName", str(r, "realName") == null || str(r, "realName").isEmpty() ? str(from, "nickName") : str(r, "realName"));
+                    list.add(row);
+                }
+            }
+            return StandInServer.ok(list);
+        });
+        server.get("enterprise/enterpriseuserapply/access/{id}", req -> StandInServer.ok(answerJoin(req, 1)));
+        server.get("enterprise/enterpriseuserapply/reject/{id}", req -> StandInServer.ok(answerJoin(req, 2)));
+        server.get("enterprise/attention/myAttention", req -> StandInServer.ok(followed(req.user().get("uid").getAsString())));
         server.get("user/account/search/{id}/{type}", req -> StandInServer.ok(numList(req.path("id"), Integer.parseInt(req.path("type")), req.uid())));
     }
 
@@ -235,6 +261,117 @@ public class EnterpriseArea {
         group.add("members", members);
         server.im.groups.put(str(group, "groupId"), group);
         return str(group, "groupId");
+    }
+
+    private static JsonObject claimType(String name, int type) {
+        JsonObject t = new JsonObject();
+        t.addProperty("name", name);
+        t.addProperty("type", type);
+        return t;
+    }
+
+    /** The owner's uid of an enterprise kept here or in the contacts area, or null. */
+    private String ownerOf(String ouid) {
+        JsonObject e = enterprises.containsKey(ouid) ? enterprises.get(ouid) : server.contacts.enterprises.get(ouid);
+        return e == null ? null : str(e, "owner");
+    }
+
+    /** Enterprises whose name or introduction holds the key, with whether the caller is in one (joinFlag) and whether it has an owner (optionFlag). */
+    private Object search(StandInServer.Req req) {
+        JsonObject body = req.json();
+        JsonObject obj = body.getAsJsonObject("obj");
+        String key = str(obj, "name") == null ? "" : str(obj, "name").toLowerCase();
+        String uid = req.uid();
+        JsonObject me = uid == null ? null : server.users.get(uid);
+        List<JsonObject> list = new ArrayList<>();
+        for (JsonObject e : enterprises.values()) {
+            String text = (str(e, "name") + " " + str(e, "content")).toLowerCase();
+            if (!key.isEmpty() && !text.contains(key)) {
+                continue;
+            }
+            String ouid = str(e, "ouid");
+            JsonObject row = e.deepCopy();
+            row.remove("enterprisePhotos");
+            row.remove("honorPhotos");
+            row.addProperty("proviterTypeNames", publish.dictionaryNames(str(e, "proviterTypes")));
+            row.addProperty("joinFlag", uid != null && (uid.equals(str(e, "owner")) || server.contacts.isMember(uid, ouid)) ? 1 : 0);
+            row.addProperty("optionFlag", str(e, "owner") == null ? 0 : 1);
+            boolean invited = false;
+            for (JsonObject r : relations) {
+                invited |= me != null && ouid.equals(str(r, "enterpriseId")) && str(me, "ouid") != null && str(me, "ouid").equals(str(r, "beEnterpriseId"));
+            }
+            row.addProperty("isInvited", invited ? 1 : 0);
+            list.add(row);
+        }
+        return StandInServer.ok(StandInServer.page(list, body.get("currentPage").getAsInt(), body.get("pageSize").getAsInt()));
+    }
+
+    /** type 1 claims an enterprise that has no owner yet; any other type asks to join it as staff. */
+    private Object claimOrJoin(StandInServer.Req req) {
+        JsonObject user = req.user();
+        String ouid = req.query("ouid");
+        String realName = req.query("realName");
+        if (realName == null || realName.trim().isEmpty()) {
+            throw new StandInServer.Fail(500, "real name required");
+        }
+        if ("1".equals(req.query("type"))) {
+            JsonObject e = enterprise(ouid);
+            if (str(e, "owner") != null) {
+                throw new StandInServer.Fail(500, "this enterprise already has an owner");
+            }
+            e.addProperty("owner", user.get("uid").getAsString());
+            e.addProperty("ownerNickName", realName);
+            server.contacts.addEnterprise(user, ouid, str(e, "name"));
+            return StandInServer.ok(null);
+        }
+        joinRequest(user, ouid, req.query("remark") == null ? "" : req.query("remark"), realName);
+        return StandInServer.ok(null);
+    }
+
+    /** The owner accepts (1: the requester joins the enterprise) or rejects (2) a join request. */
+    private Object answerJoin(StandInServer.Req req, int flag) {
+        JsonObject r = find(joinRequests, req.path("id"));
+        String ouid = str(r, "ouid");
+        if (!req.user().get("uid").getAsString().equals(ownerOf(ouid))) {
+            throw new StandInServer.Fail(403, "not an administrator of this enterprise");
+        }
+        if (r.get("adoptFlag").getAsInt() != 0) {
+            throw new StandInServer.Fail(500, "this request was answered already");
+        }
+        r.addProperty("adoptFlag", flag);
+        if (flag == 1) {
+            if (!server.contacts.enterprises.containsKey(ouid)) {
+                server.contacts.addEnterprise(server.users.get(ownerOf(ouid)), ouid, str(enterprises.get(ouid), "name"));
+            }
+            server.contacts.join(server.users.get(str(r, "fromUid")), ouid);
+        }
+        return null;
+    }
+
+    /** The enterprises (enterpriseType 1) and people the user follows. */
+    private List<JsonObject> followed(String uid) {
+        Set<String> ids = new LinkedHashSet<>();
+        for (String pair : follows) {
+            if (pair.startsWith(uid + " ")) {
+                ids.add(pair.substring(pair.indexOf(' ') + 1));
+            }
+        }
+        ids.addAll(server.expo.follows.getOrDefault(uid, Set.of()));
+        List<JsonObject> list = new ArrayList<>();
+        for (String id : ids) {
+            JsonObject row = new JsonObject();
+            JsonObject e = enterprises.get(id);
+            JsonObject u = server.users.get(id);
+            if (e == null && u == null) {
+                continue;
+            }
+            row.addProperty("ouid", id);
+            row.addProperty("name", e != null ? str(e, "name") : str(u, "nickName"));
+            row.addProperty("logoImg", e != null ? str(e, "logoImg") : str(u, "photo"));
+            row.addProperty("enterpriseType", e != null ? 1 : 2);
+            list.add(row);
+        }
+        return list;
     }
 
     /** The user's link invitation of this type that has not expired, or null. */
@@ -307,7 +444,7 @@ public class EnterpriseArea {
     }
 
     /** A request to join the enterprise, unless one is open or the user is already in it. */
-    JsonObject joinRequest(JsonObject user, String ouid, String remark, String realName) {
+    public JsonObject joinRequest(JsonObject user, String ouid, String remark, String realName) {
         if (ouid == null || !enterprises.containsKey(ouid) && !server.contacts.enterprises.containsKey(ouid)) {
             throw new StandInServer.Fail(404, "no such enterprise");
         }
@@ -399,6 +536,7 @@ public class EnterpriseArea {
                 throw new StandInServer.Fail(500, "name required");
             }
             e = create(user, str(body, "name"));
+            server.contacts.addEnterprise(user, str(e, "ouid"), str(e, "name"));
         } else if (enterprises.containsKey(ouid) && !enterprises.get(ouid).has("owner")) {
             // a company with no owner yet is claimed by the caller
             e = enterprises.get(ouid);

@@ -1,0 +1,217 @@
+package com.draretix.cocospace.enterprise;
+
+import static com.draretix.cocospace.enterprise.InvitationTest.next;
+import static com.draretix.cocospace.enterprise.InvitationTest.open;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+
+import com.draretix.cocospace.R;
+import com.draretix.cocospace.Screen;
+import com.draretix.cocospace.StandIn;
+import com.draretix.cocospace.TabActivity;
+import com.draretix.cocospace.enterprise.follow.FollowedEnterpriseActivity;
+import com.draretix.cocospace.enterprise.myenterprise.MyEnterpriseActivity;
+import com.draretix.cocospace.utils.H5JumpHandler;
+import com.google.gson.JsonObject;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.Set;
+
+import standin.StandInServer;
+
+/** Enterprises: J-ORG-85 to J-ORG-87, 92 to 94, 99. */
+@RunWith(RobolectricTestRunner.class)
+public class EnterprisesTest {
+    private static int phones;
+    private StandInServer server;
+    private JsonObject me;
+    private JsonObject boss;
+    private String mine;
+    private String heron;
+
+    private static String phone() {
+        return String.format("1360%07d", (System.nanoTime() / 1000 + ++phones) % 10_000_000);
+    }
+
+    @Before
+    public void setUp() {
+        server = StandIn.start();
+        boss = server.user.createUser(phone());
+        heron = server.contacts.createEnterprise(boss, "Heron Works").get("ouid").getAsString();
+        String phone = phone();
+        me = server.user.createUser(phone);
+        mine = server.contacts.createEnterprise(me, "Kestrel Ltd").get("ouid").getAsString();
+        server.contacts.join(me, heron);
+        StandIn.loginAs(phone);
+    }
+
+    /** Runs a jump action of the Work tab's apps from the main screen and opens the screen it starts. */
+    private static <T extends Activity> T jump(String action, Class<T> screen) {
+        TabActivity tabs = Robolectric.buildActivity(TabActivity.class, StandIn.tab(StandIn.TAB_WORK)).setup().get();
+        H5JumpHandler.getInstance().jumpApp(4, action, null, tabs);
+        return open(screen, next(tabs));
+    }
+
+    private static RecyclerView rows(Activity screen, int count) {
+        RecyclerView rv = screen.findViewById(R.id.recyclerView);
+        StandIn.waitFor(() -> {
+            rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+            rv.layout(0, 0, 1080, 1920);
+            return rv.getAdapter().getItemCount() == count && rv.getChildCount() == count;
+        });
+        return rv;
+    }
+
+    /** Picks an entry of the centre list dialog. */
+    private static void choose(Activity screen, String entry) {
+        StandIn.waitFor(() -> Screen.find(screen.getWindow().getDecorView(), entry) != null);
+        Screen.tapText(screen.getWindow().getDecorView(), entry);
+    }
+
+    /** J-ORG-85, J-ORG-86: my enterprises are listed, and another one is made my main enterprise. */
+    @Test
+    public void jOrg85_86_myEnterprisesAndMain() {
+        MyEnterpriseActivity screen = jump("mysite", MyEnterpriseActivity.class);
+        rows(screen, 2);
+        StandIn.waitFor(() -> Screen.find(screen.getWindow().getDecorView(), "Heron Works") != null);
+        Screen.tapInRow(screen.getWindow().getDecorView(), "Heron Works", R.id.handleBtn);
+        choose(screen, "设为主企业");
+        StandIn.waitFor(() -> heron.equals(me.get("ouid").getAsString()));
+        assertEquals(2, me.get("accountType").getAsInt());
+    }
+
+    /** J-ORG-87: a member quits an enterprise after confirming; it leaves the list. */
+    @Test
+    public void jOrg87_quit() {
+        MyEnterpriseActivity screen = jump("mysite", MyEnterpriseActivity.class);
+        rows(screen, 2);
+        Screen.tapInRow(screen.getWindow().getDecorView(), "Heron Works", R.id.handleBtn);
+        choose(screen, "退出企业");
+        StandIn.waitFor(() -> Screen.findText(screen.getWindow().getDecorView(), screen.getString(R.string.qyxy_ok)) != null);
+        Screen.tap(screen, screen.getString(R.string.qyxy_ok));
+        StandIn.waitFor(() -> !server.contacts.isMember(me.get("uid").getAsString(), heron));
+        rows(screen, 1);
+        assertTrue(server.contacts.enterprises.containsKey(heron));
+    }
+
+    /** J-ORG-87: the owner dissolves an enterprise: its members leave it and it is gone. */
+    @Test
+    public void jOrg87_dissolve() {
+        JsonObject staff = server.user.createUser(phone());
+        server.contacts.join(staff, mine);
+        MyEnterpriseActivity screen = jump("mysite", MyEnterpriseActivity.class);
+        rows(screen, 2);
+        Screen.tapInRow(screen.getWindow().getDecorView(), "Kestrel Ltd", R.id.handleBtn);
+        choose(screen, "解散企业");
+        StandIn.waitFor(() -> Screen.findText(screen.getWindow().getDecorView(), screen.getString(R.string.qyxy_ok)) != null);
+        Screen.tap(screen, screen.getString(R.string.qyxy_ok));
+        StandIn.waitFor(() -> !server.contacts.enterprises.containsKey(mine));
+        assertFalse(server.contacts.isMember(staff.get("uid").getAsString(), mine));
+        rows(screen, 1);
+    }
+
+    /** J-ORG-92, J-ORG-93: searching enterprises from my list, then asking to join one as staff; without a real name nothing is sent. */
+    @Test
+    public void jOrg92_93_searchAndJoin() {
+        JsonObject other = server.user.createUser(phone());
+        String name = "Finch" + phone().substring(5) + " Freight";
+        String finch = server.enterprise.create(other, name).get("ouid").getAsString();
+        MyEnterpriseActivity list = jump("mysite", MyEnterpriseActivity.class);
+        list.findViewById(R.id.titleRightLayoutLeft).performClick();
+        SearchEnterpriseActivity search = open(SearchEnterpriseActivity.class, next(list));
+        EditText key = search.findViewById(R.id.searchEt);
+        key.setText(name.substring(0, name.indexOf(' ')).toLowerCase());
+        key.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        rows(search, 1);
+        Screen.tapInRow(search.getWindow().getDecorView(), "Freight", R.id.applyBtn);
+        ChooseStaffTypeActivity apply = open(ChooseStaffTypeActivity.class, next(search));
+        StandIn.waitFor(() -> apply.findViewById(R.id.staffLayout).getVisibility() == View.VISIBLE);
+        assertEquals(View.GONE, apply.findViewById(R.id.ownerLayout).getVisibility());
+        apply.findViewById(R.id.submitBtn).performClick();
+        assertTrue(server.enterprise.joinRequests.isEmpty());
+
+        ((EditText) apply.findViewById(R.id.realNameEt)).setText("Mia Stone");
+        ((EditText) apply.findViewById(R.id.remarkEt)).setText("new driver");
+        StandIn.clicksOn();
+        apply.findViewById(R.id.submitBtn).performClick();
+        StandIn.waitFor(apply::isFinishing);
+        JsonObject request = server.enterprise.joinRequests.get(0);
+        assertEquals(finch, request.get("ouid").getAsString());
+        assertEquals("Mia Stone", request.get("realName").getAsString());
+        assertEquals(SubmitSuccessActivity.class.getName(), next(apply).getComponent().getClassName());
+    }
+
+    /** J-ORG-93: an enterprise without an owner is claimed; the claimer owns it and has it among their enterprises. */
+    @Test
+    public void jOrg93_claim() {
+        JsonObject nobody = server.user.createUser(phone());
+        JsonObject free = server.enterprise.create(nobody, "Wren Bakery");
+        free.remove("owner");
+        com.draretix.cocospace.expo.search.frg.EnterpriseEntity row = new com.draretix.cocospace.expo.search.frg.EnterpriseEntity();
+        row.ouid = free.get("ouid").getAsString();
+        row.optionFlag = 0;
+        ChooseStaffTypeActivity apply = Robolectric.buildActivity(ChooseStaffTypeActivity.class,
+                new android.content.Intent(org.robolectric.RuntimeEnvironment.getApplication(), ChooseStaffTypeActivity.class).putExtra("enterpriseEntity", row)).setup().get();
+        StandIn.waitFor(() -> apply.findViewById(R.id.ownerLayout).getVisibility() == View.VISIBLE);
+        ((EditText) apply.findViewById(R.id.realNameEt)).setText("Mia Stone");
+        apply.findViewById(R.id.submitBtn).performClick();
+        StandIn.waitFor(apply::isFinishing);
+        assertEquals(me.get("uid").getAsString(), free.get("owner").getAsString());
+        assertTrue(server.contacts.isMember(me.get("uid").getAsString(), row.ouid));
+    }
+
+    /** J-ORG-94: the owner accepts one join request (the person joins) and rejects another. */
+    @Test
+    public void jOrg94_reviewJoinRequests() {
+        JsonObject ann = server.user.createUser(phone());
+        ann.addProperty("nickName", "Ann");
+        JsonObject bob = server.user.createUser(phone());
+        bob.addProperty("nickName", "Bob");
+        StandIn.loginAs(ann.get("telphone").getAsString());
+        JsonObject a = server.enterprise.joinRequest(ann, mine, "hello", "Ann Lee");
+        JsonObject b = server.enterprise.joinRequest(bob, mine, "hi", "Bob Ray");
+        StandIn.loginAs(me.get("telphone").getAsString());
+
+        EnterpriseApplyListActivity screen = jump("enterpriseUserApply", EnterpriseApplyListActivity.class);
+        rows(screen, 2);
+        Screen.tapInRow(screen.getWindow().getDecorView(), "Ann Lee", R.id.adoptBtn);
+        StandIn.waitFor(() -> a.get("adoptFlag").getAsInt() == 1);
+        assertTrue(server.contacts.isMember(ann.get("uid").getAsString(), mine));
+        StandIn.clicksOn();
+        Screen.tapInRow(screen.getWindow().getDecorView(), "Bob Ray", R.id.refuseBtn);
+        StandIn.waitFor(() -> b.get("adoptFlag").getAsInt() == 2);
+        assertFalse(server.contacts.isMember(bob.get("uid").getAsString(), mine));
+    }
+
+    /** J-ORG-99: my followed enterprises and people are listed; unfollowing removes the row. */
+    @Test
+    public void jOrg99_followed() {
+        JsonObject other = server.user.createUser(phone());
+        String finch = server.enterprise.create(other, "Finch Freight").get("ouid").getAsString();
+        other.addProperty("nickName", "Otto");
+        server.expo.follows.computeIfAbsent(me.get("uid").getAsString(), k -> java.util.concurrent.ConcurrentHashMap.newKeySet()).add(finch);
+        server.expo.follows.get(me.get("uid").getAsString()).add(other.get("uid").getAsString());
+        FollowedEnterpriseActivity screen = Robolectric.buildActivity(FollowedEnterpriseActivity.class).setup().get();
+        rows(screen, 2);
+        Screen.tapInRow(screen.getWindow().getDecorView(), "Finch Freight", R.id.deleteIv);
+        StandIn.waitFor(() -> Screen.findText(screen.getWindow().getDecorView(), screen.getString(R.string.qyxy_ok)) != null);
+        Screen.tap(screen, screen.getString(R.string.qyxy_ok));
+        Set<String> follows = server.expo.follows.get(me.get("uid").getAsString());
+        StandIn.waitFor(() -> !follows.contains(finch));
+        rows(screen, 1);
+        assertTrue(Screen.find(screen.getWindow().getDecorView(), "Otto") != null);
+    }
+}
