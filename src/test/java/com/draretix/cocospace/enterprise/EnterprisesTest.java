@@ -1,5 +1,6 @@
 package com.draretix.cocospace.enterprise;
 
+import static com.draretix.cocospace.enterprise.InvitationTest.last;
 import static com.draretix.cocospace.enterprise.InvitationTest.next;
 import static com.draretix.cocospace.enterprise.InvitationTest.open;
 import static org.junit.Assert.assertEquals;
@@ -32,7 +33,7 @@ import java.util.Set;
 
 import standin.StandInServer;
 
-/** Enterprises: J-ORG-85 to J-ORG-87, 92 to 94, 99. */
+/** Enterprises: J-ORG-85 to J-ORG-87, 90, 92 to 94, 99. */
 @RunWith(RobolectricTestRunner.class)
 public class EnterprisesTest {
     private static int phones;
@@ -213,5 +214,24 @@ public class EnterprisesTest {
         StandIn.waitFor(() -> !follows.contains(finch));
         rows(screen, 1);
         assertTrue(Screen.find(screen.getWindow().getDecorView(), "Otto") != null);
+    }
+    /** J-ORG-90: the owner's management entry on the Contacts tab opens the menu, whose "dissolve" ends the main enterprise. */
+    @Test
+    public void jOrg90_managementMenu() {
+        // my profile is due to be (re)loaded, as after a change to it
+        com.draretix.cocospace.MyApplication.refreshMyInfo = true;
+        TabActivity tabs = Robolectric.buildActivity(TabActivity.class, StandIn.tab(StandIn.TAB_CONTACTS)).setup().get();
+        Screen.tap(tabs, tabs.getString(R.string.contacts));
+        StandIn.waitFor(() -> {
+            View manager = tabs.getWindow().getDecorView().findViewById(R.id.managerTv);
+            return manager != null && manager.getVisibility() == View.VISIBLE;
+        });
+        tabs.getWindow().getDecorView().findViewById(R.id.managerTv).performClick();
+        com.draretix.cocospace.enterprise.manage.EnterpriseManagerActivity menu = open(com.draretix.cocospace.enterprise.manage.EnterpriseManagerActivity.class, next(tabs));
+        menu.findViewById(R.id.dissolveEnterpriseLayout).performClick();
+        StandIn.waitFor(() -> InvitationTest.last(menu.getWindow().getDecorView(), R.id.sureBtn) != null);
+        InvitationTest.last(menu.getWindow().getDecorView(), R.id.sureBtn).performClick();
+        StandIn.waitFor(() -> !server.contacts.enterprises.containsKey(mine));
+        assertTrue(server.contacts.enterprises.containsKey(heron));
     }
 }
