@@ -165,6 +165,7 @@ public class EnterpriseArea {
             if (r == null) {
                 r = new JsonObject();
                 r.addProperty("id", server.newId());
+                r.addProperty("createDate", System.currentTimeMillis());
                 relations.add(r);
             }
             for (String key : new String[]{"enterpriseId", "beEnterpriseId", "content", "type", "relationType"}) {
@@ -235,6 +236,27 @@ public class EnterpriseArea {
         });
         server.get("enterprise/enterpriseuserapply/access/{id}", req -> StandInServer.ok(answerJoin(req, 1)));
         server.get("enterprise/enterpriseuserapply/reject/{id}", req -> StandInServer.ok(answerJoin(req, 2)));
+        server.get("enterprise/enterprise/enterpriseaccept/getMyAccept", req -> {
+            String mine = str(req.user(), "ouid");
+            List<JsonObject> list = new ArrayList<>();
+            for (JsonObject r : relations) {
+                if (mine != null && mine.equals(str(r, "beEnterpriseId")) && r.has("type") && r.get("type").getAsInt() == 0) {
+                    JsonObject row = r.deepCopy();
+                    JsonObject me = enterprises.get(mine);
+                    row.addProperty("beName", me != null ? str(me, "name") : str(req.user(), "enterpriseName"));
+                    JsonObject from = enterprises.get(str(r, "enterpriseId"));
+                    row.addProperty("authLegalPeople", str(from, "ownerNickName"));
+                    row.addProperty("email", str(from, "email"));
+                    row.addProperty("mobilephone", str(from, "mobilephone"));
+                    list.add(row);
+                }
+            }
+            return StandInServer.ok(list);
+        });
+        server.get("common/msg/platformmsg/updateAcceptRead", req -> {
+            req.user().addProperty("acceptReadDate", System.currentTimeMillis());
+            return StandInServer.ok(null);
+        });
         server.get("enterprise/attention/myAttention", req -> StandInServer.ok(followed(req.user().get("uid").getAsString())));
         server.get("user/account/search/{id}/{type}", req -> StandInServer.ok(numList(req.path("id"), Integer.parseInt(req.path("type")), req.uid())));
     }

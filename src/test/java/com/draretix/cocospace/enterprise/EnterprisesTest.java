@@ -33,7 +33,7 @@ import java.util.Set;
 
 import standin.StandInServer;
 
-/** Enterprises: J-ORG-85 to J-ORG-87, 90, 92 to 94, 99. */
+/** Enterprises: J-ORG-85 to J-ORG-87, 90, 92 to 95, 98, 99. */
 @RunWith(RobolectricTestRunner.class)
 public class EnterprisesTest {
     private static int phones;
@@ -233,5 +233,59 @@ public class EnterprisesTest {
         InvitationTest.last(menu.getWindow().getDecorView(), R.id.sureBtn).performClick();
         StandIn.waitFor(() -> !server.contacts.enterprises.containsKey(mine));
         assertTrue(server.contacts.enterprises.containsKey(heron));
+    }
+    /** J-ORG-95: from my enterprise's relationships, a registered enterprise is invited as a supplier. */
+    @Test
+    public void jOrg95_inviteEnterprise() {
+        JsonObject other = server.user.createUser(phone());
+        String name = "Plover" + phone().substring(5);
+        String plover = server.enterprise.create(other, name).get("ouid").getAsString();
+        // my enterprise with its page, as enterprise/enterprise/save makes it
+        String myPage = server.enterprise.create(me, "Kite Co").get("ouid").getAsString();
+        server.contacts.addEnterprise(me, myPage, "Kite Co");
+        android.content.Intent start = new android.content.Intent(org.robolectric.RuntimeEnvironment.getApplication(),
+                com.draretix.cocospace.enterprise.invitation.InviteEnterpriaseActivity.class).putExtra("beEnterpriseId", myPage);
+        com.draretix.cocospace.enterprise.invitation.InviteEnterpriaseActivity screen = Robolectric.buildActivity(
+                com.draretix.cocospace.enterprise.invitation.InviteEnterpriaseActivity.class, start).setup().get();
+        EditText key = screen.findViewById(R.id.searchEt);
+        key.setText(name);
+        key.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        rows(screen, 1).getChildAt(0).findViewById(R.id.sendBtn).performClick();
+        StandIn.waitFor(() -> last(screen.getWindow().getDecorView(), R.id.btn_pos) != null);
+        last(screen.getWindow().getDecorView(), R.id.btn_pos).performClick();
+        StandIn.waitFor(() -> server.enterprise.relations.stream().anyMatch(r -> myPage.equals(r.get("enterpriseId").getAsString())
+                && plover.equals(r.get("beEnterpriseId").getAsString()) && r.get("type").getAsInt() == 0));
+    }
+
+    private static RecyclerView rows(Activity screen) {
+        return screen.findViewById(R.id.recyclerView);
+    }
+
+    /** J-ORG-98: an invitation from another enterprise is listed, read and confirmed; the confirmed one leaves the list. */
+    @Test
+    public void jOrg98_confirmInvitation() {
+        JsonObject other = server.user.createUser(phone());
+        JsonObject from = server.enterprise.create(other, "Tern Tools");
+        JsonObject r = new JsonObject();
+        r.addProperty("id", server.newId());
+        r.addProperty("enterpriseId", from.get("ouid").getAsString());
+        r.addProperty("beEnterpriseId", mine);
+        r.addProperty("type", 0);
+        r.addProperty("relationType", 1);
+        r.addProperty("name", "Tern Tools");
+        r.addProperty("createDate", 1_600_000_000_000L);
+        server.enterprise.relations.add(r);
+        com.draretix.cocospace.enterprise.invitation.InvitationAuthActivity list = Robolectric.buildActivity(
+                com.draretix.cocospace.enterprise.invitation.InvitationAuthActivity.class).setup().get();
+        rows(list, 1);
+        StandIn.waitFor(() -> me.has("acceptReadDate"));
+        rows(list).getChildAt(0).performClick();
+        org.robolectric.shadows.ShadowActivity.IntentForResult letter = shadowOf(list).getNextStartedActivityForResult();
+        ConfirmationLetterActivity confirm = Robolectric.buildActivity(ConfirmationLetterActivity.class, letter.intent).setup().get();
+        confirm.findViewById(R.id.sureBtn).performClick();
+        StandIn.waitFor(confirm::isFinishing);
+        assertEquals(1, r.get("type").getAsInt());
+        shadowOf(list).receiveResult(letter.intent, shadowOf(confirm).getResultCode(), shadowOf(confirm).getResultIntent());
+        assertEquals(0, rows(list).getAdapter().getItemCount());
     }
 }
