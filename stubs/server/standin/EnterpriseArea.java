@@ -551,6 +551,9 @@ public class EnterpriseArea {
     private Object save(StandInServer.Req req) {
         JsonObject user = req.user();
         JsonObject body = req.json();
+        if (body.has("saveSource") && body.get("saveSource").getAsInt() == 2) {
+            return StandInServer.ok(inviteCompany(req, body));
+        }
         String ouid = enterprises.containsKey(str(body, "ouid")) ? str(body, "ouid") : enterprises.containsKey(str(body, "id")) ? str(body, "id") : str(body, "ouid");
         JsonObject e;
         if (ouid == null || ouid.isEmpty()) {
@@ -580,6 +583,38 @@ public class EnterpriseArea {
         }
         e.addProperty("foundTime", millis(str(body, "foundTime"), foundTime));
         return StandInServer.ok(e);
+    }
+
+    /** saveSource 2: a company not on the app, kept without an owner (to be claimed by its phone), invited by my enterprise into a relationship. */
+    private JsonObject inviteCompany(StandInServer.Req req, JsonObject body) {
+        JsonObject from = admin(req, str(body, "enterpriseId"));
+        String name = str(body, "name");
+        String phone = str(body, "mobilephone");
+        if (name == null || name.trim().isEmpty() || phone == null || !phone.matches("\\d{11}")) {
+            throw new StandInServer.Fail(500, "company name and an 11-digit phone required");
+        }
+        JsonObject e = new JsonObject();
+        String ouid = server.newId();
+        e.addProperty("ouid", ouid);
+        e.addProperty("id", ouid);
+        e.addProperty("name", name);
+        e.addProperty("mobilephone", phone);
+        e.addProperty("email", str(body, "email"));
+        e.addProperty("ownerNickName", str(body, "authLegalPeople"));
+        e.add("enterprisePhotos", new JsonArray());
+        e.add("honorPhotos", new JsonArray());
+        enterprises.put(ouid, e);
+        JsonObject r = new JsonObject();
+        r.addProperty("id", server.newId());
+        r.addProperty("enterpriseId", str(from, "ouid"));
+        r.addProperty("beEnterpriseId", ouid);
+        r.addProperty("type", 0);
+        r.add("relationType", body.get("relationType"));
+        r.addProperty("name", str(from, "name"));
+        r.addProperty("logoImg", str(from, "logoImg"));
+        r.addProperty("createDate", System.currentTimeMillis());
+        relations.add(r);
+        return e;
     }
 
     /** A new enterprise owned by the user (their main enterprise when they have none yet). */

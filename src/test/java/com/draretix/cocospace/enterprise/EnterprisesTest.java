@@ -33,7 +33,7 @@ import java.util.Set;
 
 import standin.StandInServer;
 
-/** Enterprises: J-ORG-85 to J-ORG-87, 90, 92 to 95, 98, 99. */
+/** Enterprises: J-ORG-85 to J-ORG-87, 90, 92 to 99. */
 @RunWith(RobolectricTestRunner.class)
 public class EnterprisesTest {
     private static int phones;
@@ -287,5 +287,59 @@ public class EnterprisesTest {
         assertEquals(1, r.get("type").getAsInt());
         shadowOf(list).receiveResult(letter.intent, shadowOf(confirm).getResultCode(), shadowOf(confirm).getResultIntent());
         assertEquals(0, rows(list).getAdapter().getItemCount());
+    }
+    /** My enterprise with its page, as enterprise/enterprise/save makes it. */
+    private String myPage() {
+        String ouid = server.enterprise.create(me, "Kite Co").get("ouid").getAsString();
+        server.contacts.addEnterprise(me, ouid, "Kite Co");
+        return ouid;
+    }
+
+    /** J-ORG-96: a company not on the app is invited as a customer; it is kept for its phone to claim; a short phone is refused. */
+    @Test
+    public void jOrg96_inviteUnregisteredCompany() {
+        String page = myPage();
+        com.draretix.cocospace.enterprise.invitation.InviteEnterpriaseActivity search = Robolectric.buildActivity(
+                com.draretix.cocospace.enterprise.invitation.InviteEnterpriaseActivity.class,
+                new android.content.Intent(org.robolectric.RuntimeEnvironment.getApplication(), com.draretix.cocospace.enterprise.invitation.InviteEnterpriaseActivity.class)
+                        .putExtra("beEnterpriseId", page)).setup().get();
+        search.findViewById(R.id.invitationTv).performClick();
+        com.draretix.cocospace.enterprise.invitation.InvitationCompanyActivity form = open(com.draretix.cocospace.enterprise.invitation.InvitationCompanyActivity.class, next(search));
+        ((EditText) form.findViewById(R.id.nameEt)).setText("Ida Park");
+        ((EditText) form.findViewById(R.id.companyNameEt)).setText("Gull Garden");
+        ((EditText) form.findViewById(R.id.emailEt)).setText("ida@gull.example");
+        ((EditText) form.findViewById(R.id.mobileEt)).setText("1351234");
+        form.findViewById(R.id.customerLayout).performClick();
+        form.findViewById(R.id.submitBtn).performClick();
+        assertFalse(form.isFinishing());
+
+        ((EditText) form.findViewById(R.id.mobileEt)).setText("13512341234");
+        StandIn.clicksOn();
+        form.findViewById(R.id.submitBtn).performClick();
+        StandIn.waitFor(form::isFinishing);
+        JsonObject gull = server.enterprise.enterprises.values().stream().filter(e -> "Gull Garden".equals(e.get("name").getAsString())).findFirst().get();
+        assertFalse(gull.has("owner"));
+        JsonObject r = server.enterprise.relations.stream().filter(x -> gull.get("ouid").getAsString().equals(x.get("beEnterpriseId").getAsString())).findFirst().get();
+        assertEquals(page, r.get("enterpriseId").getAsString());
+        assertEquals(2, r.get("relationType").getAsInt());
+    }
+
+    /** J-ORG-97: an enterprise admin asks another enterprise for a supplier relationship with a note. */
+    @Test
+    public void jOrg97_askRelationship() {
+        String page = myPage();
+        JsonObject other = server.user.createUser(phone());
+        String target = server.enterprise.create(other, "Rook Rail").get("ouid").getAsString();
+        AuthEnterpriseActivity screen = Robolectric.buildActivity(AuthEnterpriseActivity.class,
+                new android.content.Intent(org.robolectric.RuntimeEnvironment.getApplication(), AuthEnterpriseActivity.class)
+                        .putExtra("beEnterpriseId", target).putExtra("enterpriseId", page)).setup().get();
+        ((EditText) screen.findViewById(R.id.contentEt)).setText("We ship your rails");
+        screen.findViewById(R.id.supplierAb).performClick();
+        screen.findViewById(R.id.submitBtn).performClick();
+        StandIn.waitFor(screen::isFinishing);
+        assertEquals(target, shadowOf(screen).getResultIntent().getStringExtra("beEnterpriseId"));
+        JsonObject r = server.enterprise.relations.stream().filter(x -> target.equals(x.get("beEnterpriseId").getAsString())).findFirst().get();
+        assertEquals("We ship your rails", r.get("content").getAsString());
+        assertEquals(1, r.get("relationType").getAsInt());
     }
 }
