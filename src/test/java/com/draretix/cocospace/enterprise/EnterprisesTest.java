@@ -33,7 +33,7 @@ import java.util.Set;
 
 import standin.StandInServer;
 
-/** Enterprises: J-ORG-85 to J-ORG-87, 90, 92 to 99. */
+/** Enterprises: J-ORG-85 to J-ORG-87, 90 to 99. */
 @RunWith(RobolectricTestRunner.class)
 public class EnterprisesTest {
     private static int phones;
@@ -341,5 +341,58 @@ public class EnterprisesTest {
         JsonObject r = server.enterprise.relations.stream().filter(x -> target.equals(x.get("beEnterpriseId").getAsString())).findFirst().get();
         assertEquals("We ship your rails", r.get("content").getAsString());
         assertEquals(1, r.get("relationType").getAsInt());
+    }
+    private static android.content.Intent chosen(String code, String val) {
+        com.draretix.cocospace.industry.choose.DictionariesEntity e = new com.draretix.cocospace.industry.choose.DictionariesEntity();
+        e.code = code;
+        e.val = val;
+        java.util.ArrayList<com.draretix.cocospace.industry.choose.DictionariesEntity> list = new java.util.ArrayList<>();
+        list.add(e);
+        return new android.content.Intent().putParcelableArrayListExtra("selectedList", list);
+    }
+
+    /** J-ORG-91: an enterprise created from my list with every required field is saved and listed as mine; without a logo nothing is sent. */
+    @Test
+    public void jOrg91_createEnterprise() throws Exception {
+        MyEnterpriseActivity list = jump("mysite", MyEnterpriseActivity.class);
+        list.findViewById(R.id.titleRightLayout).performClick();
+        CreateEnterpriseActivity screen = open(CreateEnterpriseActivity.class, next(list));
+        org.robolectric.shadows.ShadowActivity shadow = shadowOf(screen);
+        ((EditText) screen.findViewById(R.id.nameEt)).setText("Lark Labs");
+        screen.findViewById(R.id.chooseIndustryLayout).performClick();
+        shadow.receiveResult(shadow.getNextStartedActivityForResult().intent, Activity.RESULT_OK, chosen("i7", "Research"));
+        StandIn.clicksOn();
+        screen.findViewById(R.id.chooseServiceLayout).performClick();
+        shadow.receiveResult(shadow.getNextStartedActivityForResult().intent, Activity.RESULT_OK, chosen("s7", "Testing"));
+        // the address picker over province.json: its first entry is taken
+        StandIn.clicksOn();
+        screen.findViewById(R.id.chooseAddressLayout).performClick();
+        StandIn.waitFor(() -> {
+            View submit = Screen.findText(screen.getWindow().getDecorView(), "OK");
+            if (submit == null) {
+                StandIn.clicksOn();
+                screen.findViewById(R.id.chooseAddressLayout).performClick();
+            }
+            return submit != null;
+        });
+        Screen.findText(screen.getWindow().getDecorView(), "OK").performClick();
+        StandIn.clicksOn();
+        screen.findViewById(R.id.chooseCreateDateLayout).performClick();
+        StandIn.waitFor(() -> last(screen.getWindow().getDecorView(), R.id.sureBtn) != null);
+        assertTrue(Screen.tapId(screen.getWindow().getDecorView(), R.id.sureBtn));
+        ((EditText) screen.findViewById(R.id.detailAddressEt)).setText("1 Quay Road");
+        ((EditText) screen.findViewById(R.id.introEt)).setText("Tests of all kinds");
+        screen.findViewById(R.id.titleRightLayout).performClick();
+        assertFalse(screen.isFinishing());
+
+        shadow.callOnActivityResult(888, Activity.RESULT_OK, com.draretix.cocospace.publish.PublishTest.picked());
+        StandIn.waitFor(() -> !screen.loadingPopup.isShow());
+        screen.findViewById(R.id.titleRightLayout).performClick();
+        StandIn.waitFor(screen::isFinishing);
+        JsonObject lark = server.enterprise.enterprises.values().stream().filter(e -> "Lark Labs".equals(e.get("name").getAsString())).findFirst().get();
+        assertEquals(me.get("uid").getAsString(), lark.get("owner").getAsString());
+        assertEquals("i7", lark.get("industryId").getAsString());
+        assertFalse(lark.get("enterpriseProvince").getAsString().isEmpty());
+        assertTrue(server.contacts.isMember(me.get("uid").getAsString(), lark.get("ouid").getAsString()));
     }
 }

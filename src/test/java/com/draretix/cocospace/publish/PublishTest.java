@@ -60,7 +60,7 @@ public class PublishTest {
     }
 
     /** A picked picture, as the image picker returns it (request 888). */
-    static Intent picked() throws Exception {
+    public static Intent picked() throws Exception {
         File file = File.createTempFile("pick", ".png");
         try (FileOutputStream out = new FileOutputStream(file)) {
             Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
