@@ -37,6 +37,7 @@ public class ChoosePublishEnterpriseactivity extends CocoBaseActivity {
 
     @Override
     protected void initView() {
+        recyclerView = findViewById(R.id.recyclerView);
         recyclerView.setNestedScrollingEnabled(false);
         // The list starts empty and gets its data in initData. The adapter is created here, so
         // initListener and initData depend on initView running first.

@@ -33,7 +33,7 @@ import java.util.Set;
 
 import standin.StandInServer;
 
-/** Enterprises: J-ORG-85 to J-ORG-87, 90 to 99. */
+/** Enterprises: J-ORG-85 to J-ORG-87, 90 to 100. */
 @RunWith(RobolectricTestRunner.class)
 public class EnterprisesTest {
     private static int phones;
@@ -394,5 +394,22 @@ public class EnterprisesTest {
         assertEquals("i7", lark.get("industryId").getAsString());
         assertFalse(lark.get("enterpriseProvince").getAsString().isEmpty());
         assertTrue(server.contacts.isMember(me.get("uid").getAsString(), lark.get("ouid").getAsString()));
+    }
+    /** J-ORG-100: choosing the enterprise to publish as opens its page ready to publish (the screen nothing starts yet). */
+    @Test
+    public void jOrg100_choosePublishIdentity() {
+        com.draretix.cocospace.expo.search.frg.EnterpriseEntity kestrel = new com.draretix.cocospace.expo.search.frg.EnterpriseEntity();
+        kestrel.ouid = mine;
+        kestrel.name = "Kestrel Ltd";
+        java.util.ArrayList<com.draretix.cocospace.expo.search.frg.EnterpriseEntity> list = new java.util.ArrayList<>();
+        list.add(kestrel);
+        ChoosePublishEnterpriseactivity screen = Robolectric.buildActivity(ChoosePublishEnterpriseactivity.class,
+                new android.content.Intent(org.robolectric.RuntimeEnvironment.getApplication(), ChoosePublishEnterpriseactivity.class)
+                        .putParcelableArrayListExtra("list", list)).setup().get();
+        rows(screen, 1).getChildAt(0).performClick();
+        android.content.Intent page = next(screen);
+        assertEquals(com.draretix.cocospace.expo.detail.ExpoDetailActivity.class.getName(), page.getComponent().getClassName());
+        assertEquals(mine, page.getStringExtra("enterpriseId"));
+        assertTrue(page.getBooleanExtra("showPublish", false));
     }
 }
