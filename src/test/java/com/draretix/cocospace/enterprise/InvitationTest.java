@@ -48,7 +48,7 @@ import java.util.stream.Collectors;
 
 import standin.StandInServer;
 
-/** Invitations: J-ORG-40 to J-ORG-48. */
+/** Invitations: J-ORG-40 to J-ORG-49. */
 @RunWith(RobolectricTestRunner.class)
 public class InvitationTest {
     private static int phones;
@@ -301,5 +301,15 @@ public class InvitationTest {
             }
         }
         return found;
+    }
+    /** J-ORG-49: the recruiting poster a web page asks for shows the inviter's QR and name; mine is made when I have none. */
+    @Test
+    public void jOrg49_posterQr() {
+        me.addProperty("nickName", "Kay");
+        InvitationActivity host = Robolectric.buildActivity(InvitationActivity.class).setup().get();
+        com.draretix.cocospace.utils.CocoDialogUtils.getInstance().showSharePosterView(host, me.get("uid").getAsString());
+        StandIn.waitFor(() -> Screen.find(host.getWindow().getDecorView(), "Kay") != null);
+        assertEquals(1, myInvites().size());
+        assertEquals(2, myInvites().get(0).get("type").getAsInt());
     }
 }
