@@ -257,6 +257,20 @@ public class EnterpriseArea {
             req.user().addProperty("acceptReadDate", System.currentTimeMillis());
             return StandInServer.ok(null);
         });
+        server.get("enterprise/enterprise/setEnterpriseAdmin/{ouid}", req -> {
+            String ouid = req.path("ouid");
+            if (!req.user().get("uid").getAsString().equals(ownerOf(ouid))) {
+                throw new StandInServer.Fail(403, "only the owner sets the administrators");
+            }
+            JsonArray admins = new JsonArray();
+            for (String uid : (req.query("uids") == null ? "" : req.query("uids")).split(",")) {
+                if (!uid.isEmpty() && server.contacts.isMember(uid, ouid)) {
+                    admins.add(uid);
+                }
+            }
+            (enterprises.containsKey(ouid) ? enterprises.get(ouid) : server.contacts.enterprises.get(ouid)).add("admins", admins);
+            return StandInServer.ok(null);
+        });
         server.get("enterprise/attention/myAttention", req -> StandInServer.ok(followed(req.user().get("uid").getAsString())));
         server.get("user/account/search/{id}/{type}", req -> StandInServer.ok(numList(req.path("id"), Integer.parseInt(req.path("type")), req.uid())));
     }

@@ -33,7 +33,7 @@ import java.util.Set;
 
 import standin.StandInServer;
 
-/** Enterprises: J-ORG-85 to J-ORG-87, 90 to 100. */
+/** Enterprises: J-ORG-85 to J-ORG-87, 89 to 100. */
 @RunWith(RobolectricTestRunner.class)
 public class EnterprisesTest {
     private static int phones;
@@ -411,5 +411,37 @@ public class EnterprisesTest {
         assertEquals(com.draretix.cocospace.expo.detail.ExpoDetailActivity.class.getName(), page.getComponent().getClassName());
         assertEquals(mine, page.getStringExtra("enterpriseId"));
         assertTrue(page.getBooleanExtra("showPublish", false));
+    }
+    private static com.draretix.cocospace.activity.mine.bean.AdminpersonBean admin(JsonObject user) {
+        com.draretix.cocospace.activity.mine.bean.AdminpersonBean a = new com.draretix.cocospace.activity.mine.bean.AdminpersonBean();
+        a.setUid(user.get("uid").getAsString());
+        a.setName(user.get("nickName").getAsString());
+        return a;
+    }
+
+    /** J-ORG-89: the owner removes one of two sub-administrators after confirming; the other stays. */
+    @Test
+    public void jOrg89_removeSubAdmin() {
+        JsonObject ann = server.user.createUser(phone());
+        ann.addProperty("nickName", "Ann");
+        JsonObject bob = server.user.createUser(phone());
+        bob.addProperty("nickName", "Bob");
+        server.contacts.join(ann, mine);
+        server.contacts.join(bob, mine);
+        java.util.ArrayList<com.draretix.cocospace.activity.mine.bean.AdminpersonBean> admins = new java.util.ArrayList<>();
+        admins.add(admin(ann));
+        admins.add(admin(bob));
+        com.draretix.cocospace.enterprise.admin.RemoveSubAdminActivity screen = Robolectric.buildActivity(com.draretix.cocospace.enterprise.admin.RemoveSubAdminActivity.class,
+                new android.content.Intent(org.robolectric.RuntimeEnvironment.getApplication(), com.draretix.cocospace.enterprise.admin.RemoveSubAdminActivity.class)
+                        .putExtra("ouid", mine).putParcelableArrayListExtra("list", admins)).setup().get();
+        rows(screen, 2).getChildAt(0).performClick();
+        screen.findViewById(R.id.titleRightLayout).performClick();
+        StandIn.waitFor(() -> last(screen.getWindow().getDecorView(), R.id.sureBtn) != null);
+        last(screen.getWindow().getDecorView(), R.id.sureBtn).performClick();
+        StandIn.waitFor(screen::isFinishing);
+        assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
+        com.google.gson.JsonArray kept = server.contacts.enterprises.get(mine).getAsJsonArray("admins");
+        assertEquals(1, kept.size());
+        assertEquals(bob.get("uid").getAsString(), kept.get(0).getAsString());
     }
 }
