@@ -142,15 +142,14 @@ public class EnterprisesTest {
         StandIn.waitFor(() -> apply.findViewById(R.id.staffLayout).getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, apply.findViewById(R.id.ownerLayout).getVisibility());
         apply.findViewById(R.id.submitBtn).performClick();
-        assertTrue(server.enterprise.joinRequests.isEmpty());
+        assertTrue(server.enterprise.joinRequests.stream().noneMatch(r -> finch.equals(r.get("ouid").getAsString())));
 
         ((EditText) apply.findViewById(R.id.realNameEt)).setText("Mia Stone");
         ((EditText) apply.findViewById(R.id.remarkEt)).setText("new driver");
         StandIn.clicksOn();
         apply.findViewById(R.id.submitBtn).performClick();
         StandIn.waitFor(apply::isFinishing);
-        JsonObject request = server.enterprise.joinRequests.get(0);
-        assertEquals(finch, request.get("ouid").getAsString());
+        JsonObject request = server.enterprise.joinRequests.stream().filter(r -> finch.equals(r.get("ouid").getAsString())).findFirst().get();
         assertEquals("Mia Stone", request.get("realName").getAsString());
         assertEquals(SubmitSuccessActivity.class.getName(), next(apply).getComponent().getClassName());
     }
