@@ -332,6 +332,36 @@ public class EnterpriseTest {
         assertEquals("Ships and cranes", card.intro);
     }
 
+    /** J-EXPO-49: in the events list's edit mode the owner edits an event, then deletes it after confirming. */
+    @Test
+    public void jExpo49_editAndDeleteEvent() {
+        JsonObject event = new JsonObject();
+        event.addProperty("id", server.newId());
+        event.addProperty("ouid", ouid);
+        event.addProperty("content", "Opened the south dock");
+        event.addProperty("eventDate", 1_500_000_000_000L);
+        server.enterprise.events.add(event);
+        Intent start = new Intent(RuntimeEnvironment.getApplication(), com.draretix.cocospace.expo.bigevents.EventListActivity.class)
+                .putExtra("ouid", ouid).putExtra("adminFlag", 1);
+        com.draretix.cocospace.expo.bigevents.EventListActivity list = Robolectric.buildActivity(com.draretix.cocospace.expo.bigevents.EventListActivity.class, start).setup().get();
+        StandIn.waitFor(() -> shows(list, "Opened the south dock"));
+        Clicks.tap(list.findViewById(R.id.addTv));
+        com.draretix.cocospace.Screen.tapInRow(list.getWindow().getDecorView(), "Opened the south dock", R.id.editView);
+        Intent edit = shadowOf(list).getNextStartedActivityForResult().intent;
+        AddEventsActivity editor = Robolectric.buildActivity(AddEventsActivity.class, edit).setup().get();
+        ((EditText) editor.findViewById(R.id.contentEt)).setText("Opened the south and west docks");
+        Clicks.tap(editor.findViewById(R.id.sureBtn));
+        StandIn.waitFor(editor::isFinishing);
+        assertEquals("Opened the south and west docks", event.get("content").getAsString());
+
+        AddEventsActivity again = Robolectric.buildActivity(AddEventsActivity.class, edit).setup().get();
+        Clicks.tap(again.findViewById(R.id.deleteBtn));
+        StandIn.waitFor(() -> com.draretix.cocospace.Screen.findText(again.getWindow().getDecorView(), again.getString(R.string.qyxy_ok)) != null);
+        com.draretix.cocospace.Screen.tap(again, again.getString(R.string.qyxy_ok));
+        StandIn.waitFor(again::isFinishing);
+        assertFalse(server.enterprise.events.contains(event));
+    }
+
     /** The screen's own view with this id (the pager's pages reuse some ids). */
     static <T extends android.view.View> T own(android.app.Activity screen, int id) {
         android.view.ViewGroup root = (android.view.ViewGroup) ((android.view.ViewGroup) screen.findViewById(android.R.id.content)).getChildAt(0);
