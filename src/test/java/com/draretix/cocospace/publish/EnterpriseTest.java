@@ -362,6 +362,44 @@ public class EnterpriseTest {
         assertFalse(server.enterprise.events.contains(event));
     }
 
+    /** J-EXPO-57, J-ORG-101: the owner's row menu of a relationship refreshes it, then deletes it after confirming. */
+    @Test
+    public void jExpo57_refreshAndDeleteRelationship() {
+        JsonObject partner = StandIn.loginAs("13900000257");
+        String rope = server.enterprise.create(partner, "Rope Co").get("ouid").getAsString();
+        StandIn.loginAs("13900000039");
+        JsonObject r = new JsonObject();
+        r.addProperty("id", server.newId());
+        r.addProperty("enterpriseId", rope);
+        r.addProperty("beEnterpriseId", ouid);
+        r.addProperty("name", "Rope Co");
+        r.addProperty("content", "ropes");
+        r.addProperty("type", 1);
+        r.addProperty("relationType", 1);
+        server.enterprise.relations.add(r);
+        android.support.v4.app.FragmentActivity host = Robolectric.buildActivity(android.support.v4.app.FragmentActivity.class).setup().get();
+        RelationshipFragment list = new RelationshipFragment();
+        android.os.Bundle args = new android.os.Bundle();
+        args.putString("enterpriseId", ouid);
+        args.putInt("adminFlag", 1);
+        list.setArguments(args);
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, list).commitNow();
+        StandIn.waitFor(() -> shows(host, "Rope Co"));
+
+        com.draretix.cocospace.Screen.tapInRow(host.getWindow().getDecorView(), "Rope Co", R.id.moreIv);
+        StandIn.waitFor(() -> Clicks.layout(host) != null && find(host.getWindow().getDecorView(), host.getString(R.string.refresh)) != null);
+        com.draretix.cocospace.Screen.tapText(host.getWindow().getDecorView(), host.getString(R.string.refresh));
+        StandIn.waitFor(() -> r.has("updateDate"));
+
+        StandIn.clicksOn();
+        com.draretix.cocospace.Screen.tapInRow(host.getWindow().getDecorView(), "Rope Co", R.id.moreIv);
+        StandIn.waitFor(() -> Clicks.layout(host) != null && find(host.getWindow().getDecorView(), host.getString(R.string.delete)) != null);
+        com.draretix.cocospace.Screen.tapText(host.getWindow().getDecorView(), host.getString(R.string.delete));
+        StandIn.waitFor(() -> com.draretix.cocospace.Screen.findText(host.getWindow().getDecorView(), host.getString(R.string.qyxy_ok)) != null);
+        com.draretix.cocospace.Screen.tap(host, host.getString(R.string.qyxy_ok));
+        StandIn.waitFor(() -> !server.enterprise.relations.contains(r));
+    }
+
     /** The screen's own view with this id (the pager's pages reuse some ids). */
     static <T extends android.view.View> T own(android.app.Activity screen, int id) {
         android.view.ViewGroup root = (android.view.ViewGroup) ((android.view.ViewGroup) screen.findViewById(android.R.id.content)).getChildAt(0);
