@@ -37,6 +37,10 @@ public class EnterpriseArea {
     /** impressions: {uid, ouid, type, labels:[{id,val}]} */
     public final List<JsonObject> impressions = new ArrayList<>();
     public final List<JsonObject> relations = new ArrayList<>();
+    /** invitations: {id, code, type 1 team / 2 friend / 3, 4 circle, channelType 1 phone / 2 email / 3 link, params, circleId, uid (inviter), rootId (the inviter's enterprise), enterpriseName, name, url, endDate} */
+    public final List<JsonObject> invites = new ArrayList<>();
+    /** requests to join an enterprise: {id, fromUid, ouid, remark, realName, adoptFlag 0 open / 1 accepted / 2 rejected} */
+    public final List<JsonObject> joinRequests = new ArrayList<>();
 
     EnterpriseArea(StandInServer server, PublishArea publish) {
         this.server = server;
@@ -162,6 +166,7 @@ public class EnterpriseArea {
             if (r == null) {
                 r = new JsonObject();
                 r.addProperty("id", server.newId());
+                r.addProperty("createDate", System.currentTimeMillis());
                 relations.add(r);
             }
             for (String key : new String[]{"enterpriseId", "beEnterpriseId", "content", "type", "relationType"}) {
@@ -176,7 +181,326 @@ public class EnterpriseArea {
             relations.remove(find(relations, req.path("id")));
             return StandInServer.ok(null);
         });
+        server.get("tools/lmim/group/startChartWithOrg/{ouid}", req -> StandInServer.ok(orgChat(req.user(), enterprise(req.path("ouid")))));
+        server.get("enterprise/enterprise/linkinvitations/getQrCode", req -> {
+            JsonObject link = link(req.user(), Integer.parseInt(req.query("type")), "");
+            return StandInServer.ok(link == null ? new JsonObject() : link);
+        });
+        server.post("enterprise/enterprise/linkinvitations/save", this::saveInvite);
+        server.get("enterprise/enterprise/linkinvitations/getDetailByCode", req -> {
+            for (JsonObject i : invites) {
+                if (i.get("code").getAsString().equals(req.query("code")) && i.get("endDate").getAsLong() >= System.currentTimeMillis()) {
+                    return StandInServer.ok(i);
+                }
+            }
+            throw new StandInServer.Fail(500, "invalid invitation code");
+        });
+        server.get("enterprise/enterprise/linkinvitations/scanQrCode", req -> {
+            if ("1".equals(req.query("type"))) {
+                joinRequest(req.user(), req.query("ouid"), "", str(req.user(), "name"));
+            } else {
+                server.contacts.friendRequest(req.user(), req.query("uid"), "", "2");
+            }
+            return StandInServer.ok(null);
+        });
+        server.get("enterprise/enterprise/linkinvitations/inviteHelp", req -> StandInServer.ok(myLink(req.user())));
+        server.get("enterprise/enterprise/linkinvitations/getQrCodeByUid/{uid}", req -> {
+            req.user();
+            JsonObject user = server.users.get(req.path("uid"));
+            if (user == null) {
+                throw new StandInServer.Fail(404, "no such user");
+            }
+            return StandInServer.ok(myLink(user));
+        });
+        server.post("enterprise/enterprise/page", this::search);
+        server.get("enterprise/enterprise/claimType", req -> {
+            JsonArray types = new JsonArray();
+            if ("0".equals(req.query("type"))) {
+                types.add(claimType("Owner", 1));
+            }
+            types.add(claimType("Staff", 2));
+            return StandInServer.ok(types);
+        });
+        server.get("enterprise/enterprise/claimOrJoinEnterprise", this::claimOrJoin);
+        server.get("enterprise/enterpriseuserapply/applyList", req -> {
+            List<JsonObject> list = new ArrayList<>();
+            for (JsonObject r : joinRequests) {
+                if (req.user().get("uid").getAsString().equals(ownerOf(str(r, "ouid")))) {
+                    JsonObject row = r.deepCopy();
+                    JsonObject from = server.users.get(str(r, "fromUid"));
+                    row.addProperty("photo", str(from, "photo"));
+                    row.addProperty("otherSideName", str(r, "realName") == null || str(r, "realName").isEmpty() ? str(from, "nickName") : str(r, "realName"));
+                    list.add(row);
+                }
+            }
+            return StandInServer.ok(list);
+        });
+        server.get("enterprise/enterpriseuserapply/access/{id}", req -> StandInServer.ok(answerJoin(req, 1)));
+        server.get("enterprise/enterpriseuserapply/reject/{id}", req -> StandInServer.ok(answerJoin(req, 2)));
+        server.get("enterprise/enterprise/enterpriseaccept/getMyAccept", req -> {
+            String mine = str(req.user(), "ouid");
+            List<JsonObject> list = new ArrayList<>();
+            for (JsonObject r : relations) {
+                if (mine != null && mine.equals(str(r, "beEnterpriseId")) && r.has("type") && r.get("type").getAsInt() == 0) {
+                    JsonObject row = r.deepCopy();
+                    JsonObject me = enterprises.get(mine);
+                    row.addProperty("beName", me != null ? str(me, "name") : str(req.user(), "enterpriseName"));
+                    JsonObject from = enterprises.get(str(r, "enterpriseId"));
+                    row.addProperty("authLegalPeople", str(from, "ownerNickName"));
+                    row.addProperty("email", str(from, "email"));
+                    row.addProperty("mobilephone", str(from, "mobilephone"));
+                    list.add(row);
+                }
+            }
+            return StandInServer.ok(list);
+        });
+        server.get("common/msg/platformmsg/updateAcceptRead", req -> {
+            req.user().addProperty("acceptReadDate", System.currentTimeMillis());
+            return StandInServer.ok(null);
+        });
+        server.get("enterprise/enterprise/setEnterpriseAdmin/{ouid}", req -> {
+            String ouid = req.path("ouid");
+            if (!req.user().get("uid").getAsString().equals(ownerOf(ouid))) {
+                throw new StandInServer.Fail(403, "only the owner sets the administrators");
+            }
+            JsonArray admins = new JsonArray();
+            for (String uid : (req.query("uids") == null ? "" : req.query("uids")).split(",")) {
+                if (!uid.isEmpty() && server.contacts.isMember(uid, ouid)) {
+                    admins.add(uid);
+                }
+            }
+            (enterprises.containsKey(ouid) ? enterprises.get(ouid) : server.contacts.enterprises.get(ouid)).add("admins", admins);
+            return StandInServer.ok(null);
+        });
+        server.get("enterprise/attention/myAttention", req -> StandInServer.ok(followed(req.user().get("uid").getAsString())));
         server.get("user/account/search/{id}/{type}", req -> StandInServer.ok(numList(req.path("id"), Integer.parseInt(req.path("type")), req.uid())));
+    }
+
+    /** The caller's chat group with the enterprise (its owner the other member), made on the first request. */
+    private String orgChat(JsonObject user, JsonObject e) {
+        String uid = user.get("uid").getAsString();
+        for (JsonObject g : server.im.groups.values()) {
+            if (e.get("ouid").getAsString().equals(str(g, "orgOuid")) && g.getAsJsonArray("members").contains(new com.google.gson.JsonPrimitive(uid))) {
+                return str(g, "groupId");
+            }
+        }
+        JsonObject group = new JsonObject();
+        group.addProperty("groupId", server.newId());
+        group.addProperty("groupName", str(e, "name"));
+        group.addProperty("headPortrait", str(e, "logoImg"));
+        group.addProperty("owner", str(e, "owner"));
+        group.addProperty("orgOuid", str(e, "ouid"));
+        JsonArray members = new JsonArray();
+        members.add(str(e, "owner"));
+        if (!uid.equals(str(e, "owner"))) {
+            members.add(uid);
+        }
+        group.add("members", members);
+        server.im.groups.put(str(group, "groupId"), group);
+        return str(group, "groupId");
+    }
+
+    private static JsonObject claimType(String name, int type) {
+        JsonObject t = new JsonObject();
+        t.addProperty("name", name);
+        t.addProperty("type", type);
+        return t;
+    }
+
+    /** The owner's uid of an enterprise kept here or in the contacts area, or null. */
+    private String ownerOf(String ouid) {
+        JsonObject e = enterprises.containsKey(ouid) ? enterprises.get(ouid) : server.contacts.enterprises.get(ouid);
+        return e == null ? null : str(e, "owner");
+    }
+
+    /** Enterprises whose name or introduction holds the key, with whether the caller is in one (joinFlag) and whether it has an owner (optionFlag). */
+    private Object search(StandInServer.Req req) {
+        JsonObject body = req.json();
+        JsonObject obj = body.getAsJsonObject("obj");
+        String key = str(obj, "name") == null ? "" : str(obj, "name").toLowerCase();
+        String uid = req.uid();
+        JsonObject me = uid == null ? null : server.users.get(uid);
+        List<JsonObject> list = new ArrayList<>();
+        for (JsonObject e : enterprises.values()) {
+            String text = (str(e, "name") + " " + str(e, "content")).toLowerCase();
+            if (!key.isEmpty() && !text.contains(key)) {
+                continue;
+            }
+            String ouid = str(e, "ouid");
+            JsonObject row = e.deepCopy();
+            row.remove("enterprisePhotos");
+            row.remove("honorPhotos");
+            row.addProperty("proviterTypeNames", publish.dictionaryNames(str(e, "proviterTypes")));
+            row.addProperty("joinFlag", uid != null && (uid.equals(str(e, "owner")) || server.contacts.isMember(uid, ouid)) ? 1 : 0);
+            row.addProperty("optionFlag", str(e, "owner") == null ? 0 : 1);
+            boolean invited = false;
+            for (JsonObject r : relations) {
+                invited |= me != null && ouid.equals(str(r, "enterpriseId")) && str(me, "ouid") != null && str(me, "ouid").equals(str(r, "beEnterpriseId"));
+            }
+            row.addProperty("isInvited", invited ? 1 : 0);
+            list.add(row);
+        }
+        return StandInServer.ok(StandInServer.page(list, body.get("currentPage").getAsInt(), body.get("pageSize").getAsInt()));
+    }
+
+    /** type 1 claims an enterprise that has no owner yet; any other type asks to join it as staff. */
+    private Object claimOrJoin(StandInServer.Req req) {
+        JsonObject user = req.user();
+        String ouid = req.query("ouid");
+        String realName = req.query("realName");
+        if (realName == null || realName.trim().isEmpty()) {
+            throw new StandInServer.Fail(500, "real name required");
+        }
+        if ("1".equals(req.query("type"))) {
+            JsonObject e = enterprise(ouid);
+            if (str(e, "owner") != null) {
+                throw new StandInServer.Fail(500, "this enterprise already has an owner");
+            }
+            e.addProperty("owner", user.get("uid").getAsString());
+            e.addProperty("ownerNickName", realName);
+            server.contacts.addEnterprise(user, ouid, str(e, "name"));
+            return StandInServer.ok(null);
+        }
+        joinRequest(user, ouid, req.query("remark") == null ? "" : req.query("remark"), realName);
+        return StandInServer.ok(null);
+    }
+
+    /** The owner accepts (1: the requester joins the enterprise) or rejects (2) a join request. */
+    private Object answerJoin(StandInServer.Req req, int flag) {
+        JsonObject r = find(joinRequests, req.path("id"));
+        String ouid = str(r, "ouid");
+        if (!req.user().get("uid").getAsString().equals(ownerOf(ouid))) {
+            throw new StandInServer.Fail(403, "not an administrator of this enterprise");
+        }
+        if (r.get("adoptFlag").getAsInt() != 0) {
+            throw new StandInServer.Fail(500, "this request was answered already");
+        }
+        r.addProperty("adoptFlag", flag);
+        if (flag == 1) {
+            if (!server.contacts.enterprises.containsKey(ouid)) {
+                server.contacts.addEnterprise(server.users.get(ownerOf(ouid)), ouid, str(enterprises.get(ouid), "name"));
+            }
+            server.contacts.join(server.users.get(str(r, "fromUid")), ouid);
+        }
+        return null;
+    }
+
+    /** The enterprises (enterpriseType 1) and people the user follows. */
+    private List<JsonObject> followed(String uid) {
+        Set<String> ids = new LinkedHashSet<>();
+        for (String pair : follows) {
+            if (pair.startsWith(uid + " ")) {
+                ids.add(pair.substring(pair.indexOf(' ') + 1));
+            }
+        }
+        ids.addAll(server.expo.follows.getOrDefault(uid, Set.of()));
+        List<JsonObject> list = new ArrayList<>();
+        for (String id : ids) {
+            JsonObject row = new JsonObject();
+            JsonObject e = enterprises.get(id);
+            JsonObject u = server.users.get(id);
+            if (e == null && u == null) {
+                continue;
+            }
+            row.addProperty("ouid", id);
+            row.addProperty("name", e != null ? str(e, "name") : str(u, "nickName"));
+            row.addProperty("logoImg", e != null ? str(e, "logoImg") : str(u, "photo"));
+            row.addProperty("enterpriseType", e != null ? 1 : 2);
+            list.add(row);
+        }
+        return list;
+    }
+
+    /** The user's link invitation of this type that has not expired, or null. */
+    private JsonObject link(JsonObject user, int type, String circleId) {
+        for (JsonObject i : invites) {
+            if (i.get("uid").getAsString().equals(user.get("uid").getAsString()) && i.get("type").getAsInt() == type && i.get("channelType").getAsInt() == 3
+                    && circleId.equals(str(i, "circleId")) && i.get("endDate").getAsLong() >= System.currentTimeMillis()) {
+                return i;
+            }
+        }
+        return null;
+    }
+
+    /** My friend-invite link (type 2), made when I have none. */
+    private JsonObject myLink(JsonObject user) {
+        JsonObject link = link(user, 2, "");
+        return link != null ? link : invite(user, 2, 3, "", "");
+    }
+
+    private JsonObject invite(JsonObject user, int type, int channelType, String params, String circleId) {
+        if (type == 1 && str(user, "ouid") == null) {
+            throw new StandInServer.Fail(500, "you are not in an enterprise");
+        }
+        StringBuilder code = new StringBuilder();
+        java.util.Random random = new java.util.Random();
+        for (int n = 0; n < 6; n++) {
+            code.append("ABCDEFGHJKLMNPQRSTUVWXYZ23456789".charAt(random.nextInt(32)));
+        }
+        JsonObject i = new JsonObject();
+        i.addProperty("id", server.newId());
+        i.addProperty("code", code.toString());
+        i.addProperty("type", type);
+        i.addProperty("channelType", channelType);
+        i.addProperty("params", params);
+        i.addProperty("circleId", circleId);
+        i.addProperty("uid", user.get("uid").getAsString());
+        i.addProperty("inviterUid", user.get("uid").getAsString());
+        i.addProperty("nickName", str(user, "nickName"));
+        i.addProperty("name", str(user, "nickName"));
+        i.addProperty("rootId", type == 1 ? str(user, "ouid") : null);
+        i.addProperty("enterpriseName", str(user, "enterpriseName"));
+        i.addProperty("url", server.baseUrl() + "h5/#/inviteJoin?params=" + code);
+        i.addProperty("endDate", System.currentTimeMillis() + 7L * 24 * 3600 * 1000);
+        invites.add(i);
+        return i;
+    }
+
+    /** An invitation by phone (channel 1), e-mail (2) or link (3; the current link is kept unless refreshFlag is 1). */
+    private Object saveInvite(StandInServer.Req req) {
+        JsonObject user = req.user();
+        JsonObject body = req.json();
+        int type = body.get("type").getAsInt();
+        int channel = body.get("channelType").getAsInt();
+        String params = str(body, "params") == null ? "" : str(body, "params");
+        String circleId = str(body, "circleId") == null ? "" : str(body, "circleId");
+        if (channel == 1 && !params.matches("\\d{11}") || channel == 2 && !params.contains("@")) {
+            throw new StandInServer.Fail(500, "invalid phone number or e-mail");
+        }
+        JsonObject i = channel == 3 ? link(user, type, circleId) : null;
+        boolean refresh = body.has("refreshFlag") && body.get("refreshFlag").getAsInt() == 1;
+        if (i == null || refresh) {
+            if (i != null) {
+                i.addProperty("endDate", 0L);
+            }
+            i = invite(user, type, channel, params, circleId);
+        }
+        JsonObject reply = i.deepCopy();
+        reply.addProperty("refreshFlag", refresh ? 1 : 0);
+        return StandInServer.ok(reply);
+    }
+
+    /** A request to join the enterprise, unless one is open or the user is already in it. */
+    public JsonObject joinRequest(JsonObject user, String ouid, String remark, String realName) {
+        if (ouid == null || !enterprises.containsKey(ouid) && !server.contacts.enterprises.containsKey(ouid)) {
+            throw new StandInServer.Fail(404, "no such enterprise");
+        }
+        String uid = user.get("uid").getAsString();
+        for (JsonObject r : joinRequests) {
+            if (uid.equals(str(r, "fromUid")) && ouid.equals(str(r, "ouid")) && r.get("adoptFlag").getAsInt() == 0) {
+                return r;
+            }
+        }
+        JsonObject r = new JsonObject();
+        r.addProperty("id", server.newId());
+        r.addProperty("fromUid", uid);
+        r.addProperty("ouid", ouid);
+        r.addProperty("remark", remark);
+        r.addProperty("realName", realName);
+        r.addProperty("adoptFlag", 0);
+        r.addProperty("createDate", System.currentTimeMillis());
+        joinRequests.add(0, r);
+        return r;
     }
 
     JsonObject enterprise(String ouid) {
@@ -242,6 +566,9 @@ public class EnterpriseArea {
     private Object save(StandInServer.Req req) {
         JsonObject user = req.user();
         JsonObject body = req.json();
+        if (body.has("saveSource") && body.get("saveSource").getAsInt() == 2) {
+            return StandInServer.ok(inviteCompany(req, body));
+        }
         String ouid = enterprises.containsKey(str(body, "ouid")) ? str(body, "ouid") : enterprises.containsKey(str(body, "id")) ? str(body, "id") : str(body, "ouid");
         JsonObject e;
         if (ouid == null || ouid.isEmpty()) {
@@ -249,6 +576,7 @@ public class EnterpriseArea {
                 throw new StandInServer.Fail(500, "name required");
             }
             e = create(user, str(body, "name"));
+            server.contacts.addEnterprise(user, str(e, "ouid"), str(e, "name"));
         } else if (enterprises.containsKey(ouid) && !enterprises.get(ouid).has("owner")) {
             // a company with no owner yet is claimed by the caller
             e = enterprises.get(ouid);
@@ -270,6 +598,38 @@ public class EnterpriseArea {
         }
         e.addProperty("foundTime", millis(str(body, "foundTime"), foundTime));
         return StandInServer.ok(e);
+    }
+
+    /** saveSource 2: a company not on the app, kept without an owner (to be claimed by its phone), invited by my enterprise into a relationship. */
+    private JsonObject inviteCompany(StandInServer.Req req, JsonObject body) {
+        JsonObject from = admin(req, str(body, "enterpriseId"));
+        String name = str(body, "name");
+        String phone = str(body, "mobilephone");
+        if (name == null || name.trim().isEmpty() || phone == null || !phone.matches("\\d{11}")) {
+            throw new StandInServer.Fail(500, "company name and an 11-digit phone required");
+        }
+        JsonObject e = new JsonObject();
+        String ouid = server.newId();
+        e.addProperty("ouid", ouid);
+        e.addProperty("id", ouid);
+        e.addProperty("name", name);
+        e.addProperty("mobilephone", phone);
+        e.addProperty("email", str(body, "email"));
+        e.addProperty("ownerNickName", str(body, "authLegalPeople"));
+        e.add("enterprisePhotos", new JsonArray());
+        e.add("honorPhotos", new JsonArray());
+        enterprises.put(ouid, e);
+        JsonObject r = new JsonObject();
+        r.addProperty("id", server.newId());
+        r.addProperty("enterpriseId", str(from, "ouid"));
+        r.addProperty("beEnterpriseId", ouid);
+        r.addProperty("type", 0);
+        r.add("relationType", body.get("relationType"));
+        r.addProperty("name", str(from, "name"));
+        r.addProperty("logoImg", str(from, "logoImg"));
+        r.addProperty("createDate", System.currentTimeMillis());
+        relations.add(r);
+        return e;
     }
 
     /** A new enterprise owned by the user (their main enterprise when they have none yet). */
@@ -380,7 +740,7 @@ public class EnterpriseArea {
     }
 
     private JsonObject saveProduct(StandInServer.Req req, JsonObject body, JsonObject p) {
-        String ouid = p.has("ouid") ? str(p, "ouid") : str(body, "ouid");
+        String ouid = p.has("ouid") ? str(p, "ouid") : str(body, "ouid") != null ? str(body, "ouid") : str(body, "enterpriseId");
         admin(req, ouid);
         if (str(body, "name") == null || str(body, "name").trim().isEmpty()) {
             throw new StandInServer.Fail(500, "name required");

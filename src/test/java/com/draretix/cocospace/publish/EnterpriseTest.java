@@ -42,7 +42,7 @@ import java.util.ArrayList;
 
 import standin.StandInServer;
 
-/** An enterprise's page and what hangs off it: J-EXPO-39, 40, 43, 49, 53, J-CORE-36. */
+/** An enterprise's page and what hangs off it: J-EXPO-39..49, 52..54, 57, J-CORE-36. */
 @RunWith(RobolectricTestRunner.class)
 public class EnterpriseTest {
     private StandInServer server;
@@ -299,6 +299,105 @@ public class EnterpriseTest {
         NumListActivity screen = Robolectric.buildActivity(NumListActivity.class, start).setup().get();
         StandIn.waitFor(() -> rows(screen.getWindow().getDecorView()).stream().anyMatch(row -> row instanceof NumEntity
                 && fan.get("nickName").getAsString().equals(((NumEntity) row).name)));
+    }
+
+    /** J-EXPO-41: a visitor's chat button opens the chat group the server keeps for them and the enterprise. */
+    @Test
+    public void jExpo41_chatWithEnterprise() {
+        JsonObject me = StandIn.loginAs("13900000041");
+        ExpoDetailActivity page = openPage();
+        Clicks.tap(own(page, R.id.chatBtn));
+        StandIn.waitFor(() -> shadowOf(page).peekNextStartedActivity() != null);
+        Intent chat = shadowOf(page).getNextStartedActivity();
+        assertEquals(com.draretix.cocospace.limaoim.ChatActivity.class.getName(), chat.getComponent().getClassName());
+        assertEquals(2, chat.getByteExtra("channelType", (byte) 0));
+        JsonObject group = server.im.groups.get(chat.getStringExtra("channelId"));
+        assertTrue(group.getAsJsonArray("members").contains(me.get("uid")));
+        assertTrue(group.getAsJsonArray("members").contains(owner.get("uid")));
+    }
+
+    /** J-EXPO-42: sharing the enterprise to a chat hands its card to the chat picker. */
+    @Test
+    public void jExpo42_shareEnterpriseCard() {
+        server.enterprise.enterprises.get(ouid).addProperty("showMe", "Ships and cranes");
+        ExpoDetailActivity page = openPage();
+        Clicks.tap(own(page, R.id.moreIv));
+        StandIn.waitFor(() -> page.getWindow().getDecorView().findViewById(R.id.shareAppFriendsLayout) != null);
+        Clicks.tap(page.getWindow().getDecorView().findViewById(R.id.shareAppFriendsLayout));
+        Intent pick = shadowOf(page).getNextStartedActivity();
+        assertEquals(com.draretix.cocospace.limaoim.ChooseChatActivity.class.getName(), pick.getComponent().getClassName());
+        com.draretix.cocospace.limaoim.msgmodel.ExpoInfoMsgModel card = pick.getParcelableExtra("message");
+        assertEquals("Harbour Works", card.enterpriseName);
+        assertEquals(ouid, card.ouid);
+        assertEquals("Ships and cranes", card.intro);
+    }
+
+    /** J-EXPO-49: in the events list's edit mode the owner edits an event, then deletes it after confirming. */
+    @Test
+    public void jExpo49_editAndDeleteEvent() {
+        JsonObject event = new JsonObject();
+        event.addProperty("id", server.newId());
+        event.addProperty("ouid", ouid);
+        event.addProperty("content", "Opened the south dock");
+        event.addProperty("eventDate", 1_500_000_000_000L);
+        server.enterprise.events.add(event);
+        Intent start = new Intent(RuntimeEnvironment.getApplication(), com.draretix.cocospace.expo.bigevents.EventListActivity.class)
+                .putExtra("ouid", ouid).putExtra("adminFlag", 1);
+        com.draretix.cocospace.expo.bigevents.EventListActivity list = Robolectric.buildActivity(com.draretix.cocospace.expo.bigevents.EventListActivity.class, start).setup().get();
+        StandIn.waitFor(() -> shows(list, "Opened the south dock"));
+        Clicks.tap(list.findViewById(R.id.addTv));
+        com.draretix.cocospace.Screen.tapInRow(list.getWindow().getDecorView(), "Opened the south dock", R.id.editView);
+        Intent edit = shadowOf(list).getNextStartedActivityForResult().intent;
+        AddEventsActivity editor = Robolectric.buildActivity(AddEventsActivity.class, edit).setup().get();
+        ((EditText) editor.findViewById(R.id.contentEt)).setText("Opened the south and west docks");
+        Clicks.tap(editor.findViewById(R.id.sureBtn));
+        StandIn.waitFor(editor::isFinishing);
+        assertEquals("Opened the south and west docks", event.get("content").getAsString());
+
+        AddEventsActivity again = Robolectric.buildActivity(AddEventsActivity.class, edit).setup().get();
+        Clicks.tap(again.findViewById(R.id.deleteBtn));
+        StandIn.waitFor(() -> com.draretix.cocospace.Screen.findText(again.getWindow().getDecorView(), again.getString(R.string.qyxy_ok)) != null);
+        com.draretix.cocospace.Screen.tap(again, again.getString(R.string.qyxy_ok));
+        StandIn.waitFor(again::isFinishing);
+        assertFalse(server.enterprise.events.contains(event));
+    }
+
+    /** J-EXPO-57, J-ORG-101: the owner's row menu of a relationship refreshes it, then deletes it after confirming. */
+    @Test
+    public void jExpo57_refreshAndDeleteRelationship() {
+        JsonObject partner = StandIn.loginAs("13900000257");
+        String rope = server.enterprise.create(partner, "Rope Co").get("ouid").getAsString();
+        StandIn.loginAs("13900000039");
+        JsonObject r = new JsonObject();
+        r.addProperty("id", server.newId());
+        r.addProperty("enterpriseId", rope);
+        r.addProperty("beEnterpriseId", ouid);
+        r.addProperty("name", "Rope Co");
+        r.addProperty("content", "ropes");
+        r.addProperty("type", 1);
+        r.addProperty("relationType", 1);
+        server.enterprise.relations.add(r);
+        android.support.v4.app.FragmentActivity host = Robolectric.buildActivity(android.support.v4.app.FragmentActivity.class).setup().get();
+        RelationshipFragment list = new RelationshipFragment();
+        android.os.Bundle args = new android.os.Bundle();
+        args.putString("enterpriseId", ouid);
+        args.putInt("adminFlag", 1);
+        list.setArguments(args);
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, list).commitNow();
+        StandIn.waitFor(() -> shows(host, "Rope Co"));
+
+        com.draretix.cocospace.Screen.tapInRow(host.getWindow().getDecorView(), "Rope Co", R.id.moreIv);
+        StandIn.waitFor(() -> Clicks.layout(host) != null && find(host.getWindow().getDecorView(), host.getString(R.string.refresh)) != null);
+        com.draretix.cocospace.Screen.tapText(host.getWindow().getDecorView(), host.getString(R.string.refresh));
+        StandIn.waitFor(() -> r.has("updateDate"));
+
+        StandIn.clicksOn();
+        com.draretix.cocospace.Screen.tapInRow(host.getWindow().getDecorView(), "Rope Co", R.id.moreIv);
+        StandIn.waitFor(() -> Clicks.layout(host) != null && find(host.getWindow().getDecorView(), host.getString(R.string.delete)) != null);
+        com.draretix.cocospace.Screen.tapText(host.getWindow().getDecorView(), host.getString(R.string.delete));
+        StandIn.waitFor(() -> com.draretix.cocospace.Screen.findText(host.getWindow().getDecorView(), host.getString(R.string.qyxy_ok)) != null);
+        com.draretix.cocospace.Screen.tap(host, host.getString(R.string.qyxy_ok));
+        StandIn.waitFor(() -> !server.enterprise.relations.contains(r));
     }
 
     /** The screen's own view with this id (the pager's pages reuse some ids). */
