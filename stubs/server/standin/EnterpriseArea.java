@@ -30,17 +30,17 @@ public class EnterpriseArea {
     public final Set<String> follows = new LinkedHashSet<>();
     private final Set<String> visits = new LinkedHashSet<>();
     /** products, first shown first */
-    public final List<JsonObject> products = new ArrayList<>();
-    public final List<JsonObject> events = new ArrayList<>();
-    public final List<JsonObject> evaluations = new ArrayList<>();
-    public final List<JsonObject> appeals = new ArrayList<>();
+    public final List<JsonObject> products = new java.util.concurrent.CopyOnWriteArrayList<>();
+    public final List<JsonObject> events = new java.util.concurrent.CopyOnWriteArrayList<>();
+    public final List<JsonObject> evaluations = new java.util.concurrent.CopyOnWriteArrayList<>();
+    public final List<JsonObject> appeals = new java.util.concurrent.CopyOnWriteArrayList<>();
     /** impressions: {uid, ouid, type, labels:[{id,val}]} */
-    public final List<JsonObject> impressions = new ArrayList<>();
-    public final List<JsonObject> relations = new ArrayList<>();
+    public final List<JsonObject> impressions = new java.util.concurrent.CopyOnWriteArrayList<>();
+    public final List<JsonObject> relations = new java.util.concurrent.CopyOnWriteArrayList<>();
     /** invitations: {id, code, type 1 team / 2 friend / 3, 4 circle, channelType 1 phone / 2 email / 3 link, params, circleId, uid (inviter), rootId (the inviter's enterprise), enterpriseName, name, url, endDate} */
-    public final List<JsonObject> invites = new ArrayList<>();
+    public final List<JsonObject> invites = new java.util.concurrent.CopyOnWriteArrayList<>();
     /** requests to join an enterprise: {id, fromUid, ouid, remark, realName, adoptFlag 0 open / 1 accepted / 2 rejected} */
-    public final List<JsonObject> joinRequests = new ArrayList<>();
+    public final List<JsonObject> joinRequests = new java.util.concurrent.CopyOnWriteArrayList<>();
 
     EnterpriseArea(StandInServer server, PublishArea publish) {
         this.server = server;
@@ -212,7 +212,6 @@ public class EnterpriseArea {
             }
             return StandInServer.ok(myLink(user));
         });
-        server.post("enterprise/enterprise/page", this::search);
         server.get("enterprise/enterprise/claimType", req -> {
             JsonArray types = new JsonArray();
             if ("0".equals(req.query("type"))) {
@@ -313,16 +312,19 @@ public class EnterpriseArea {
         return e == null ? null : str(e, "owner");
     }
 
-    /** Enterprises whose name or introduction holds the key, with whether the caller is in one (joinFlag) and whether it has an owner (optionFlag). */
+    /**
+     * Enterprises whose name, introduction or firm holds the key (obj.name / obj.content), with whether the caller
+     * is in one (joinFlag) and whether it has an owner (optionFlag).
+     */
     private Object search(StandInServer.Req req) {
         JsonObject body = req.json();
-        JsonObject obj = body.getAsJsonObject("obj");
-        String key = str(obj, "name") == null ? "" : str(obj, "name").toLowerCase();
+        JsonObject obj = body.has("obj") ? body.getAsJsonObject("obj") : new JsonObject();
+        String key = str(obj, "name") != null ? str(obj, "name").toLowerCase() : str(obj, "content") != null ? str(obj, "content").toLowerCase() : "";
         String uid = req.uid();
         JsonObject me = uid == null ? null : server.users.get(uid);
         List<JsonObject> list = new ArrayList<>();
         for (JsonObject e : enterprises.values()) {
-            String text = (str(e, "name") + " " + str(e, "content")).toLowerCase();
+            String text = (str(e, "name") + " " + str(e, "content") + " " + str(e, "firm")).toLowerCase();
             if (!key.isEmpty() && !text.contains(key)) {
                 continue;
             }
@@ -340,7 +342,8 @@ public class EnterpriseArea {
             row.addProperty("isInvited", invited ? 1 : 0);
             list.add(row);
         }
-        return StandInServer.ok(StandInServer.page(list, body.get("currentPage").getAsInt(), body.get("pageSize").getAsInt()));
+        return StandInServer.ok(StandInServer.page(list, body.has("currentPage") ? body.get("currentPage").getAsInt() : 1,
+                body.has("pageSize") ? body.get("pageSize").getAsInt() : 12));
     }
 
     /** type 1 claims an enterprise that has no owner yet; any other type asks to join it as staff. */
@@ -717,23 +720,6 @@ public class EnterpriseArea {
             row.addProperty("entProviterTypeNames", e == null ? null : publish.dictionaryNames(str(e, "proviterTypes")));
             row.addProperty("proviterTypeNames", publish.dictionaryNames(str(p, "proviterTypes")));
             list.add(row);
-        }
-        return StandInServer.ok(StandInServer.page(list, body.has("currentPage") ? body.get("currentPage").getAsInt() : 1,
-                body.has("pageSize") ? body.get("pageSize").getAsInt() : 12));
-    }
-
-    /** Enterprises whose name or firm holds the words (obj.name / obj.content), with their service names. */
-    private Object search(StandInServer.Req req) {
-        JsonObject body = req.json();
-        JsonObject obj = body.has("obj") ? body.getAsJsonObject("obj") : new JsonObject();
-        String words = str(obj, "name") != null ? str(obj, "name") : str(obj, "content");
-        List<JsonObject> list = new ArrayList<>();
-        for (JsonObject e : enterprises.values()) {
-            if (words == null || String.valueOf(str(e, "name")).contains(words) || String.valueOf(str(e, "firm")).contains(words)) {
-                JsonObject row = e.deepCopy();
-                row.addProperty("proviterTypeNames", publish.dictionaryNames(str(e, "proviterTypes")));
-                list.add(row);
-            }
         }
         return StandInServer.ok(StandInServer.page(list, body.has("currentPage") ? body.get("currentPage").getAsInt() : 1,
                 body.has("pageSize") ? body.get("pageSize").getAsInt() : 12));

@@ -37,7 +37,6 @@ public class ExpoArea {
     /** uid -> search words, newest first */
     public final Map<String, List<String>> history = new ConcurrentHashMap<>();
     /** "uid type circleId" -> invite link {id, code, url, type, channelType, circleId, uid, endDate} */
-    public final Map<String, JsonObject> invites = new ConcurrentHashMap<>();
     /** viewer -> how many times the recommendation cards were asked for */
     private final Map<String, Integer> hotSpotTurn = new ConcurrentHashMap<>();
     /** search type -> word -> times searched */
@@ -101,28 +100,6 @@ public class ExpoArea {
         server.get("enterprise/givelike/commentLike/{businessId}/{commentId}", req -> {
             findComment(req.path("commentId"));
             return StandInServer.ok(toggle(likes, req.path("commentId"), req.user()));
-        });
-        // invite links behind the share posters' QR codes: one per account, type and circle; refreshFlag 1 makes a new code
-        server.post("enterprise/enterprise/linkinvitations/save", req -> {
-            JsonObject user = req.user();
-            String circleId = req.str("circleId") == null ? "" : req.str("circleId");
-            String key = s(user, "uid") + " " + req.str("type") + " " + circleId;
-            JsonObject invite = invites.get(key);
-            if (invite == null || "1".equals(req.str("refreshFlag"))) {
-                invite = new JsonObject();
-                invite.addProperty("id", server.newId());
-                invite.addProperty("code", Long.toString(System.nanoTime(), 36));
-                invite.addProperty("url", server.baseUrl() + "h5/#/invite?code=" + invite.get("code").getAsString());
-                invite.addProperty("type", Integer.parseInt(req.str("type")));
-                invite.addProperty("channelType", Integer.parseInt(req.str("channelType")));
-                invite.addProperty("circleId", circleId);
-                invite.addProperty("uid", s(user, "uid"));
-                invite.addProperty("inviterUid", s(user, "uid"));
-                invite.addProperty("nickName", s(user, "nickName"));
-                invite.addProperty("endDate", System.currentTimeMillis() + 7 * 86_400_000L);
-                invites.put(key, invite);
-            }
-            return StandInServer.ok(invite);
         });
         String tags = "enterprise/enterprise/searchtags/";
         server.get(tags + "getHistory/{uid}", req -> StandInServer.ok(history.getOrDefault(req.path("uid"), new ArrayList<>())));

@@ -118,17 +118,6 @@ public class ProfileArea {
         });
         server.get("enterprise/enterprise/allAdminList/{ouid}", req -> StandInServer.ok(admins(req.path("ouid"), true)));
         server.get("enterprise/enterprise/adminList/{ouid}", req -> StandInServer.ok(admins(req.path("ouid"), false)));
-        server.get("enterprise/enterprise/setEnterpriseAdmin/{ouid}", req -> {
-            JsonObject e = owned(req, req.path("ouid"));
-            JsonArray subs = new JsonArray();
-            for (String uid : req.query("uids").split(",")) {
-                if (!uid.isEmpty() && !subs.contains(new com.google.gson.JsonPrimitive(uid)) && !uid.equals(str(e, "owner"))) {
-                    subs.add(uid);
-                }
-            }
-            e.add("admins", subs);
-            return StandInServer.ok(null);
-        });
         server.get("enterprise/enterprise/changeEnterpriseOwner/{ouid}/{uid}", req -> {
             JsonObject e = owned(req, req.path("ouid"));
             if (!server.users.containsKey(req.path("uid"))) {

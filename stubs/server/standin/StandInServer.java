@@ -123,7 +123,6 @@ public class StandInServer {
         activity = new ActivityArea(this);
         notices = new NoticeArea(this);
         spaces = new SpaceArea(this);
-        new InviteArea(this);
     }
 
     public void start(int port) {

@@ -36,6 +36,7 @@ public class PosterTest {
 
     @Test
     public void jCore41_invitePosterSaved() throws Exception {
+        standin.StandInServer server = StandIn.start();
         JsonObject me = StandIn.loginAs("13900000411");
         WebviewActivity web = Robolectric.buildActivity(WebviewActivity.class,
                 new Intent().putExtra("url", NetAddress.getWebUrl("#/invite"))).setup().get();
@@ -69,6 +70,7 @@ public class PosterTest {
                 decoded.set("");
             }
         });
-        assertTrue(decoded.get(), decoded.get().endsWith("#/shareFriends?uid=" + me.get("uid").getAsString()));
+        assertTrue(decoded.get(), server.enterprise.invites.stream().anyMatch(i -> i.get("uid").getAsString().equals(me.get("uid").getAsString())
+                && decoded.get().equals(i.get("url").getAsString())));
     }
 }

@@ -223,7 +223,7 @@ public class FeedPagesTest {
         android.widget.ImageView qr = poster.findViewById(R.id.qrIv);
         StandIn.waitFor(() -> qr.getDrawable() != null);
         assertTrue(Screen.texts(poster.getWindow().getDecorView()).contains("User3001"));
-        assertTrue(server.expo.invites.containsKey(me + " 2 "));
+        assertTrue(server.enterprise.invites.stream().anyMatch(i -> me.equals(i.get("uid").getAsString()) && i.get("type").getAsInt() == 2));
     }
 
     /** J-EXPO-18: after the first page of "guess you like", recommendation cards follow; following one is stored. */
