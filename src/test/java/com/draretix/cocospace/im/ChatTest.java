@@ -1,0 +1,150 @@
+package com.draretix.cocospace.im;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
+
+import com.draretix.cocospace.MyApplication;
+import com.draretix.cocospace.R;
+import com.draretix.cocospace.Screen;
+import com.draretix.cocospace.StandIn;
+import com.draretix.cocospace.limaoim.ChatActivity;
+import com.draretix.cocospace.limaoim.service.DranoNorModel;
+import com.draretix.cocospace.net.retrofit.Token;
+import com.dranonor.im.limaoimlib.DranoNorIm;
+import com.google.gson.JsonObject;
+
+import com.draretix.cocospace.utils.TimeUtils;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicInteger;
+
+import standin.StandInServer;
+
+/** The chat screen: history, sending and what is done with a sent message (J-IM-11 ... 23, 36, 37). */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "h2000dp")
+public class ChatTest {
+    private static final AtomicInteger phones = new AtomicInteger(8000);
+    private StandInServer server;
+    private String uid;
+    private Peer peer;
+
+    @Before
+    public void setUp() throws Exception {
+        server = StandIn.start();
+        peer = new Peer(server, newPhone());
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        peer.close();
+        Token.logout();
+        DranoNorIm.getInstance().getLiMConnectionManager().logoutChat(RuntimeEnvironment.getApplication());
+    }
+
+    private static String newPhone() {
+        return "1380000" + phones.incrementAndGet();
+    }
+
+    /** Logs the app in and opens its IM session as the login screens do. */
+    private void appLogsIn(String phone) {
+        uid = StandIn.loginAs(phone).get("uid").getAsString();
+        boolean[] got = {false};
+        DranoNorModel.getInstance().getImToken((code, msg) -> got[0] = true);
+        StandIn.waitFor(() -> got[0]);
+        MyApplication.getInstance().initIm();
+        MyApplication.getInstance().startChat();
+        StandIn.waitFor(() -> server.im.online.containsKey(uid));
+    }
+
+    /** Opens the chat with the intent DranoNorImUtils.startChat builds (and the conversation list's unread count). */
+    private ChatActivity openChat(String channelId, int channelType, int unread) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ChatActivity.class)
+                .putExtra("channelId", channelId).putExtra("channelType", (byte) channelType);
+        if (unread > 0) {
+            intent.putExtra("unReadCount", unread);
+        }
+        ChatActivity chat = Robolectric.buildActivity(ChatActivity.class, intent).setup().get();
+        StandIn.waitFor(() -> true);
+        return chat;
+    }
+
+    /** Runs the main looper past the list's delayed scrolls. */
+    private static void settle() {
+        ShadowLooper.idleMainLooper(300, TimeUnit.MILLISECONDS);
+    }
+
+    private static void top(ChatActivity chat) {
+        list(chat).scrollToPosition(0);
+        settle();
+    }
+
+    private static void bottom(ChatActivity chat) {
+        list(chat).scrollToPosition(list(chat).getAdapter().getItemCount() - 1);
+        settle();
+    }
+
+    private static RecyclerView list(ChatActivity chat) {
+        return chat.findViewById(R.id.recyclerView);
+    }
+
+    private static String shown(ChatActivity chat) {
+        return Screen.texts(list(chat));
+    }
+
+    /** J-IM-11: history opens with the newest page, separators between messages 5 minutes apart, a banner over many unread, older pages on pull. */
+    @Test
+    public void jIm11_historyPagedWithSeparatorsAndUnreadBanner() throws Exception {
+        String phone = newPhone();
+        String me = server.user.createUser(phone).get("uid").getAsString();
+        for (int i = 1; i <= 20; i++) {
+            peer.sendText(me, "note " + i);
+        }
+        // the first half was sent an hour ago
+        long now = System.currentTimeMillis() / 1000;
+        synchronized (server.im.messages) {
+            for (JsonObject m : server.im.messages) {
+                String text = m.get("payload").getAsString();
+                if (m.get("from_uid").getAsString().equals(peer.uid) && text.matches(".*note ([1-9]|10)\".*")) {
+                    m.addProperty("timestamp", now - 3600);
+                }
+            }
+        }
+        appLogsIn(phone);
+        StandIn.waitFor(() -> DranoNorIm.getInstance().getLiMChatManager().getHistoryMsgs(peer.uid, (byte) 1, 0, 30).size() == 20);
+        ChatActivity chat = openChat(peer.uid, 1, 20);
+        settle();
+        assertEquals(peer.user.get("nickName").getAsString(), ((TextView) chat.findViewById(R.id.titleCenterTv)).getText().toString());
+        bottom(chat);
+        assertTrue(shown(chat), shown(chat).endsWith("note 20]"));
+        // 20 unread: a banner over the 16 shown; tapping it loads the rest of them under a marker
+        assertEquals(View.VISIBLE, chat.findViewById(R.id.unreadMsgTopLayout).getVisibility());
+        assertEquals("Unread msg: 20", ((TextView) chat.findViewById(R.id.unreadMsgTopCountTv)).getText().toString());
+        chat.findViewById(R.id.unreadMsgTopLayout).performClick();
+        settle();
+        top(chat);
+        assertTrue(shown(chat), shown(chat).startsWith("[note 3, note 4, note 5, note 6, note 7, note 8, note 9, note 10, " + TimeUtils.getInstance().getTimeString(now * 1000) + ", note 11"));
+        // pulling down loads the older page
+        ((SmartRefreshLayout) chat.findViewById(R.id.refreshLayout)).autoRefresh();
+        settle();
+        top(chat);
+        assertTrue(shown(chat), shown(chat).startsWith("[note 1, note 2, note 3"));
+    }
+}
