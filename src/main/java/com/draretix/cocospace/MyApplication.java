@@ -6,6 +6,7 @@ import android.text.TextUtils;
 
 import com.blankj.utilcode.util.Utils;
 import com.draretix.cocospace.eventbus.MessageEvent;
+import com.draretix.cocospace.limaoim.emoji.EmojiUtils;
 import com.draretix.cocospace.limaoim.manager.DranoNorImUtils;
 import com.draretix.cocospace.limaoim.message.MessageModel;
 import com.draretix.cocospace.net.NetAddress;
@@ -14,6 +15,7 @@ import com.draretix.cocospace.push.service.PushModel;
 import com.draretix.cocospace.utils.SharedPreferencesUtil;
 import com.dranonor.im.limaoimlib.DranoNorIm;
 import com.lzy.okgo.OkGo;
+import com.shuyu.textutillib.SmileUtils;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -54,6 +56,8 @@ public class MyApplication extends Application {
         Utils.init(this);
         applyServerAddress();
         OkGo.getInstance().init(this);
+        // the [name] emoji of EmojiUtils, drawn by RichTextBuilder in chat bubbles and previews
+        SmileUtils.addPatternAll(EmojiUtils.getInstance().getEmojiList());
         if (Token.isLogin()) {
             initIm();
             startChat();

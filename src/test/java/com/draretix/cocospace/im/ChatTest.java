@@ -1,10 +1,15 @@
 package com.draretix.cocospace.im;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
+import android.text.Spanned;
+import android.text.style.ImageSpan;
+import android.text.style.URLSpan;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
@@ -14,10 +19,14 @@ import com.draretix.cocospace.R;
 import com.draretix.cocospace.Screen;
 import com.draretix.cocospace.StandIn;
 import com.draretix.cocospace.limaoim.ChatActivity;
+import com.draretix.cocospace.limaoim.group.ChooseAtGroupMemberActivity;
+import com.draretix.cocospace.limaoim.group.GroupMemberEntity;
 import com.draretix.cocospace.limaoim.service.DranoNorModel;
+import com.draretix.cocospace.view.AtEdittext;
 import com.draretix.cocospace.net.retrofit.Token;
 import com.dranonor.im.limaoimlib.DranoNorIm;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 import com.draretix.cocospace.utils.TimeUtils;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
@@ -32,6 +41,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.util.ArrayList;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicInteger;
 
@@ -146,5 +156,72 @@ public class ChatTest {
         settle();
         top(chat);
         assertTrue(shown(chat), shown(chat).startsWith("[note 1, note 2, note 3"));
+    }
+
+    /** The sent bubble's text view holding this text. */
+    private static TextView bubble(ChatActivity chat, String text) {
+        bottom(chat);
+        TextView v = Screen.find(list(chat), text);
+        assertNotNull(text + " not in " + shown(chat), v);
+        return v;
+    }
+
+    /** J-IM-12: text with an emoji and a link is sent from the input; the bubble draws both, the other party receives the text. */
+    @Test
+    public void jIm12_sendTextWithEmojiAndLink() throws Exception {
+        appLogsIn(newPhone());
+        ChatActivity chat = openChat(peer.uid, 1, 0);
+        AtEdittext input = chat.findViewById(R.id.editText);
+        input.setText("hi [Emoji1] see www.example.com");
+        chat.findViewById(R.id.sendIv).performClick();
+        JsonObject got = peer.nextPayload();
+        assertEquals(1, got.get("type").getAsInt());
+        assertEquals("hi [Emoji1] see www.example.com", got.get("content").getAsString());
+        assertEquals("", input.getText().toString());
+        StandIn.waitFor(() -> DranoNorIm.getInstance().getLiMChatManager().getHistoryMsgs(peer.uid, (byte) 1, 0, 1).get(0).status == 1);
+        settle();
+        Spanned shown = (Spanned) bubble(chat, "see www.example.com").getText();
+        assertEquals(1, shown.getSpans(0, shown.length(), ImageSpan.class).length);
+        assertEquals("http://www.example.com", shown.getSpans(0, shown.length(), URLSpan.class)[0].getURL());
+        // an empty input sends nothing
+        int before = server.im.messages.size();
+        chat.findViewById(R.id.sendIv).performClick();
+        settle();
+        assertEquals(before, server.im.messages.size());
+    }
+
+    /** J-IM-12: in a group, "@" typed at the end opens the member picker; the picked member goes out as a mention. */
+    @Test
+    public void jIm12_sendMentionInGroup() throws Exception {
+        appLogsIn(newPhone());
+        String groupId = group("Fair team");
+        ChatActivity chat = openChat(groupId, 2, 0);
+        StandIn.waitFor(() -> DranoNorIm.getInstance().getLiMChannelMemberManager().getLiMChannelMembers(groupId, (byte) 2).size() == 2);
+        AtEdittext input = chat.findViewById(R.id.editText);
+        input.setText("hello ");
+        input.setSelection(input.length());
+        input.getText().append("@");
+        Intent picker = shadowOf(chat).getNextStartedActivityForResult().intent;
+        assertEquals(ChooseAtGroupMemberActivity.class.getName(), picker.getComponent().getClassName());
+        GroupMemberEntity member = new GroupMemberEntity();
+        member.member = peer.uid;
+        member.remark = peer.user.get("nickName").getAsString();
+        ArrayList<GroupMemberEntity> picked = new ArrayList<>();
+        picked.add(member);
+        shadowOf(chat).receiveResult(picker, Activity.RESULT_OK, new Intent().putParcelableArrayListExtra("list", picked));
+        settle();
+        chat.findViewById(R.id.sendIv).performClick();
+        JsonObject got = peer.nextPayload();
+        assertEquals("hello @" + member.remark + " ", got.get("content").getAsString());
+        assertEquals(peer.uid, got.getAsJsonObject("mention").getAsJsonArray("uids").get(0).getAsString());
+    }
+
+    /** The peer makes a group with the app's user and waits until the app has it. */
+    private String group(String name) throws Exception {
+        JsonObject group = JsonParser.parseString(peer.http("POST", "tools/lmim/group/save",
+                "{\"groupName\":\"" + name + "\",\"members\":\"" + uid + "\"}")).getAsJsonObject().getAsJsonObject("data");
+        String groupId = group.get("groupId").getAsString();
+        StandIn.waitFor(() -> DranoNorIm.getInstance().getLiMChannelManager().getLiMChannel(groupId, (byte) 2) != null);
+        return groupId;
     }
 }

@@ -75,14 +75,17 @@ final class Peer implements AutoCloseable {
         send(to, 1, payload);
     }
 
-    /** The next message the stand-in delivered to this party, as its payload (the main looper runs meanwhile). */
+    /** The next message the stand-in delivered to this party, as its payload (system messages skipped; the main looper runs meanwhile). */
     JsonObject nextPayload() throws InterruptedException {
         long end = System.currentTimeMillis() + 10_000;
         while (System.currentTimeMillis() < end) {
             ShadowLooper.idleMainLooper();
             LiMBaseMsg m = received.poll(20, TimeUnit.MILLISECONDS);
             if (m instanceof LiMRecvMsg) {
-                return JsonParser.parseString(((LiMRecvMsg) m).payload).getAsJsonObject();
+                JsonObject payload = JsonParser.parseString(((LiMRecvMsg) m).payload).getAsJsonObject();
+                if (payload.get("type").getAsInt() < 1000) {
+                    return payload;
+                }
             }
         }
         throw new AssertionError("nothing delivered to the peer");
