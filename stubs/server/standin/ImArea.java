@@ -53,6 +53,8 @@ public class ImArea {
     /** the unread total each uid reported last; the push device token of each uid */
     public final Map<String, Integer> unread = new ConcurrentHashMap<>();
     public final Map<String, String> devices = new ConcurrentHashMap<>();
+    /** "uid/message_id" of each message a user deleted for himself */
+    public final Set<String> hidden = ConcurrentHashMap.newKeySet();
     private ServerSocket socket;
 
     ImArea(StandInServer server) {
@@ -84,6 +86,9 @@ public class ImArea {
             server.tokens.remove(auth.substring(auth.lastIndexOf(' ') + 1));
             return StandInServer.ok(null);
         });
+
+        // the chat screen: deleting and withdrawing messages
+        server.post("tools/im/message/delete", this::deleteMessages);
     }
 
     public void start(int port) {
@@ -138,6 +143,9 @@ public class ImArea {
     }
 
     private boolean visibleTo(JsonObject m, String uid) {
+        if (m.has("withdrawn") || hidden.contains(uid + "/" + m.get("message_id").getAsString())) {
+            return false;
+        }
         String channel = m.get("channel_id").getAsString();
         if (m.get("channel_type").getAsInt() == 1) {
             return uid.equals(channel) || uid.equals(m.get("from_uid").getAsString());
@@ -166,6 +174,55 @@ public class ImArea {
         info.addProperty("topFlag", 0);
         info.addProperty("systemFlag", 0);
         return info;
+    }
+
+    /**
+     * rollback 1: the sender withdraws his messages from everyone, and the channel gets a 1006
+     * message naming each one; rollback 0: the caller deletes the messages (no ids: the whole
+     * channel) for himself.
+     */
+    private Object deleteMessages(StandInServer.Req req) {
+        JsonObject me = req.user();
+        String uid = me.get("uid").getAsString();
+        JsonObject body = req.json();
+        String channelId = body.get("channel_id").getAsString();
+        byte channelType = body.get("channel_type").getAsByte();
+        List<String> ids = new ArrayList<>();
+        if (body.has("message_ids")) {
+            body.getAsJsonArray("message_ids").forEach(e -> ids.add(e.getAsString()));
+        }
+        List<JsonObject> found = new ArrayList<>();
+        synchronized (messages) {
+            for (JsonObject m : messages) {
+                boolean inChannel = m.get("channel_type").getAsInt() == channelType && channelId.equals(channelFor(m, uid));
+                if (inChannel && visibleTo(m, uid) && (ids.isEmpty() || ids.contains(m.get("message_id").getAsString()))) {
+                    found.add(m);
+                }
+            }
+        }
+        if (body.has("rollback") && body.get("rollback").getAsInt() == 1) {
+            for (JsonObject m : found) {
+                if (!uid.equals(m.get("from_uid").getAsString())) {
+                    throw new StandInServer.Fail(500, "only your own messages can be withdrawn");
+                }
+            }
+            for (JsonObject m : found) {
+                m.addProperty("withdrawn", true);
+                JsonObject payload = new JsonObject();
+                payload.addProperty("type", 1006);
+                payload.addProperty("content", "{0} withdrew a message");
+                JsonArray extra = new JsonArray();
+                JsonObject who = new JsonObject();
+                who.add("name", me.get("nickName"));
+                extra.add(who);
+                payload.add("extra", extra);
+                payload.add("message_id", m.get("message_id"));
+                store(uid, "", channelId, channelType, payload.toString(), false, null);
+            }
+        } else {
+            found.forEach(m -> hidden.add(uid + "/" + m.get("message_id").getAsString()));
+        }
+        return StandInServer.ok(null);
     }
 
     /** Creates a group of the caller and the listed members; its members get a 1001 "created" message. */

@@ -1,11 +1,15 @@
 package com.draretix.cocospace.im;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.ClipboardManager;
+import android.content.Context;
 import android.content.Intent;
 import android.text.Spanned;
 import android.text.style.ImageSpan;
@@ -25,6 +29,9 @@ import com.draretix.cocospace.limaoim.service.DranoNorModel;
 import com.draretix.cocospace.view.AtEdittext;
 import com.draretix.cocospace.net.retrofit.Token;
 import com.dranonor.im.limaoimlib.DranoNorIm;
+import com.dranonor.im.limaoimlib.entity.LiMMsg;
+import com.dranonor.im.limaoimlib.protocol.LiMBaseMsg;
+import com.dranonor.im.limaoimlib.protocol.LiMRecvMsg;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
@@ -42,6 +49,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicInteger;
 
@@ -214,6 +222,82 @@ public class ChatTest {
         JsonObject got = peer.nextPayload();
         assertEquals("hello @" + member.remark + " ", got.get("content").getAsString());
         assertEquals(peer.uid, got.getAsJsonObject("mention").getAsJsonArray("uids").get(0).getAsString());
+    }
+
+    /** Long-presses the bubble showing the text and taps this item of the menu that pops up. */
+    private static void menu(ChatActivity chat, String text, String item) throws Exception {
+        bubble(chat, text).performLongClick();
+        settle();
+        Object global = Class.forName("android.view.WindowManagerGlobal").getMethod("getInstance").invoke(null);
+        java.lang.reflect.Field views = global.getClass().getDeclaredField("mViews");
+        views.setAccessible(true);
+        List<View> roots = new ArrayList<>((List<View>) views.get(global));
+        Screen.tapText(roots.get(roots.size() - 1), item);
+        settle();
+    }
+
+    /** The app's copy of the last message of the chat. */
+    private LiMMsg last(String channelId, int type) {
+        List<LiMMsg> msgs = DranoNorIm.getInstance().getLiMChatManager().getHistoryMsgs(channelId, (byte) type, 0, 1);
+        return msgs.isEmpty() ? null : msgs.get(0);
+    }
+
+    private void typeAndSend(ChatActivity chat, String text) {
+        ((AtEdittext) chat.findViewById(R.id.editText)).setText(text);
+        chat.findViewById(R.id.sendIv).performClick();
+        StandIn.waitFor(() -> last(peer.uid, 1) != null && last(peer.uid, 1).status == 1);
+        settle();
+    }
+
+    /** J-IM-19: the app withdraws its message: it goes from the chat, from the stand-in, and the other party gets the 1006 naming it. */
+    @Test
+    public void jIm19_withdrawReachesThePeer() throws Exception {
+        appLogsIn(newPhone());
+        ChatActivity chat = openChat(peer.uid, 1, 0);
+        typeAndSend(chat, "sent by mistake");
+        assertEquals("sent by mistake", peer.nextPayload().get("content").getAsString());
+        String messageId = last(peer.uid, 1).message_id;
+        menu(chat, "sent by mistake", "Withdraw");
+        StandIn.waitFor(() -> !shown(chat).contains("sent by mistake"));
+        JsonObject notice = null;
+        for (LiMBaseMsg m; notice == null && (m = peer.received.poll(10, TimeUnit.SECONDS)) != null; ) {
+            JsonObject p = m instanceof LiMRecvMsg ? JsonParser.parseString(((LiMRecvMsg) m).payload).getAsJsonObject() : null;
+            notice = p != null && p.get("type").getAsInt() == 1006 ? p : null;
+        }
+        assertNotNull(notice);
+        assertEquals(messageId, notice.get("message_id").getAsString());
+        assertTrue(server.im.messages.stream().anyMatch(m -> m.get("message_id").getAsString().equals(messageId) && m.has("withdrawn")));
+    }
+
+    /** J-IM-19: the other party withdraws: its 1006 removes the message from the open chat and from the app's store (by message_id). */
+    @Test
+    public void jIm19_peerWithdrawRemovesMessage() throws Exception {
+        appLogsIn(newPhone());
+        ChatActivity chat = openChat(peer.uid, 1, 0);
+        peer.sendText(uid, "please forget this");
+        StandIn.waitFor(() -> shown(chat).contains("please forget this"));
+        String messageId = last(peer.uid, 1).message_id;
+        peer.http("POST", "tools/im/message/delete", "{\"channel_id\":\"" + uid + "\",\"channel_type\":1,\"rollback\":1,\"message_ids\":[\"" + messageId + "\"]}");
+        StandIn.waitFor(() -> !shown(chat).contains("please forget this"));
+        assertTrue(DranoNorIm.getInstance().getLiMChatManager().getHistoryMsgs(peer.uid, (byte) 1, 0, 10).stream().noneMatch(m -> messageId.equals(m.message_id)));
+    }
+
+    /** J-IM-19: copy puts the text on the clipboard; delete removes the message for the app's user only. */
+    @Test
+    public void jIm19_copyAndDelete() throws Exception {
+        appLogsIn(newPhone());
+        ChatActivity chat = openChat(peer.uid, 1, 0);
+        peer.sendText(uid, "meet at booth 12");
+        StandIn.waitFor(() -> shown(chat).contains("meet at booth 12"));
+        menu(chat, "meet at booth 12", "Copy");
+        ClipboardManager clipboard = (ClipboardManager) chat.getSystemService(Context.CLIPBOARD_SERVICE);
+        assertEquals("meet at booth 12", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+        String messageId = last(peer.uid, 1).message_id;
+        menu(chat, "meet at booth 12", "Delete");
+        StandIn.waitFor(() -> !shown(chat).contains("meet at booth 12"));
+        assertNull(last(peer.uid, 1));
+        assertTrue(server.im.hidden.contains(uid + "/" + messageId));
+        assertFalse(server.im.hidden.contains(peer.uid + "/" + messageId));
     }
 
     /** The peer makes a group with the app's user and waits until the app has it. */

@@ -95,12 +95,12 @@ public class LiMChatManager {
     }
 
     /**
-     * 通过clientMsgNo删除消息
+     * 通过服务端message_id删除消息（撤回通知1006）
      *
-     * @param clientMsgNo
+     * @param messageId
      */
-    public void deleteMsg(String clientMsgNo) {
-        LiMMsgDbManager.getInstance().deleteMsg(clientMsgNo);
+    public void deleteMsg(String messageId) {
+        LiMMsgDbManager.getInstance().deleteMsg(messageId);
     }
 
     /**
