@@ -11,6 +11,10 @@ import android.app.Activity;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.os.Environment;
+import android.view.ViewGroup;
+import android.widget.ListView;
 import android.text.Spanned;
 import android.text.style.ImageSpan;
 import android.text.style.URLSpan;
@@ -33,6 +37,7 @@ import com.dranonor.im.limaoimlib.entity.LiMMsg;
 import com.dranonor.im.limaoimlib.protocol.LiMBaseMsg;
 import com.dranonor.im.limaoimlib.protocol.LiMRecvMsg;
 import com.google.gson.JsonObject;
+import com.zhihu.matisse.ui.MatisseActivity;
 import com.google.gson.JsonParser;
 
 import com.draretix.cocospace.utils.TimeUtils;
@@ -48,6 +53,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
@@ -298,6 +305,50 @@ public class ChatTest {
         assertNull(last(peer.uid, 1));
         assertTrue(server.im.hidden.contains(uid + "/" + messageId));
         assertFalse(server.im.hidden.contains(peer.uid + "/" + messageId));
+    }
+
+    /** A picture in the device's Pictures folder, where the gallery picker looks. */
+    private static File picture(int width, int height) throws Exception {
+        File dir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
+        dir.mkdirs();
+        File file = new File(dir, "chat-" + System.nanoTime() + ".png");
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        return file;
+    }
+
+    /** Picks the file in the gallery picker the screen opened and hands the choice back to the screen. */
+    private static void pick(Activity screen, File file) {
+        Intent open = shadowOf(screen).getNextStartedActivityForResult().intent;
+        MatisseActivity picker = Robolectric.buildActivity(MatisseActivity.class, open).setup().get();
+        ListView rows = (ListView) ((ViewGroup) ((ViewGroup) picker.findViewById(android.R.id.content)).getChildAt(0)).getChildAt(1);
+        for (int i = 0; i < rows.getCount(); i++) {
+            if (rows.getItemAtPosition(i).equals(file.getAbsolutePath())) {
+                rows.performItemClick(null, i, i);
+            }
+        }
+        Screen.tapText(picker.findViewById(android.R.id.content), "OK");
+        shadowOf(screen).receiveResult(open, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+    }
+
+    /** J-IM-13: a picture picked in the gallery is shown at once, uploaded to common/upload, and reaches the other party with its url and size. */
+    @Test
+    public void jIm13_sendPicture() throws Exception {
+        appLogsIn(newPhone());
+        ChatActivity chat = openChat(peer.uid, 1, 0);
+        File file = picture(40, 30);
+        chat.findViewById(R.id.imageIv).performClick();
+        pick(chat, file);
+        JsonObject got = peer.nextPayload();
+        assertEquals(2, got.get("type").getAsInt());
+        assertEquals(40, got.get("width").getAsInt());
+        assertEquals(30, got.get("height").getAsInt());
+        String url = got.get("url").getAsString();
+        assertTrue(url, server.files.containsKey(url.substring(url.lastIndexOf('/') + 1)));
+        StandIn.waitFor(() -> last(peer.uid, 1).status == 1);
+        bottom(chat);
+        assertEquals(View.VISIBLE, list(chat).getChildAt(list(chat).getChildCount() - 1).findViewById(R.id.imageView).getVisibility());
     }
 
     /** The peer makes a group with the app's user and waits until the app has it. */
