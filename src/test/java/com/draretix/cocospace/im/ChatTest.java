@@ -351,6 +351,32 @@ public class ChatTest {
         assertEquals(View.VISIBLE, list(chat).getChildAt(list(chat).getChildCount() - 1).findViewById(R.id.imageView).getVisibility());
     }
 
+    /** J-IM-21: a message the server refused shows the fail icon; tapping it sends the message again as a new bubble at the bottom. */
+    @Test
+    public void jIm21_resendFailedMessage() throws Exception {
+        appLogsIn(newPhone());
+        ChatActivity chat = openChat(peer.uid, 1, 0);
+        // the other account is away for a moment: the stand-in refuses messages to it
+        JsonObject away = server.users.remove(peer.uid);
+        ((AtEdittext) chat.findViewById(R.id.editText)).setText("are you still there");
+        chat.findViewById(R.id.sendIv).performClick();
+        StandIn.waitFor(() -> last(peer.uid, 1) != null && last(peer.uid, 1).status == 2);
+        bottom(chat);
+        View failed = list(chat).getChildAt(list(chat).getChildCount() - 1).findViewById(R.id.sendStatusIv);
+        assertEquals(View.VISIBLE, failed.getVisibility());
+        long failedSeq = last(peer.uid, 1).client_seq;
+        server.users.put(peer.uid, away);
+        failed.performClick();
+        assertEquals("are you still there", peer.nextPayload().get("content").getAsString());
+        StandIn.waitFor(() -> last(peer.uid, 1).status == 1);
+        List<LiMMsg> stored = DranoNorIm.getInstance().getLiMChatManager().getHistoryMsgs(peer.uid, (byte) 1, 0, 10);
+        assertEquals(1, stored.size());
+        assertTrue(stored.get(0).client_seq != failedSeq);
+        bottom(chat);
+        assertEquals(1, Screen.texts(list(chat)).split("are you still there", -1).length - 1);
+        assertEquals(View.GONE, list(chat).getChildAt(list(chat).getChildCount() - 1).findViewById(R.id.sendStatusIv).getVisibility());
+    }
+
     /** The peer makes a group with the app's user and waits until the app has it. */
     private String group(String name) throws Exception {
         JsonObject group = JsonParser.parseString(peer.http("POST", "tools/lmim/group/save",
