@@ -15,6 +15,8 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonPrimitive;
 
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -24,11 +26,14 @@ import java.net.Socket;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
 import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
+
+import javax.imageio.ImageIO;
 
 /**
  * Stand-in for the IM server: a socket server on 127.0.0.1 speaking the library's packet layout
@@ -53,6 +58,8 @@ public class ImArea {
     /** the unread total each uid reported last; the push device token of each uid */
     public final Map<String, Integer> unread = new ConcurrentHashMap<>();
     public final Map<String, String> devices = new ConcurrentHashMap<>();
+    /** the sticker GIFs by path under BASE_STICKER_URL ("/pack/name.gif") */
+    public final Map<String, byte[]> stickers = new LinkedHashMap<>();
     /** "uid/message_id" of each message a user deleted for himself */
     public final Set<String> hidden = ConcurrentHashMap.newKeySet();
     private ServerSocket socket;
@@ -89,6 +96,15 @@ public class ImArea {
 
         // the chat screen: deleting and withdrawing messages
         server.post("tools/im/message/delete", this::deleteMessages);
+        // the chat screen: the sticker packs (BASE_STICKER_URL) and their GIFs
+        for (String name : new String[]{"wave", "nod", "clap"}) {
+            stickers.put("/cocos/" + name + ".gif", gif(name.hashCode()));
+        }
+        server.get("sticker/expresstion.json", req -> StandInServer.raw(stickerPacks().toString()));
+        server.get("sticker/{pack}/{file}", req -> {
+            byte[] gif = stickers.get("/" + req.path("pack") + "/" + req.path("file"));
+            return gif == null ? new StandInServer.Raw(404, "text/plain", new byte[0]) : new StandInServer.Raw(200, "image/gif", gif);
+        });
     }
 
     public void start(int port) {
@@ -174,6 +190,42 @@ public class ImArea {
         info.addProperty("topFlag", 0);
         info.addProperty("systemFlag", 0);
         return info;
+    }
+
+    /** The packs of the stickers held, as expresstion.json lists them: [{name, icon, imgs:[path...]}]. */
+    private JsonArray stickerPacks() {
+        Map<String, JsonObject> packs = new LinkedHashMap<>();
+        stickers.keySet().forEach(path -> {
+            String name = path.substring(1, path.indexOf('/', 1));
+            JsonObject pack = packs.computeIfAbsent(name, n -> {
+                JsonObject p = new JsonObject();
+                p.addProperty("name", n);
+                p.addProperty("icon", path);
+                p.add("imgs", new JsonArray());
+                return p;
+            });
+            pack.getAsJsonArray("imgs").add(path);
+        });
+        JsonArray list = new JsonArray();
+        packs.values().forEach(list::add);
+        return list;
+    }
+
+    /** A small one-colour GIF. */
+    private static byte[] gif(int rgb) {
+        BufferedImage image = new BufferedImage(16, 16, BufferedImage.TYPE_INT_RGB);
+        for (int x = 0; x < 16; x++) {
+            for (int y = 0; y < 16; y++) {
+                image.setRGB(x, y, rgb);
+            }
+        }
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        try {
+            ImageIO.write(image, "gif", out);
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+        return out.toByteArray();
     }
 
     /**

@@ -18,6 +18,8 @@ import android.widget.ListView;
 import android.text.Spanned;
 import android.text.style.ImageSpan;
 import android.text.style.URLSpan;
+import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
@@ -36,6 +38,8 @@ import com.dranonor.im.limaoimlib.DranoNorIm;
 import com.dranonor.im.limaoimlib.entity.LiMMsg;
 import com.dranonor.im.limaoimlib.protocol.LiMBaseMsg;
 import com.dranonor.im.limaoimlib.protocol.LiMRecvMsg;
+import com.draretix.cocospace.limaoim.fragment.StickerFrag;
+import com.draretix.cocospace.utils.SharedPreferencesUtil;
 import com.google.gson.JsonObject;
 import com.zhihu.matisse.ui.MatisseActivity;
 import com.google.gson.JsonParser;
@@ -375,6 +379,35 @@ public class ChatTest {
         bottom(chat);
         assertEquals(1, Screen.texts(list(chat)).split("are you still there", -1).length - 1);
         assertEquals(View.GONE, list(chat).getChildAt(list(chat).getChildCount() - 1).findViewById(R.id.sendStatusIv).getVisibility());
+    }
+
+    /** J-IM-15: the sticker packs the stand-in serves become a tab of the emoji panel; a tapped sticker goes out as a GIF message with its url. */
+    @Test
+    public void jIm15_sendSticker() throws Exception {
+        appLogsIn(newPhone());
+        // the first chat fetches the packs, the next one shows them
+        Robolectric.buildActivity(ChatActivity.class, new Intent().putExtra("channelId", peer.uid).putExtra("channelType", (byte) 1)).setup().get().finish();
+        StandIn.waitFor(() -> !SharedPreferencesUtil.getInstance().getSP("stickers_json").isEmpty());
+        ChatActivity chat = openChat(peer.uid, 1, 0);
+        chat.findViewById(R.id.action_show_emoji_panel).performClick();
+        settle();
+        ViewPager pages = chat.findViewById(R.id.viewPage);
+        assertEquals(2, pages.getAdapter().getCount());
+        pages.setCurrentItem(1);
+        settle();
+        RecyclerView grid = null;
+        for (Fragment f : chat.getSupportFragmentManager().getFragments()) {
+            if (f instanceof StickerFrag && f.getView() != null) {
+                grid = f.getView().findViewById(R.id.recyclerView);
+            }
+        }
+        assertEquals(3, grid.getAdapter().getItemCount());
+        grid.getChildAt(1).performClick();
+        JsonObject got = peer.nextPayload();
+        assertEquals(3, got.get("type").getAsInt());
+        assertEquals("/cocos/nod.gif", got.get("url").getAsString());
+        assertTrue(server.im.stickers.containsKey(got.get("url").getAsString()));
+        StandIn.waitFor(() -> last(peer.uid, 1).status == 1);
     }
 
     /** The peer makes a group with the app's user and waits until the app has it. */
