@@ -1,5 +1,6 @@
 package com.draretix.cocospace.im;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -13,6 +14,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Environment;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.ViewGroup;
 import android.widget.ListView;
 import android.text.Spanned;
@@ -38,6 +41,7 @@ import com.dranonor.im.limaoimlib.DranoNorIm;
 import com.dranonor.im.limaoimlib.entity.LiMMsg;
 import com.dranonor.im.limaoimlib.protocol.LiMBaseMsg;
 import com.dranonor.im.limaoimlib.protocol.LiMRecvMsg;
+import com.draretix.cocospace.limaoim.face.audio.AudioFaceManager;
 import com.draretix.cocospace.limaoim.fragment.StickerFrag;
 import com.draretix.cocospace.utils.SharedPreferencesUtil;
 import com.google.gson.JsonObject;
@@ -59,6 +63,8 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
@@ -408,6 +414,41 @@ public class ChatTest {
         assertEquals("/cocos/nod.gif", got.get("url").getAsString());
         assertTrue(server.im.stickers.containsKey(got.get("url").getAsString()));
         StandIn.waitFor(() -> last(peer.uid, 1).status == 1);
+    }
+
+    private static void touch(View v, int action) {
+        MotionEvent e = MotionEvent.obtain(0, SystemClock.uptimeMillis(), action, v.getWidth() / 2f, v.getHeight() / 2f, 0);
+        v.dispatchTouchEvent(e);
+        e.recycle();
+    }
+
+    /** J-IM-14: holding the talk button records (the test speaks into the recorder's file), releasing after 2 s sends the voice: uploaded, then to the other party with its length. */
+    @Test
+    public void jIm14_sendVoice() throws Exception {
+        appLogsIn(newPhone());
+        ChatActivity chat = openChat(peer.uid, 1, 0);
+        chat.findViewById(R.id.audioIv).performClick();
+        settle();
+        View talk = chat.findViewById(R.id.sendAudioBtn);
+        assertTrue(talk.isShown());
+        touch(talk, MotionEvent.ACTION_DOWN);
+        settle();
+        assertEquals(View.VISIBLE, chat.findViewById(R.id.recode_view).getVisibility());
+        // the microphone: Robolectric's MediaRecorder records nothing
+        byte[] voice = "#!AMR\n voice of the test".getBytes(StandardCharsets.UTF_8);
+        Files.write(new File(AudioFaceManager.getRecorderPath()).toPath(), voice);
+        long start = System.currentTimeMillis() / 1000;
+        while (System.currentTimeMillis() / 1000 - start < 3) {
+            Thread.sleep(100);
+        }
+        touch(talk, MotionEvent.ACTION_UP);
+        JsonObject got = peer.nextPayload();
+        assertEquals(4, got.get("type").getAsInt());
+        assertTrue(got.get("timeTrad").getAsInt() >= 2);
+        String url = got.get("url").getAsString();
+        assertArrayEquals(voice, server.files.get(url.substring(url.lastIndexOf('/') + 1)));
+        StandIn.waitFor(() -> last(peer.uid, 1).status == 1);
+        assertEquals(View.GONE, chat.findViewById(R.id.recode_view).getVisibility());
     }
 
     /** The peer makes a group with the app's user and waits until the app has it. */
