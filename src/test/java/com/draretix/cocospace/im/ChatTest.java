@@ -41,6 +41,7 @@ import com.dranonor.im.limaoimlib.DranoNorIm;
 import com.dranonor.im.limaoimlib.entity.LiMMsg;
 import com.dranonor.im.limaoimlib.protocol.LiMBaseMsg;
 import com.dranonor.im.limaoimlib.protocol.LiMRecvMsg;
+import com.draretix.cocospace.limaoim.audio.Player;
 import com.draretix.cocospace.limaoim.face.audio.AudioFaceManager;
 import com.draretix.cocospace.limaoim.fragment.StickerFrag;
 import com.draretix.cocospace.utils.SharedPreferencesUtil;
@@ -60,6 +61,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -449,6 +451,30 @@ public class ChatTest {
         assertArrayEquals(voice, server.files.get(url.substring(url.lastIndexOf('/') + 1)));
         StandIn.waitFor(() -> last(peer.uid, 1).status == 1);
         assertEquals(View.GONE, chat.findViewById(R.id.recode_view).getVisibility());
+    }
+
+    /** J-IM-17: a received voice shows its length and an unread dot; a tap downloads it, plays it and marks it read. */
+    @Test
+    public void jIm17_playVoice() throws Exception {
+        appLogsIn(newPhone());
+        ChatActivity chat = openChat(peer.uid, 1, 0);
+        byte[] voice = "#!AMR\n hello from the peer".getBytes(StandardCharsets.UTF_8);
+        JsonObject payload = new JsonObject();
+        payload.addProperty("type", 4);
+        payload.addProperty("timeTrad", 3);
+        payload.addProperty("url", peer.upload("hello.amr", voice));
+        peer.send(uid, 1, payload);
+        StandIn.waitFor(() -> shown(chat).contains("3''"));
+        bottom(chat);
+        View row = list(chat).getChildAt(list(chat).getChildCount() - 1);
+        assertEquals(View.VISIBLE, row.findViewById(R.id.receivedReadStatusIv).getVisibility());
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(3000, 0));
+        row.findViewById(R.id.playRecordView).performClick();
+        StandIn.waitFor(() -> Player.getInstance().GetIsPlaying());
+        StandIn.waitFor(() -> last(peer.uid, 1).extraMap != null && Boolean.TRUE.equals(last(peer.uid, 1).extraMap.get("isRead")));
+        assertArrayEquals(voice, Files.readAllBytes(new File((String) last(peer.uid, 1).extraMap.get("fileLocalPath")).toPath()));
+        bottom(chat);
+        assertEquals(View.GONE, list(chat).getChildAt(list(chat).getChildCount() - 1).findViewById(R.id.receivedReadStatusIv).getVisibility());
     }
 
     /** The peer makes a group with the app's user and waits until the app has it. */

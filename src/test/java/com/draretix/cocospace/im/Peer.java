@@ -106,6 +106,23 @@ final class Peer implements AutoCloseable {
         }
     }
 
+    /** Uploads a file to common/upload as the app does (multipart part "file"); returns its URL. */
+    String upload(String name, byte[] data) throws IOException {
+        HttpURLConnection c = (HttpURLConnection) new URL(server.baseUrl() + "api/common/upload").openConnection();
+        c.setRequestMethod("POST");
+        c.setRequestProperty("Authorization", "Bearer " + token);
+        c.setRequestProperty("Content-Type", "multipart/form-data; boundary=peer");
+        c.setDoOutput(true);
+        try (OutputStream out = c.getOutputStream()) {
+            out.write(("--peer\r\nContent-Disposition: form-data; name=\"file\"; filename=\"" + name + "\"\r\n\r\n").getBytes(StandardCharsets.UTF_8));
+            out.write(data);
+            out.write("\r\n--peer--\r\n".getBytes(StandardCharsets.UTF_8));
+        }
+        try (InputStream in = c.getInputStream()) {
+            return JsonParser.parseString(new String(in.readAllBytes(), StandardCharsets.UTF_8)).getAsJsonObject().get("data").getAsString();
+        }
+    }
+
     private void write(LiMBaseMsg msg) throws IOException {
         OutputStream out = socket.getOutputStream();
         out.write(LiMPacketCodec.encode(msg));
