@@ -15,7 +15,9 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Environment;
 import android.os.SystemClock;
+import android.view.KeyEvent;
 import android.view.MotionEvent;
+import android.widget.ImageView;
 import android.view.ViewGroup;
 import android.widget.ListView;
 import android.text.Spanned;
@@ -32,6 +34,9 @@ import com.draretix.cocospace.R;
 import com.draretix.cocospace.Screen;
 import com.draretix.cocospace.StandIn;
 import com.draretix.cocospace.limaoim.ChatActivity;
+import com.draretix.cocospace.limaoim.ChooseChatActivity;
+import com.draretix.cocospace.limaoim.msgmodel.ImgAttachmentModel;
+import com.draretix.cocospace.view.imagewatcher.ImageWatcher;
 import com.draretix.cocospace.limaoim.group.ChooseAtGroupMemberActivity;
 import com.draretix.cocospace.limaoim.group.GroupMemberEntity;
 import com.draretix.cocospace.limaoim.service.DranoNorModel;
@@ -60,9 +65,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.nio.charset.StandardCharsets;
@@ -475,6 +482,61 @@ public class ChatTest {
         assertArrayEquals(voice, Files.readAllBytes(new File((String) last(peer.uid, 1).extraMap.get("fileLocalPath")).toPath()));
         bottom(chat);
         assertEquals(View.GONE, list(chat).getChildAt(list(chat).getChildCount() - 1).findViewById(R.id.receivedReadStatusIv).getVisibility());
+    }
+
+    /** The first view of this type under the root, depth first. */
+    private static <T extends View> T first(View root, Class<T> type) {
+        if (type.isInstance(root)) {
+            return type.cast(root);
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                T found = first(((ViewGroup) root).getChildAt(i), type);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** J-IM-18: a tapped picture opens full screen; its long-press menu saves it to the album or forwards it through ChooseChatActivity. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void jIm18_viewSaveAndForwardPicture() throws Exception {
+        appLogsIn(newPhone());
+        ChatActivity chat = openChat(peer.uid, 1, 0);
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, png);
+        JsonObject payload = new JsonObject();
+        payload.addProperty("type", 2);
+        payload.addProperty("url", peer.upload("stand.png", png.toByteArray()));
+        payload.addProperty("width", 40);
+        payload.addProperty("height", 30);
+        peer.send(uid, 1, payload);
+        StandIn.waitFor(() -> last(peer.uid, 1) != null && list(chat).getAdapter().getItemCount() > 0);
+        bottom(chat);
+        list(chat).getChildAt(list(chat).getChildCount() - 1).findViewById(R.id.imageView).performClick();
+        settle();
+        ImageWatcher viewer = first(chat.findViewById(android.R.id.content), ImageWatcher.class);
+        assertTrue(viewer.isShowing());
+        View decor = chat.getWindow().getDecorView();
+        first(first(viewer, ViewPager.class).getChildAt(0), ImageView.class).performLongClick();
+        settle();
+        Screen.tapText(decor, "Save album");
+        File album = new File(Environment.getExternalStorageDirectory(), "dranonor/image");
+        StandIn.waitFor(() -> album.listFiles() != null && album.listFiles().length == 1);
+        first(first(viewer, ViewPager.class).getChildAt(0), ImageView.class).performLongClick();
+        settle();
+        Screen.tapText(decor, "Send friends");
+        Intent forward = shadowOf(chat).getNextStartedActivityForResult().intent;
+        assertEquals(ChooseChatActivity.class.getName(), forward.getComponent().getClassName());
+        ImgAttachmentModel picture = forward.getParcelableExtra("baseAttachmentModel");
+        assertEquals(payload.get("url").getAsString(), picture.fileUrl);
+        // back closes the viewer first
+        chat.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        assertFalse(viewer.isShowing());
+        assertFalse(chat.isFinishing());
     }
 
     /** The peer makes a group with the app's user and waits until the app has it. */
