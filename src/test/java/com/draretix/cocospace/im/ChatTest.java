@@ -17,6 +17,7 @@ import android.os.Environment;
 import android.os.SystemClock;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
+import android.widget.EditText;
 import android.widget.ImageView;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -537,6 +538,32 @@ public class ChatTest {
         chat.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         assertFalse(viewer.isShowing());
         assertFalse(chat.isFinishing());
+    }
+
+    /** J-IM-20: a message is forwarded with a note into another chat picked in ChooseChatActivity; that party receives both. */
+    @Test
+    public void jIm20_forwardIntoAnotherChat() throws Exception {
+        appLogsIn(newPhone());
+        try (Peer other = new Peer(server, newPhone())) {
+            other.sendText(uid, "hello from the other one");
+            StandIn.waitFor(() -> DranoNorIm.getInstance().getLiMChannelManager().getLiMChannel(other.uid, (byte) 1) != null);
+            ChatActivity chat = openChat(peer.uid, 1, 0);
+            peer.sendText(uid, "price list attached");
+            StandIn.waitFor(() -> shown(chat).contains("price list attached"));
+            menu(chat, "price list attached", "Forward");
+            Intent open = shadowOf(chat).getNextStartedActivityForResult().intent;
+            ChooseChatActivity choose = Robolectric.buildActivity(ChooseChatActivity.class, open).setup().get();
+            settle();
+            View decor = choose.getWindow().getDecorView();
+            Screen.tapText(decor, other.user.get("nickName").getAsString());
+            settle();
+            ((EditText) decor.findViewById(R.id.contentEt)).setText("see this");
+            decor.findViewById(R.id.sendBtn).performClick();
+            assertTrue(choose.isFinishing());
+            shadowOf(chat).receiveResult(open, shadowOf(choose).getResultCode(), shadowOf(choose).getResultIntent());
+            assertEquals("price list attached", other.nextPayload().get("content").getAsString());
+            assertEquals("see this", other.nextPayload().get("content").getAsString());
+        }
     }
 
     /** The peer makes a group with the app's user and waits until the app has it. */
