@@ -330,7 +330,8 @@ public class ImArea {
             JsonObject member = new JsonObject();
             member.addProperty("member", uid);
             member.add("nickName", user.get("nickName"));
-            member.addProperty("remark", "");
+            // the name shown in the group (the chat's @ mentions take it): the nickname
+            member.add("remark", user.get("nickName"));
             member.add("headPortraitUrl", user.get("photo"));
             // the app's group screens take authType 0 for the owner
             member.addProperty("authType", uid.equals(group.get("owner").getAsString()) ? 0 : 3);

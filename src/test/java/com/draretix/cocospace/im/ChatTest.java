@@ -41,6 +41,7 @@ import com.draretix.cocospace.view.imagewatcher.ImageWatcher;
 import com.draretix.cocospace.limaoim.group.ChooseAtGroupMemberActivity;
 import com.draretix.cocospace.limaoim.group.GroupMemberEntity;
 import com.draretix.cocospace.limaoim.service.DranoNorModel;
+import com.draretix.cocospace.user.UserInfoActivity;
 import com.draretix.cocospace.view.AtEdittext;
 import com.draretix.cocospace.net.retrofit.Token;
 import com.dranonor.im.limaoimlib.DranoNorIm;
@@ -564,6 +565,32 @@ public class ChatTest {
             assertEquals("price list attached", other.nextPayload().get("content").getAsString());
             assertEquals("see this", other.nextPayload().get("content").getAsString());
         }
+    }
+
+    /** J-IM-22: in a group, tapping a sender's avatar opens the profile; a long press puts an @ of that member into the input, which goes out as a mention. */
+    @Test
+    public void jIm22_avatarOpensProfileAndLongPressMentions() throws Exception {
+        appLogsIn(newPhone());
+        String groupId = group("Hall B");
+        ChatActivity chat = openChat(groupId, 2, 0);
+        StandIn.waitFor(() -> DranoNorIm.getInstance().getLiMChannelMemberManager().getLiMChannelMembers(groupId, (byte) 2).size() == 2);
+        JsonObject text = new JsonObject();
+        text.addProperty("type", 1);
+        text.addProperty("content", "who has the keys");
+        peer.send(groupId, 2, text);
+        StandIn.waitFor(() -> shown(chat).contains("who has the keys"));
+        bottom(chat);
+        View avatar = list(chat).getChildAt(list(chat).getChildCount() - 1).findViewById(R.id.avatarIv);
+        avatar.performClick();
+        Intent profile = shadowOf(chat).getNextStartedActivity();
+        assertEquals(UserInfoActivity.class.getName(), profile.getComponent().getClassName());
+        assertEquals(peer.uid, profile.getStringExtra("uid"));
+        avatar.performLongClick();
+        String name = peer.user.get("nickName").getAsString();
+        assertEquals("@" + name + " ", ((AtEdittext) chat.findViewById(R.id.editText)).getText().toString());
+        chat.findViewById(R.id.sendIv).performClick();
+        JsonObject got = peer.nextPayload();
+        assertEquals(peer.uid, got.getAsJsonObject("mention").getAsJsonArray("uids").get(0).getAsString());
     }
 
     /** The peer makes a group with the app's user and waits until the app has it. */
