@@ -41,6 +41,13 @@ import com.draretix.cocospace.view.imagewatcher.ImageWatcher;
 import com.draretix.cocospace.limaoim.group.ChooseAtGroupMemberActivity;
 import com.draretix.cocospace.limaoim.group.GroupMemberEntity;
 import com.draretix.cocospace.limaoim.service.DranoNorModel;
+import com.draretix.cocospace.circle.CircleDetailActivity;
+import com.draretix.cocospace.expo.article.ArticleDetailActivity;
+import com.draretix.cocospace.expo.detail.ExpoDetailActivity;
+import com.draretix.cocospace.expo.dynamic.DynamicDetailActivity;
+import com.draretix.cocospace.notes.NoteDetailActivity;
+import com.draretix.cocospace.product.ProductDetailActivity;
+import com.draretix.cocospace.user.PersonalDetailActivity;
 import com.draretix.cocospace.user.UserInfoActivity;
 import com.draretix.cocospace.view.AtEdittext;
 import com.draretix.cocospace.net.retrofit.Token;
@@ -591,6 +598,48 @@ public class ChatTest {
         chat.findViewById(R.id.sendIv).performClick();
         JsonObject got = peer.nextPayload();
         assertEquals(peer.uid, got.getAsJsonObject("mention").getAsJsonArray("uids").get(0).getAsString());
+    }
+
+    /** The started screen after tapping the card the peer sends: its class and the extra it names. */
+    private Intent tapCard(ChatActivity chat, String json) throws Exception {
+        int before = list(chat).getAdapter().getItemCount();
+        peer.send(uid, 1, JsonParser.parseString(json).getAsJsonObject());
+        StandIn.waitFor(() -> list(chat).getAdapter().getItemCount() > before);
+        bottom(chat);
+        list(chat).getChildAt(list(chat).getChildCount() - 1).findViewById(R.id.contentLayout).performClick();
+        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    }
+
+    /** J-IM-23: rich cards in the chat open their screens: post, article, product, note, business card, e-card, personal card, company and circle. */
+    @Test
+    public void jIm23_richCardsOpenTheirScreens() throws Exception {
+        appLogsIn(newPhone());
+        ChatActivity chat = openChat(peer.uid, 1, 0);
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+        Intent post = tapCard(chat, "{type:100,infoId:'p1',title:'Hall map',content:'see',expoType:1,authorType:1,authorName:'Ann'}");
+        assertEquals(DynamicDetailActivity.class.getName(), post.getComponent().getClassName());
+        assertEquals("p1", post.getStringExtra("parentId"));
+        Intent article = tapCard(chat, "{type:100,infoId:'a1',title:'Guide',content:'read',expoType:5,authorType:1}");
+        assertEquals(ArticleDetailActivity.class.getName(), article.getComponent().getClassName());
+        assertEquals("a1", article.getStringExtra("id"));
+        Intent product = tapCard(chat, "{type:100,infoId:'x1',title:'Lamp',content:'buy',expoType:3,authorType:2}");
+        assertEquals(ProductDetailActivity.class.getName(), product.getComponent().getClassName());
+        Intent note = tapCard(chat, "{type:103,noteId:'n1',uid:'" + peer.uid + "',name:'Ann',title:'Plan',content:'steps',noteType:0}");
+        assertEquals(NoteDetailActivity.class.getName(), note.getComponent().getClassName());
+        assertEquals("n1", note.getStringExtra("noteId"));
+        Intent card = tapCard(chat, "{type:102,uid:'" + peer.uid + "',nickName:'Ann',enterpriseName:'Ann Ltd',position:'CEO'}");
+        assertEquals(PersonalDetailActivity.class.getName(), card.getComponent().getClassName());
+        assertEquals(peer.uid, card.getStringExtra("uid"));
+        Intent eCard = tapCard(chat, "{type:104,uid:'" + peer.uid + "',name:'Ann',enterpriseName:'Ann Ltd',position:'CEO'}");
+        assertEquals(2, eCard.getIntExtra("index", 0));
+        Intent personal = tapCard(chat, "{type:105,uid:'" + peer.uid + "',name:'Ann',nickName:'Ann',intro:'hi'}");
+        assertEquals(PersonalDetailActivity.class.getName(), personal.getComponent().getClassName());
+        Intent company = tapCard(chat, "{type:106,ouid:'o1',enterpriseName:'Ann Ltd',intro:'lamps'}");
+        assertEquals(ExpoDetailActivity.class.getName(), company.getComponent().getClassName());
+        assertEquals("o1", company.getStringExtra("enterpriseId"));
+        Intent circle = tapCard(chat, "{type:107,circleId:'c1',name:'Lamps',desc:'all about lamps'}");
+        assertEquals(CircleDetailActivity.class.getName(), circle.getComponent().getClassName());
+        assertEquals("c1", circle.getStringExtra("id"));
     }
 
     /** The peer makes a group with the app's user and waits until the app has it. */
