@@ -96,6 +96,8 @@ public class ImArea {
 
         // the chat screen: deleting and withdrawing messages
         server.post("tools/im/message/delete", this::deleteMessages);
+        // the chat screen: contacting a merchant opens the customer's service group of the enterprise
+        server.get("tools/lmim/group/startChartWithOrg/{ouid}", req -> StandInServer.ok(orgGroup(req.user(), req.path("ouid"))));
         // the chat screen: the sticker packs (BASE_STICKER_URL) and their GIFs
         for (String name : new String[]{"wave", "nod", "clap"}) {
             stickers.put("/cocos/" + name + ".gif", gif(name.hashCode()));
@@ -190,6 +192,33 @@ public class ImArea {
         info.addProperty("topFlag", 0);
         info.addProperty("systemFlag", 0);
         return info;
+    }
+
+    /** The group (type 10000) of the enterprise's owner and this customer, made on the first contact; returns its id. */
+    private String orgGroup(JsonObject me, String ouid) {
+        JsonObject enterprise = server.enterprise.enterprises.get(ouid);
+        if (enterprise == null) {
+            throw new StandInServer.Fail(500, "no such enterprise");
+        }
+        String uid = me.get("uid").getAsString();
+        for (JsonObject g : groups.values()) {
+            if (g.has("ouid") && ouid.equals(g.get("ouid").getAsString()) && members(g).contains(uid)) {
+                return g.get("groupId").getAsString();
+            }
+        }
+        JsonObject group = new JsonObject();
+        group.addProperty("groupId", server.newId());
+        group.add("groupName", enterprise.get("name"));
+        group.addProperty("headPortrait", "");
+        group.add("owner", enterprise.get("owner"));
+        JsonArray members = new JsonArray();
+        members.add(enterprise.get("owner"));
+        members.add(uid);
+        group.add("members", members);
+        group.addProperty("type", 10000);
+        group.addProperty("ouid", ouid);
+        groups.put(group.get("groupId").getAsString(), group);
+        return group.get("groupId").getAsString();
     }
 
     /** The packs of the stickers held, as expresstion.json lists them: [{name, icon, imgs:[path...]}]. */
@@ -323,6 +352,10 @@ public class ImArea {
         JsonObject entity = new JsonObject();
         for (String key : new String[]{"groupId", "groupName", "headPortrait", "owner"}) {
             entity.add(key, group.get(key));
+        }
+        if (group.has("ouid")) {
+            entity.add("type", group.get("type"));
+            entity.add("ouid", group.get("ouid"));
         }
         JsonArray list = new JsonArray();
         for (String uid : members(group)) {

@@ -642,6 +642,33 @@ public class ChatTest {
         assertEquals("c1", circle.getStringExtra("id"));
     }
 
+    /** J-IM-37: "chat" on an enterprise page opens the service group of its owner and the app's user; the owner receives what the app writes there. */
+    @Test
+    public void jIm37_contactMerchant() throws Exception {
+        appLogsIn(newPhone());
+        String ouid = server.enterprise.create(peer.user, "Lamp Works").get("ouid").getAsString();
+        ExpoDetailActivity page = Robolectric.buildActivity(ExpoDetailActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), ExpoDetailActivity.class).putExtra("enterpriseId", ouid)).setup().get();
+        StandIn.waitFor(() -> page.findViewById(R.id.chatBtn).isShown());
+        StandIn.clicksOn();
+        page.findViewById(R.id.chatBtn).performClick();
+        Intent[] open = {null};
+        StandIn.waitFor(() -> (open[0] = shadowOf(page).getNextStartedActivity()) != null);
+        assertEquals(ChatActivity.class.getName(), open[0].getComponent().getClassName());
+        assertEquals(2, open[0].getByteExtra("channelType", (byte) 0));
+        String groupId = open[0].getStringExtra("channelId");
+        ChatActivity chat = Robolectric.buildActivity(ChatActivity.class, open[0]).setup().get();
+        StandIn.waitFor(() -> "Lamp Works".equals(((TextView) chat.findViewById(R.id.titleCenterTv)).getText().toString()));
+        ((AtEdittext) chat.findViewById(R.id.editText)).setText("do you ship abroad?");
+        chat.findViewById(R.id.sendIv).performClick();
+        assertEquals("do you ship abroad?", peer.nextPayload().get("content").getAsString());
+        // a second contact opens the same group
+        StandIn.clicksOn();
+        page.findViewById(R.id.chatBtn).performClick();
+        StandIn.waitFor(() -> (open[0] = shadowOf(page).getNextStartedActivity()) != null);
+        assertEquals(groupId, open[0].getStringExtra("channelId"));
+    }
+
     /** The peer makes a group with the app's user and waits until the app has it. */
     private String group(String name) throws Exception {
         JsonObject group = JsonParser.parseString(peer.http("POST", "tools/lmim/group/save",
