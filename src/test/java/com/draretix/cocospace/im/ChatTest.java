@@ -73,6 +73,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
@@ -98,6 +99,7 @@ public class ChatTest {
     private StandInServer server;
     private String uid;
     private Peer peer;
+    private final List<ActivityController<ChatActivity>> chats = new ArrayList<>();
 
     @Before
     public void setUp() throws Exception {
@@ -107,6 +109,8 @@ public class ChatTest {
 
     @After
     public void tearDown() throws Exception {
+        // an open chat stays subscribed to the app's events and would act on the next test's messages
+        chats.forEach(c -> c.pause().stop().destroy());
         peer.close();
         Token.logout();
         DranoNorIm.getInstance().getLiMConnectionManager().logoutChat(RuntimeEnvironment.getApplication());
@@ -134,9 +138,15 @@ public class ChatTest {
         if (unread > 0) {
             intent.putExtra("unReadCount", unread);
         }
-        ChatActivity chat = Robolectric.buildActivity(ChatActivity.class, intent).setup().get();
+        ChatActivity chat = chat(intent);
         StandIn.waitFor(() -> true);
         return chat;
+    }
+
+    private ChatActivity chat(Intent intent) {
+        ActivityController<ChatActivity> controller = Robolectric.buildActivity(ChatActivity.class, intent).setup();
+        chats.add(controller);
+        return controller.get();
     }
 
     /** Runs the main looper past the list's delayed scrolls. */
@@ -410,7 +420,7 @@ public class ChatTest {
     public void jIm15_sendSticker() throws Exception {
         appLogsIn(newPhone());
         // the first chat fetches the packs, the next one shows them
-        Robolectric.buildActivity(ChatActivity.class, new Intent().putExtra("channelId", peer.uid).putExtra("channelType", (byte) 1)).setup().get().finish();
+        chat(new Intent().putExtra("channelId", peer.uid).putExtra("channelType", (byte) 1)).finish();
         StandIn.waitFor(() -> !SharedPreferencesUtil.getInstance().getSP("stickers_json").isEmpty());
         ChatActivity chat = openChat(peer.uid, 1, 0);
         chat.findViewById(R.id.action_show_emoji_panel).performClick();
@@ -657,7 +667,7 @@ public class ChatTest {
         assertEquals(ChatActivity.class.getName(), open[0].getComponent().getClassName());
         assertEquals(2, open[0].getByteExtra("channelType", (byte) 0));
         String groupId = open[0].getStringExtra("channelId");
-        ChatActivity chat = Robolectric.buildActivity(ChatActivity.class, open[0]).setup().get();
+        ChatActivity chat = chat(open[0]);
         StandIn.waitFor(() -> "Lamp Works".equals(((TextView) chat.findViewById(R.id.titleCenterTv)).getText().toString()));
         ((AtEdittext) chat.findViewById(R.id.editText)).setText("do you ship abroad?");
         chat.findViewById(R.id.sendIv).performClick();
