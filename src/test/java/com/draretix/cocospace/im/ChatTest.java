@@ -311,7 +311,10 @@ public class ChatTest {
         }
         assertNotNull(notice);
         assertEquals(messageId, notice.get("message_id").getAsString());
-        assertTrue(server.im.messages.stream().anyMatch(m -> m.get("message_id").getAsString().equals(messageId) && m.has("withdrawn")));
+        assertTrue(DranoNorIm.getInstance().getLiMChatManager().getHistoryMsgs(peer.uid, (byte) 1, 0, 10).stream().noneMatch(m -> messageId.equals(m.message_id)));
+        // gone from the server for both
+        assertFalse(Peer.synced(server, peer.token).contains(messageId));
+        assertFalse(Peer.synced(server, Token.getToken()).contains(messageId));
     }
 
     /** J-IM-19: the other party withdraws: its 1006 removes the message from the open chat and from the app's store (by message_id). */
@@ -341,8 +344,9 @@ public class ChatTest {
         menu(chat, "meet at booth 12", "Delete");
         StandIn.waitFor(() -> !shown(chat).contains("meet at booth 12"));
         assertNull(last(peer.uid, 1));
-        assertTrue(server.im.hidden.contains(uid + "/" + messageId));
-        assertFalse(server.im.hidden.contains(peer.uid + "/" + messageId));
+        // gone for the app's user only
+        assertFalse(Peer.synced(server, Token.getToken()).contains(messageId));
+        assertTrue(Peer.synced(server, peer.token).contains(messageId));
     }
 
     /** A picture in the device's Pictures folder, where the gallery picker looks. */

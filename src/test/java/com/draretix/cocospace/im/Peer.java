@@ -18,6 +18,8 @@ import java.net.HttpURLConnection;
 import java.net.Socket;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.UUID;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.LinkedBlockingQueue;
@@ -92,6 +94,11 @@ final class Peer implements AutoCloseable {
     }
 
     String http(String method, String path, String body) throws IOException {
+        return http(server, token, method, path, body);
+    }
+
+    /** An API call of the stand-in with this login token. */
+    static String http(StandInServer server, String token, String method, String path, String body) throws IOException {
         HttpURLConnection c = (HttpURLConnection) new URL(server.baseUrl() + "api/" + path).openConnection();
         c.setRequestMethod(method);
         c.setRequestProperty("Authorization", "Bearer " + token);
@@ -104,6 +111,14 @@ final class Peer implements AutoCloseable {
         try (InputStream in = c.getInputStream()) {
             return new String(in.readAllBytes(), StandardCharsets.UTF_8);
         }
+    }
+
+    /** The message_ids the account with this token gets from a full sync. */
+    static List<String> synced(StandInServer server, String token) throws IOException {
+        List<String> ids = new ArrayList<>();
+        JsonParser.parseString(http(server, token, "POST", "tools/im/message/sync", "{\"channel_id\":\"\",\"channel_type\":0,\"limit\":500,\"message_seq\":0,\"reverse\":0}"))
+                .getAsJsonArray().forEach(m -> ids.add(m.getAsJsonObject().get("message_id").getAsString()));
+        return ids;
     }
 
     /** Uploads a file to common/upload as the app does (multipart part "file"); returns its URL. */
