@@ -63,6 +63,8 @@ import com.dranonor.im.limaoimlib.entity.LiMChannelMember;
 import com.dranonor.im.limaoimlib.entity.LiMMention;
 import com.dranonor.im.limaoimlib.entity.LiMMsg;
 import com.dranonor.im.limaoimlib.entity.LiMUserInfo;
+import com.dranonor.im.limaoimlib.interf.IRefreshChannelListener;
+import com.dranonor.im.limaoimlib.interf.IRefreshChannelMemberListener;
 import com.dranonor.im.limaoimlib.protocol.LiMBaseAttachmentModel;
 import com.dranonor.im.limaoimlib.protocol.LiMBaseContentMsgModel;
 import com.dranonor.im.limaoimlib.protocol.LiMSessionModel;
@@ -144,6 +146,9 @@ public class ChatActivity extends CocoBaseActivity implements View.OnClickListen
     private int offset = 0;
     private int pageSize = 16;
     private Point point = new Point();
+    /** the channel listeners this screen registers, removed when it is destroyed */
+    private IRefreshChannelListener refreshChannel;
+    private IRefreshChannelMemberListener refreshMember;
     @Override
     protected int getLayoutId() {
         return R.layout.act_message_list_layout;
@@ -416,7 +421,7 @@ public class ChatActivity extends CocoBaseActivity implements View.OnClickListen
         ChatSoftKeyboardUtils.getInstance(this).setIrecyclerViewScrollEnd(() -> ChatEventManager.getInstance().
                 scrollToEnd(recyclerView, chatAdapter));
 
-        DranoNorIm.getInstance().getLiMEventManager().addOnRefreshChannelInfo(channel -> {
+        DranoNorIm.getInstance().getLiMEventManager().addOnRefreshChannelInfo(refreshChannel = channel -> {
             // Only updates for this exact channel id and type change the title. A non-empty remark
             // wins over the name.
             if (channel != null && channel.channel_id.equalsIgnoreCase(channelId) && channel.channel_type == channelType) {
@@ -429,7 +434,7 @@ public class ChatActivity extends CocoBaseActivity implements View.OnClickListen
                 titleTv.setText(name);
             }
         });
-        DranoNorIm.getInstance().getLiMEventManager().addOnRefreshChannelMemberInfo(newMember -> {
+        DranoNorIm.getInstance().getLiMEventManager().addOnRefreshChannelMemberInfo(refreshMember = newMember -> {
             if (newMember != null && newMember.channel_id.equalsIgnoreCase(channelId) && newMember.channel_type == channelType) {
                 // For a one-to-one chat the member update only changes the title.
                 if (newMember.channel_type == 1) {
@@ -1013,6 +1018,7 @@ public class ChatActivity extends CocoBaseActivity implements View.OnClickListen
     protected void onDestroy() {
         super.onDestroy();
         EventBus.getDefault().unregister(this);
+        DranoNorIm.getInstance().getLiMEventManager().removeListeners(refreshChannel, refreshMember);
     }
 
     @Override

@@ -24,6 +24,7 @@ import com.dranonor.im.limaoimlib.interf.ISendMsgResultListener;
 import com.dranonor.im.limaoimlib.interf.ISyncChannelMembersListener;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 /**
@@ -302,6 +303,20 @@ public class LiMEventManager {
         }
     }
 
+
+    /**
+     * 界面销毁时移除它注册的监听：所在位置置空（派发时跳过空项），正在派发的循环不受影响
+     */
+    @SuppressWarnings("unchecked")
+    public void removeListeners(Object... listeners) {
+        for (List<?> list : Arrays.asList(refreshChannelListenerList, refreshChannelMemberListenerList, addChannelMemberListenerList, removeChannelMemberListenerList)) {
+            for (int i = 0; list != null && i < list.size(); i++) {
+                if (Arrays.asList(listeners).contains(list.get(i))) {
+                    ((List<Object>) list).set(i, null);
+                }
+            }
+        }
+    }
 
     private List<ISyncChannelMembersListener> syncChannelMembersListeners;
 
