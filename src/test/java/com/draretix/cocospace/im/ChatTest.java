@@ -391,6 +391,12 @@ public class ChatTest {
         StandIn.waitFor(() -> last(peer.uid, 1).status == 1);
         bottom(chat);
         assertEquals(View.VISIBLE, list(chat).getChildAt(list(chat).getChildCount() - 1).findViewById(R.id.imageView).getVisibility());
+        // a picker left with nothing picked sends nothing
+        int rows = list(chat).getAdapter().getItemCount();
+        chat.findViewById(R.id.imageIv).performClick();
+        pick(chat, new File("none"));
+        settle();
+        assertEquals(rows, list(chat).getAdapter().getItemCount());
     }
 
     /** J-IM-21: a message the server refused shows the fail icon; tapping it sends the message again as a new bubble at the bottom. */
