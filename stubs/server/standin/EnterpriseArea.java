@@ -181,7 +181,6 @@ public class EnterpriseArea {
             relations.remove(find(relations, req.path("id")));
             return StandInServer.ok(null);
         });
-        server.get("tools/lmim/group/startChartWithOrg/{ouid}", req -> StandInServer.ok(orgChat(req.user(), enterprise(req.path("ouid")))));
         server.get("enterprise/enterprise/linkinvitations/getQrCode", req -> {
             JsonObject link = link(req.user(), Integer.parseInt(req.query("type")), "");
             return StandInServer.ok(link == null ? new JsonObject() : link);
@@ -273,30 +272,6 @@ public class EnterpriseArea {
         });
         server.get("enterprise/attention/myAttention", req -> StandInServer.ok(followed(req.user().get("uid").getAsString())));
         server.get("user/account/search/{id}/{type}", req -> StandInServer.ok(numList(req.path("id"), Integer.parseInt(req.path("type")), req.uid())));
-    }
-
-    /** The caller's chat group with the enterprise (its owner the other member), made on the first request. */
-    private String orgChat(JsonObject user, JsonObject e) {
-        String uid = user.get("uid").getAsString();
-        for (JsonObject g : server.im.groups.values()) {
-            if (e.get("ouid").getAsString().equals(str(g, "orgOuid")) && g.getAsJsonArray("members").contains(new com.google.gson.JsonPrimitive(uid))) {
-                return str(g, "groupId");
-            }
-        }
-        JsonObject group = new JsonObject();
-        group.addProperty("groupId", server.newId());
-        group.addProperty("groupName", str(e, "name"));
-        group.addProperty("headPortrait", str(e, "logoImg"));
-        group.addProperty("owner", str(e, "owner"));
-        group.addProperty("orgOuid", str(e, "ouid"));
-        JsonArray members = new JsonArray();
-        members.add(str(e, "owner"));
-        if (!uid.equals(str(e, "owner"))) {
-            members.add(uid);
-        }
-        group.add("members", members);
-        server.im.groups.put(str(group, "groupId"), group);
-        return str(group, "groupId");
     }
 
     private static JsonObject claimType(String name, int type) {

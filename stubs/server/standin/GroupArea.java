@@ -91,6 +91,15 @@ public class GroupArea {
             }
             return StandInServer.ok(null);
         }
+        List<String> idList = new ArrayList<>();
+        ids.forEach(id -> idList.add(id.getAsString()));
+        synchronized (im.messages) {
+            for (JsonObject m : im.messages) {
+                if (rollback && idList.contains(m.get("message_id").getAsString()) && !uid.equals(m.get("from_uid").getAsString())) {
+                    throw new StandInServer.Fail(500, "only your own messages can be withdrawn");
+                }
+            }
+        }
         for (int i = 0; i < ids.size(); i++) {
             hidden.add((rollback ? "*/" : uid + "/") + ids.get(i).getAsString());
             if (rollback) {

@@ -15,6 +15,8 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonPrimitive;
 
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -24,11 +26,14 @@ import java.net.Socket;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
 import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
+
+import javax.imageio.ImageIO;
 
 /**
  * Stand-in for the IM server: a socket server on 127.0.0.1 speaking the library's packet layout
@@ -55,6 +60,8 @@ public class ImArea {
     public final Map<String, String> devices = new ConcurrentHashMap<>();
     /** the message_seq up to which each "uid/channelType/channelId" was read */
     public final Map<String, Long> readTo = new ConcurrentHashMap<>();
+    /** the sticker GIFs by path under BASE_STICKER_URL ("/pack/name.gif") */
+    public final Map<String, byte[]> stickers = new LinkedHashMap<>();
     private ServerSocket socket;
 
     ImArea(StandInServer server) {
@@ -84,8 +91,19 @@ public class ImArea {
             return StandInServer.ok(null);
         });
 
-        // the messages tab: unread cleared on opening a chat (GroupArea keeps the pins)
+        // the messages tab: unread cleared on opening a chat (GroupArea keeps the pins, deletes and withdraws messages)
         server.post("tools/im/conversations/clearUnread", this::clearUnread);
+        // the chat screen: contacting a merchant opens the customer's service group of the enterprise
+        server.get("tools/lmim/group/startChartWithOrg/{ouid}", req -> StandInServer.ok(orgGroup(req.user(), req.path("ouid"))));
+        // the chat screen: the sticker packs (BASE_STICKER_URL) and their GIFs
+        for (String name : new String[]{"wave", "nod", "clap"}) {
+            stickers.put("/cocos/" + name + ".gif", gif(name.hashCode()));
+        }
+        server.get("sticker/expresstion.json", req -> StandInServer.raw(stickerPacks().toString()));
+        server.get("sticker/{pack}/{file}", req -> {
+            byte[] gif = stickers.get("/" + req.path("pack") + "/" + req.path("file"));
+            return gif == null ? new StandInServer.Raw(404, "text/plain", new byte[0]) : new StandInServer.Raw(200, "image/gif", gif);
+        });
     }
 
     public void start(int port) {
@@ -175,6 +193,69 @@ public class ImArea {
         return info;
     }
 
+    /** The group (type 10000) of the enterprise's owner and this customer, made on the first contact; returns its id. */
+    private String orgGroup(JsonObject me, String ouid) {
+        JsonObject enterprise = server.enterprise.enterprises.get(ouid);
+        if (enterprise == null) {
+            throw new StandInServer.Fail(500, "no such enterprise");
+        }
+        String uid = me.get("uid").getAsString();
+        for (JsonObject g : groups.values()) {
+            if (g.has("ouid") && ouid.equals(g.get("ouid").getAsString()) && members(g).contains(uid)) {
+                return g.get("groupId").getAsString();
+            }
+        }
+        JsonObject group = new JsonObject();
+        group.addProperty("groupId", server.newId());
+        group.add("groupName", enterprise.get("name"));
+        group.addProperty("headPortrait", "");
+        group.add("owner", enterprise.get("owner"));
+        JsonArray members = new JsonArray();
+        members.add(enterprise.get("owner"));
+        members.add(uid);
+        group.add("members", members);
+        group.addProperty("type", 10000);
+        group.addProperty("ouid", ouid);
+        groups.put(group.get("groupId").getAsString(), group);
+        return group.get("groupId").getAsString();
+    }
+
+    /** The packs of the stickers held, as expresstion.json lists them: [{name, icon, imgs:[path...]}]. */
+    private JsonArray stickerPacks() {
+        Map<String, JsonObject> packs = new LinkedHashMap<>();
+        stickers.keySet().forEach(path -> {
+            String name = path.substring(1, path.indexOf('/', 1));
+            JsonObject pack = packs.computeIfAbsent(name, n -> {
+                JsonObject p = new JsonObject();
+                p.addProperty("name", n);
+                p.addProperty("icon", path);
+                p.add("imgs", new JsonArray());
+                return p;
+            });
+            pack.getAsJsonArray("imgs").add(path);
+        });
+        JsonArray list = new JsonArray();
+        packs.values().forEach(list::add);
+        return list;
+    }
+
+    /** A small one-colour GIF. */
+    private static byte[] gif(int rgb) {
+        BufferedImage image = new BufferedImage(16, 16, BufferedImage.TYPE_INT_RGB);
+        for (int x = 0; x < 16; x++) {
+            for (int y = 0; y < 16; y++) {
+                image.setRGB(x, y, rgb);
+            }
+        }
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        try {
+            ImageIO.write(image, "gif", out);
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+        return out.toByteArray();
+    }
+
     /** Creates a group of the caller and the listed members; its members get a 1001 "created" message. */
     private Object saveGroup(StandInServer.Req req) {
         JsonObject me = req.user();
@@ -221,6 +302,10 @@ public class ImArea {
         JsonObject entity = new JsonObject();
         for (String key : new String[]{"groupId", "groupName", "headPortrait", "owner"}) {
             entity.add(key, group.get(key));
+        }
+        if (group.has("ouid")) {
+            entity.add("type", group.get("type"));
+            entity.add("ouid", group.get("ouid"));
         }
         JsonArray list = new JsonArray();
         for (String uid : members(group)) {

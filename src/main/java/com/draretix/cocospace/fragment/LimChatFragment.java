@@ -472,7 +472,7 @@ public class LimChatFragment extends CocoBaseFragment implements View.OnClickLis
     @Override
     public void onDestroy() {
         super.onDestroy();
-        DranoNorIm.getInstance().getLiMEventManager().removeOnRefreshChannelInfo(refreshChannelListener);
+        DranoNorIm.getInstance().getLiMEventManager().removeListeners(refreshChannelListener);
         // The isRegistered check keeps unregister from running if registration never happened.
         if (EventBus.getDefault().isRegistered(this)){
             EventBus.getDefault().unregister(this);

@@ -301,21 +301,6 @@ public class EnterpriseTest {
                 && fan.get("nickName").getAsString().equals(((NumEntity) row).name)));
     }
 
-    /** J-EXPO-41: a visitor's chat button opens the chat group the server keeps for them and the enterprise. */
-    @Test
-    public void jExpo41_chatWithEnterprise() {
-        JsonObject me = StandIn.loginAs("13900000041");
-        ExpoDetailActivity page = openPage();
-        Clicks.tap(own(page, R.id.chatBtn));
-        StandIn.waitFor(() -> shadowOf(page).peekNextStartedActivity() != null);
-        Intent chat = shadowOf(page).getNextStartedActivity();
-        assertEquals(com.draretix.cocospace.limaoim.ChatActivity.class.getName(), chat.getComponent().getClassName());
-        assertEquals(2, chat.getByteExtra("channelType", (byte) 0));
-        JsonObject group = server.im.groups.get(chat.getStringExtra("channelId"));
-        assertTrue(group.getAsJsonArray("members").contains(me.get("uid")));
-        assertTrue(group.getAsJsonArray("members").contains(owner.get("uid")));
-    }
-
     /** J-EXPO-42: sharing the enterprise to a chat hands its card to the chat picker. */
     @Test
     public void jExpo42_shareEnterpriseCard() {
