@@ -37,8 +37,6 @@ public class CircleArea {
     public final List<JsonObject> banners = new CopyOnWriteArrayList<>();
     public final List<JsonObject> adverts = new CopyOnWriteArrayList<>();
     public final List<String> posterBackgrounds = new CopyOnWriteArrayList<>();
-    /** the posts of the posts area (circleId, createDate), when it is there */
-    public List<JsonObject> posts = new CopyOnWriteArrayList<>();
 
     CircleArea(StandInServer server) {
         this.server = server;
@@ -138,8 +136,8 @@ public class CircleArea {
             home.put("hotTopicsVO", top(hotTopics(uid), 5));
             return StandInServer.ok(home);
         });
-        server.get("enterprise/enterprise/dynamic/homePageDynamic", req -> StandInServer.ok(top(circlePosts(0), 20)));
-        server.get("enterprise/enterprise/dynamic/dailyRecommendation", req -> StandInServer.ok(circlePosts(System.currentTimeMillis() - 86_400_000L)));
+        server.get("enterprise/enterprise/dynamic/homePageDynamic", req -> StandInServer.ok(top(circlePosts(0, req.uid()), 20)));
+        server.get("enterprise/enterprise/dynamic/dailyRecommendation", req -> StandInServer.ok(circlePosts(System.currentTimeMillis() - 86_400_000L, req.uid())));
         server.get("enterprise/enterprise/dynamic/homePage", req -> {
             String uid = req.uid();
             Map<String, Object> home = new LinkedHashMap<>();
@@ -148,11 +146,15 @@ public class CircleArea {
             home.put("dynamicCircleVO", top(sorted(c -> c.get("recommendedStatus").getAsInt() == 1, byMembers(), uid), 6));
             home.put("mainCircle", sorted(c -> identity(c, uid) >= 0, byNewest(), uid));
             home.put("hotTopicsVOs", top(hotTopics(uid), 5));
-            home.put("hotDynamicDaily", circlePosts(System.currentTimeMillis() - 86_400_000L));
-            home.put("hotDynamicWeekly", circlePosts(System.currentTimeMillis() - 7 * 86_400_000L));
-            home.put("account", new ArrayList<>());
+            long dayAgo = System.currentTimeMillis() - 86_400_000L;
+            home.put("hotDynamicDaily", circlePosts(dayAgo, uid));
+            // the week's posts that are not among the day's
+            home.put("hotDynamicWeekly", circlePosts(dayAgo - 6 * 86_400_000L, uid).stream()
+                    .filter(p -> p.get("releaseTime").getAsLong() < dayAgo).collect(Collectors.toList()));
+            home.put("account", recommendUsers(uid));
             return StandInServer.ok(home);
         });
+        server.get("enterprise/enterprise/highqualityusers/attentUser", req -> StandInServer.ok(recommendUsers(req.uid())));
         server.get("tools/posterurl/getUrl", req -> StandInServer.ok(posterBackgrounds));
         server.post("enterprise/topic/hottopics/page", req -> StandInServer.ok(StandInServer.page(hotTopics(req.uid()),
                 req.json().get("currentPage").getAsInt(), req.json().get("pageSize").getAsInt())));
@@ -336,11 +338,36 @@ public class CircleArea {
         return new ArrayList<>(list.subList(0, Math.min(n, list.size())));
     }
 
-    private List<JsonObject> circlePosts(long since) {
-        return posts.stream().filter(p -> p.has("circleId") && !p.get("circleId").isJsonNull()
-                        && !p.get("circleId").getAsString().isEmpty() && p.get("createDate").getAsLong() >= since)
-                .sorted(Comparator.comparingLong((JsonObject p) -> p.get("createDate").getAsLong()).reversed())
+    /** The posts published into circles since then, newest first, as the viewer sees them, with their circle's name. */
+    private List<JsonObject> circlePosts(long since, String uid) {
+        return server.expo.posts.stream().filter(p -> p.has("circleId") && !p.get("circleId").isJsonNull()
+                        && circles.containsKey(p.get("circleId").getAsString()) && p.get("releaseTime").getAsLong() >= since)
+                .sorted(Comparator.comparingLong((JsonObject p) -> p.get("releaseTime").getAsLong()).reversed())
+                .map(p -> {
+                    JsonObject item = server.expo.view(p, uid == null ? "" : uid);
+                    JsonObject c = circles.get(p.get("circleId").getAsString());
+                    item.add("circleName", c.get("name"));
+                    item.addProperty("circleAdminFlag", identity(c, p.get("creator").getAsString()) >= 1 ? 1 : 0);
+                    return item;
+                })
                 .collect(Collectors.toList());
+    }
+
+    /** Accounts the viewer does not follow yet, the most followed first; num is their follower count. */
+    private List<JsonObject> recommendUsers(String uid) {
+        Map<String, Set<String>> follows = server.expo.follows;
+        return server.users.values().stream()
+                .filter(u -> !u.get("uid").getAsString().equals(uid) && !follows.getOrDefault(uid == null ? "" : uid, Set.of()).contains(u.get("uid").getAsString()))
+                .map(u -> {
+                    JsonObject r = account(u.get("uid").getAsString());
+                    r.addProperty("num", follows.values().stream().filter(f -> f.contains(r.get("uid").getAsString())).count());
+                    r.addProperty("follow", 0);
+                    r.addProperty("type", 1);
+                    return r;
+                })
+                .sorted(Comparator.comparingLong((JsonObject r) -> r.get("num").getAsLong()).reversed()
+                        .thenComparing(r -> -Long.parseLong(r.get("uid").getAsString())))
+                .limit(3).collect(Collectors.toList());
     }
 
     private JsonObject topicOf(String id) {

@@ -133,7 +133,7 @@ public class ExpoArea {
     }
 
     /** The post as the viewer sees it: author, counts and the viewer's flags; a forward carries its source. */
-    private JsonObject view(JsonObject post, String viewer) {
+    JsonObject view(JsonObject post, String viewer) {
         JsonObject item = post.deepCopy();
         String id = s(post, "id");
         String creator = s(post, "creator");

@@ -157,6 +157,8 @@ public class PublishArea {
         synchronized (posts) {
             posts.add(0, post);
         }
+        // the feeds (and the circles' pages) read the posts of the posts area
+        server.expo.posts.add(post);
         return StandInServer.ok(null);
     }
 

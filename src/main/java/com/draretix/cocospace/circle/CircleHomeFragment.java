@@ -286,6 +286,11 @@ public class CircleHomeFragment extends CocoBaseFragment implements View.OnClick
      * section is skipped when its data is null or empty.
      */
     public void setCircleData(CircleHomeEntity entity) {
+        // ExpoFragment hands on its own answer, which can come before this page has its view or
+        // after it was detached; the page then shows the answer of its own request (getData).
+        if (adapter == null || !isAdded()) {
+            return;
+        }
         List<CircleUIEntity> mList = new ArrayList<>();
         if (entity.banner != null && entity.banner.size() > 0) {
             CircleUIEntity topItem = new CircleUIEntity();
