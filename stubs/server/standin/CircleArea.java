@@ -27,7 +27,7 @@ public class CircleArea {
     public final Map<String, JsonObject> circles = new ConcurrentHashMap<>();
     /** members of each circle by uid: uid, identity (1 creator, 2 admin, 0 member), createDate, push */
     public final Map<String, Map<String, JsonObject>> members = new ConcurrentHashMap<>();
-    /** topics by id: id, title, content, img, commentNum, options [{id, val}] */
+    /** topics by id: id, title, content, img, options [{id, val}] */
     public final Map<String, JsonObject> topics = new ConcurrentHashMap<>();
     /** the chosen option of each voter, per topic */
     public final Map<String, Map<String, String>> votes = new ConcurrentHashMap<>();
@@ -184,7 +184,6 @@ public class CircleArea {
         t.addProperty("title", title);
         t.addProperty("content", content);
         t.addProperty("img", "");
-        t.addProperty("commentNum", 0);
         JsonArray list = new JsonArray();
         for (String val : options) {
             JsonObject o = new JsonObject();
@@ -391,9 +390,11 @@ public class CircleArea {
         Map<String, String> v = votes.getOrDefault(t.get("id").getAsString(), Map.of());
         String mine = uid == null ? null : v.get(uid);
         JsonObject e = new JsonObject();
-        for (String key : new String[]{"id", "title", "content", "img", "commentNum"}) {
+        for (String key : new String[]{"id", "title", "content", "img"}) {
             e.add(key, t.get(key));
         }
+        // its comments are kept by the posts area
+        e.addProperty("commentNum", server.expo.comments.stream().filter(c -> t.get("id").getAsString().equals(c.get("targetId").getAsString())).count());
         e.addProperty("totalNum", v.size());
         e.addProperty("status", mine != null ? 1 : 0);
         Set<String> likes = topicLikes.getOrDefault(t.get("id").getAsString(), Set.of());

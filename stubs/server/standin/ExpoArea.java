@@ -64,7 +64,9 @@ public class ExpoArea {
         server.get(dyn + "searchPerson/{name}", req -> StandInServer.ok(people(req.path("name"), viewer(req))));
         server.get(dyn + "delete/{id}", req -> delete(req, req.path("id"), false));
         server.get(dyn + "deleteCircleDynamic", req -> delete(req, req.query("id"), true));
-        server.get("enterprise/givelike/like/{id}", req -> StandInServer.ok(toggle(likes, find(req.path("id")).get("id").getAsString(), req.user())));
+        // a hot topic (circle area) is liked through the same path
+        server.get("enterprise/givelike/like/{id}", req -> StandInServer.ok(server.circle.topics.containsKey(req.path("id"))
+                ? toggle(server.circle.topicLikes, req.path("id"), req.user()) : toggle(likes, find(req.path("id")).get("id").getAsString(), req.user())));
         server.get("enterprise/givelike/selectLikeUsers/{id}", req -> StandInServer.ok(likers(req.path("id"))));
         server.post("enterprise/enterprise/dynamiccollection/save", req -> StandInServer.ok(toggle(collects, find(req.str("dynamicId")).get("id").getAsString(), req.user())));
         server.post("enterprise/enterprise/dislikedynamic/save", req -> {
@@ -310,7 +312,8 @@ public class ExpoArea {
     public JsonObject addComment(JsonObject user, String postId, String parentId, String targetCommentId, String content) {
         JsonObject c = new JsonObject();
         c.addProperty("id", server.newId());
-        c.addProperty("targetId", s(find(postId), "id"));
+        // hot topics (circle area) are commented on like posts
+        c.addProperty("targetId", server.circle.topics.containsKey(String.valueOf(postId)) ? postId : s(find(postId), "id"));
         c.addProperty("parentId", parentId == null ? "" : parentId);
         c.addProperty("targetCommentId", targetCommentId == null ? "" : targetCommentId);
         c.addProperty("content", content);

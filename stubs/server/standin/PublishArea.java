@@ -130,7 +130,9 @@ public class PublishArea {
         JsonObject user = req.user();
         JsonObject body = req.json();
         String content = str(body, "content");
-        if (content == null || content.trim().isEmpty()) {
+        // a post of pictures alone (a circle poster) has no text
+        boolean pictures = body.has("imgs") && body.get("imgs").isJsonArray() && body.getAsJsonArray("imgs").size() > 0;
+        if ((content == null || content.trim().isEmpty()) && !pictures) {
             throw new StandInServer.Fail(500, "content required");
         }
         if (body.get("type").getAsInt() == 5 && (str(body, "title") == null || str(body, "title").isEmpty())) {

@@ -426,6 +426,13 @@ public class CircleHomeFragment extends CocoBaseFragment implements View.OnClick
     }
 
     @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // Pairs with the register call in initPresenter.
+        EventBus.getDefault().unregister(this);
+    }
+
+    @Override
     public void onMessageEvent(com.draretix.cocospace.eventbus.MessageEvent event) {
         super.onMessageEvent(event);
         if (event.getMessage().equalsIgnoreCase("refresh_expo_parise")) {

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.view.View;
@@ -14,6 +15,8 @@ import com.draretix.cocospace.R;
 import com.draretix.cocospace.StandIn;
 import com.draretix.cocospace.TabActivity;
 import com.draretix.cocospace.circle.poster.CreateCirclePosterActivity;
+import com.draretix.cocospace.limaoim.ChooseChatActivity;
+import com.draretix.cocospace.limaoim.msgmodel.CircleMsgModel;
 import com.draretix.cocospace.webview.WebviewActivity;
 import com.google.gson.JsonObject;
 
@@ -26,7 +29,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import standin.StandInServer;
 
-/** The circle detail's entries (J-ORG-12, 13), one user's circle list (J-ORG-37). */
+/** The circle detail's entries (J-ORG-12..15), its card (J-ORG-23), one user's circle list (J-ORG-37). */
 @RunWith(RobolectricTestRunner.class)
 public class CircleDetailTest {
     private StandInServer server;
@@ -95,5 +98,57 @@ public class CircleDetailTest {
         Intent edit = nextStarted();
         assertEquals(UpdateCircleActivity.class.getName(), edit.getComponent().getClassName());
         assertEquals("Mine to edit", ((CircleEntity) edit.getParcelableExtra("entity")).name);
+    }
+
+    /** J-ORG-14: the poster maker draws the chosen background with my words and publishes it into the circle. */
+    @Test
+    public void jOrg14_posterPublishedIntoCircle() {
+        JsonObject c = server.circle.createCircle(StandIn.loginAs("13900001401"), "Poster club");
+        java.io.ByteArrayOutputStream png = new java.io.ByteArrayOutputStream();
+        Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, png);
+        server.files.put("poster-bg.png", png.toByteArray());
+        server.circle.posterBackgrounds.clear();
+        server.circle.posterBackgrounds.add(server.baseUrl() + "files/poster-bg.png");
+        CreateCirclePosterActivity poster = Robolectric.buildActivity(CreateCirclePosterActivity.class,
+                new Intent().putExtra("id", c.get("id").getAsString())).setup().get();
+        StandIn.waitFor(() -> ((android.support.v7.widget.RecyclerView) poster.findViewById(R.id.recyclerView)).getAdapter().getItemCount() == 1);
+        ((android.widget.EditText) poster.findViewById(R.id.contentEt)).setText("Join us on Sunday");
+        poster.findViewById(R.id.titleRightLayout).performClick();
+        StandIn.waitFor(poster::isFinishing);
+        JsonObject post = server.expo.posts.get(server.expo.posts.size() - 1);
+        assertEquals(8, post.get("type").getAsInt());
+        assertEquals(c.get("id").getAsString(), post.get("circleId").getAsString());
+        assertTrue(server.files.containsKey(post.getAsJsonArray("imgs").get(0).getAsString().replaceAll(".*/", "")));
+    }
+
+    /** J-ORG-15: the description row opens the circle's info page with its name and text. */
+    @Test
+    public void jOrg15_circleInfo() {
+        JsonObject c = server.circle.createCircle(StandIn.loginAs("13900001501"), "Quiet readers");
+        c.addProperty("synopsis", "One book a month");
+        assertTrue(Screen.tapId(detail(c).getWindow().getDecorView(), R.id.descLayout));
+        Intent info = nextStarted();
+        assertEquals(CircleInfoActivity.class.getName(), info.getComponent().getClassName());
+        View root = Robolectric.buildActivity(CircleInfoActivity.class, info).setup().get().getWindow().getDecorView();
+        assertTrue(Screen.texts(root).contains("Quiet readers"));
+        assertTrue(Screen.texts(root).contains("One book a month"));
+    }
+
+    /** J-ORG-23: "share" on the circle's "more" page sends the circle card to a chat. */
+    @Test
+    public void jOrg23_circleCardToChat() {
+        JsonObject c = server.circle.createCircle(StandIn.loginAs("13900002301"), "Card circle");
+        CircleMoreActivity more = Robolectric.buildActivity(CircleMoreActivity.class, new Intent()
+                .putExtra("circleId", c.get("id").getAsString()).putExtra("circleName", "Card circle")).setup().get();
+        View root = more.getWindow().getDecorView();
+        StandIn.waitFor(() -> {
+            StandIn.clicksOn();
+            more.findViewById(R.id.shareLayout).performClick();
+            return root.findViewById(R.id.shareAppFriendsLayout) != null;
+        });
+        root.findViewById(R.id.shareAppFriendsLayout).performClick();
+        Intent chat = nextStarted();
+        assertEquals(ChooseChatActivity.class.getName(), chat.getComponent().getClassName());
+        assertEquals(c.get("id").getAsString(), ((CircleMsgModel) chat.getParcelableExtra("message")).circleId);
     }
 }

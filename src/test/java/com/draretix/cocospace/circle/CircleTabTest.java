@@ -51,4 +51,17 @@ public class CircleTabTest {
         Intent detail = nextStarted();
         assertEquals(CircleDetailActivity.class.getName(), detail.getComponent().getClassName());
     }
+
+    /** J-ORG-29: the tab's daily recommendations list the day's circle posts. */
+    @Test
+    public void jOrg29_dailyRecommendations() {
+        JsonObject c = server.circle.createCircle(server.user.createUser("13900002901"), "Morning runners");
+        server.expo.addPost(server.user.createUser("13900002902"), 1, "Ran ten kilometres", null, c.get("id").getAsString(), null);
+        View tab = Robolectric.buildActivity(TabActivity.class, StandIn.tab(StandIn.TAB_CIRCLE)).setup().get().findViewById(R.id.zsqyLayout);
+        tab.performClick();
+        Intent zsqy = nextStarted();
+        assertEquals(ZsqyActivity.class.getName(), zsqy.getComponent().getClassName());
+        View root = Robolectric.buildActivity(ZsqyActivity.class, zsqy).setup().get().getWindow().getDecorView();
+        StandIn.waitFor(() -> Screen.texts(root).contains("Ran ten kilometres"));
+    }
 }

@@ -7,6 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
 
 import com.draretix.cocospace.R;
 import com.draretix.cocospace.StandIn;
@@ -24,7 +26,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import standin.StandInServer;
 
-/** Hot topics: the list, the detail and voting (J-ORG-06, J-ORG-30, J-ORG-31). */
+/** Hot topics: the list, the detail, voting, likes, comments and sharing (J-ORG-06, J-ORG-30..34). */
 @RunWith(RobolectricTestRunner.class)
 public class TopicTest {
     private StandInServer server;
@@ -89,5 +91,58 @@ public class TopicTest {
         Screen.tapInRow(root, "Tea or coffee?", R.id.button1);
         StandIn.waitFor(() -> Screen.texts(root).contains("Tea（" + text(R.string.choosed1) + "）"));
         assertEquals(option(topic, 0), server.circle.votes.get(topic.get("id").getAsString()).get(me));
+    }
+
+    private TopicDetailActivity detail(JsonObject topic) {
+        TopicDetailActivity detail = Robolectric.buildActivity(TopicDetailActivity.class,
+                new Intent().putExtra("id", topic.get("id").getAsString())).setup().get();
+        StandIn.waitFor(() -> Screen.texts(detail.getWindow().getDecorView()).contains(topic.get("title").getAsString()));
+        return detail;
+    }
+
+    /** J-ORG-32: a like on the topic is stored and counted; a second tap takes it back. */
+    @Test
+    public void jOrg32_likeTopic() {
+        JsonObject topic = server.circle.addTopic("Summer or winter?", "Seasons", "Summer", "Winter");
+        String me = StandIn.loginAs("13900003201").get("uid").getAsString();
+        TopicDetailActivity detail = detail(topic);
+        detail.findViewById(R.id.praiseLayout).performClick();
+        StandIn.waitFor(() -> "1".contentEquals(((TextView) detail.findViewById(R.id.praiseCountTv1)).getText()));
+        assertTrue(server.circle.topicLikes.get(topic.get("id").getAsString()).contains(me));
+        StandIn.clicksOn();
+        detail.findViewById(R.id.praiseLayout).performClick();
+        StandIn.waitFor(() -> !server.circle.topicLikes.get(topic.get("id").getAsString()).contains(me));
+    }
+
+    /** J-ORG-33: a comment written in the reply bar is stored, listed and counted; an empty one is not sent. */
+    @Test
+    public void jOrg33_commentOnTopic() {
+        JsonObject topic = server.circle.addTopic("Books or films?", "Evenings", "Books", "Films");
+        StandIn.loginAs("13900003301");
+        TopicDetailActivity detail = detail(topic);
+        View root = detail.getWindow().getDecorView();
+        detail.findViewById(R.id.replayTv).performClick();
+        root.findViewById(R.id.sendIv).performClick();
+        ((EditText) root.findViewById(R.id.editText)).setText("Books, always");
+        root.findViewById(R.id.sendIv).performClick();
+        StandIn.waitFor(() -> server.expo.comments.stream().anyMatch(c -> c.get("targetId").getAsString().equals(topic.get("id").getAsString())));
+        // the comment list, scrolled to its last row
+        android.support.v7.widget.RecyclerView comments = detail.findViewById(R.id.fragmentLayout).findViewById(R.id.recyclerView);
+        StandIn.waitFor(() -> {
+            comments.scrollToPosition(comments.getAdapter().getItemCount() - 1);
+            return Screen.texts(root).contains("Books, always");
+        });
+        assertEquals(1, server.expo.comments.stream().filter(c -> c.get("targetId").getAsString().equals(topic.get("id").getAsString())).count());
+        assertEquals("1", ((TextView) detail.findViewById(R.id.replyCountTv1)).getText().toString());
+    }
+
+    /** J-ORG-34: share opens the share sheet with the topic's page. */
+    @Test
+    public void jOrg34_shareTopic() {
+        JsonObject topic = server.circle.addTopic("Sea or hills?", "Holidays", "Sea", "Hills");
+        StandIn.loginAs("13900003401");
+        TopicDetailActivity detail = detail(topic);
+        detail.findViewById(R.id.shareLayout).performClick();
+        StandIn.waitFor(() -> detail.getWindow().getDecorView().findViewById(R.id.shareToWechatFriendLayout) != null);
     }
 }
