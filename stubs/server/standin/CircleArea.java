@@ -37,6 +37,9 @@ public class CircleArea {
     public final List<JsonObject> banners = new CopyOnWriteArrayList<>();
     public final List<JsonObject> adverts = new CopyOnWriteArrayList<>();
     public final List<String> posterBackgrounds = new CopyOnWriteArrayList<>();
+    /** operator content: special topics (id, topicName, backgroundImg, dyanmicIds: post ids, comma-separated), the day's text */
+    public final List<JsonObject> specialTopics = new CopyOnWriteArrayList<>();
+    public volatile String morningTea = "";
 
     CircleArea(StandInServer server) {
         this.server = server;
@@ -152,9 +155,16 @@ public class CircleArea {
             home.put("hotDynamicWeekly", circlePosts(dayAgo - 6 * 86_400_000L, uid).stream()
                     .filter(p -> p.get("releaseTime").getAsLong() < dayAgo).collect(Collectors.toList()));
             home.put("account", recommendUsers(uid));
+            home.put("dynamicTopic", specialTopics.isEmpty() ? null : specialTopic(specialTopics.get(0), uid));
             return StandInServer.ok(home);
         });
         server.get("enterprise/enterprise/highqualityusers/attentUser", req -> StandInServer.ok(recommendUsers(req.uid())));
+        server.get("enterprise/enterprise/dynamic/explorePage", req -> {
+            Map<String, Object> page = new LinkedHashMap<>();
+            page.put("morningTeaToday", morningTea);
+            page.put("topicList", specialTopics.stream().map(t -> specialTopic(t, req.uid())).collect(Collectors.toList()));
+            return StandInServer.ok(page);
+        });
         server.get("tools/posterurl/getUrl", req -> StandInServer.ok(posterBackgrounds));
         server.post("enterprise/topic/hottopics/page", req -> StandInServer.ok(StandInServer.page(hotTopics(req.uid()),
                 req.json().get("currentPage").getAsInt(), req.json().get("pageSize").getAsInt())));
@@ -350,6 +360,18 @@ public class CircleArea {
                     return item;
                 })
                 .collect(Collectors.toList());
+    }
+
+    /** A special topic with its posts, as the viewer sees them. */
+    private JsonObject specialTopic(JsonObject t, String uid) {
+        JsonObject e = t.deepCopy();
+        JsonArray list = new JsonArray();
+        for (String id : t.get("dyanmicIds").getAsString().split(",")) {
+            server.expo.posts.stream().filter(p -> p.get("id").getAsString().equals(id)).findFirst()
+                    .ifPresent(p -> list.add(server.expo.view(p, uid == null ? "" : uid)));
+        }
+        e.add("list", list);
+        return e;
     }
 
     /** Accounts the viewer does not follow yet, the most followed first; num is their follower count. */

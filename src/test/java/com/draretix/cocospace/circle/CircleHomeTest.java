@@ -37,7 +37,7 @@ import java.util.Set;
 
 import standin.StandInServer;
 
-/** The circle home feed, page "daily selection" of the Expo tab (J-ORG-01..09). */
+/** The circle home feed, page "daily selection" of the Expo tab (J-ORG-01..09); the Explore tab's circle services (J-ORG-36). */
 @RunWith(RobolectricTestRunner.class)
 public class CircleHomeTest {
     private StandInServer server;
@@ -52,6 +52,7 @@ public class CircleHomeTest {
         server.circle.topics.clear();
         server.circle.banners.clear();
         server.circle.adverts.clear();
+        server.circle.specialTopics.clear();
         circle = server.circle.createCircle(server.user.createUser("13900000100"), "Garden circle");
     }
 
@@ -239,5 +240,25 @@ public class CircleHomeTest {
 
         root.findViewById(R.id.searchIv).performClick();
         assertEquals(SearchActivity.class.getName(), nextStarted().getComponent().getClassName());
+    }
+
+    /** J-ORG-36: the Explore tab shows the day's text and the special topics; a topic opens its web page. */
+    @Test
+    public void jOrg36_explorePage() {
+        JsonObject topic = new JsonObject();
+        topic.addProperty("id", server.newId());
+        topic.addProperty("topicName", "Spring planting");
+        topic.addProperty("backgroundImg", "");
+        topic.add("dyanmicIds", post("13900003601", 5, "Sow early").get("id"));
+        server.circle.specialTopics.add(topic);
+        server.circle.morningTea = "Water before noon";
+        tab = Robolectric.buildActivity(TabActivity.class, StandIn.tab(StandIn.TAB_EXPO)).setup().get();
+        ((android.view.ViewGroup) tab.findViewById(R.id.tabBarLayout)).getChildAt(1).performClick();
+        View root = tab.getWindow().getDecorView();
+        StandIn.waitFor(() -> Screen.texts(root).contains("Water before noon") && Screen.texts(root).contains("Spring planting"));
+        Screen.tapText(root, "Spring planting");
+        Intent web = nextStarted();
+        assertEquals(com.draretix.cocospace.webview.WebviewActivity.class.getName(), web.getComponent().getClassName());
+        assertTrue(web.getStringExtra("url").endsWith("#/exploreDetail?id=" + topic.get("id").getAsString()));
     }
 }
