@@ -63,6 +63,19 @@ public class ContactsArea {
         server.post("maillist/dept/save", this::saveDept);
         server.get("maillist/dept/delete/{orgId}", this::deleteDept);
         server.post("maillist/orgUserData/save", this::saveMember);
+        // DepartModel.addDepartUser (J-ORG-81, no caller in the app): an account joins a department
+        server.post("maillist/deptuser/save", req -> {
+            JsonObject body = req.json();
+            JsonObject account = server.users.get(s(body, "uid"));
+            if (account == null) {
+                throw new StandInServer.Fail(500, "no such account");
+            }
+            checkMember(req.user(), dept(s(body, "ouid")));
+            JsonObject member = body.deepCopy();
+            member.add("telphone", account.get("telphone"));
+            member.add("name", account.get("name"));
+            return StandInServer.ok(addMember(member, s(body, "ouid")));
+        });
         server.get("maillist/orgUserData/find/{eid}", req -> StandInServer.ok(record(req.path("eid"))));
         server.get("maillist/orgUserData/quit/{uid}", req -> StandInServer.ok(removeMembers(req, req.path("uid"), null)));
         server.get("maillist/deptuser/getDeptUser", this::deptUser);

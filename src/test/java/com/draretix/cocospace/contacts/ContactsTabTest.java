@@ -115,6 +115,52 @@ public class ContactsTabTest {
         assertEquals(2, me.get("accountType").getAsInt());
     }
 
+    /** J-CORE-11: the drawer's rows open my profile, my QR card, card approval (I run the enterprise), invitations, feedback, my enterprise's page and the publish type; share opens the share sheet. */
+    @Test
+    public void jCore11_sideDrawerRows() {
+        TabActivity tabs = openTab();
+        fragment(tabs).findViewById(R.id.avatarIv).performClick();
+        View[] drawer = new View[1];
+        StandIn.waitFor(() -> (drawer[0] = drawer(tabs.getWindow().getDecorView())) != null);
+        int[] rows = {R.id.personalLayout, R.id.myQrLayout, R.id.cardLayout, R.id.invitationLayout, R.id.feedBackLayout, R.id.enterpraiseLayout, R.id.setPublishTypeLayout};
+        Class<?>[] screens = {com.draretix.cocospace.user.PersonalDetailActivity.class, com.draretix.cocospace.user.UserQrActivity.class,
+                com.draretix.cocospace.user.card.ApprovalCardActivity.class, com.draretix.cocospace.invitation.InvitationActivity.class,
+                com.draretix.cocospace.feedback.FeedbackActivity.class, com.draretix.cocospace.expo.detail.ExpoDetailActivity.class,
+                com.draretix.cocospace.setting.SettiingPublishTypeActivity.class};
+        for (int i = 0; i < rows.length; i++) {
+            drawer[0].findViewById(rows[i]).performClick();
+            // the profile opens once the drawer has closed
+            org.robolectric.shadows.ShadowLooper.idleMainLooper(300, java.util.concurrent.TimeUnit.MILLISECONDS);
+            Intent next = nextStarted();
+            assertEquals(screens[i].getName(), next.getComponent().getClassName());
+            if (i == 0) {
+                assertEquals(me.get("uid").getAsString(), next.getStringExtra("uid"));
+            } else if (i == 5) {
+                assertEquals(ouid, next.getStringExtra("enterpriseId"));
+            }
+        }
+        drawer[0].findViewById(R.id.shareLayout).performClick();
+        StandIn.waitFor(() -> {
+            org.robolectric.shadows.ShadowLooper.idleMainLooper(300, java.util.concurrent.TimeUnit.MILLISECONDS);
+            return tabs.getWindow().getDecorView().findViewById(R.id.shareToWechatFriendLayout) != null;
+        });
+    }
+
+    private static View drawer(View v) {
+        if (v instanceof com.draretix.cocospace.view.MailListLeftPagerDrawerPopup) {
+            return v;
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View d = drawer(((ViewGroup) v).getChildAt(i));
+                if (d != null) {
+                    return d;
+                }
+            }
+        }
+        return null;
+    }
+
     private static RecyclerView drawerList(View v) {
         if (v instanceof RecyclerView && ((View) v.getParent()).findViewById(R.id.rightLayout) != null) {
             return (RecyclerView) v;
