@@ -29,7 +29,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import standin.StandInServer;
 
-/** The circle detail's entries (J-ORG-12..15), its card (J-ORG-23), one user's circle list (J-ORG-37). */
+/** The circle detail's entries (J-ORG-12..15), its card (J-ORG-23), the QR card (J-ORG-25), one user's circle list (J-ORG-37). */
 @RunWith(RobolectricTestRunner.class)
 public class CircleDetailTest {
     private StandInServer server;
@@ -150,5 +150,45 @@ public class CircleDetailTest {
         Intent chat = nextStarted();
         assertEquals(ChooseChatActivity.class.getName(), chat.getComponent().getClassName());
         assertEquals(c.get("id").getAsString(), ((CircleMsgModel) chat.getParcelableExtra("message")).circleId);
+    }
+
+    /** J-ORG-25: the QR card shows the circle and a QR of the invite link; it is sent to a chat as a picture. */
+    @Test
+    public void jOrg25_qrCardToChat() {
+        StandIn.loginAs("13900002501");
+        // as the invite answer carries it
+        JsonObject invite = new JsonObject();
+        invite.addProperty("url", server.baseUrl() + "h5/#/inviteJoin?params=QRC25");
+        invite.addProperty("circleName", "Kite flyers");
+        invite.addProperty("circleCreatorName", "Kim");
+        com.draretix.cocospace.invitation.QrDataEntity qr = new com.google.gson.Gson().fromJson(invite, com.draretix.cocospace.invitation.QrDataEntity.class);
+        CircleQrActivity card = Robolectric.buildActivity(CircleQrActivity.class, new Intent().putExtra("qrDataEntity", qr)).setup().get();
+        View root = card.getWindow().getDecorView();
+        assertTrue(Screen.texts(root).contains("Kite flyers"));
+        java.io.File shown = new java.io.File(RuntimeEnvironment.getApplication().getCacheDir(), "qr.png");
+        try (java.io.FileOutputStream out = new java.io.FileOutputStream(shown)) {
+            ((android.graphics.drawable.BitmapDrawable) ((android.widget.ImageView) card.findViewById(R.id.qrIv)).getDrawable()).getBitmap()
+                    .compress(Bitmap.CompressFormat.PNG, 100, out);
+        } catch (java.io.IOException e) {
+            throw new AssertionError(e);
+        }
+        String[] decoded = new String[1];
+        com.uuzuche.lib_zxing.activity.CodeUtils.analyzeBitmap(shown.getPath(), new com.uuzuche.lib_zxing.activity.CodeUtils.AnalyzeCallback() {
+            @Override
+            public void onAnalyzeSuccess(Bitmap bitmap, String result) {
+                decoded[0] = result;
+            }
+
+            @Override
+            public void onAnalyzeFailed() {
+            }
+        });
+        assertEquals(qr.url, decoded[0]);
+
+        card.findViewById(R.id.chatLayout).performClick();
+        Intent chat = nextStarted();
+        assertEquals(ChooseChatActivity.class.getName(), chat.getComponent().getClassName());
+        com.draretix.cocospace.limaoim.msgmodel.ImgMsgModel picture = chat.getParcelableExtra("message");
+        assertTrue(new java.io.File(((com.draretix.cocospace.limaoim.msgmodel.ImgAttachmentModel) picture.attachmentModel).fileLocalPath).isFile());
     }
 }
