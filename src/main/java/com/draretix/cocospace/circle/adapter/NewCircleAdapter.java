@@ -19,7 +19,7 @@ public class NewCircleAdapter extends BaseQuickAdapter<CircleEntity, BaseViewHol
         helper.setText(R.id.nameTv,item.name);
         // Hides the divider when the adapter position equals the last data index, so the final row
         // has no line under it.
-        helper.setGone(R.id.viewLine,helper.getAdapterPosition()==getData().size()-1);
+        helper.setGone(R.id.viewLine,helper.getAdapterPosition()!=getData().size()-1);
         GlideUtil.getInstance().showImg(mContext, NetAddress.getImageUrl(item.logoImg), helper.getView(R.id.avatarIv));
 
     }

@@ -30,7 +30,7 @@ public class PopularityCircleAdapter extends BaseQuickAdapter<PopularCircle, Bas
 
     @Override
     protected void convert(BaseViewHolder helper, PopularCircle item) {
-        helper.setGone(R.id.lineView,helper.getAdapterPosition() == getData().size() - 1);
+        helper.setGone(R.id.lineView,helper.getAdapterPosition() != getData().size() - 1);
         RecyclerView popularityChildRecyclerView = helper.getView(R.id.popularityChildRecyclerView);
         // Content width is the screen width minus 80dp. For example, a 1080px screen at density 3
         // gives 1080 − 240 = 840px.

@@ -23,6 +23,6 @@ public class ChoosePosterAdapter extends BaseQuickAdapter<String, BaseViewHolder
     protected void convert(BaseViewHolder helper, String item) {
         GlideUtil.getInstance().showImg(mContext, NetAddress.getImageUrl(item), (ImageView) helper.getView(R.id.imageView));
         // Hides the divider on the last item only, so the strip ends without a trailing line.
-        helper.setGone(R.id.viewLine, helper.getAdapterPosition() == getData().size() - 1);
+        helper.setGone(R.id.viewLine, helper.getAdapterPosition() != getData().size() - 1);
     }
 }

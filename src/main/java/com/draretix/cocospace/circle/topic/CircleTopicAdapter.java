@@ -41,7 +41,7 @@ public class CircleTopicAdapter extends BaseQuickAdapter<TopicEntity, BaseViewHo
 
 
         // The divider line is hidden only on the last item.
-        holder.setGone(R.id.viewLine, holder.getAdapterPosition()==getData().size()-1);
+        holder.setGone(R.id.viewLine, holder.getAdapterPosition()!=getData().size()-1);
 
         holder.setText(R.id.titleTv, data.title);
         holder.setText(R.id.totalCountTv, String.format(mContext.getString(R.string.join_topic_num), data.totalNum));
