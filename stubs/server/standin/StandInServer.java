@@ -82,6 +82,7 @@ public class StandInServer {
     public final ContactsArea contacts;
     public final ProfileArea profile;
     public final WorkArea work;
+    public final InviteArea invite;
     private final List<Object[]> routes = new ArrayList<>();
     private HttpServer http;
     private int port;
@@ -112,6 +113,7 @@ public class StandInServer {
         contacts = new ContactsArea(this);
         profile = new ProfileArea(this);
         work = new WorkArea(this);
+        invite = new InviteArea(this);
     }
 
     public void start(int port) {

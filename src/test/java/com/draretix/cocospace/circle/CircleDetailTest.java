@@ -29,7 +29,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import standin.StandInServer;
 
-/** The circle detail's entries (J-ORG-12..15), its card (J-ORG-23), the QR card (J-ORG-25), one user's circle list (J-ORG-37). */
+/** The circle detail's entries (J-ORG-12..15), its card (J-ORG-23), inviting (J-ORG-24), the QR card (J-ORG-25), one user's circle list (J-ORG-37). */
 @RunWith(RobolectricTestRunner.class)
 public class CircleDetailTest {
     private StandInServer server;
@@ -190,5 +190,47 @@ public class CircleDetailTest {
         assertEquals(ChooseChatActivity.class.getName(), chat.getComponent().getClassName());
         com.draretix.cocospace.limaoim.msgmodel.ImgMsgModel picture = chat.getParcelableExtra("message");
         assertTrue(new java.io.File(((com.draretix.cocospace.limaoim.msgmodel.ImgAttachmentModel) picture.attachmentModel).fileLocalPath).isFile());
+    }
+
+    /** J-ORG-24: "invite" on the "more" page copies the invite link, sends an invite by email and opens the QR card; an empty address is refused. */
+    @Test
+    public void jOrg24_inviteToCircle() {
+        JsonObject c = server.circle.createCircle(StandIn.loginAs("13900002401"), "Invite circle");
+        c.addProperty("synopsis", "Come along");
+        CircleMoreActivity more = Robolectric.buildActivity(CircleMoreActivity.class, new Intent()
+                .putExtra("circleId", c.get("id").getAsString()).putExtra("circleName", "Invite circle")).setup().get();
+        StandIn.waitFor(() -> {
+            StandIn.clicksOn();
+            more.findViewById(R.id.shareBtn).performClick();
+            return shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null;
+        });
+        Intent shareIntent = nextStarted();
+        assertEquals(CircleShareActivity.class.getName(), shareIntent.getComponent().getClassName());
+        CircleShareActivity share = Robolectric.buildActivity(CircleShareActivity.class, shareIntent).setup().get();
+        View root = share.getWindow().getDecorView();
+        android.content.ClipboardManager clipboard = (android.content.ClipboardManager) RuntimeEnvironment.getApplication().getSystemService(android.content.Context.CLIPBOARD_SERVICE);
+        StandIn.waitFor(() -> {
+            StandIn.clicksOn();
+            share.findViewById(R.id.linkLayout).performClick();
+            return clipboard.hasPrimaryClip();
+        });
+        JsonObject link = server.invite.invites.get(server.invite.invites.size() - 1);
+        assertEquals(c.get("id").getAsString(), link.get("circleId").getAsString());
+        assertTrue(clipboard.getPrimaryClip().getItemAt(0).getText().toString().endsWith("#/inviteJoin?params=" + link.get("code").getAsString()));
+
+        StandIn.clicksOn();
+        share.findViewById(R.id.inputPhoneNumLayout).performClick();
+        StandIn.waitFor(() -> root.findViewById(R.id.sendBtn) != null);
+        root.findViewById(R.id.sendBtn).performClick();
+        ((android.widget.EditText) root.findViewById(R.id.contentEt)).setText("friend@example.com");
+        root.findViewById(R.id.sendBtn).performClick();
+        StandIn.waitFor(() -> server.invite.invites.stream().anyMatch(i -> i.get("params").getAsString().equals("friend@example.com")));
+        assertEquals(1, server.invite.invites.stream().filter(i -> i.get("channelType").getAsInt() == 2 && i.get("circleId").getAsString().equals(c.get("id").getAsString())).count());
+
+        StandIn.clicksOn();
+        share.findViewById(R.id.qrLayout).performClick();
+        Intent qr = nextStarted();
+        assertEquals(CircleQrActivity.class.getName(), qr.getComponent().getClassName());
+        assertEquals("Invite circle", ((com.draretix.cocospace.invitation.QrDataEntity) qr.getParcelableExtra("qrDataEntity")).circleName);
     }
 }
