@@ -173,6 +173,21 @@ public class CircleHomeTest {
         assertFalse(server.expo.posts.contains(mine));
     }
 
+    /** J-ORG-03: deleting a post the server no longer has shows the server's message and keeps the row. */
+    @Test
+    public void jOrg03_deleteFailsShowsMessage() {
+        JsonObject mine = weeklyPost("13900000311", "Already gone");
+        StandIn.loginAs("13900000311");
+        View root = home("Already gone");
+        server.expo.posts.remove(mine);
+        Screen.tapInRow(root, "Already gone", R.id.shareIv);
+        root.getRootView().findViewById(R.id.shareDeleteLayout).performClick();
+        Screen.tapText(root.getRootView(), RuntimeEnvironment.getApplication().getString(R.string.qyxy_ok));
+        StandIn.waitFor(() -> org.robolectric.shadows.ShadowToast.getLatestToast() != null
+                && "the post was deleted".contentEquals(((TextView) org.robolectric.shadows.ShadowToast.getLatestToast().getView().findViewById(R.id.toastTv)).getText()));
+        assertTrue(Screen.texts(root).contains("Already gone"));
+    }
+
     /** J-ORG-04: a picture post opens its detail, an article the article screen, the name the publisher. */
     @Test
     public void jOrg04_openPostArticleAndPublisher() {
