@@ -301,8 +301,11 @@ public class CircleHomeFragment extends CocoBaseFragment implements View.OnClick
         if (entity.dynamicCircleVO != null && entity.dynamicCircleVO.size() > 0) {
             RecommendCircle circle = new RecommendCircle();
             // An empty RecommendCircle is appended to the response's own list, so that list ends
-            // with one placeholder entry more than the server sent.
-            entity.dynamicCircleVO.add(circle);
+            // with one placeholder entry more than the server sent. ExpoFragment hands on a list
+            // that already ends with its own placeholder, which then serves both.
+            if (!TextUtils.isEmpty(entity.dynamicCircleVO.get(entity.dynamicCircleVO.size() - 1).id)) {
+                entity.dynamicCircleVO.add(circle);
+            }
             CircleUIEntity circleUIEntity = new CircleUIEntity();
             circleUIEntity.itemType = 8;
             circleUIEntity.dynamicCircleVO = entity.dynamicCircleVO;

@@ -124,6 +124,11 @@ public class CircleHomeTest {
         assertTrue(shown, shown.indexOf(RuntimeEnvironment.getApplication().getString(R.string.daily_selection)) < shown.indexOf("Tomatoes are ripe"));
         assertTrue(shown, shown.contains("Garden circle"));
         assertFalse(shown.contains("Not in any circle"));
+        // pulled down, the Expo tab hands its answer on to this page; the recommended circles end
+        // with one "more" entry, here and on the Expo tab's header
+        ((com.scwang.smartrefresh.layout.SmartRefreshLayout) tab.findViewById(R.id.refreshLayout)).autoRefresh();
+        StandIn.waitFor(() -> ((RecyclerView) root.findViewById(R.id.recommendRecyclerView)).getAdapter().getItemCount() == 2);
+        assertEquals(2, ((RecyclerView) tab.findViewById(R.id.recommendRecyclerView)).getAdapter().getItemCount());
         home("Roses or tulips?");
     }
 
