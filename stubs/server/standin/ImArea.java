@@ -68,6 +68,20 @@ public class ImArea {
         });
         server.post("tools/lmim/group/save", this::saveGroup);
         server.get("tools/lmim/group/find/{groupId}", req -> StandInServer.ok(groupEntity(group(req.user(), req.path("groupId")))));
+        // my groups, newest first, those whose name holds obj.searchKey; a page of 20
+        server.post("tools/lmim/group/myGroup", req -> {
+            String uid = req.user().get("uid").getAsString();
+            JsonObject obj = req.json().getAsJsonObject("obj");
+            String key = obj == null || !obj.has("searchKey") || obj.get("searchKey").isJsonNull() ? "" : obj.get("searchKey").getAsString();
+            List<JsonObject> mine = new ArrayList<>();
+            for (JsonObject g : groups.values()) {
+                if (members(g).contains(uid) && g.get("groupName").getAsString().contains(key)) {
+                    mine.add(groupEntity(g));
+                }
+            }
+            mine.sort((a, b) -> Long.compare(Long.parseLong(b.get("groupId").getAsString()), Long.parseLong(a.get("groupId").getAsString())));
+            return StandInServer.ok(StandInServer.page(mine, req.json().get("currentPage").getAsInt(), req.json().get("pageSize").getAsInt()));
+        });
         server.get("user/device/upUnRead/{count}", req -> {
             unread.put(req.user().get("uid").getAsString(), Integer.parseInt(req.path("count")));
             return StandInServer.ok(null);

@@ -208,11 +208,30 @@ public class MaillistTest {
         assertEquals(uid(cid), nextStarted().getStringExtra("uid"));
     }
 
-    /** J-ORG-58: my groups opens the IM group list. */
+    /** J-ORG-58: my groups opens the IM group list, which lists the groups I am in and finds one by name. */
     @Test
     public void jOrg58_myGroups() {
+        for (String name : new String[]{"Hikers", "Cooks"}) {
+            JsonObject group = new JsonObject();
+            group.addProperty("groupId", StandInServer.get().newId());
+            group.addProperty("groupName", name);
+            group.addProperty("headPortrait", "");
+            group.addProperty("owner", uid(cid));
+            com.google.gson.JsonArray members = new com.google.gson.JsonArray();
+            members.add(uid(cid));
+            members.add(uid(me));
+            group.add("members", members);
+            StandInServer.get().im.groups.put(group.get("groupId").getAsString(), group);
+        }
         hub().findViewById(R.id.myGroupsLayout).performClick();
-        assertTrue(nextStarted().getComponent().getClassName().endsWith("GroupListActivity"));
+        com.draretix.cocospace.limaoim.group.GroupListActivity groups = start(com.draretix.cocospace.limaoim.group.GroupListActivity.class, nextStarted());
+        View root = groups.getWindow().getDecorView();
+        StandIn.waitFor(() -> Screen.texts(root).contains("Hikers") && Screen.texts(root).contains("Cooks"));
+        EditText key = groups.findViewById(R.id.searchEt);
+        key.setText("Hik");
+        key.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        StandIn.waitFor(() -> !Screen.texts(root).contains("Cooks"));
+        assertTrue(Screen.texts(root).contains("Hikers"));
     }
 
     /** J-ORG-59, J-CORE-19: searching my address book finds a friend by name. */
