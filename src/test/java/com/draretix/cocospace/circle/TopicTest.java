@@ -136,7 +136,7 @@ public class TopicTest {
         assertEquals("1", ((TextView) detail.findViewById(R.id.replyCountTv1)).getText().toString());
     }
 
-    /** J-ORG-34: share opens the share sheet with the topic's page. */
+    /** J-ORG-34: share opens the share sheet with the topic's page; the cover opens full screen. */
     @Test
     public void jOrg34_shareTopic() {
         JsonObject topic = server.circle.addTopic("Sea or hills?", "Holidays", "Sea", "Hills");
@@ -144,5 +144,22 @@ public class TopicTest {
         TopicDetailActivity detail = detail(topic);
         detail.findViewById(R.id.shareLayout).performClick();
         StandIn.waitFor(() -> detail.getWindow().getDecorView().findViewById(R.id.shareToWechatFriendLayout) != null);
+        StandIn.clicksOn();
+        detail.findViewById(R.id.coverIv).performClick();
+        StandIn.waitFor(() -> shows(detail.getWindow().getDecorView(), com.lxj.xpopup.core.ImageViewerPopupView.class));
+    }
+
+    private static boolean shows(View v, Class<?> type) {
+        if (type.isInstance(v) && v.isShown()) {
+            return true;
+        }
+        if (v instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) {
+                if (shows(((android.view.ViewGroup) v).getChildAt(i), type)) {
+                    return true;
+                }
+            }
+        }
+        return false;
     }
 }
