@@ -53,6 +53,8 @@ public class ImArea {
     /** the unread total each uid reported last; the push device token of each uid */
     public final Map<String, Integer> unread = new ConcurrentHashMap<>();
     public final Map<String, String> devices = new ConcurrentHashMap<>();
+    /** the message_seq up to which each "uid/channelType/channelId" was read */
+    public final Map<String, Long> readTo = new ConcurrentHashMap<>();
     private ServerSocket socket;
 
     ImArea(StandInServer server) {
@@ -62,26 +64,9 @@ public class ImArea {
             syncAcked.put(req.user().get("uid").getAsString(), req.json().get("last_message_seq").getAsLong());
             return StandInServer.raw("{}");
         });
-        server.get("tools/im/getUserInfo/{uid}", req -> {
-            req.user();
-            return StandInServer.ok(channelInfo(req.path("uid")));
-        });
+        server.get("tools/im/getUserInfo/{uid}", req -> StandInServer.ok(server.group.withFlags(channelInfo(req.path("uid")), req.user().get("uid").getAsString(), 1, req.path("uid"))));
         server.post("tools/lmim/group/save", this::saveGroup);
-        server.get("tools/lmim/group/find/{groupId}", req -> StandInServer.ok(groupEntity(group(req.user(), req.path("groupId")))));
-        // my groups, newest first, those whose name holds obj.searchKey; a page of 20
-        server.post("tools/lmim/group/myGroup", req -> {
-            String uid = req.user().get("uid").getAsString();
-            JsonObject obj = req.json().getAsJsonObject("obj");
-            String key = obj == null || !obj.has("searchKey") || obj.get("searchKey").isJsonNull() ? "" : obj.get("searchKey").getAsString();
-            List<JsonObject> mine = new ArrayList<>();
-            for (JsonObject g : groups.values()) {
-                if (members(g).contains(uid) && g.get("groupName").getAsString().contains(key)) {
-                    mine.add(groupEntity(g));
-                }
-            }
-            mine.sort((a, b) -> Long.compare(Long.parseLong(b.get("groupId").getAsString()), Long.parseLong(a.get("groupId").getAsString())));
-            return StandInServer.ok(StandInServer.page(mine, req.json().get("currentPage").getAsInt(), req.json().get("pageSize").getAsInt()));
-        });
+        server.get("tools/lmim/group/find/{groupId}", req -> StandInServer.ok(server.group.withFlags(groupEntity(group(req.user(), req.path("groupId"))), req.uid(), 2, req.path("groupId"))));
         server.get("user/device/upUnRead/{count}", req -> {
             unread.put(req.user().get("uid").getAsString(), Integer.parseInt(req.path("count")));
             return StandInServer.ok(null);
@@ -98,6 +83,9 @@ public class ImArea {
             server.tokens.remove(auth.substring(auth.lastIndexOf(' ') + 1));
             return StandInServer.ok(null);
         });
+
+        // the messages tab: unread cleared on opening a chat (GroupArea keeps the pins)
+        server.post("tools/im/conversations/clearUnread", this::clearUnread);
     }
 
     public void start(int port) {
@@ -152,6 +140,11 @@ public class ImArea {
     }
 
     private boolean visibleTo(JsonObject m, String uid) {
+        String id = m.get("message_id").getAsString();
+        if (server.group.hidden.contains("*/" + id) || server.group.hidden.contains(uid + "/" + id)
+                || m.get("message_seq").getAsLong() <= server.group.cleared.getOrDefault(uid + "/" + m.get("channel_type").getAsInt() + "/" + channelFor(m, uid), 0L)) {
+            return false;
+        }
         String channel = m.get("channel_id").getAsString();
         if (m.get("channel_type").getAsInt() == 1) {
             return uid.equals(channel) || uid.equals(m.get("from_uid").getAsString());
@@ -178,7 +171,7 @@ public class ImArea {
         info.add("headPortrait", user.get("photo"));
         info.addProperty("notDisturb", 0);
         info.addProperty("topFlag", 0);
-        info.addProperty("systemFlag", 0);
+        info.addProperty("systemFlag", user.has("systemFlag") ? user.get("systemFlag").getAsInt() : 0);
         return info;
     }
 
@@ -216,7 +209,7 @@ public class ImArea {
         return StandInServer.ok(groupEntity(group));
     }
 
-    private JsonObject group(JsonObject me, String groupId) {
+    JsonObject group(JsonObject me, String groupId) {
         JsonObject group = groups.get(groupId);
         if (group == null || !members(group).contains(me.get("uid").getAsString())) {
             throw new StandInServer.Fail(500, "no such group");
@@ -224,7 +217,7 @@ public class ImArea {
         return group;
     }
 
-    private JsonObject groupEntity(JsonObject group) {
+    JsonObject groupEntity(JsonObject group) {
         JsonObject entity = new JsonObject();
         for (String key : new String[]{"groupId", "groupName", "headPortrait", "owner"}) {
             entity.add(key, group.get(key));
@@ -235,25 +228,26 @@ public class ImArea {
             JsonObject member = new JsonObject();
             member.addProperty("member", uid);
             member.add("nickName", user.get("nickName"));
-            member.addProperty("remark", "");
+            member.addProperty("remark", GroupArea.remark(group, user));
             member.add("headPortraitUrl", user.get("photo"));
             // the app's group screens take authType 0 for the owner
             member.addProperty("authType", uid.equals(group.get("owner").getAsString()) ? 0 : 3);
             member.addProperty("deleteFlag", 0);
             list.add(member);
         }
+        entity.addProperty("notice", group.has("notice") ? group.get("notice").getAsString() : "");
         entity.add("memberList", list);
         return entity;
     }
 
-    private static List<String> members(JsonObject group) {
+    static List<String> members(JsonObject group) {
         List<String> uids = new ArrayList<>();
         group.getAsJsonArray("members").forEach(e -> uids.add(e.getAsString()));
         return uids;
     }
 
     /** Stores a message under the next message_seq and delivers it as RECV to the other members online. */
-    private JsonObject store(String from, String clientMsgNo, String channelId, byte channelType, String payload, boolean redDot, Session except) {
+    JsonObject store(String from, String clientMsgNo, String channelId, byte channelType, String payload, boolean redDot, Session except) {
         JsonObject m = new JsonObject();
         List<String> to;
         synchronized (messages) {
@@ -290,6 +284,28 @@ public class ImArea {
             }
         }
         return m;
+    }
+
+    /** The caller has read the channel up to its newest message. */
+    private Object clearUnread(StandInServer.Req req) {
+        String uid = req.user().get("uid").getAsString();
+        String channel = req.str("channel_id");
+        int type = req.json().get("channel_type").getAsInt();
+        long seq = 0;
+        synchronized (messages) {
+            for (JsonObject m : messages) {
+                if (m.get("channel_type").getAsInt() == type && visibleTo(m, uid) && channelFor(m, uid).equals(channel)) {
+                    seq = m.get("message_seq").getAsLong();
+                }
+            }
+        }
+        readTo.put(uid + "/" + type + "/" + channel, seq);
+        return StandInServer.ok(null);
+    }
+
+    /** A message the account of this uid sends, stored and delivered as its own SEND would be. */
+    public JsonObject sendAs(String from, String channelId, byte channelType, String payload) {
+        return store(from, UUID.randomUUID().toString().replace("-", ""), channelId, channelType, payload, true, null);
     }
 
     /** One client connection. */

@@ -82,7 +82,11 @@ public class StandInServer {
     public final ContactsArea contacts;
     public final ProfileArea profile;
     public final WorkArea work;
-    public final InviteArea invite;
+    public final GroupArea group;
+    public final MsgArea msg;
+    public final ActivityArea activity;
+    public final NoticeArea notices;
+    public final SpaceArea spaces;
     private final List<Object[]> routes = new ArrayList<>();
     private HttpServer http;
     private int port;
@@ -113,7 +117,12 @@ public class StandInServer {
         contacts = new ContactsArea(this);
         profile = new ProfileArea(this);
         work = new WorkArea(this);
-        invite = new InviteArea(this);
+        group = new GroupArea(this, im);
+        msg = new MsgArea(this, im);
+        activity = new ActivityArea(this);
+        notices = new NoticeArea(this);
+        spaces = new SpaceArea(this);
+        new InviteArea(this);
     }
 
     public void start(int port) {

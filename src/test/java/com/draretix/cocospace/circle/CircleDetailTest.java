@@ -195,7 +195,9 @@ public class CircleDetailTest {
     /** J-ORG-24: "invite" on the "more" page copies the invite link, sends an invite by email and opens the QR card; an empty address is refused. */
     @Test
     public void jOrg24_inviteToCircle() {
-        JsonObject c = server.circle.createCircle(StandIn.loginAs("13900002401"), "Invite circle");
+        JsonObject me = StandIn.loginAs("13900002401");
+        JsonObject c = server.circle.createCircle(me, "Invite circle");
+        String key = me.get("uid").getAsString() + " 3 " + c.get("id").getAsString();
         c.addProperty("synopsis", "Come along");
         CircleMoreActivity more = Robolectric.buildActivity(CircleMoreActivity.class, new Intent()
                 .putExtra("circleId", c.get("id").getAsString()).putExtra("circleName", "Invite circle")).setup().get();
@@ -214,8 +216,7 @@ public class CircleDetailTest {
             share.findViewById(R.id.linkLayout).performClick();
             return clipboard.hasPrimaryClip();
         });
-        JsonObject link = server.invite.invites.get(server.invite.invites.size() - 1);
-        assertEquals(c.get("id").getAsString(), link.get("circleId").getAsString());
+        JsonObject link = server.expo.invites.get(key);
         assertTrue(clipboard.getPrimaryClip().getItemAt(0).getText().toString().endsWith("#/inviteJoin?params=" + link.get("code").getAsString()));
 
         StandIn.clicksOn();
@@ -224,8 +225,9 @@ public class CircleDetailTest {
         root.findViewById(R.id.sendBtn).performClick();
         ((android.widget.EditText) root.findViewById(R.id.contentEt)).setText("friend@example.com");
         root.findViewById(R.id.sendBtn).performClick();
-        StandIn.waitFor(() -> server.invite.invites.stream().anyMatch(i -> i.get("params").getAsString().equals("friend@example.com")));
-        assertEquals(1, server.invite.invites.stream().filter(i -> i.get("channelType").getAsInt() == 2 && i.get("circleId").getAsString().equals(c.get("id").getAsString())).count());
+        StandIn.waitFor(() -> server.expo.invites.containsKey(key + " friend@example.com"));
+        assertEquals(2, server.expo.invites.get(key + " friend@example.com").get("channelType").getAsInt());
+        assertEquals(1, server.expo.invites.keySet().stream().filter(k -> k.startsWith(key + " ")).count());
 
         StandIn.clicksOn();
         share.findViewById(R.id.qrLayout).performClick();

@@ -219,6 +219,7 @@ public class CircleHomeTest {
     @Test
     public void jOrg05_followRecommendedUser() {
         JsonObject star = server.user.createUser("13900000501");
+        star.addProperty("nickName", "Star gardener");
         for (int i = 0; i < 6; i++) {
             server.expo.follows.put(server.user.createUser("1390000051" + i).get("uid").getAsString(), Set.of(star.get("uid").getAsString()));
         }

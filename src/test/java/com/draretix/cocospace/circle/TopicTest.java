@@ -126,6 +126,8 @@ public class TopicTest {
         ((EditText) root.findViewById(R.id.editText)).setText("Books, always");
         root.findViewById(R.id.sendIv).performClick();
         StandIn.waitFor(() -> server.expo.comments.stream().anyMatch(c -> c.get("targetId").getAsString().equals(topic.get("id").getAsString())));
+        // the count goes up once the server took the comment (the field shows the words until then)
+        StandIn.waitFor(() -> "1".contentEquals(((TextView) detail.findViewById(R.id.replyCountTv1)).getText()));
         // the comment list, scrolled to its last row
         android.support.v7.widget.RecyclerView comments = detail.findViewById(R.id.fragmentLayout).findViewById(R.id.recyclerView);
         StandIn.waitFor(() -> {
@@ -133,7 +135,6 @@ public class TopicTest {
             return Screen.texts(root).contains("Books, always");
         });
         assertEquals(1, server.expo.comments.stream().filter(c -> c.get("targetId").getAsString().equals(topic.get("id").getAsString())).count());
-        assertEquals("1", ((TextView) detail.findViewById(R.id.replyCountTv1)).getText().toString());
     }
 
     /** J-ORG-34: share opens the share sheet with the topic's page; the cover opens full screen. */
