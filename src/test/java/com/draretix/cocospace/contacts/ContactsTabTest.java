@@ -133,10 +133,11 @@ public class ContactsTabTest {
             org.robolectric.shadows.ShadowLooper.idleMainLooper(300, java.util.concurrent.TimeUnit.MILLISECONDS);
             Intent next = nextStarted();
             assertEquals(screens[i].getName(), next.getComponent().getClassName());
+            // the signed-in account's (Screens.phone() can meet a phone another test made first)
             if (i == 0) {
-                assertEquals(me.get("uid").getAsString(), next.getStringExtra("uid"));
+                assertEquals(com.draretix.cocospace.net.retrofit.Token.getUid(), next.getStringExtra("uid"));
             } else if (i == 5) {
-                assertEquals(ouid, next.getStringExtra("enterpriseId"));
+                assertEquals(com.draretix.cocospace.net.retrofit.Token.getUserInfoBean1().getOuid(), next.getStringExtra("enterpriseId"));
             }
         }
         drawer[0].findViewById(R.id.shareLayout).performClick();
