@@ -430,6 +430,14 @@ public class EnterpriseArea {
         i.addProperty("enterpriseName", str(user, "enterpriseName"));
         i.addProperty("url", server.baseUrl() + "h5/#/inviteJoin?params=" + code);
         i.addProperty("endDate", System.currentTimeMillis() + 7L * 24 * 3600 * 1000);
+        JsonObject circle = server.circle.circles.get(circleId);
+        if (circle != null) {
+            JsonObject creator = server.users.get(circle.get("creator").getAsString());
+            i.add("circleName", circle.get("name"));
+            i.add("logoImg", circle.get("logoImg"));
+            i.add("circleCreatorName", creator.get("nickName"));
+            i.add("circleCreatorUrl", creator.get("photo"));
+        }
         invites.add(i);
         return i;
     }
@@ -687,7 +695,7 @@ public class EnterpriseArea {
         String name = str(obj, "name");
         List<JsonObject> list = new ArrayList<>();
         for (JsonObject p : select(products, p -> (ouid == null || ouid.equals(str(p, "ouid"))) && (id == null || id.equals(str(p, "id")))
-                && (name == null || str(p, "name").contains(name)))) {
+                && (name == null || String.valueOf(str(p, "name")).contains(name)))) {
             JsonObject row = p.deepCopy();
             JsonObject e = enterprises.get(str(p, "ouid"));
             row.addProperty("enterpriseName", e == null ? null : str(e, "name"));

@@ -74,7 +74,9 @@ public class ExpoArea {
         }).collect(Collectors.toList())));
         server.get(dyn + "delete/{id}", req -> delete(req, req.path("id"), false));
         server.get(dyn + "deleteCircleDynamic", req -> delete(req, req.query("id"), true));
-        server.get("enterprise/givelike/like/{id}", req -> StandInServer.ok(toggle(likes, find(req.path("id")).get("id").getAsString(), req.user())));
+        // a hot topic (circle area) is liked through the same path
+        server.get("enterprise/givelike/like/{id}", req -> StandInServer.ok(server.circle.topics.containsKey(req.path("id"))
+                ? toggle(server.circle.topicLikes, req.path("id"), req.user()) : toggle(likes, find(req.path("id")).get("id").getAsString(), req.user())));
         server.get("enterprise/givelike/selectLikeUsers/{id}", req -> StandInServer.ok(likers(req.path("id"))));
         server.post("enterprise/enterprise/dynamiccollection/save", req -> StandInServer.ok(toggle(collects, find(req.str("dynamicId")).get("id").getAsString(), req.user())));
         server.post("enterprise/enterprise/dislikedynamic/save", req -> {
@@ -154,7 +156,7 @@ public class ExpoArea {
     }
 
     /** The post as the viewer sees it: author, counts and the viewer's flags; a forward carries its source. */
-    private JsonObject view(JsonObject post, String viewer) {
+    JsonObject view(JsonObject post, String viewer) {
         JsonObject item = post.deepCopy();
         String id = s(post, "id");
         String creator = s(post, "creator");
@@ -385,8 +387,8 @@ public class ExpoArea {
     public JsonObject addComment(JsonObject user, String postId, String parentId, String targetCommentId, String content) {
         JsonObject c = new JsonObject();
         c.addProperty("id", server.newId());
-        // a note (notes are commented on through the same path) or a post
-        c.addProperty("targetId", server.notes.notes.containsKey(postId) ? postId : s(find(postId), "id"));
+        // a note or a hot topic (notes and topics are commented on through the same path) or a post
+        c.addProperty("targetId", server.notes.notes.containsKey(postId) || server.circle.topics.containsKey(String.valueOf(postId)) ? postId : s(find(postId), "id"));
         c.addProperty("parentId", parentId == null ? "" : parentId);
         c.addProperty("targetCommentId", targetCommentId == null ? "" : targetCommentId);
         c.addProperty("content", content);

@@ -286,6 +286,11 @@ public class CircleHomeFragment extends CocoBaseFragment implements View.OnClick
      * section is skipped when its data is null or empty.
      */
     public void setCircleData(CircleHomeEntity entity) {
+        // ExpoFragment hands on its own answer, which can come before this page has its view or
+        // after it was detached; the page then shows the answer of its own request (getData).
+        if (adapter == null || !isAdded()) {
+            return;
+        }
         List<CircleUIEntity> mList = new ArrayList<>();
         if (entity.banner != null && entity.banner.size() > 0) {
             CircleUIEntity topItem = new CircleUIEntity();
@@ -296,8 +301,11 @@ public class CircleHomeFragment extends CocoBaseFragment implements View.OnClick
         if (entity.dynamicCircleVO != null && entity.dynamicCircleVO.size() > 0) {
             RecommendCircle circle = new RecommendCircle();
             // An empty RecommendCircle is appended to the response's own list, so that list ends
-            // with one placeholder entry more than the server sent.
-            entity.dynamicCircleVO.add(circle);
+            // with one placeholder entry more than the server sent. ExpoFragment hands on a list
+            // that already ends with its own placeholder, which then serves both.
+            if (!TextUtils.isEmpty(entity.dynamicCircleVO.get(entity.dynamicCircleVO.size() - 1).id)) {
+                entity.dynamicCircleVO.add(circle);
+            }
             CircleUIEntity circleUIEntity = new CircleUIEntity();
             circleUIEntity.itemType = 8;
             circleUIEntity.dynamicCircleVO = entity.dynamicCircleVO;
@@ -418,6 +426,13 @@ public class CircleHomeFragment extends CocoBaseFragment implements View.OnClick
         mList.add(marginBottomItem);
 
         adapter.setNewData(mList);
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // Pairs with the register call in initPresenter.
+        EventBus.getDefault().unregister(this);
     }
 
     @Override

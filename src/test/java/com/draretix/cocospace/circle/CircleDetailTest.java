@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.view.View;
@@ -14,6 +15,8 @@ import com.draretix.cocospace.R;
 import com.draretix.cocospace.StandIn;
 import com.draretix.cocospace.TabActivity;
 import com.draretix.cocospace.circle.poster.CreateCirclePosterActivity;
+import com.draretix.cocospace.limaoim.ChooseChatActivity;
+import com.draretix.cocospace.limaoim.msgmodel.CircleMsgModel;
 import com.draretix.cocospace.webview.WebviewActivity;
 import com.google.gson.JsonObject;
 
@@ -26,7 +29,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import standin.StandInServer;
 
-/** The circle detail's entries (J-ORG-12, 13), one user's circle list (J-ORG-37). */
+/** The circle detail's entries (J-ORG-12..15), its card (J-ORG-23), inviting (J-ORG-24), the QR card (J-ORG-25), one user's circle list (J-ORG-37). */
 @RunWith(RobolectricTestRunner.class)
 public class CircleDetailTest {
     private StandInServer server;
@@ -95,5 +98,143 @@ public class CircleDetailTest {
         Intent edit = nextStarted();
         assertEquals(UpdateCircleActivity.class.getName(), edit.getComponent().getClassName());
         assertEquals("Mine to edit", ((CircleEntity) edit.getParcelableExtra("entity")).name);
+    }
+
+    /** J-ORG-14: the poster maker draws the chosen background with my words and publishes it into the circle. */
+    @Test
+    public void jOrg14_posterPublishedIntoCircle() {
+        JsonObject c = server.circle.createCircle(StandIn.loginAs("13900001401"), "Poster club");
+        java.io.ByteArrayOutputStream png = new java.io.ByteArrayOutputStream();
+        Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, png);
+        server.files.put("poster-bg.png", png.toByteArray());
+        server.circle.posterBackgrounds.clear();
+        server.circle.posterBackgrounds.add(server.baseUrl() + "files/poster-bg.png");
+        CreateCirclePosterActivity poster = Robolectric.buildActivity(CreateCirclePosterActivity.class,
+                new Intent().putExtra("id", c.get("id").getAsString())).setup().get();
+        StandIn.waitFor(() -> ((android.support.v7.widget.RecyclerView) poster.findViewById(R.id.recyclerView)).getAdapter().getItemCount() == 1);
+        ((android.widget.EditText) poster.findViewById(R.id.contentEt)).setText("Join us on Sunday");
+        poster.findViewById(R.id.titleRightLayout).performClick();
+        StandIn.waitFor(poster::isFinishing);
+        JsonObject post = server.expo.posts.get(server.expo.posts.size() - 1);
+        assertEquals(8, post.get("type").getAsInt());
+        assertEquals(c.get("id").getAsString(), post.get("circleId").getAsString());
+        assertTrue(server.files.containsKey(post.getAsJsonArray("imgs").get(0).getAsString().replaceAll(".*/", "")));
+    }
+
+    /** J-ORG-15: the description row opens the circle's info page with its name and text. */
+    @Test
+    public void jOrg15_circleInfo() {
+        JsonObject c = server.circle.createCircle(StandIn.loginAs("13900001501"), "Quiet readers");
+        c.addProperty("synopsis", "One book a month");
+        assertTrue(Screen.tapId(detail(c).getWindow().getDecorView(), R.id.descLayout));
+        Intent info = nextStarted();
+        assertEquals(CircleInfoActivity.class.getName(), info.getComponent().getClassName());
+        View root = Robolectric.buildActivity(CircleInfoActivity.class, info).setup().get().getWindow().getDecorView();
+        assertTrue(Screen.texts(root).contains("Quiet readers"));
+        assertTrue(Screen.texts(root).contains("One book a month"));
+    }
+
+    /** J-ORG-23: "share" on the circle's "more" page sends the circle card to a chat. */
+    @Test
+    public void jOrg23_circleCardToChat() {
+        JsonObject c = server.circle.createCircle(StandIn.loginAs("13900002301"), "Card circle");
+        CircleMoreActivity more = Robolectric.buildActivity(CircleMoreActivity.class, new Intent()
+                .putExtra("circleId", c.get("id").getAsString()).putExtra("circleName", "Card circle")).setup().get();
+        View root = more.getWindow().getDecorView();
+        StandIn.waitFor(() -> {
+            StandIn.clicksOn();
+            more.findViewById(R.id.shareLayout).performClick();
+            return root.findViewById(R.id.shareAppFriendsLayout) != null;
+        });
+        root.findViewById(R.id.shareAppFriendsLayout).performClick();
+        Intent chat = nextStarted();
+        assertEquals(ChooseChatActivity.class.getName(), chat.getComponent().getClassName());
+        assertEquals(c.get("id").getAsString(), ((CircleMsgModel) chat.getParcelableExtra("message")).circleId);
+    }
+
+    /** J-ORG-25: the QR card shows the circle and a QR of the invite link; it is sent to a chat as a picture. */
+    @Test
+    public void jOrg25_qrCardToChat() {
+        StandIn.loginAs("13900002501");
+        // as the invite answer carries it
+        JsonObject invite = new JsonObject();
+        invite.addProperty("url", server.baseUrl() + "h5/#/inviteJoin?params=QRC25");
+        invite.addProperty("circleName", "Kite flyers");
+        invite.addProperty("circleCreatorName", "Kim");
+        com.draretix.cocospace.invitation.QrDataEntity qr = new com.google.gson.Gson().fromJson(invite, com.draretix.cocospace.invitation.QrDataEntity.class);
+        CircleQrActivity card = Robolectric.buildActivity(CircleQrActivity.class, new Intent().putExtra("qrDataEntity", qr)).setup().get();
+        View root = card.getWindow().getDecorView();
+        assertTrue(Screen.texts(root).contains("Kite flyers"));
+        java.io.File shown = new java.io.File(RuntimeEnvironment.getApplication().getCacheDir(), "qr.png");
+        try (java.io.FileOutputStream out = new java.io.FileOutputStream(shown)) {
+            ((android.graphics.drawable.BitmapDrawable) ((android.widget.ImageView) card.findViewById(R.id.qrIv)).getDrawable()).getBitmap()
+                    .compress(Bitmap.CompressFormat.PNG, 100, out);
+        } catch (java.io.IOException e) {
+            throw new AssertionError(e);
+        }
+        String[] decoded = new String[1];
+        com.uuzuche.lib_zxing.activity.CodeUtils.analyzeBitmap(shown.getPath(), new com.uuzuche.lib_zxing.activity.CodeUtils.AnalyzeCallback() {
+            @Override
+            public void onAnalyzeSuccess(Bitmap bitmap, String result) {
+                decoded[0] = result;
+            }
+
+            @Override
+            public void onAnalyzeFailed() {
+            }
+        });
+        assertEquals(qr.url, decoded[0]);
+
+        card.findViewById(R.id.chatLayout).performClick();
+        Intent chat = nextStarted();
+        assertEquals(ChooseChatActivity.class.getName(), chat.getComponent().getClassName());
+        com.draretix.cocospace.limaoim.msgmodel.ImgMsgModel picture = chat.getParcelableExtra("message");
+        assertTrue(new java.io.File(((com.draretix.cocospace.limaoim.msgmodel.ImgAttachmentModel) picture.attachmentModel).fileLocalPath).isFile());
+    }
+
+    /** J-ORG-24: "invite" on the "more" page copies the invite link, sends an invite by email and opens the QR card; an empty address is refused. */
+    @Test
+    public void jOrg24_inviteToCircle() {
+        JsonObject me = StandIn.loginAs("13900002401");
+        JsonObject c = server.circle.createCircle(me, "Invite circle");
+        // the circle invites (type 3) I sent on this channel
+        java.util.function.IntFunction<java.util.List<JsonObject>> sent = channel -> server.enterprise.invites.stream()
+                .filter(i -> me.get("uid").getAsString().equals(i.get("uid").getAsString()) && c.get("id").getAsString().equals(i.get("circleId").getAsString())
+                        && i.get("type").getAsInt() == 3 && i.get("channelType").getAsInt() == channel).collect(java.util.stream.Collectors.toList());
+        c.addProperty("synopsis", "Come along");
+        CircleMoreActivity more = Robolectric.buildActivity(CircleMoreActivity.class, new Intent()
+                .putExtra("circleId", c.get("id").getAsString()).putExtra("circleName", "Invite circle")).setup().get();
+        StandIn.waitFor(() -> {
+            StandIn.clicksOn();
+            more.findViewById(R.id.shareBtn).performClick();
+            return shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null;
+        });
+        Intent shareIntent = nextStarted();
+        assertEquals(CircleShareActivity.class.getName(), shareIntent.getComponent().getClassName());
+        CircleShareActivity share = Robolectric.buildActivity(CircleShareActivity.class, shareIntent).setup().get();
+        View root = share.getWindow().getDecorView();
+        android.content.ClipboardManager clipboard = (android.content.ClipboardManager) RuntimeEnvironment.getApplication().getSystemService(android.content.Context.CLIPBOARD_SERVICE);
+        StandIn.waitFor(() -> {
+            StandIn.clicksOn();
+            share.findViewById(R.id.linkLayout).performClick();
+            return clipboard.hasPrimaryClip();
+        });
+        JsonObject link = sent.apply(3).get(0);
+        assertTrue(clipboard.getPrimaryClip().getItemAt(0).getText().toString().endsWith("#/inviteJoin?params=" + link.get("code").getAsString()));
+
+        StandIn.clicksOn();
+        share.findViewById(R.id.inputPhoneNumLayout).performClick();
+        StandIn.waitFor(() -> root.findViewById(R.id.sendBtn) != null);
+        root.findViewById(R.id.sendBtn).performClick();
+        ((android.widget.EditText) root.findViewById(R.id.contentEt)).setText("friend@example.com");
+        root.findViewById(R.id.sendBtn).performClick();
+        StandIn.waitFor(() -> sent.apply(2).stream().anyMatch(i -> "friend@example.com".equals(i.get("params").getAsString())));
+        assertEquals(1, sent.apply(2).size());
+
+        StandIn.clicksOn();
+        share.findViewById(R.id.qrLayout).performClick();
+        Intent qr = nextStarted();
+        assertEquals(CircleQrActivity.class.getName(), qr.getComponent().getClassName());
+        assertEquals("Invite circle", ((com.draretix.cocospace.invitation.QrDataEntity) qr.getParcelableExtra("qrDataEntity")).circleName);
     }
 }

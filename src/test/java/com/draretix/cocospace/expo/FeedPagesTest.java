@@ -77,6 +77,22 @@ public class FeedPagesTest {
         return out;
     }
 
+    /** The post list (ExpoUIAdapter) that shows the text. */
+    private static View expoFeed(View v, String text) {
+        if (v instanceof android.support.v7.widget.RecyclerView && ((android.support.v7.widget.RecyclerView) v).getAdapter() instanceof com.draretix.cocospace.expo.ExpoUIAdapter) {
+            return Screen.find(v, text) != null ? v : null;
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View feed = expoFeed(((ViewGroup) v).getChildAt(i), text);
+                if (feed != null) {
+                    return feed;
+                }
+            }
+        }
+        return null;
+    }
+
     private static ViewGroup expoTab() {
         TabActivity tab = Robolectric.buildActivity(TabActivity.class, StandIn.tab(StandIn.TAB_EXPO)).setup().get();
         return (ViewGroup) tab.getWindow().getDecorView();
@@ -112,8 +128,9 @@ public class FeedPagesTest {
         post(owner, "Wheel night on Friday", circleId);
         StandIn.loginAs("13500000402");
         ViewGroup root = expoTab();
-        StandIn.waitFor(() -> Screen.texts(root).contains("Wheel night on Friday"));
-        Screen.tapInRow(root, "Wheel night on Friday", R.id.publishLayout);
+        // a feed's row (the circle home page lists circle posts too, with their author)
+        StandIn.waitFor(() -> expoFeed(root, "Wheel night on Friday") != null);
+        Screen.tapInRow(expoFeed(root, "Wheel night on Friday"), "Wheel night on Friday", R.id.publishLayout);
         Intent intent = nextStarted();
         assertEquals(CircleDetailActivity.class.getName(), intent.getComponent().getClassName());
         assertEquals(circleId, intent.getStringExtra("id"));
