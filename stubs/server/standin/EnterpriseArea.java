@@ -687,7 +687,7 @@ public class EnterpriseArea {
         String name = str(obj, "name");
         List<JsonObject> list = new ArrayList<>();
         for (JsonObject p : select(products, p -> (ouid == null || ouid.equals(str(p, "ouid"))) && (id == null || id.equals(str(p, "id")))
-                && (name == null || str(p, "name").contains(name)))) {
+                && (name == null || String.valueOf(str(p, "name")).contains(name)))) {
             JsonObject row = p.deepCopy();
             JsonObject e = enterprises.get(str(p, "ouid"));
             row.addProperty("enterpriseName", e == null ? null : str(e, "name"));
