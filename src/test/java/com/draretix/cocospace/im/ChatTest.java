@@ -48,6 +48,7 @@ import com.draretix.cocospace.notes.NoteDetailActivity;
 import com.draretix.cocospace.product.ProductDetailActivity;
 import com.draretix.cocospace.user.PersonalDetailActivity;
 import com.draretix.cocospace.user.UserInfoActivity;
+import com.draretix.cocospace.user.card.MyCardActivity;
 import com.draretix.cocospace.view.AtEdittext;
 import com.draretix.cocospace.net.retrofit.Token;
 import com.dranonor.im.limaoimlib.DranoNorIm;
@@ -661,6 +662,31 @@ public class ChatTest {
         Intent circle = tapCard(chat, "{type:107,circleId:'c1',name:'Lamps',desc:'all about lamps'}");
         assertEquals(CircleDetailActivity.class.getName(), circle.getComponent().getClassName());
         assertEquals("c1", circle.getStringExtra("id"));
+    }
+
+    /** J-IM-36: my business card is shared to an in-app chat: the picked party receives it as a card (type 102) of the app's user. */
+    @Test
+    public void jIm36_sendBusinessCard() throws Exception {
+        String phone = newPhone();
+        appLogsIn(phone);
+        peer.sendText(uid, "send me your card");
+        StandIn.waitFor(() -> DranoNorIm.getInstance().getLiMChannelManager().getLiMChannel(peer.uid, (byte) 1) != null);
+        MyCardActivity card = Robolectric.buildActivity(MyCardActivity.class).setup().get();
+        StandIn.waitFor(() -> phone.equals(((TextView) card.findViewById(R.id.phoneTv)).getText().toString()));
+        card.findViewById(R.id.shareIv).performClick();
+        View sheet = card.getWindow().getDecorView();
+        settle();
+        assertTrue(Screen.tapId(sheet, R.id.shareAppFriendsLayout));
+        Intent open = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        ChooseChatActivity choose = Robolectric.buildActivity(ChooseChatActivity.class, open).setup().get();
+        settle();
+        Screen.tapText(choose.getWindow().getDecorView(), peer.user.get("nickName").getAsString());
+        settle();
+        choose.findViewById(R.id.sendBtn).performClick();
+        JsonObject got = peer.nextPayload();
+        assertEquals(102, got.get("type").getAsInt());
+        assertEquals(uid, got.get("uid").getAsString());
+        assertEquals(phone, got.get("telphone").getAsString());
     }
 
     /** J-IM-37, J-EXPO-41: "chat" on an enterprise page opens the service group of its owner and the app's user; the owner receives what the app writes there. */
