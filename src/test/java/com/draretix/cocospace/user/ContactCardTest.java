@@ -68,6 +68,28 @@ public class ContactCardTest {
         assertEquals(uid(friend), page.getStringExtra("uid"));
     }
 
+    /** J-CORE-44: the shared input dialog (here the remark of a contact card) counts a wide character as two against its limit of 20; what is kept is saved. */
+    @Test
+    public void jCore44_inputDialogLimitsWideCharacters() {
+        JsonObject friend = server.user.createUser("13900003025");
+        JsonObject me = StandIn.loginAs("13900004025");
+        server.contacts.friends.computeIfAbsent(uid(me), k -> new ConcurrentHashMap<>()).put(uid(friend), "");
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), UserInfoActivity.class).putExtra("uid", uid(friend));
+        UserInfoActivity card = Robolectric.buildActivity(UserInfoActivity.class, open).setup().get();
+        StandIn.waitFor(() -> text(card, R.id.phoneTv).equals("13900003025"));
+
+        card.findViewById(R.id.editRemarkIv).performClick();
+        View decor = layout(card);
+        EditText input = PersonalPageTest.field(decor);
+        input.setText("\u9762\u5305\u5e08\u5085\u5728\u5c55\u4f1a\u4e0a\u8ba4\u8bc6\u7684\u670b\u53cb");
+        assertEquals("\u9762\u5305\u5e08\u5085\u5728\u5c55\u4f1a\u4e0a\u8ba4\u8bc6", input.getText().toString());
+        input.append("x");
+        assertEquals(10, input.length());
+        assertTrue(com.draretix.cocospace.Screen.tapId(decor, R.id.sureBtn));
+        StandIn.waitFor(() -> text(card, R.id.remarkTv).length() == 10);
+        assertEquals(10, server.contacts.friends.get(uid(me)).get(uid(friend)).length());
+    }
+
     /** J-USER-25: the own card goes on to the own profile page. */
     @Test
     public void jUser25_ownCardIsProfilePage() {
