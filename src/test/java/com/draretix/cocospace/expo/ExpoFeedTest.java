@@ -3,12 +3,14 @@ package com.draretix.cocospace.expo;
 import com.draretix.cocospace.Screen;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.view.ViewGroup;
 
 import com.draretix.cocospace.R;
@@ -27,6 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.Set;
 
@@ -75,6 +78,30 @@ public class ExpoFeedTest {
         StandIn.loginAs("13800000102");
         ViewGroup root = openTab(0);
         StandIn.waitFor(() -> Screen.texts(root).contains("Fresh tea from the hills"));
+    }
+
+    /** J-CORE-01: the Expo tab opens without a crash when its home-page answer comes before the pager has made the daily-selection page (CircleHomeFragment); that page then fills from its own request. */
+    @Test
+    public void jCore01_expoTabHomePageBeforeCirclePage() {
+        // a circle of mine: the page lists it under "App recommend"
+        server.circle.createCircle(StandIn.loginAs("13800000103"), "Tea lovers");
+        // what would end the app on a phone: an exception on the main thread nothing caught
+        Throwable[] crash = {null};
+        Thread.UncaughtExceptionHandler before = Thread.currentThread().getUncaughtExceptionHandler();
+        Thread.currentThread().setUncaughtExceptionHandler((t, e) -> crash[0] = e);
+        try {
+            // started but not yet laid out: the pager has made none of its pages
+            ActivityController<TabActivity> opening = Robolectric.buildActivity(TabActivity.class, StandIn.tab(StandIn.TAB_EXPO)).create().start();
+            tab = opening.get();
+            // the home-page answer hides the loading view
+            StandIn.waitFor(() -> tab.findViewById(R.id.loadingView).getVisibility() == View.GONE);
+            opening.resume().visible();
+            ViewGroup root = (ViewGroup) tab.getWindow().getDecorView();
+            StandIn.waitFor(() -> Screen.texts(root).contains(tab.getString(R.string.app_recommend)));
+        } finally {
+            Thread.currentThread().setUncaughtExceptionHandler(before);
+        }
+        assertNull(crash[0]);
     }
 
     /** J-EXPO-02: "my followed" lists the posts of the people I follow only. */
