@@ -386,7 +386,7 @@ public class ExpoFragment extends CocoBaseFragment implements View.OnClickListen
                     // Always appended last; its empty id sends taps to AllCircleListActivity.
                     RecommendCircle recommendCircle = new RecommendCircle();
                     adapter.addData(recommendCircle);
-                    if(circleHomeFragment != null && circleHomeFragment.isAdded()) {
+                    if(circleHomeFragment != null) {
                         circleHomeFragment.setCircleData(entity);
                     }
                 }

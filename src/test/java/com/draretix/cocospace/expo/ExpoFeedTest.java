@@ -80,7 +80,7 @@ public class ExpoFeedTest {
         StandIn.waitFor(() -> Screen.texts(root).contains("Fresh tea from the hills"));
     }
 
-    /** J-CORE-01: the Expo tab opens without a crash when its home-page answer comes before the pager has made the daily-selection page (CircleHomeFragment); that page then fills from its own request. */
+    /** J-CORE-01: the Expo tab opens without a crash when its home-page answer comes before the pager has made the daily-selection page (CircleHomeFragment.setCircleData returns without its adapter); that page then fills from its own request. */
     @Test
     public void jCore01_expoTabHomePageBeforeCirclePage() {
         // a circle of mine: the page lists it under "App recommend"
