@@ -37,6 +37,18 @@ public final class StandIn {
             java.lang.reflect.Field spUtils = com.blankj.utilcode.util.SPUtils.class.getDeclaredField("SP_UTILS_MAP");
             spUtils.setAccessible(true);
             ((java.util.Map<?, ?>) spUtils.get(null)).clear();
+            // EventBus hands io-thread events to the main looper with one message and waits for it;
+            // an earlier test that ended before its looper ran that message (Robolectric drops it)
+            // would leave every later such event (send acks, new messages) undelivered
+            Object poster = field(org.greenrobot.eventbus.EventBus.class, "mainThreadPoster").get(org.greenrobot.eventbus.EventBus.getDefault());
+            synchronized (poster) {
+                Object queue = field(poster.getClass(), "queue").get(poster);
+                java.lang.reflect.Method poll = queue.getClass().getDeclaredMethod("poll");
+                poll.setAccessible(true);
+                while (poll.invoke(queue) != null) {
+                }
+                field(poster.getClass(), "handlerActive").setBoolean(poster, false);
+            }
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }
@@ -46,6 +58,12 @@ public final class StandIn {
         NetAddress.BASE_IM_IP = "127.0.0.1";
         NetAddress.BASE_IM_PORT = server.im.port();
         return server;
+    }
+
+    private static java.lang.reflect.Field field(Class<?> type, String name) throws NoSuchFieldException {
+        java.lang.reflect.Field f = type.getDeclaredField(name);
+        f.setAccessible(true);
+        return f;
     }
 
     /**
