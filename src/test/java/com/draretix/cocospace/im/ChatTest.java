@@ -696,7 +696,8 @@ public class ChatTest {
         String ouid = server.enterprise.create(peer.user, "Lamp Works").get("ouid").getAsString();
         ExpoDetailActivity page = Robolectric.buildActivity(ExpoDetailActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), ExpoDetailActivity.class).putExtra("enterpriseId", ouid)).setup().get();
-        StandIn.waitFor(() -> page.findViewById(R.id.chatBtn).isShown());
+        // the chat button needs the page's data (its owner)
+        StandIn.waitFor(() -> page.findViewById(R.id.chatBtn).isShown() && Screen.texts(page.getWindow().getDecorView()).contains("Lamp Works"));
         StandIn.clicksOn();
         page.findViewById(R.id.chatBtn).performClick();
         Intent[] open = {null};

@@ -136,8 +136,20 @@ public class GroupTest {
         Intent open = new Intent(RuntimeEnvironment.getApplication(), ChatActivity.class)
                 .putExtra("channelId", channelId).putExtra("channelType", channelType);
         ChatActivity chat = Robolectric.buildActivity(ChatActivity.class, open).setup().get();
-        StandIn.waitFor(() -> DranoNorIm.getInstance().getLiMChannelManager().getLiMChannel(channelId, channelType) != null);
+        StandIn.waitFor(() -> DranoNorIm.getInstance().getLiMChannelManager().getLiMChannel(channelId, channelType) != null && !pending(channelId));
         return chat;
+    }
+
+    /** Whether GroupModel still waits for an answer about this group (it skips a second request meanwhile, so a screen opened then never hears back). */
+    private static boolean pending(String groupId) {
+        try {
+            Field f = com.draretix.cocospace.limaoim.group.service.GroupModel.class.getDeclaredField("requestList");
+            f.setAccessible(true);
+            java.util.Map<?, ?> list = (java.util.Map<?, ?>) f.get(com.draretix.cocospace.limaoim.group.service.GroupModel.getInstance());
+            return list != null && list.containsKey(groupId);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     private static <T extends Activity> T settings(ChatActivity chat, Class<T> screen) {
