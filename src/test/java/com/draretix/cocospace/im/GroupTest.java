@@ -33,13 +33,8 @@ import com.zhihu.matisse.Matisse;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
-import java.io.OutputStream;
 import java.lang.reflect.Field;
-import java.net.HttpURLConnection;
 import java.net.Socket;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.util.List;
 import java.util.UUID;
 import java.util.concurrent.TimeUnit;
@@ -58,7 +53,6 @@ import com.draretix.cocospace.limaoim.msgmodel.TextMsgModel;
 import com.draretix.cocospace.limaoim.service.DranoNorModel;
 import com.draretix.cocospace.maillist.ChooseUserActivity;
 import com.draretix.cocospace.maillist.search.UserEntity;
-import com.draretix.cocospace.net.HttpResponseCode;
 import com.draretix.cocospace.net.retrofit.Token;
 import com.draretix.cocospace.user.UserInfoActivity;
 import com.draretix.cocospace.view.SwitchView;
@@ -180,19 +174,7 @@ public class GroupTest {
     }
 
     private String http(JsonObject user, String method, String path, String body) throws IOException {
-        String token = server.user.loginReply(user, false).get("token").getAsString();
-        HttpURLConnection c = (HttpURLConnection) new URL(server.baseUrl() + "api/" + path).openConnection();
-        c.setRequestMethod(method);
-        c.setRequestProperty("Authorization", "Bearer " + token);
-        if (body != null) {
-            c.setDoOutput(true);
-            try (OutputStream out = c.getOutputStream()) {
-                out.write(body.getBytes(StandardCharsets.UTF_8));
-            }
-        }
-        try (InputStream in = c.getInputStream()) {
-            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
-        }
+        return Peer.http(server, server.user.loginReply(user, false).get("token").getAsString(), method, path, body);
     }
 
     /** The account says this in the group, over its own IM connection. */

@@ -28,11 +28,7 @@ import com.draretix.cocospace.utils.SpUtilManager;
 import com.dranonor.im.limaoimlib.DranoNorIm;
 import com.dranonor.im.limaoimlib.entity.LiMMsg;
 import com.dranonor.im.limaoimlib.entity.LiMUIConversationMsg;
-import com.dranonor.im.limaoimlib.protocol.LiMBaseMsg;
-import com.dranonor.im.limaoimlib.protocol.LiMConnectMsg;
-import com.dranonor.im.limaoimlib.protocol.LiMPacketCodec;
 import com.dranonor.im.limaoimlib.protocol.LiMRecvMsg;
-import com.dranonor.im.limaoimlib.protocol.LiMSendMsg;
 import com.dranonor.im.limaoimlib.protocol.LiMSessionModel;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -49,18 +45,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
-import java.io.IOException;
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.Socket;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.util.List;
-import java.util.UUID;
-import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.CopyOnWriteArrayList;
-import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicInteger;
 
@@ -155,9 +141,9 @@ public class ImTest {
     public void jIm02_syncPullsOfflineMessagesAndAcks() throws Exception {
         String phone = newPhone();
         String uid = server.user.createUser(phone).get("uid").getAsString();
-        Peer peer = new Peer();
-        peer.send(uid, "are you there?");
-        peer.send(uid, "call me back");
+        Peer peer = new Peer(server, newPhone());
+        peer.sendText(uid, "are you there?");
+        peer.sendText(uid, "call me back");
         appLogsIn(phone);
         StandIn.waitFor(() -> conversation(peer.uid) != null && conversation(peer.uid).unread_count == 2);
         List<LiMMsg> history = DranoNorIm.getInstance().getLiMChatManager().getHistoryMsgs(peer.uid, (byte) 1, 0, 16);
@@ -174,8 +160,8 @@ public class ImTest {
     @Test
     public void jIm16_receivesInRealTime() throws Exception {
         String uid = appLogsIn();
-        Peer peer = new Peer();
-        peer.send(uid, "hello in real time");
+        Peer peer = new Peer(server, newPhone());
+        peer.sendText(uid, "hello in real time");
         StandIn.waitFor(() -> events.stream().anyMatch(e -> "lim_new_msg".equals(e.getMessage())));
         LiMUIConversationMsg c = conversation(peer.uid);
         assertEquals(1, c.unread_count);
@@ -190,7 +176,7 @@ public class ImTest {
     @Test
     public void jIm16_sentMessageIsAckedAndDelivered() throws Exception {
         String uid = appLogsIn();
-        Peer peer = new Peer();
+        Peer peer = new Peer(server, newPhone());
         LiMMsg[] sent = {null};
         send(peer.uid, (byte) 1, "hi from the app", msg -> sent[0] = msg);
         LiMRecvMsg recv = peer.next(LiMRecvMsg.class);
@@ -214,7 +200,7 @@ public class ImTest {
     @Test
     public void jIm38_groupCommandRefreshesLocalChannel() throws Exception {
         String uid = appLogsIn();
-        Peer peer = new Peer();
+        Peer peer = new Peer(server, newPhone());
         JsonObject group = JsonParser.parseString(peer.http("POST", "tools/lmim/group/save",
                 "{\"groupName\":\"Trade fair team\",\"members\":\"" + uid + "\"}")).getAsJsonObject().getAsJsonObject("data");
         String groupId = group.get("groupId").getAsString();
@@ -229,7 +215,7 @@ public class ImTest {
     public void jIm39_secondLoginKicks() throws Exception {
         String uid = appLogsIn();
         Robolectric.buildActivity(TabActivity.class).setup();
-        Peer otherDevice = new Peer(server.users.get(uid));
+        Peer otherDevice = new Peer(server, server.users.get(uid));
         assertEquals(uid, otherDevice.uid);
         Intent[] login = {null};
         StandIn.waitFor(() -> {
@@ -260,8 +246,8 @@ public class ImTest {
         });
         StandIn.waitFor(() -> code[0] != 0 && !server.im.online.containsKey(uid));
         assertNull(server.im.devices.get(uid));
-        Peer peer = new Peer();
-        peer.send(uid, "still there?");
+        Peer peer = new Peer(server, newPhone());
+        peer.sendText(uid, "still there?");
         sleep(500);
         assertTrue(server.im.delivered.stream().noneMatch(d -> d.startsWith(uid + "/")));
         peer.close();
@@ -271,9 +257,9 @@ public class ImTest {
     @Test
     public void jIm43_unreadTotalReported() throws Exception {
         String uid = appLogsIn();
-        Peer peer = new Peer();
-        peer.send(uid, "one");
-        peer.send(uid, "two");
+        Peer peer = new Peer(server, newPhone());
+        peer.sendText(uid, "one");
+        peer.sendText(uid, "two");
         StandIn.waitFor(() -> Integer.valueOf(2).equals(server.im.unread.get(uid)));
         peer.close();
     }
@@ -314,88 +300,6 @@ public class ImTest {
             Thread.sleep(ms);
         } catch (InterruptedException e) {
             throw new IllegalStateException(e);
-        }
-    }
-
-    /** The second party: an account of the stand-in, logged in over HTTP and connected over the IM socket. */
-    private class Peer {
-        final JsonObject user;
-        final String uid;
-        final String token;
-        final Socket socket;
-        final BlockingQueue<LiMBaseMsg> received = new LinkedBlockingQueue<>();
-
-        Peer() throws IOException {
-            this(server.user.createUser(newPhone()));
-        }
-
-        Peer(JsonObject user) throws IOException {
-            this.user = user;
-            this.uid = user.get("uid").getAsString();
-            this.token = server.user.loginReply(user, false).get("token").getAsString();
-            String imToken = JsonParser.parseString(http("GET", "tools/im/user/token", null)).getAsJsonObject().get("token").getAsString();
-            socket = new Socket("127.0.0.1", server.im.port());
-            write(new LiMConnectMsg(uid, imToken));
-            InputStream in = socket.getInputStream();
-            Thread reader = new Thread(() -> {
-                try {
-                    for (LiMBaseMsg m; (m = LiMPacketCodec.read(in)) != null; ) {
-                        received.add(m);
-                    }
-                } catch (IOException ignored) {
-                }
-            });
-            reader.setDaemon(true);
-            reader.start();
-            StandIn.waitFor(() -> server.im.online.containsKey(uid));
-        }
-
-        void send(String to, String text) throws IOException {
-            LiMSendMsg send = new LiMSendMsg();
-            send.clientMsgNo = UUID.randomUUID().toString().replace("-", "");
-            send.channelId = to;
-            send.channelType = 1;
-            send.payload = "{\"type\":1,\"content\":\"" + text + "\"}";
-            int before = server.im.messages.size();
-            write(send);
-            StandIn.waitFor(() -> server.im.messages.size() > before);
-        }
-
-        <T extends LiMBaseMsg> T next(Class<T> type) throws InterruptedException {
-            long end = System.currentTimeMillis() + 10_000;
-            while (System.currentTimeMillis() < end) {
-                ShadowLooper.idleMainLooper();
-                LiMBaseMsg m = received.poll(20, TimeUnit.MILLISECONDS);
-                if (type.isInstance(m)) {
-                    return type.cast(m);
-                }
-            }
-            throw new AssertionError("no " + type.getSimpleName());
-        }
-
-        String http(String method, String path, String body) throws IOException {
-            HttpURLConnection c = (HttpURLConnection) new URL(server.baseUrl() + "api/" + path).openConnection();
-            c.setRequestMethod(method);
-            c.setRequestProperty("Authorization", "Bearer " + token);
-            if (body != null) {
-                c.setDoOutput(true);
-                try (OutputStream out = c.getOutputStream()) {
-                    out.write(body.getBytes(StandardCharsets.UTF_8));
-                }
-            }
-            try (InputStream in = c.getInputStream()) {
-                return new String(in.readAllBytes(), StandardCharsets.UTF_8);
-            }
-        }
-
-        private void write(LiMBaseMsg msg) throws IOException {
-            OutputStream out = socket.getOutputStream();
-            out.write(LiMPacketCodec.encode(msg));
-            out.flush();
-        }
-
-        void close() throws IOException {
-            socket.close();
         }
     }
 }

@@ -37,8 +37,13 @@ final class Peer implements AutoCloseable {
     final BlockingQueue<LiMBaseMsg> received = new LinkedBlockingQueue<>();
 
     Peer(StandInServer server, String phone) throws IOException {
+        this(server, server.user.createUser(phone));
+    }
+
+    /** This account of the stand-in as the second party (a second device, when the app is logged in as it). */
+    Peer(StandInServer server, JsonObject user) throws IOException {
         this.server = server;
-        this.user = server.user.createUser(phone);
+        this.user = user;
         this.uid = user.get("uid").getAsString();
         this.token = server.user.loginReply(user, false).get("token").getAsString();
         String imToken = JsonParser.parseString(http("GET", "tools/im/user/token", null)).getAsJsonObject().get("token").getAsString();
@@ -75,6 +80,19 @@ final class Peer implements AutoCloseable {
         payload.addProperty("type", 1);
         payload.addProperty("content", text);
         send(to, 1, payload);
+    }
+
+    /** The next packet of this type the stand-in sent to this party (the main looper runs meanwhile). */
+    <T extends LiMBaseMsg> T next(Class<T> type) throws InterruptedException {
+        long end = System.currentTimeMillis() + 10_000;
+        while (System.currentTimeMillis() < end) {
+            ShadowLooper.idleMainLooper();
+            LiMBaseMsg m = received.poll(20, TimeUnit.MILLISECONDS);
+            if (type.isInstance(m)) {
+                return type.cast(m);
+            }
+        }
+        throw new AssertionError("no " + type.getSimpleName());
     }
 
     /** The next message the stand-in delivered to this party, as its payload (system messages skipped; the main looper runs meanwhile). */
