@@ -193,14 +193,15 @@ public class GroupArea {
         return StandInServer.ok(StandInServer.page(list, page, body.has("pageSize") ? body.get("pageSize").getAsInt() : 20));
     }
 
-    /** A member leaves (1101 to the rest); the owner dissolves the group (1102 to all, then it is gone). */
+    /** A member leaves (1101 to the rest); the owner dissolves the group (1102 to the others, then it is gone). */
     private Object quit(StandInServer.Req req) {
         JsonObject me = req.user();
         JsonObject group = mine(req, req.path("groupId"));
         String myUid = me.get("uid").getAsString();
         String groupId = group.get("groupId").getAsString();
         if (myUid.equals(group.get("owner").getAsString())) {
-            im.store(myUid, "", groupId, (byte) 2, system(1102, "{0} dissolved the group", me).toString(), true, null);
+            // the owner's app drops the chat itself
+            im.store(myUid, "", groupId, (byte) 2, system(1102, "{0} dissolved the group", me).toString(), true, im.online.get(myUid));
             im.groups.remove(groupId);
         } else {
             group.getAsJsonArray("members").remove(new JsonPrimitive(myUid));

@@ -22,6 +22,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.Executors;
+import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.atomic.AtomicLong;
 
 /**
@@ -90,6 +91,7 @@ public class StandInServer {
     final DictionaryArea dictionary;
     private final List<Object[]> routes = new ArrayList<>();
     private HttpServer http;
+    private ThreadPoolExecutor pool;
     private int port;
 
     private static StandInServer running;
@@ -132,9 +134,15 @@ public class StandInServer {
             throw new IllegalStateException(e);
         }
         http.createContext("/", this::serve);
-        http.setExecutor(Executors.newFixedThreadPool(4));
+        pool = (ThreadPoolExecutor) Executors.newFixedThreadPool(4);
+        http.setExecutor(pool);
         http.start();
         this.port = http.getAddress().getPort();
+    }
+
+    /** Whether no request is being answered or waiting for an answer. */
+    public boolean idle() {
+        return pool.getActiveCount() == 0 && pool.getQueue().isEmpty();
     }
 
     public int port() {

@@ -24,6 +24,26 @@ public final class StandIn {
     /** Starts the stand-in once per JVM and points the app at it (the app was just created). */
     public static StandInServer start() {
         StandInServer server = StandInServer.get();
+        if (application != org.robolectric.RuntimeEnvironment.getApplication()) {
+            application = org.robolectric.RuntimeEnvironment.getApplication();
+            // a new test: the accounts of earlier tests give up their phones, which this one may use afresh
+            server.users.values().forEach(u -> u.addProperty("telphone", "0" + u.get("uid").getAsString()));
+            // answers to an earlier test's requests run now, before this test stores its login
+            long end = System.currentTimeMillis() + 2_000;
+            do {
+                sleep(50);
+            } while (!server.idle() && System.currentTimeMillis() < end);
+            for (int tries = 0; tries < 5; tries++) {
+                try {
+                    ShadowLooper.idleMainLooper();
+                    break;
+                } catch (RuntimeException staleScreen) {
+                    // they may act on the earlier test's screens
+                }
+            }
+            org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+            org.robolectric.shadows.ShadowToast.reset();
+        }
         // an IM connection left open by an earlier test would go on acting on this one
         com.dranonor.im.limaoimlib.DranoNorIm.getInstance().getLiMConnectionManager().stopConn(org.robolectric.RuntimeEnvironment.getApplication());
         clicksOn();
@@ -59,6 +79,8 @@ public final class StandIn {
         NetAddress.BASE_IM_PORT = server.im.port();
         return server;
     }
+
+    private static Object application;
 
     private static java.lang.reflect.Field field(Class<?> type, String name) throws NoSuchFieldException {
         java.lang.reflect.Field f = type.getDeclaredField(name);
@@ -110,11 +132,15 @@ public final class StandIn {
                 return;
             }
             assertTrue("timed out waiting", System.currentTimeMillis() < end);
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                throw new IllegalStateException(e);
-            }
+            sleep(20);
+        }
+    }
+
+    private static void sleep(long millis) {
+        try {
+            Thread.sleep(millis);
+        } catch (InterruptedException e) {
+            throw new IllegalStateException(e);
         }
     }
 }

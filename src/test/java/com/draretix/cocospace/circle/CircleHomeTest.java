@@ -98,8 +98,13 @@ public class CircleHomeTest {
                     }
                 }
             }
-            if (root[0] == null || Screen.find(root[0], shown) != null) {
-                return root[0] != null;
+            // the Expo tab's answer (its circle row) and the page's own both rebuild the list: wait for both
+            if (root[0] == null || ((RecyclerView) tab.findViewById(R.id.recommendRecyclerView)).getAdapter().getItemCount() == 0
+                    || root[0].findViewById(R.id.loadingView).getVisibility() == View.VISIBLE) {
+                return false;
+            }
+            if (Screen.find(root[0], shown) != null) {
+                return true;
             }
             // the rows below the screen are laid out once scrolled to
             RecyclerView list = root[0].findViewById(R.id.recyclerView);

@@ -53,10 +53,6 @@ public class CircleTest {
         return c.get("id").getAsString();
     }
 
-    private static String toast() {
-        return ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.toastTv)).getText().toString();
-    }
-
     private <T extends Activity> T open(Class<T> cls, Intent extras) {
         return Robolectric.buildActivity(cls, extras.setClass(RuntimeEnvironment.getApplication(), cls)).setup().get();
     }
@@ -72,7 +68,7 @@ public class CircleTest {
         UpdateCircleActivity first = open(UpdateCircleActivity.class, new Intent());
         ((EditText) first.findViewById(R.id.nameEt)).setText("Hikers");
         first.findViewById(R.id.titleRightLayout).performClick();
-        assertEquals(text(R.string.upload_avatar), toast());
+        assertEquals(text(R.string.upload_avatar), Screen.toast());
 
         PerfectCircleInfoActivity second = open(PerfectCircleInfoActivity.class, new Intent()
                 .putExtra("name", "Hikers").putExtra("content", "Weekend walks").putExtra("avatar", "/files/logo.png"));
@@ -209,6 +205,6 @@ public class CircleTest {
         StandIn.waitFor(() -> Screen.texts(root).contains("Open circle"));
         Screen.tapInRow(root, "Open circle", R.id.joinTv);
         StandIn.waitFor(() -> server.circle.members.get(id).containsKey(me) && org.robolectric.shadows.ShadowToast.getLatestToast() != null);
-        assertEquals(text(R.string.join_circle_success), toast());
+        assertEquals(text(R.string.join_circle_success), Screen.toast());
     }
 }

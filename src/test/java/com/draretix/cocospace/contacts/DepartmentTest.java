@@ -3,7 +3,7 @@ package com.draretix.cocospace.contacts;
 import com.draretix.cocospace.Screen;
 import static com.draretix.cocospace.contacts.Screens.nextStarted;
 import static com.draretix.cocospace.contacts.Screens.tapOk;
-import static com.draretix.cocospace.contacts.Screens.toast;
+import static com.draretix.cocospace.Screen.toast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;

@@ -7,7 +7,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.draretix.cocospace.R;
 import com.draretix.cocospace.StandIn;
@@ -15,13 +14,12 @@ import com.google.gson.JsonObject;
 
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
-import org.robolectric.shadows.ShadowToast;
 
 import java.util.concurrent.atomic.AtomicInteger;
 
 import standin.StandInServer;
 
-/** Test support for the contacts screens: accounts, tapping a shown text, the latest toast, the next started screen. */
+/** Test support for the contacts screens: accounts, tapping a shown text, the next started screen. */
 final class Screens {
     private static final AtomicInteger PHONES = new AtomicInteger((int) (System.nanoTime() % 1_000_000));
 
@@ -50,11 +48,6 @@ final class Screens {
     static void tapOk(Activity activity) {
         StandIn.waitFor(() -> Screen.findText(activity.getWindow().getDecorView(), activity.getString(R.string.qyxy_ok)) != null);
         Screen.tap(activity, activity.getString(R.string.qyxy_ok));
-    }
-
-    static String toast() {
-        return ShadowToast.getLatestToast() == null ? null
-                : ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.toastTv)).getText().toString();
     }
 
     /** The next screen started, waiting up to 3 s for an answer that starts one. */

@@ -2,7 +2,7 @@ package com.draretix.cocospace.login;
 
 import static com.draretix.cocospace.login.LoginTest.click;
 import static com.draretix.cocospace.login.LoginTest.clickItem;
-import static com.draretix.cocospace.login.LoginTest.toast;
+import static com.draretix.cocospace.Screen.toast;
 import static com.draretix.cocospace.login.LoginTest.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;

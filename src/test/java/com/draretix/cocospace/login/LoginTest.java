@@ -1,5 +1,6 @@
 package com.draretix.cocospace.login;
 
+import static com.draretix.cocospace.Screen.toast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -29,7 +30,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
-import org.robolectric.shadows.ShadowToast;
 
 import standin.StandInServer;
 
@@ -41,10 +41,6 @@ public class LoginTest {
     @Before
     public void setUp() {
         server = StandIn.start();
-    }
-
-    static String toast() {
-        return ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.toastTv)).getText().toString();
     }
 
     static void type(Activity activity, int id, String text) {

@@ -215,10 +215,12 @@ public class EnterpriseTest {
     /** J-EXPO-47: the owner edits the enterprise's contacts from the introduction tab. */
     @Test
     public void jExpo47_editProfile() {
+        server.enterprise.enterprises.get(ouid).addProperty("email", "front@harbour.example");
         ExpoDetailActivity page = openPage();
         ((android.support.v4.view.ViewPager) own(page, R.id.viewpager)).setCurrentItem(1);
-        StandIn.waitFor(() -> page.findViewById(R.id.updateContactTv) != null);
-        ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
+        // the tab's edit row hands on the details it loaded
+        StandIn.waitFor(() -> page.findViewById(R.id.emailTv) != null
+                && "front@harbour.example".equals(((TextView) page.findViewById(R.id.emailTv)).getText().toString()));
         Clicks.tap(page.findViewById(R.id.updateContactTv));
         UpdateExpoInfoActivity screen = Robolectric.buildActivity(UpdateExpoInfoActivity.class, shadowOf(page).getNextStartedActivity()).setup().get();
         ((EditText) screen.findViewById(R.id.emailEt)).setText("desk@harbour.example");

@@ -106,7 +106,7 @@ public class ScheduleTest {
     public void jWork27_titleRequired() {
         CreateagendaActivity editor = openEditor();
         editor.findViewById(R.id.titleRightLayout).performClick();
-        assertEquals(str(R.string.input_title), Screens.toast());
+        assertEquals(str(R.string.input_title), Screen.toast());
         assertTrue(work.items.isEmpty());
     }
 

@@ -78,7 +78,7 @@ public class TaskTest {
     public void jWork13_emptyTextIsRefused() {
         AddTaskActivity editor = openEditor();
         editor.findViewById(R.id.titleRightLayout).performClick();
-        assertEquals(str(R.string.input_task_content), Screens.toast());
+        assertEquals(str(R.string.input_task_content), Screen.toast());
         assertFalse(editor.isFinishing());
         assertTrue(work.items.isEmpty());
     }
@@ -97,7 +97,7 @@ public class TaskTest {
     @Test
     public void jWork15_missingTask() {
         openDetail("nope");
-        StandIn.waitFor(() -> "no such task".equals(Screens.toast()));
+        StandIn.waitFor(() -> "no such task".equals(Screen.toast()));
     }
 
     /** J-WORK-17: the creator's tick completes the whole task on the server. */
@@ -167,7 +167,7 @@ public class TaskTest {
         TaskDetailActivity detail = openDetail("t10");
         StandIn.waitFor(() -> "Solo".contentEquals(((TextView) detail.findViewById(R.id.titleTv)).getText()));
         detail.findViewById(R.id.chatTv).performClick();
-        assertEquals("不能和自己聊天", Screens.toast());
+        assertEquals("不能和自己聊天", Screen.toast());
         assertFalse(detail.isFinishing());
     }
 }
