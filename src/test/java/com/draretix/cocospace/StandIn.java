@@ -43,6 +43,7 @@ public final class StandIn {
             }
             org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).clearNextStartedActivities();
             org.robolectric.shadows.ShadowToast.reset();
+            forgetEarlierScreens();
         }
         // an IM connection left open by an earlier test would go on acting on this one
         com.dranonor.im.limaoimlib.DranoNorIm.getInstance().getLiMConnectionManager().stopConn(org.robolectric.RuntimeEnvironment.getApplication());
@@ -81,6 +82,31 @@ public final class StandIn {
     }
 
     private static Object application;
+
+    /**
+     * One process runs every test, and nothing ends an earlier test's screens or Application: the
+     * IM library's listeners and EventBus's subscribers that they added would go on acting, and
+     * growing, in the tests after it.
+     */
+    private static void forgetEarlierScreens() {
+        try {
+            Object events = com.dranonor.im.limaoimlib.DranoNorIm.getInstance().getLiMEventManager();
+            for (java.lang.reflect.Field f : events.getClass().getDeclaredFields()) {
+                if (!java.lang.reflect.Modifier.isStatic(f.getModifiers())) {
+                    f.setAccessible(true);
+                    f.set(events, null);
+                }
+            }
+            org.greenrobot.eventbus.EventBus bus = org.greenrobot.eventbus.EventBus.getDefault();
+            for (Object subscriber : new java.util.ArrayList<>(((java.util.Map<?, ?>) field(org.greenrobot.eventbus.EventBus.class, "typesBySubscriber").get(bus)).keySet())) {
+                if (subscriber != application) {
+                    bus.unregister(subscriber);
+                }
+            }
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
 
     private static java.lang.reflect.Field field(Class<?> type, String name) throws NoSuchFieldException {
         java.lang.reflect.Field f = type.getDeclaredField(name);

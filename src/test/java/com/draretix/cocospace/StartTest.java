@@ -13,6 +13,7 @@ import com.draretix.cocospace.activity.WelcomeActivity;
 import com.draretix.cocospace.net.NetAddress;
 import com.draretix.cocospace.utils.SharedPreferencesUtil;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -25,6 +26,11 @@ import java.util.concurrent.TimeUnit;
 /** The start chain: J-USER-01. */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
+
+    @Before
+    public void setUp() {
+        StandIn.clicksOn();
+    }
 
     private static Intent nextStarted() {
         return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();

@@ -14,6 +14,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.draretix.cocospace.R;
+import com.draretix.cocospace.circle.CircleHomeFragment;
 import com.draretix.cocospace.StandIn;
 import com.draretix.cocospace.TabActivity;
 import com.draretix.cocospace.expo.dynamic.DynamicDetailActivity;
@@ -97,7 +98,20 @@ public class ExpoFeedTest {
             StandIn.waitFor(() -> tab.findViewById(R.id.loadingView).getVisibility() == View.GONE);
             opening.resume().visible();
             ViewGroup root = (ViewGroup) tab.getWindow().getDecorView();
-            StandIn.waitFor(() -> Screen.texts(root).contains(tab.getString(R.string.app_recommend)));
+            int[] at = {0};
+            StandIn.waitFor(() -> {
+                if (Screen.texts(root).contains(tab.getString(R.string.app_recommend))) {
+                    return true;
+                }
+                // the rows below the screen are laid out once scrolled to
+                for (Fragment child : tab.getSupportFragmentManager().getFragments().get(0).getChildFragmentManager().getFragments()) {
+                    if (child instanceof CircleHomeFragment && child.getView() != null) {
+                        RecyclerView list = child.getView().findViewById(R.id.recyclerView);
+                        list.scrollToPosition(at[0]++ % Math.max(1, list.getAdapter().getItemCount()));
+                    }
+                }
+                return false;
+            });
         } finally {
             Thread.currentThread().setUncaughtExceptionHandler(before);
         }

@@ -220,7 +220,8 @@ public class ConversationTest {
         say(ann, me, (byte) 1, "a2");
         say(ann, me, (byte) 1, "a3");
         StandIn.waitFor(() -> row(tab, "a3") != null && badge(tab).contains("3"));
-        // as the chat settings screen does once the server took the mute
+        // as the chat settings screen does once the server took the mute (a later channel fetch reads it there)
+        server.group.flags.add(me + "/mute/1/" + uid(ann));
         DranoNorIm.getInstance().getLiMChannelManager().updateChannelMute(uid(ann), (byte) 1, true);
         say(bob, me, (byte) 1, "b1");
         StandIn.waitFor(() -> row(tab, "b1") != null && shown(row(tab, "a3"), R.id.unremindIv));
