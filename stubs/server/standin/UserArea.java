@@ -31,7 +31,12 @@ public class UserArea {
             pcLogins.put(req.path("tokenId"), req.user().get("uid").getAsString());
             return StandInServer.ok(null);
         });
-        server.get("user/personal/getPersonalBrief", req -> StandInServer.ok(brief(req.user())));
+        server.get("user/personal/getPersonalBrief", req -> {
+            JsonObject brief = brief(req.user());
+            String uid = req.user().get("uid").getAsString();
+            brief.addProperty("dynamicCount", server.expo.posts.stream().filter(p -> uid.equals(p.get("creator").getAsString())).count());
+            return StandInServer.ok(brief);
+        });
         server.post("user/account/findBackPassword/{phone}/{code}/{afterPassword}", this::resetPassword);
         server.post("user/account/updateTelphone/{phone}/{code}", this::changePhone);
         server.post("user/user/personalinfo/savePersonal", this::savePersonal);

@@ -53,6 +53,8 @@ public class MyApplication extends Application {
     public void onCreate() {
         super.onCreate();
         instance = this;
+        // the first screen after a start loads my profile
+        refreshMyInfo = true;
         Utils.init(this);
         applyServerAddress();
         OkGo.getInstance().init(this);

@@ -627,11 +627,11 @@ public class ExpoDataUtils {
                     context.startActivity(intent);
                     break;
                 case R.id.replayLayout:
-                    // Opens the detail with the input shown. Only item types 1, 6, 10 and 5
+                    // Opens the detail with the input shown. Item types 1, 6, 9, 10 and 5
                     // respond, and the counters are bumped for dynamics and products alike.
                     if (expoUIEntity.itemType == 1 || expoUIEntity.itemType == 6
-                            || expoUIEntity.itemType == 10) {
-                        if (expoUIEntity.expoItemEntity.type == 1 || expoUIEntity.expoItemEntity.type == 2 || expoUIEntity.expoItemEntity.type == 8) {
+                            || expoUIEntity.itemType == 9 || expoUIEntity.itemType == 10) {
+                        if (expoUIEntity.expoItemEntity.type == 1 || expoUIEntity.expoItemEntity.type == 2 || expoUIEntity.expoItemEntity.type == 6 || expoUIEntity.expoItemEntity.type == 8) {
                             Bundle bundles = new Bundle();
                             bundles.putString("parentId", expoUIEntity.expoItemEntity.id);
                             bundles.putBoolean("isShowInput", true);

@@ -35,6 +35,7 @@ import com.draretix.cocospace.user.PersonalDetailActivity;
 import com.draretix.cocospace.user.UserQrActivity;
 import com.draretix.cocospace.user.card.ApprovalCardActivity;
 import com.draretix.cocospace.user.card.ChooseElectronicCardUserActivity;
+import com.draretix.cocospace.user.card.MyCardActivity;
 import com.draretix.cocospace.user.service.UserModel;
 import com.draretix.cocospace.work.ScheduleActivity;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
@@ -75,6 +76,7 @@ public class MyFragment extends CocoBaseFragment implements MineContract.MineVie
 
     @Override
     protected void initListener() {
+        mContentView.findViewById(R.id.myCardLayout).setOnClickListener(this::onClick);
     }
 
     @Override
@@ -110,7 +112,6 @@ public class MyFragment extends CocoBaseFragment implements MineContract.MineVie
             refreshLayout.finishRefresh();
             return;
         }
-        MyApplication.refreshMyInfo = false;
         presenter.getMyInfo();
         UserModel.getInstance().getPersonalBriefInfo(Token.getUid(), (code, message, info) -> {
             refreshLayout.finishRefresh();
@@ -133,6 +134,7 @@ public class MyFragment extends CocoBaseFragment implements MineContract.MineVie
             return;
         }
         nameTv.setText(TextUtils.isEmpty(bean.getNickName()) ? bean.getName() : bean.getNickName());
+        dynamicNumTv.setText(String.valueOf(bean.getDynamicCount()));
         GlideUtil.getInstance().showUserAvatar(NetAddress.getImageUrl(bean.getPhoto()), avatarIv);
         // The enterprise rows are for enterprise members (account types 2 and 3).
         bottomView.setVisibility(bean.getAccountType() == 1 ? View.GONE : View.VISIBLE);
@@ -182,6 +184,9 @@ public class MyFragment extends CocoBaseFragment implements MineContract.MineVie
                 break;
             case R.id.myQrLayout:
                 intent = new Intent(getActivity(), UserQrActivity.class);
+                break;
+            case R.id.myCardLayout:
+                intent = new Intent(getActivity(), MyCardActivity.class);
                 break;
             case R.id.cardLayout:
                 intent = new Intent(getActivity(), Token.getUserInfoBean1().getAccountType() != 3

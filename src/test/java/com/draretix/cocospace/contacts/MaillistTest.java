@@ -121,7 +121,8 @@ public class MaillistTest {
     @Test
     public void jOrg50_contactsHub() {
         MaillistActivity hub = hub();
-        assertEquals(ouid, MyApplication.selectOrgId);
+        // the company's answer comes apart from the lists'
+        StandIn.waitFor(() -> ouid.equals(MyApplication.selectOrgId));
         View row = ((RecyclerView) hub.findViewById(R.id.recyclerViewUser)).getChildAt(0);
         assertEquals("Cid", ((TextView) row.findViewById(R.id.nameTv)).getText().toString());
         View request = ((RecyclerView) hub.findViewById(R.id.recyclerViewUserApply)).getChildAt(0);

@@ -217,8 +217,7 @@ public class EnterprisesTest {
     /** J-ORG-90: the owner's management entry on the Contacts tab opens the menu, whose "dissolve" ends the main enterprise. */
     @Test
     public void jOrg90_managementMenu() {
-        // my profile is due to be (re)loaded, as after a change to it
-        com.draretix.cocospace.MyApplication.refreshMyInfo = true;
+        // a cold start with the saved login: the tab loads my profile
         TabActivity tabs = Robolectric.buildActivity(TabActivity.class, StandIn.tab(StandIn.TAB_CONTACTS)).setup().get();
         Screen.tap(tabs, tabs.getString(R.string.contacts));
         StandIn.waitFor(() -> {
@@ -323,7 +322,7 @@ public class EnterprisesTest {
         assertEquals(2, r.get("relationType").getAsInt());
     }
 
-    /** J-ORG-97: an enterprise admin asks another enterprise for a supplier relationship with a note. */
+    /** J-ORG-97: an enterprise admin asks another enterprise for a relationship with a note; supplier is the one given. */
     @Test
     public void jOrg97_askRelationship() {
         String page = myPage();
@@ -333,8 +332,7 @@ public class EnterprisesTest {
                 new android.content.Intent(org.robolectric.RuntimeEnvironment.getApplication(), AuthEnterpriseActivity.class)
                         .putExtra("beEnterpriseId", target).putExtra("enterpriseId", page)).setup().get();
         ((EditText) screen.findViewById(R.id.contentEt)).setText("We ship your rails");
-        screen.findViewById(R.id.supplierAb).performClick();
-        screen.findViewById(R.id.submitBtn).performClick();
+        com.draretix.cocospace.Screen.tapText(screen.getWindow().getDecorView(), "Submit");
         StandIn.waitFor(screen::isFinishing);
         assertEquals(target, shadowOf(screen).getResultIntent().getStringExtra("beEnterpriseId"));
         JsonObject r = server.enterprise.relations.stream().filter(x -> target.equals(x.get("beEnterpriseId").getAsString())).findFirst().get();

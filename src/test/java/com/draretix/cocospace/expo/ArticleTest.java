@@ -1,5 +1,6 @@
 package com.draretix.cocospace.expo;
 
+import com.draretix.cocospace.R;
 import com.draretix.cocospace.Screen;
 import android.content.Intent;
 import android.view.View;
@@ -7,6 +8,8 @@ import android.view.View;
 import com.draretix.cocospace.StandIn;
 import com.draretix.cocospace.expo.article.ArticleDetailActivity;
 import com.google.gson.JsonObject;
+
+import static org.junit.Assert.assertTrue;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -20,16 +23,24 @@ import standin.StandInServer;
 @RunWith(RobolectricTestRunner.class)
 public class ArticleTest {
 
-    /** J-EXPO-26: an article opens with its title. */
+    /** J-EXPO-26: an article opens with its title, and its comments show below it. */
     @Test
     public void jExpo26_readArticle() {
         StandInServer server = StandIn.start();
-        JsonObject article = server.expo.addPost(server.user.createUser("13500001001"), 5, "<p>Steeping guide</p>", null, null, null);
+        JsonObject author = server.user.createUser("13500001001");
+        JsonObject article = server.expo.addPost(author, 5, "<p>Steeping guide</p>", null, null, null);
         article.addProperty("title", "How to brew oolong");
+        server.expo.addComment(author, article.get("id").getAsString(), "", "", "Use 90 degree water");
         StandIn.loginAs("13500001002");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ArticleDetailActivity.class);
         intent.putExtra("id", article.get("id").getAsString());
         View root = Robolectric.buildActivity(ArticleDetailActivity.class, intent).setup().get().getWindow().getDecorView();
         StandIn.waitFor(() -> Screen.texts(root).contains("How to brew oolong"));
+        // the comments are laid out below the article, on the screen, where a person sees them
+        StandIn.waitFor(() -> Screen.find(root, "Use 90 degree water") != null);
+        assertTrue(Screen.find(root, "Use 90 degree water").getHeight() > 0);
+        int[] at = new int[2];
+        root.findViewById(R.id.fragmentLayout).getLocationInWindow(at);
+        assertTrue(at[1] < root.getHeight());
     }
 }

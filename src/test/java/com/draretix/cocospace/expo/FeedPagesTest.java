@@ -187,6 +187,20 @@ public class FeedPagesTest {
         assertTrue(intent.getBooleanExtra("isShowInput", false));
     }
 
+    /** J-EXPO-10: a text-only post's comment button opens its detail with the comment box too. */
+    @Test
+    public void jExpo10_textOnlyPostWithCommentBox() {
+        String id = server.expo.addPost(server.user.createUser("13500001003"), 6, "Just words today", null, null, null).get("id").getAsString();
+        StandIn.loginAs("13500001004");
+        ViewGroup root = expoTab();
+        StandIn.waitFor(() -> Screen.texts(root).contains("Just words today"));
+        Screen.tapInRow(root, "Just words today", R.id.replayLayout);
+        Intent intent = nextStarted();
+        assertEquals(DynamicDetailActivity.class.getName(), intent.getComponent().getClassName());
+        assertEquals(id, intent.getStringExtra("parentId"));
+        assertTrue(intent.getBooleanExtra("isShowInput", false));
+    }
+
     /** The clickable pictures inside the view. */
     private static void pictures(View v, List<View> out) {
         if (v instanceof android.widget.ImageView && v.hasOnClickListeners()) {

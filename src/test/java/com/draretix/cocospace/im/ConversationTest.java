@@ -210,23 +210,45 @@ public class ConversationTest {
                 && DranoNorIm.getInstance().getLiMChatManager().queryConverMsgList().get(0).status == 2);
     }
 
-    /** J-IM-03: a muted chat shows the muted mark and its unread count is left out of the tab's total. */
+    /** J-IM-03: a chat muted on its settings screen shows the muted mark and its unread count is left out of the tab's total. */
     @Test
     public void jIm03_mutedChatLeftOutOfBadge() {
         JsonObject ann = peer();
         JsonObject bob = peer();
+        String name = ann.get("nickName").getAsString();
         TabActivity tab = messagesTab();
         say(ann, me, (byte) 1, "a1");
+        StandIn.waitFor(() -> row(tab, name) != null && badge(tab).contains("1"));
+        // Ann's chat, then its settings, where the mute is switched on
+        StandIn.clicksOn();
+        row(tab, name).findViewById(R.id.contentLayout).performClick();
+        ChatActivity chat = Robolectric.buildActivity(ChatActivity.class, nextStarted()).setup().get();
+        StandIn.waitFor(() -> !fetching(uid(ann)));
+        chat.findViewById(R.id.titleRightLayout).performClick();
+        Activity settings = Robolectric.buildActivity(com.draretix.cocospace.limaoim.ChatPersonalActivity.class, shadowOf(chat).getNextStartedActivity()).setup().get();
+        com.draretix.cocospace.view.SwitchView mute = settings.findViewById(R.id.muteSwitchView);
+        StandIn.waitFor(() -> !fetching(uid(ann)));
+        mute.performClick();
+        StandIn.waitFor(mute::isOpened);
+
         say(ann, me, (byte) 1, "a2");
         say(ann, me, (byte) 1, "a3");
-        StandIn.waitFor(() -> row(tab, "a3") != null && badge(tab).contains("3"));
-        // as the chat settings screen does once the server took the mute (a later channel fetch reads it there)
-        server.group.flags.add(me + "/mute/1/" + uid(ann));
-        DranoNorIm.getInstance().getLiMChannelManager().updateChannelMute(uid(ann), (byte) 1, true);
         say(bob, me, (byte) 1, "b1");
-        StandIn.waitFor(() -> row(tab, "b1") != null && shown(row(tab, "a3"), R.id.unremindIv));
-        StandIn.waitFor(() -> badge(tab).contains("1") && !badge(tab).contains("4"));
+        StandIn.waitFor(() -> row(tab, "a3") != null && row(tab, "b1") != null && shown(row(tab, "a3"), R.id.unremindIv));
+        StandIn.waitFor(() -> badge(tab).contains("1") && !badge(tab).matches(".*[2-9].*"));
         assertFalse(shown(row(tab, "b1"), R.id.unremindIv));
+    }
+
+    /** Whether the app still waits for its channel-info answer about this user (DranoNorModel skips a second request meanwhile). */
+    private static boolean fetching(String uid) {
+        try {
+            java.lang.reflect.Field f = DranoNorModel.class.getDeclaredField("userInfoRequest");
+            f.setAccessible(true);
+            java.util.Map<?, ?> pending = (java.util.Map<?, ?>) f.get(DranoNorModel.getInstance());
+            return pending != null && pending.containsKey(uid);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /** J-IM-03/10: the messages tab without a login shows an empty list and no badge; its contacts button asks for the login. */

@@ -68,7 +68,9 @@ public class LoginTest {
     private LoginInputVerifActivity requestCode(LoginByVerifActivity byVerif, String phone) {
         type(byVerif, R.id.accountEt, phone);
         click(byVerif, R.id.sureBtn);
-        StandIn.waitFor(() -> shadowOf(byVerif).peekNextStartedActivity() != null);
+        // the code screen opens on the answer (a picker started before it may still be listed)
+        StandIn.waitFor(() -> shadowOf(byVerif).peekNextStartedActivity() != null
+                && LoginInputVerifActivity.class.getName().equals(shadowOf(byVerif).peekNextStartedActivity().getComponent().getClassName()));
         Intent next = shadowOf(byVerif).getNextStartedActivity();
         assertEquals(phone, next.getStringExtra("account"));
         return Robolectric.buildActivity(LoginInputVerifActivity.class, next).setup().get();

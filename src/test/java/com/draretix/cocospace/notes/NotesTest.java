@@ -236,15 +236,19 @@ public class NotesTest {
         assertEquals(1, list.getAdapter().getItemCount() - ((com.chad.library.adapter.base.BaseQuickAdapter<?, ?>) list.getAdapter()).getHeaderLayoutCount());
     }
 
-    /** J-WORK-54: switching "all notes visible" off is saved and shows the label row. */
+    /** J-WORK-54: switching "all notes visible" off is saved and shows the label row; switching it on again hides it. */
     @Test
     public void jWork54_visibilitySetting() {
         JsonObject me = StandIn.loginAs("13900000541");
         NoteSettingActivity screen = Robolectric.buildActivity(NoteSettingActivity.class).setup().get();
-        StandIn.waitFor(() -> ((com.draretix.cocospace.view.SwitchView) screen.findViewById(R.id.switchViewEdit)).isOpened());
-        screen.findViewById(R.id.switchViewEdit).performClick();
-        StandIn.waitFor(() -> settingAllFlag(me) == 0);
+        com.draretix.cocospace.view.SwitchView all = screen.findViewById(R.id.switchViewEdit);
+        StandIn.waitFor(all::isOpened);
+        all.performClick();
+        StandIn.waitFor(() -> settingAllFlag(me) == 0 && !all.isOpened());
         assertEquals(View.VISIBLE, screen.findViewById(R.id.lableLayout).getVisibility());
+        all.performClick();
+        StandIn.waitFor(() -> settingAllFlag(me) == 1 && all.isOpened());
+        assertEquals(View.GONE, screen.findViewById(R.id.lableLayout).getVisibility());
     }
 
     private int settingAllFlag(JsonObject me) {

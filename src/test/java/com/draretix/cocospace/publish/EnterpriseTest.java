@@ -68,6 +68,8 @@ public class EnterpriseTest {
     public void jExpo39_40_visitorOpensPageAndFollows() {
         StandIn.loginAs("13900000040");
         ExpoDetailActivity page = openPage();
+        // the owner's one-click refresh is not offered to a visitor
+        assertEquals(android.view.View.GONE, own(page, R.id.refreshIv).getVisibility());
         TextView follow = own(page, R.id.followBtn);
         assertEquals(page.getString(R.string.follow), follow.getText().toString());
 
@@ -244,6 +246,20 @@ public class EnterpriseTest {
                 .anyMatch(row -> row instanceof EventEntity && "Moved to the quay".equals(((EventEntity) row).content)));
     }
 
+    /** J-EXPO-48: the introduction tab shows the pictures of the enterprise album. */
+    @Test
+    public void jExpo48_albumShown() {
+        com.google.gson.JsonArray photos = new com.google.gson.JsonArray();
+        photos.add("/files/quay.png");
+        server.enterprise.enterprises.get(ouid).add("enterprisePhotos", photos);
+        ExpoDetailActivity page = openPage();
+        ((android.support.v4.view.ViewPager) own(page, R.id.viewpager)).setCurrentItem(1);
+        StandIn.waitFor(() -> page.findViewById(R.id.imgRecyclerView) != null
+                && ((android.view.ViewGroup) page.findViewById(R.id.imgRecyclerView)).getChildCount() == 1);
+        android.view.View picture = ((android.view.ViewGroup) page.findViewById(R.id.imgRecyclerView)).getChildAt(0).findViewById(R.id.imageView);
+        assertTrue(picture instanceof android.widget.ImageView && picture.getWidth() > 0);
+    }
+
     /** J-EXPO-48: the owner adds a picture to the enterprise album. */
     @Test
     public void jExpo48_album() throws Exception {
@@ -272,7 +288,7 @@ public class EnterpriseTest {
                 && "Always on time".equals(((InteractionEntity.EnterpriseEvaluation) row).content)));
     }
 
-    /** J-EXPO-57: the trade relationships of the enterprise are listed (the fragment nothing starts yet). */
+    /** J-EXPO-57: the page's relationships tab lists the trade relationships of the enterprise. */
     @Test
     public void jExpo57_relationships() {
         JsonObject partner = StandIn.loginAs("13900000157");
@@ -282,13 +298,9 @@ public class EnterpriseTest {
         r.addProperty("beEnterpriseId", ouid);
         r.addProperty("name", "Rope Co");
         server.enterprise.relations.add(r);
-        android.support.v4.app.FragmentActivity host = Robolectric.buildActivity(android.support.v4.app.FragmentActivity.class).setup().get();
-        RelationshipFragment list = new RelationshipFragment();
-        android.os.Bundle args = new android.os.Bundle();
-        args.putString("enterpriseId", ouid);
-        list.setArguments(args);
-        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, list).commitNow();
-        StandIn.waitFor(() -> rows(list.getView()).stream().anyMatch(row -> row instanceof AcceptRelationshipBean.ListBean
+        ExpoDetailActivity page = openPage();
+        com.draretix.cocospace.Screen.tapText(page.getWindow().getDecorView(), page.getString(R.string.relationships));
+        StandIn.waitFor(() -> rows(page.getWindow().getDecorView()).stream().anyMatch(row -> row instanceof AcceptRelationshipBean.ListBean
                 && "Rope Co".equals(((AcceptRelationshipBean.ListBean) row).name)));
     }
 
@@ -387,15 +399,28 @@ public class EnterpriseTest {
         StandIn.waitFor(() -> !server.enterprise.relations.contains(r));
     }
 
-    /** The screen's own view with this id (the pager's pages reuse some ids). */
+    /** The screen's own view with this id, outside the pagers (their pages reuse some ids). */
     static <T extends android.view.View> T own(android.app.Activity screen, int id) {
-        android.view.ViewGroup root = (android.view.ViewGroup) ((android.view.ViewGroup) screen.findViewById(android.R.id.content)).getChildAt(0);
-        for (int i = 0; i < root.getChildCount(); i++) {
-            if (root.getChildAt(i).getId() == id) {
-                return (T) root.getChildAt(i);
+        android.view.View v = own(screen.findViewById(android.R.id.content), id);
+        if (v == null) {
+            throw new AssertionError("no view " + id);
+        }
+        return (T) v;
+    }
+
+    private static android.view.View own(android.view.View v, int id) {
+        if (v.getId() == id) {
+            return v;
+        }
+        if (v instanceof android.view.ViewGroup && !(v instanceof android.support.v4.view.ViewPager)) {
+            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) {
+                android.view.View found = own(((android.view.ViewGroup) v).getChildAt(i), id);
+                if (found != null) {
+                    return found;
+                }
             }
         }
-        throw new AssertionError("no view " + id);
+        return null;
     }
 
     /** Whether the screen shows the text, after letting a frame be laid out. */

@@ -5,16 +5,16 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
-import android.os.Bundle;
-import android.support.v4.app.FragmentActivity;
+import android.view.View;
 import android.widget.EditText;
 
 import com.draretix.cocospace.R;
+import com.draretix.cocospace.Screen;
 import com.draretix.cocospace.StandIn;
 import com.draretix.cocospace.evaluate.AddEnterpriseEvaluateActivity;
 import com.draretix.cocospace.evaluate.CommentEntity;
 import com.draretix.cocospace.evaluate.RepresentationsActivity;
-import com.draretix.cocospace.expo.fragment.CommentFragment;
+import com.draretix.cocospace.expo.detail.ExpoDetailActivity;
 import com.google.gson.JsonObject;
 
 import org.junit.Before;
@@ -70,26 +70,29 @@ public class EvaluateTest {
         assertEquals(visitor.get("uid").getAsString(), stored.get("appraiserUid").getAsString());
     }
 
-    /** J-CORE-29, J-EXPO-58: the evaluations list shows the count header and the evaluations, mine deletable. */
+    /** J-CORE-29, J-EXPO-58: the page's evaluations tab shows the count header and the evaluations, mine deletable. */
     @Test
     public void jCore29_listEvaluations() {
         JsonObject visitor = StandIn.loginAs("1390129" + users);
         evaluation(owner, "Proud of it");
         evaluation(visitor, "Lovely garden");
-        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        CommentFragment list = new CommentFragment();
-        Bundle args = new Bundle();
-        args.putString("enterpriseId", ouid);
-        list.setArguments(args);
-        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, list).commitNow();
+        ExpoDetailActivity page = Robolectric.buildActivity(ExpoDetailActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), ExpoDetailActivity.class).putExtra("enterpriseId", ouid)).setup().get();
+        View root = page.getWindow().getDecorView();
+        StandIn.waitFor(() -> Screen.find(root, page.getString(R.string.evaluations)) != null);
+        Screen.tapText(root, page.getString(R.string.evaluations));
 
-        StandIn.waitFor(() -> EnterpriseTest.rows(list.getView()).size() == 3);
-        CommentEntity header = (CommentEntity) EnterpriseTest.rows(list.getView()).get(0);
+        StandIn.waitFor(() -> evaluations(root).size() == 3);
+        CommentEntity header = evaluations(root).get(0);
         assertEquals(2, header.commoneCount);
-        CommentEntity mine = (CommentEntity) EnterpriseTest.rows(list.getView()).get(1);
+        CommentEntity mine = evaluations(root).get(1);
         assertEquals("Lovely garden", mine.content);
         assertEquals(1, mine.candel);
-        assertEquals(0, ((CommentEntity) EnterpriseTest.rows(list.getView()).get(2)).candel);
+        assertEquals(0, evaluations(root).get(2).candel);
+    }
+
+    private static java.util.List<CommentEntity> evaluations(View root) {
+        return EnterpriseTest.rows(root).stream().filter(r -> r instanceof CommentEntity).map(r -> (CommentEntity) r).collect(java.util.stream.Collectors.toList());
     }
 
     /** J-CORE-30: the enterprise's owner appeals an evaluation. */

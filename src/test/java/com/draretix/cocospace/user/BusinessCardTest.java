@@ -36,13 +36,16 @@ public class BusinessCardTest {
         server = StandIn.start();
     }
 
-    /** J-USER-33: the card shows the profile's data; editing it with a picked address stores the card and the card shows the new position. */
+    /** J-USER-33: the Mine tab's row opens the card with the profile's data; editing it with a picked address stores the card and the card shows the new position. */
     @Test
     public void jUser33_editBusinessCard() {
         JsonObject me = StandIn.loginAs("13900000033");
         me.addProperty("photo", "avatar33.png");
         me.addProperty("email", "ann@mill.test");
-        MyCardActivity card = Robolectric.buildActivity(MyCardActivity.class).setup().get();
+        com.draretix.cocospace.TabActivity tabs = Robolectric.buildActivity(com.draretix.cocospace.TabActivity.class, StandIn.tab(StandIn.TAB_MINE)).setup().get();
+        com.draretix.cocospace.Screen.tapText(tabs.getWindow().getDecorView(), tabs.getString(R.string.my_business_card));
+        Intent open = shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        MyCardActivity card = Robolectric.buildActivity(MyCardActivity.class, open).setup().get();
         StandIn.waitFor(() -> text(card, R.id.emailTv).equals("ann@mill.test"));
         assertEquals("13900000033", text(card, R.id.phoneTv));
 

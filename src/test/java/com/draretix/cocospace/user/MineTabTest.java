@@ -48,6 +48,7 @@ public class MineTabTest {
                 {R.id.fansCountLayout, "nums.NumListActivity"},
                 {R.id.circleLayout, "circle.MyCircleActivity"},
                 {R.id.myQrLayout, "user.UserQrActivity"},
+                {R.id.myCardLayout, "user.card.MyCardActivity"},
                 {R.id.cardLayout, "user.card.ApprovalCardActivity"},
                 {R.id.setPublishTypeLayout, "setting.SettiingPublishTypeActivity"},
                 {R.id.myFriendsLayout, "maillist.friend.FriendListActivity"},
@@ -78,5 +79,16 @@ public class MineTabTest {
             }
         }
         assertTrue(broken.toString(), broken.isEmpty());
+    }
+
+    /** J-CORE-12: the tab's "Dynamic" count is the number of my posts. */
+    @Test
+    public void jCore12_dynamicCount() {
+        JsonObject me = server.user.createUser("13900000112");
+        server.expo.addPost(me, 1, "First light", null, null, null);
+        server.expo.addPost(me, 6, "Second thoughts", null, null, null);
+        StandIn.loginAs("13900000112");
+        TabActivity tabs = Robolectric.buildActivity(TabActivity.class, StandIn.tab(StandIn.TAB_MINE)).setup().get();
+        StandIn.waitFor(() -> "2".contentEquals(((android.widget.TextView) tabs.findViewById(R.id.dynamicNumTv)).getText()));
     }
 }

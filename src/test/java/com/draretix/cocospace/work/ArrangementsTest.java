@@ -81,12 +81,15 @@ public class ArrangementsTest {
     /** J-WORK-01: the schedule tab lists the user's schedules from the chosen day on. */
     @Test
     public void jWork01_scheduleTab() {
-        schedule("s1", "Standup", uid, "");
+        long start = schedule("s1", "Standup", uid, "").get("startTime").getAsLong();
         schedule("s2", "Not mine", "other", "");
         ScheduleActivity screen = open(0);
         View tab = fragment(screen, ScheduleFragment.class).getView();
         StandIn.waitFor(() -> !titles(tab, R.id.recyclerView).isEmpty());
         assertEquals(List.of("Standup"), titles(tab, R.id.recyclerView));
+        // the day's header names its weekday
+        String weekday = new java.text.SimpleDateFormat("EEEE", java.util.Locale.ENGLISH).format(new java.util.Date(start));
+        assertTrue(com.draretix.cocospace.Screen.texts(tab), com.draretix.cocospace.Screen.texts(tab).contains(" " + weekday));
     }
 
     /** J-WORK-02: the shared tab lists what others shared with the user. */

@@ -134,9 +134,10 @@ public class TaskTest {
         own.measure(0, 0);
         own.layout(0, 0, 480, 800);
         own.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.updateProgressLayout).performClick();
-        detail.findViewById(R.id.Percentile_50).performClick();
+        org.robolectric.shadows.ShadowLooper.idleMainLooper();
+        Screen.tapText(detail.getWindow().getDecorView(), "50%");
         ((EditText) detail.findViewById(R.id.contentEt)).setText("Halfway there");
-        detail.findViewById(R.id.btn_pos).performClick();
+        Screen.tapText(detail.getWindow().getDecorView(), detail.getString(R.string.confirm));
         StandIn.waitFor(() -> work.items.get("t8").getAsJsonObject("progress").has(uid));
         assertEquals(50, work.items.get("t8").getAsJsonObject("progress").get(uid).getAsInt());
         android.support.v7.widget.RecyclerView log = detail.findViewById(R.id.taskDynamicRecyclerView);

@@ -1,6 +1,7 @@
 package com.draretix.cocospace.work;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -100,5 +101,18 @@ public class WorkTabTest {
         StandIn.waitFor(() -> row.finishFlag == 1);
         assertEquals(1, work.items.get("t1").get("finishFlag").getAsInt());
         assertEquals(1, row.status);
+    }
+
+    /** J-CORE-08: the tab's add icon offers schedule or task; the task choice opens the task editor. */
+    @Test
+    public void jCore08_addChoiceOpensTaskEditor() {
+        TabActivity tab = Robolectric.buildActivity(TabActivity.class, StandIn.tab(StandIn.TAB_WORK)).setup().get();
+        tab.findViewById(R.id.addTypeIv).performClick();
+        android.app.Dialog choice = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        org.robolectric.shadows.ShadowLooper.idleMainLooper();
+        com.draretix.cocospace.Screen.tapText(choice.getWindow().getDecorView(), tab.getString(R.string.task));
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(com.draretix.cocospace.work.task.AddTaskActivity.class.getName(), next.getComponent().getClassName());
+        assertFalse(choice.isShowing());
     }
 }

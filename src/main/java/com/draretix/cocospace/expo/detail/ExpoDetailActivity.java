@@ -32,9 +32,11 @@ import com.draretix.cocospace.eventbus.MessageEvent;
 import com.draretix.cocospace.expo.CreateExpoActiviy;
 import com.draretix.cocospace.expo.article.PublishArticleActivity;
 import com.draretix.cocospace.expo.dynamic.PublishDynamic1Activity;
+import com.draretix.cocospace.expo.fragment.CommentFragment;
 import com.draretix.cocospace.expo.fragment.CommonExpoFrag;
 import com.draretix.cocospace.expo.fragment.IntroduceFragment;
 import com.draretix.cocospace.expo.fragment.ProductFragment;
+import com.draretix.cocospace.expo.fragment.RelationshipFragment;
 import com.draretix.cocospace.expo.fragment.interaction.InteractionFrag;
 import com.draretix.cocospace.expo.impression.AddImpressionActivity;
 import com.draretix.cocospace.expo.value.AddValueActivity;
@@ -206,7 +208,8 @@ public class ExpoDetailActivity extends CocoBaseActivity implements View.OnClick
     @Override
     protected void initView() {
         mTitles = new String[]{getString(R.string.dynamic), getString(R.string.survey),
-                getString(R.string.value), getString(R.string.interaction)};
+                getString(R.string.value), getString(R.string.interaction),
+                getString(R.string.evaluations), getString(R.string.relationships)};
         String[] mTitles1 = new String[]{getString(R.string.resume), getString(R.string.education),
                 getString(R.string.work_text)};
         // The enterprise id comes from the "enterpriseId" extra. showPublish defaults to false
@@ -663,6 +666,10 @@ public class ExpoDetailActivity extends CocoBaseActivity implements View.OnClick
 
             interactionFrag.setArguments(bundle);
 
+            CommentFragment commentFragment = new CommentFragment();
+            commentFragment.setArguments(bundle);
+            RelationshipFragment relationshipFragment = new RelationshipFragment();
+            relationshipFragment.setArguments(bundle);
 
             // The order here must stay in line with mTitles, with the addTypeIv tab checks (0 and
             // 2), and with the index 2 lookup in onActivityResult.
@@ -671,6 +678,8 @@ public class ExpoDetailActivity extends CocoBaseActivity implements View.OnClick
             mFragments.add(introduceFragment);
             mFragments.add(productFragment);
             mFragments.add(interactionFrag);
+            mFragments.add(commentFragment);
+            mFragments.add(relationshipFragment);
 
 
             MyPagerAdapter fragmentAdatper1 = new MyPagerAdapter(getSupportFragmentManager(),

@@ -18,4 +18,6 @@ public class PersonbriefBean {
     private String enterpriseName;
     private String enterpriseType;
     private int accountType;
+    /** my posts (the Mine tab's "Dynamic" count) */
+    private int dynamicCount;
 }
