@@ -163,7 +163,7 @@ public class MaillistTest {
     public void jOrg53_acceptRequest() {
         View request = ((RecyclerView) hub().findViewById(R.id.recyclerViewUserApply)).getChildAt(0);
         String name = ((TextView) request.findViewById(R.id.nameTv)).getText().toString();
-        request.findViewById(R.id.adoptTv).performClick();
+        Screen.tapText(request, "Accept");
         StandIn.waitFor(() -> contacts.friends.get(uid(me)).containsKey(apply(name).get("fromUid").getAsString()));
         Intent remark = nextStarted();
         assertEquals(SetUserRemarkActivity.class.getName(), remark.getComponent().getClassName());
@@ -177,7 +177,7 @@ public class MaillistTest {
         ApplyActivity all = start(ApplyActivity.class, nextStarted());
         RecyclerView rv = list(all, R.id.recyclerView, 2);
         String name = ((TextView) rv.getChildAt(0).findViewById(R.id.nameTv)).getText().toString();
-        rv.getChildAt(0).findViewById(R.id.refuseTv).performClick();
+        Screen.tapText(rv.getChildAt(0), "Reject");
         StandIn.waitFor(() -> apply(name).get("adoptFlag").getAsInt() == 2);
         list(all, R.id.recyclerView, 1);
     }

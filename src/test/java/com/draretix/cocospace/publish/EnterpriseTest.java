@@ -333,7 +333,11 @@ public class EnterpriseTest {
         com.draretix.cocospace.expo.bigevents.EventListActivity list = Robolectric.buildActivity(com.draretix.cocospace.expo.bigevents.EventListActivity.class, start).setup().get();
         StandIn.waitFor(() -> shows(list, "Opened the south dock"));
         Clicks.tap(list.findViewById(R.id.addTv));
-        com.draretix.cocospace.Screen.tapInRow(list.getWindow().getDecorView(), "Opened the south dock", R.id.editView);
+        android.view.View eventRow = com.draretix.cocospace.Screen.find(list.getWindow().getDecorView(), "Opened the south dock");
+        while (!(eventRow.getParent() instanceof android.support.v7.widget.RecyclerView)) {
+            eventRow = (android.view.View) eventRow.getParent();
+        }
+        com.draretix.cocospace.Screen.tapText(eventRow, "Edit");
         Intent edit = shadowOf(list).getNextStartedActivityForResult().intent;
         AddEventsActivity editor = Robolectric.buildActivity(AddEventsActivity.class, edit).setup().get();
         ((EditText) editor.findViewById(R.id.contentEt)).setText("Opened the south and west docks");
