@@ -59,14 +59,19 @@ public final class Screen {
         v.performClick();
     }
 
-    /** Taps the view of this id inside the list row that shows the text. */
-    public static void tapInRow(View root, String text, int id) {
+    /** The list row that shows the text. */
+    public static View row(View root, String text) {
         View v = find(root, text);
         assertNotNull("no '" + text + "' in " + texts(root), v);
         while (!(v.getParent() instanceof android.support.v7.widget.RecyclerView)) {
             v = (View) v.getParent();
         }
-        v.findViewById(id).performClick();
+        return v;
+    }
+
+    /** Taps the view of this id inside the list row that shows the text. */
+    public static void tapInRow(View root, String text, int id) {
+        row(root, text).findViewById(id).performClick();
     }
 
     /** Taps the first view of this id that has a click listener. */

@@ -218,7 +218,7 @@ public class InvitationTest {
         key.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         RecyclerView rv = search.findViewById(R.id.recyclerView);
         StandIn.waitFor(() -> Screen.find(search.getWindow().getDecorView(), "Ann") != null);
-        Screen.tapInRow(search.getWindow().getDecorView(), "Ann", R.id.addBtn);
+        Screen.tapText(Screen.row(search.getWindow().getDecorView(), "Ann"), search.getString(R.string.add));
         StandIn.waitFor(() -> lastEdit(search.getWindow().getDecorView()) != key);
         lastEdit(search.getWindow().getDecorView()).setText("from the fair");
         last(search.getWindow().getDecorView(), R.id.sureBtn).performClick();

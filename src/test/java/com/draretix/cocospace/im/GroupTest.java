@@ -209,6 +209,17 @@ public class GroupTest {
 
     /** Taps a view of the member grid's tile of this uid ("-1" add, "-2" remove). */
     private static void tapTile(GroupDetailActivity detail, String member, int id) {
+        StandIn.clicksOn();
+        tile(detail, member).findViewById(id).performClick();
+    }
+
+    /** Taps the member's tile by the name it shows. */
+    private static void tapName(GroupDetailActivity detail, String member, String name) {
+        StandIn.clicksOn();
+        Screen.tapText(tile(detail, member), name);
+    }
+
+    private static View tile(GroupDetailActivity detail, String member) {
         RecyclerView grid = detail.findViewById(R.id.userRecyclerView);
         GroupMemberAdapter adapter = (GroupMemberAdapter) grid.getAdapter();
         int position = -1;
@@ -216,8 +227,7 @@ public class GroupTest {
             position = adapter.getData().get(i).member.equals(member) ? i : position;
         }
         assertTrue("no tile " + member, position >= 0);
-        StandIn.clicksOn();
-        grid.findViewHolderForAdapterPosition(position).itemView.findViewById(id).performClick();
+        return grid.findViewHolderForAdapterPosition(position).itemView;
     }
 
     private static List<String> tiles(GroupDetailActivity detail) {
@@ -579,9 +589,9 @@ public class GroupTest {
     public void jIm33_chatWithMember() {
         String group = myGroup("Fair team", amy);
         GroupDetailActivity detail = settingsOf(group, (byte) 2, GroupDetailActivity.class);
-        tapTile(detail, me, R.id.userLayout);
+        tapName(detail, me, "Me");
         assertEquals(null, shadowOf(detail).getNextStartedActivity());
-        tapTile(detail, uid(amy), R.id.userLayout);
+        tapName(detail, uid(amy), "Amy");
         Intent chat = shadowOf(detail).getNextStartedActivity();
         assertEquals(ChatActivity.class.getName(), chat.getComponent().getClassName());
         assertEquals(uid(amy), chat.getStringExtra("channelId"));

@@ -96,7 +96,7 @@ public class ResumeTest {
         assertTrue(Screen.tapId(infoTab(ownersPage, "Teacher"), R.id.labelLayout));
         UserOccupationLabelActivity theirs = Robolectric.buildActivity(UserOccupationLabelActivity.class, nextStarted()).setup().get();
         layout(theirs);
-        Screen.tapInRow(theirs.getWindow().getDecorView(), "Teacher", R.id.authLayout);
+        Screen.tapText(Screen.row(theirs.getWindow().getDecorView(), "Teacher"), theirs.getString(R.string.approval));
         StandIn.waitFor(() -> server.profile.accepts.getOrDefault(uid(owner) + " 4", java.util.Map.of()).containsKey(uid(other)));
         Screen.tapInRow(theirs.getWindow().getDecorView(), "Teacher", R.id.nameTv);
         OccupationChildActivity approvers = Robolectric.buildActivity(OccupationChildActivity.class, nextStarted()).setup().get();

@@ -133,7 +133,7 @@ public class TaskTest {
         StandIn.waitFor(() -> own.getAdapter().getItemCount() > 0);
         own.measure(0, 0);
         own.layout(0, 0, 480, 800);
-        own.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.updateProgressLayout).performClick();
+        Screen.tapText(own.findViewHolderForAdapterPosition(0).itemView, detail.getString(R.string.update_progress));
         detail.findViewById(R.id.Percentile_50).performClick();
         ((EditText) detail.findViewById(R.id.contentEt)).setText("Halfway there");
         detail.findViewById(R.id.btn_pos).performClick();
