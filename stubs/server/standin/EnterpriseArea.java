@@ -702,6 +702,11 @@ public class EnterpriseArea {
             row.addProperty("logoImg", e == null ? null : str(e, "logoImg"));
             row.addProperty("entProviterTypeNames", e == null ? null : publish.dictionaryNames(str(e, "proviterTypes")));
             row.addProperty("proviterTypeNames", publish.dictionaryNames(str(p, "proviterTypes")));
+            // liked and commented on through the posts paths (ExpoArea's likes and comments)
+            Set<String> likers = server.expo.likes.getOrDefault(str(p, "id"), Set.of());
+            row.addProperty("likeNum", likers.size());
+            row.addProperty("likeFalg", req.uid() != null && likers.contains(req.uid()) ? 1 : 0);
+            row.addProperty("commentNum", select(server.expo.comments, c -> str(p, "id").equals(str(c, "targetId"))).size());
             list.add(row);
         }
         return StandInServer.ok(StandInServer.page(list, body.has("currentPage") ? body.get("currentPage").getAsInt() : 1,
@@ -770,7 +775,20 @@ public class EnterpriseArea {
             row.addProperty("canappeal", e != null && uid != null && uid.equals(str(e, "owner")) && !ev.has("isAppeal") ? 1 : 0);
             row.addProperty("userId", str(ev, "appraiserUid"));
             row.addProperty("userType", str(ev, "appraiserOuid") == null ? "2" : "3");
-            row.addProperty("enterpriseLogoImg", e == null ? null : str(e, "logoImg"));
+            // the appraiser as the interaction tab shows it: an enterprise (type 1) by personEnterpriseName and its logo,
+            // a person by enterpriseName (their name; the evaluation page shows it too) and their photo
+            JsonObject appraiser = server.users.get(str(ev, "appraiserUid"));
+            JsonObject firm = str(ev, "appraiserOuid") == null ? null : enterprises.get(str(ev, "appraiserOuid"));
+            String firmName = firm != null ? str(firm, "name") : str(appraiser, "enterpriseName");
+            if (ev.get("type").getAsInt() == 1) {
+                row.addProperty("personEnterpriseName", firmName);
+                row.addProperty("enterpriseName", firmName);
+                row.addProperty("enterpriseLogoImg", firm == null ? null : str(firm, "logoImg"));
+            } else {
+                row.addProperty("enterpriseName", str(appraiser, "nickName"));
+                row.addProperty("personEnterpriseName", firmName);
+                row.addProperty("enterpriseLogoImg", str(appraiser, "photo"));
+            }
             list.add(row);
         }
         return list;
@@ -792,13 +810,16 @@ public class EnterpriseArea {
         for (JsonObject i : select(impressions, i -> ouid.equals(str(i, "ouid")))) {
             JsonObject appraiser = server.users.get(str(i, "uid"));
             JsonObject row = new JsonObject();
-            row.addProperty("pkId", str(i, "id"));
+            boolean byFirm = str(appraiser, "ouid") != null;
+            JsonObject firm = byFirm ? enterprises.get(str(appraiser, "ouid")) : null;
+            // the row opens the appraiser: their enterprise (type 1) or their profile
+            row.addProperty("pkId", byFirm ? str(appraiser, "ouid") : str(i, "uid"));
             row.addProperty("appraiserUid", str(i, "uid"));
             row.addProperty("appraiserOuid", str(appraiser, "ouid"));
             row.addProperty("nickName", str(appraiser, "nickName"));
-            row.addProperty("enterpriseName", str(appraiser, "enterpriseName"));
-            row.addProperty("photo", str(appraiser, "photo"));
-            row.addProperty("type", str(appraiser, "ouid") == null ? 2 : 1);
+            row.addProperty("enterpriseName", firm != null ? str(firm, "name") : str(appraiser, "enterpriseName"));
+            row.addProperty("photo", firm != null ? str(firm, "logoImg") : str(appraiser, "photo"));
+            row.addProperty("type", byFirm ? 1 : 2);
             row.addProperty("createDate", i.get("createDate").getAsLong());
             List<String> vals = new ArrayList<>();
             List<String> ids = new ArrayList<>();
@@ -849,13 +870,16 @@ public class EnterpriseArea {
         return reply;
     }
 
-    /** Replaces the caller's impression labels on the enterprise with the checked ones sent. */
+    /** Replaces the caller's impression labels on the enterprise with the checked ones sent (check 1); none checked, none kept. */
     private Object addImpression(StandInServer.Req req) {
         String uid = req.user().get("uid").getAsString();
         JsonObject body = req.json();
         String ouid = enterprise(str(body, "ouid")).get("ouid").getAsString();
         JsonArray labels = new JsonArray();
         for (JsonElement l : body.getAsJsonArray("impressionLabelVO")) {
+            if (!"1".equals(str(l.getAsJsonObject(), "check"))) {
+                continue;
+            }
             JsonObject label = new JsonObject();
             String id = str(l.getAsJsonObject(), "id");
             label.addProperty("id", id == null ? server.newId() : id);
@@ -863,6 +887,9 @@ public class EnterpriseArea {
             labels.add(label);
         }
         impressions.removeIf(i -> uid.equals(str(i, "uid")) && ouid.equals(str(i, "ouid")));
+        if (labels.size() == 0) {
+            return StandInServer.ok(null);
+        }
         JsonObject i = new JsonObject();
         i.addProperty("id", server.newId());
         i.addProperty("uid", uid);

@@ -74,9 +74,9 @@ public class ExpoArea {
         }).collect(Collectors.toList())));
         server.get(dyn + "delete/{id}", req -> delete(req, req.path("id"), false));
         server.get(dyn + "deleteCircleDynamic", req -> delete(req, req.query("id"), true));
-        // a hot topic (circle area) is liked through the same path
+        // a hot topic (circle area) and a product (enterprise area) are liked through the same path
         server.get("enterprise/givelike/like/{id}", req -> StandInServer.ok(server.circle.topics.containsKey(req.path("id"))
-                ? toggle(server.circle.topicLikes, req.path("id"), req.user()) : toggle(likes, find(req.path("id")).get("id").getAsString(), req.user())));
+                ? toggle(server.circle.topicLikes, req.path("id"), req.user()) : toggle(likes, postOrProduct(req.path("id")), req.user())));
         server.get("enterprise/givelike/selectLikeUsers/{id}", req -> StandInServer.ok(likers(req.path("id"))));
         server.post("enterprise/enterprise/dynamiccollection/save", req -> StandInServer.ok(toggle(collects, find(req.str("dynamicId")).get("id").getAsString(), req.user())));
         server.post("enterprise/enterprise/dislikedynamic/save", req -> {
@@ -144,6 +144,11 @@ public class ExpoArea {
     private static String s(JsonObject o, String key) {
         JsonElement e = o.get(key);
         return e == null || e.isJsonNull() ? "" : e.getAsString();
+    }
+
+    /** The id of a post, or of a product (enterprise area), which is liked and commented on as a post is. */
+    private String postOrProduct(String id) {
+        return server.enterprise.products.stream().anyMatch(p -> s(p, "id").equals(id)) ? id : s(find(id), "id");
     }
 
     private String viewer(StandInServer.Req req) {
@@ -282,7 +287,7 @@ public class ExpoArea {
     }
 
     private List<Map<String, Object>> likers(String id) {
-        find(id);
+        postOrProduct(id);
         List<Map<String, Object>> list = new ArrayList<>();
         for (String uid : likes.getOrDefault(id, Set.of())) {
             JsonObject user = server.users.getOrDefault(uid, new JsonObject());
@@ -387,8 +392,8 @@ public class ExpoArea {
     public JsonObject addComment(JsonObject user, String postId, String parentId, String targetCommentId, String content) {
         JsonObject c = new JsonObject();
         c.addProperty("id", server.newId());
-        // a note or a hot topic (notes and topics are commented on through the same path) or a post
-        c.addProperty("targetId", server.notes.notes.containsKey(postId) || server.circle.topics.containsKey(String.valueOf(postId)) ? postId : s(find(postId), "id"));
+        // a note or a hot topic (notes and topics are commented on through the same path) or a post or a product
+        c.addProperty("targetId", server.notes.notes.containsKey(postId) || server.circle.topics.containsKey(String.valueOf(postId)) ? postId : postOrProduct(postId));
         c.addProperty("parentId", parentId == null ? "" : parentId);
         c.addProperty("targetCommentId", targetCommentId == null ? "" : targetCommentId);
         c.addProperty("content", content);

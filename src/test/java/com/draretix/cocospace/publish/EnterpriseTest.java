@@ -272,6 +272,118 @@ public class EnterpriseTest {
                 && "Always on time".equals(((InteractionEntity.EnterpriseEvaluation) row).content)));
     }
 
+    /** Writes an evaluation of the enterprise as the logged-in account, through the app's screen. */
+    private void evaluate(String content) {
+        AddEvaluateActivity screen = Robolectric.buildActivity(AddEvaluateActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), AddEvaluateActivity.class).putExtra("ouid", ouid)).setup().get();
+        ((EditText) screen.findViewById(R.id.contentEt)).setText(content);
+        screen.findViewById(R.id.sureBtn).performClick();
+        StandIn.waitFor(screen::isFinishing);
+    }
+
+    /** J-EXPO-52, J-EXPO-53: each evaluation row names its appraiser: an enterprise by its name and logo, a person by their name. */
+    @Test
+    public void jExpo52_evaluationsNameTheirAppraisers() {
+        JsonObject person = StandIn.loginAs("13900000252");
+        evaluate("Quick replies");
+        JsonObject firmOwner = StandIn.loginAs("13900000352");
+        server.enterprise.create(firmOwner, "Rope Co").addProperty("logoImg", "rope.png");
+        evaluate("Good partner");
+        ExpoDetailActivity page = openPage();
+        ((android.support.v4.view.ViewPager) own(page, R.id.viewpager)).setCurrentItem(3);
+        StandIn.waitFor(() -> shows(page, "Good partner") && shows(page, "Quick replies"));
+        assertEquals("Rope Co", appraiserName(page, "Good partner"));
+        assertEquals(person.get("nickName").getAsString(), appraiserName(page, "Quick replies"));
+        assertTrue(rows(page.getWindow().getDecorView()).stream().anyMatch(row -> row instanceof InteractionEntity.EnterpriseEvaluation
+                && "Good partner".equals(((InteractionEntity.EnterpriseEvaluation) row).content)
+                && "rope.png".equals(((InteractionEntity.EnterpriseEvaluation) row).enterpriseLogoImg)));
+    }
+
+    /** The name line of the evaluation row showing this text. */
+    private static String appraiserName(android.app.Activity page, String content) {
+        android.view.View row = (android.view.View) find(page.getWindow().getDecorView(), content).getParent();
+        return ((TextView) row.findViewById(R.id.nameTv)).getText().toString();
+    }
+
+    /** Stores the account's impression of the enterprise with these labels, as addImpression keeps it. */
+    private void impression(JsonObject user, String... vals) {
+        JsonObject given = new JsonObject();
+        given.addProperty("id", server.newId());
+        given.addProperty("uid", user.get("uid").getAsString());
+        given.addProperty("ouid", ouid);
+        given.addProperty("createDate", 1L);
+        com.google.gson.JsonArray labels = new com.google.gson.JsonArray();
+        for (String val : vals) {
+            JsonObject label = new JsonObject();
+            label.addProperty("id", server.newId());
+            label.addProperty("val", val);
+            labels.add(label);
+        }
+        given.add("labels", labels);
+        server.enterprise.impressions.add(given);
+    }
+
+    /**
+     * J-EXPO-52: an impression opens its appraiser: an enterprise's impression its page, a person's their profile.
+     * The rows are tapped through the tab's own row listener, the list kept hidden so that its rows are not drawn:
+     * drawing an impression's labels fails in item_impression_label_layout (a LinearLayout that ImpressionAdapter
+     * casts to TextView).
+     */
+    @Test
+    public void jExpo52_impressionOpensItsAppraiser() {
+        JsonObject firmOwner = StandIn.loginAs("13900000452");
+        String rope = server.enterprise.create(firmOwner, "Rope Co").get("ouid").getAsString();
+        JsonObject person = StandIn.loginAs("13900000552");
+        impression(firmOwner, "Reliable");
+        impression(person, "Friendly");
+        ExpoDetailActivity page = openPage();
+        ((android.support.v4.view.ViewPager) own(page, R.id.viewpager)).setCurrentItem(3);
+        page.getWindow().getDecorView().findViewById(R.id.impressionRecyclerView).setVisibility(android.view.View.GONE);
+        StandIn.waitFor(() -> impressionRows(page).getData().size() == 2);
+
+        Intent firm = tapImpression(page, "Reliable");
+        assertEquals(ExpoDetailActivity.class.getName(), firm.getComponent().getClassName());
+        assertEquals(rope, firm.getStringExtra("enterpriseId"));
+        Intent profile = tapImpression(page, "Friendly");
+        assertEquals(com.draretix.cocospace.user.PersonalDetailActivity.class.getName(), profile.getComponent().getClassName());
+        assertEquals(person.get("uid").getAsString(), profile.getStringExtra("uid"));
+    }
+
+    /** The interactions tab's impression list. */
+    private static com.chad.library.adapter.base.BaseQuickAdapter<InteractionEntity.EnterpriseImpression, ?> impressionRows(android.app.Activity page) {
+        android.support.v7.widget.RecyclerView list = page.getWindow().getDecorView().findViewById(R.id.impressionRecyclerView);
+        return (com.chad.library.adapter.base.BaseQuickAdapter<InteractionEntity.EnterpriseImpression, ?>) list.getAdapter();
+    }
+
+    /** What a tap on the avatar of the impression with these labels opens. */
+    private static Intent tapImpression(android.app.Activity page, String vals) {
+        com.chad.library.adapter.base.BaseQuickAdapter<InteractionEntity.EnterpriseImpression, ?> rows = impressionRows(page);
+        for (int i = 0; i < rows.getData().size(); i++) {
+            if (vals.equals(rows.getData().get(i).vals)) {
+                rows.getOnItemChildClickListener().onItemChildClick(rows, null, i);
+                return shadowOf(page).getNextStartedActivity();
+            }
+        }
+        throw new AssertionError("no impression " + vals);
+    }
+
+    /** J-EXPO-54: a label I untick before saving is no longer among my impressions. */
+    @Test
+    public void jExpo54_untickedImpressionIsDropped() {
+        JsonObject me = StandIn.loginAs("13900000254");
+        impression(me, "Friendly", "Slow");
+        AddImpressionActivity screen = Robolectric.buildActivity(AddImpressionActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), AddImpressionActivity.class).putExtra("ouid", ouid)).setup().get();
+        StandIn.waitFor(() -> find(screen.findViewById(R.id.addedTagFl), "Slow") != null);
+        find(screen.findViewById(R.id.addedTagFl), "Slow").performClick();
+        Clicks.tap(screen.findViewById(R.id.sureBtn));
+        StandIn.waitFor(screen::isFinishing);
+        JsonObject mine = server.enterprise.impressions.stream().filter(i -> i.get("uid").getAsString().equals(me.get("uid").getAsString())
+                && i.get("ouid").getAsString().equals(ouid)).findFirst().get();
+        assertEquals(1, mine.getAsJsonArray("labels").size());
+        assertEquals("Friendly", mine.getAsJsonArray("labels").get(0).getAsJsonObject().get("val").getAsString());
+    }
+
     /** J-EXPO-57: the trade relationships of the enterprise are listed (the fragment nothing starts yet). */
     @Test
     public void jExpo57_relationships() {

@@ -118,6 +118,40 @@ public class ProductTest {
         StandIn.waitFor(() -> "Lamp Makers".equals(((TextView) screen.findViewById(R.id.companyNameTv)).getText().toString()));
     }
 
+    /**
+     * J-CORE-21, J-CORE-24: a visitor likes a product and comments on it; opened again, the page counts the like as
+     * theirs and lists the comment (read from the list's rows: the screen's layout gives the comment list no height).
+     */
+    @Test
+    public void jCore21_likeAndCommentOnProduct() {
+        String id = product("Desk fan").get("id").getAsString();
+        String me = StandIn.loginAs("13900000121").get("uid").getAsString();
+        ProductDetailActivity screen = detail(id);
+        screen.findViewById(R.id.praiseLayout).performClick();
+        StandIn.waitFor(() -> "1".contentEquals(((TextView) screen.findViewById(R.id.praiseCountTv1)).getText()));
+        assertTrue(server.expo.likes.get(id).contains(me));
+        View root = screen.getWindow().getDecorView();
+        screen.findViewById(R.id.replayTv).performClick();
+        ((EditText) root.findViewById(R.id.editText)).setText("Is it quiet?");
+        root.findViewById(R.id.sendIv).performClick();
+        StandIn.waitFor(() -> server.expo.comments.stream().anyMatch(c -> c.get("targetId").getAsString().equals(id)));
+
+        ProductDetailActivity again = detail(id);
+        TextView count = again.findViewById(R.id.praiseCountTv1);
+        StandIn.waitFor(() -> "1".contentEquals(count.getText()));
+        assertEquals(android.support.v4.content.ContextCompat.getColor(again, R.color.colorAccent), count.getCurrentTextColor());
+        StandIn.waitFor(() -> EnterpriseTest.rows(again.getWindow().getDecorView()).stream().anyMatch(row -> row
+                instanceof com.draretix.cocospace.expo.dynamic.DynamicReplayEntity
+                && "Is it quiet?".equals(((com.draretix.cocospace.expo.dynamic.DynamicReplayEntity) row).content)));
+    }
+
+    /** The product's detail screen once it shows the product. */
+    private ProductDetailActivity detail(String id) {
+        ProductDetailActivity screen = Robolectric.buildActivity(ProductDetailActivity.class, start(ProductDetailActivity.class).putExtra("id", id)).setup().get();
+        StandIn.waitFor(() -> "Lamp Makers".equals(((TextView) screen.findViewById(R.id.companyNameTv)).getText().toString()));
+        return screen;
+    }
+
     /** J-CORE-23: several service types are picked from the dictionary and handed back; none picked is refused. */
     @Test
     public void jCore23_chooseServiceTypes() {
