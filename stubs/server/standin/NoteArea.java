@@ -49,7 +49,8 @@ public class NoteArea {
         server.get("tools/notes/cloudnotes/unReadShare", req -> {
             int unread = 0;
             for (JsonObject s : shares.values()) {
-                if (s.get("uid").getAsString().equals(req.user().get("uid").getAsString()) && s.get("readFlag").getAsInt() == 0) {
+                if (s.get("uid").getAsString().equals(req.user().get("uid").getAsString()) && s.get("readFlag").getAsInt() == 0
+                        && notes.containsKey(str(s, "noteId")) && visibleToOthers(notes.get(str(s, "noteId")))) {
                     unread++;
                 }
             }
@@ -217,7 +218,12 @@ public class NoteArea {
         }
         List<JsonObject> matching = new ArrayList<>();
         for (JsonObject l : myLabels(req)) {
-            if (!key.isEmpty() && str(l, "label").contains(key)) matching.add(l);
+            if (!key.isEmpty() && str(l, "label").contains(key)) {
+                // as myLableListManage answers a label: its chip opens the label's notes by labelId
+                JsonObject m = l.deepCopy();
+                m.add("labelId", l.get("id"));
+                matching.add(m);
+            }
         }
         JsonObject reply = new JsonObject();
         reply.add("pageQuery", server.gson.toJsonTree(listOf(req, found)));
@@ -247,7 +253,7 @@ public class NoteArea {
     private List<JsonObject> sharedWith(JsonObject user) {
         List<JsonObject> out = new ArrayList<>();
         for (JsonObject s : shares.values()) {
-            if (str(s, "uid").equals(user.get("uid").getAsString()) && notes.containsKey(str(s, "noteId"))) {
+            if (str(s, "uid").equals(user.get("uid").getAsString()) && notes.containsKey(str(s, "noteId")) && visibleToOthers(notes.get(str(s, "noteId")))) {
                 out.add(view(notes.get(str(s, "noteId")), user, s));
             }
         }
@@ -293,6 +299,21 @@ public class NoteArea {
             if (str(l, "creator").equals(req.user().get("uid").getAsString())) out.add(l);
         }
         return out;
+    }
+
+    /** Whether the creator's visibility setting lets others see the note: all notes (allFlag 1), or those with a chosen label. */
+    private boolean visibleToOthers(JsonObject n) {
+        JsonObject s = settings.get(str(n, "creator"));
+        if (s == null || s.get("allFlag").getAsInt() == 1) {
+            return true;
+        }
+        List<String> mine = Arrays.asList(str(n, "labelIds").split(","));
+        for (JsonElement id : s.getAsJsonArray("labelIds")) {
+            if (mine.contains(id.getAsString())) {
+                return true;
+            }
+        }
+        return false;
     }
 
     private JsonObject setting(String uid) {

@@ -271,6 +271,54 @@ public class NotesTest {
         StandIn.waitFor(() -> "Quarterly report".equals(firstTitle(list)));
     }
 
+    /** A label of the logged-in user, made through the app's model. */
+    private static com.draretix.cocospace.notes.lable.LabelEntity label(String name) {
+        AtomicReference<com.draretix.cocospace.notes.lable.LabelEntity> made = new AtomicReference<>();
+        com.draretix.cocospace.notes.lable.service.LabelModel.getInstance().saveLable(name, "", (code, msg, entity) -> made.set(entity));
+        StandIn.waitFor(() -> made.get() != null);
+        return made.get();
+    }
+
+    /** J-WORK-55, J-WORK-53: a label chip found by the search opens that label's notes only. */
+    @Test
+    public void jWork55_labelChipOpensItsNotes() {
+        StandIn.loginAs("13900000552");
+        String travel = label("Travel").id;
+        save("Packing list", travel);
+        save("Shopping", "");
+        com.draretix.cocospace.notes.search.ChooseSearchTypeActivity screen =
+                Robolectric.buildActivity(com.draretix.cocospace.notes.search.ChooseSearchTypeActivity.class).setup().get();
+        TextView key = screen.findViewById(R.id.searchEt);
+        key.setText("Trav");
+        key.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_SEARCH);
+        StandIn.waitFor(() -> clickText(screen.getWindow().getDecorView(), "Travel"));
+        android.content.Intent open = org.robolectric.Shadows.shadowOf(screen).getNextStartedActivity();
+        com.draretix.cocospace.notes.labelnotes.LabelNotesActivity notes = Robolectric.buildActivity(
+                com.draretix.cocospace.notes.labelnotes.LabelNotesActivity.class, open).setup().get();
+        RecyclerView list = notes.getSupportFragmentManager().getFragments().get(0).getView().findViewById(R.id.recyclerView);
+        StandIn.waitFor(() -> "Packing list".equals(firstTitle(list)));
+        assertEquals(1, list.getAdapter().getItemCount() - ((com.chad.library.adapter.base.BaseQuickAdapter<?, ?>) list.getAdapter()).getHeaderLayoutCount());
+    }
+
+    /** J-WORK-54, J-WORK-36: with only a label's notes visible, the shared tab of the one they were shared with lists just those. */
+    @Test
+    public void jWork54_visibilityAppliesToSharedNotes() {
+        JsonObject reader = StandIn.loginAs("13900000543");
+        StandIn.loginAs("13900000542");
+        String open = label("Public").id;
+        share(save("Open plan", open), reader.get("uid").getAsString());
+        share(save("Secret plan", ""), reader.get("uid").getAsString());
+        AtomicReference<Integer> saved = new AtomicReference<>();
+        NoteModel.getInstance().saveNoteSetting(0, open, (code, msg, setting) -> saved.set(code));
+        StandIn.waitFor(() -> saved.get() != null);
+
+        StandIn.loginAs("13900000543");
+        MyNotesListActivity screen = Robolectric.buildActivity(MyNotesListActivity.class).setup().get();
+        RecyclerView shared = screen.getSupportFragmentManager().getFragments().get(1).getView().findViewById(R.id.recyclerView);
+        StandIn.waitFor(() -> "Open plan".equals(firstTitle(shared)));
+        assertEquals(1, shared.getAdapter().getItemCount() - ((com.chad.library.adapter.base.BaseQuickAdapter<?, ?>) shared.getAdapter()).getHeaderLayoutCount());
+    }
+
     /** J-WORK-40: a note I may not read reports the server's message; it is not treated as deleted. */
     @Test
     public void jWork40_failedLoadIsNotDeletion() {
