@@ -315,8 +315,9 @@ public class ImArea {
             member.add("nickName", user.get("nickName"));
             member.addProperty("remark", GroupArea.remark(group, user));
             member.add("headPortraitUrl", user.get("photo"));
-            // the app's group screens take authType 0 for the owner
-            member.addProperty("authType", uid.equals(group.get("owner").getAsString()) ? 0 : 3);
+            // the app's group screens take authType 0 for the owner; in an enterprise's service group (type 10000)
+            // the owner acts for the enterprise, role 1, whose avatar the chat opens as the company
+            member.addProperty("authType", uid.equals(group.get("owner").getAsString()) ? (group.has("ouid") ? 1 : 0) : 3);
             member.addProperty("deleteFlag", 0);
             list.add(member);
         }

@@ -717,6 +717,28 @@ public class ChatTest {
         assertEquals(groupId, open[0].getStringExtra("channelId"));
     }
 
+    /** J-IM-22, J-IM-37: in an enterprise's service group, tapping the avatar of its owner (the merchant) opens the company page. */
+    @Test
+    public void jIm22_merchantAvatarOpensCompany() throws Exception {
+        appLogsIn(newPhone());
+        String ouid = server.enterprise.create(peer.user, "Lamp Works").get("ouid").getAsString();
+        String[] groupId = {null};
+        DranoNorModel.getInstance().startChartWithOrg(ouid, (code, msg) -> groupId[0] = msg);
+        StandIn.waitFor(() -> groupId[0] != null);
+        ChatActivity chat = openChat(groupId[0], 2, 0);
+        StandIn.waitFor(() -> DranoNorIm.getInstance().getLiMChannelMemberManager().getLiMChannelMembers(groupId[0], (byte) 2).size() == 2);
+        JsonObject text = new JsonObject();
+        text.addProperty("type", 1);
+        text.addProperty("content", "we ship on Mondays");
+        peer.send(groupId[0], 2, text);
+        StandIn.waitFor(() -> shown(chat).contains("we ship on Mondays"));
+        bottom(chat);
+        list(chat).getChildAt(list(chat).getChildCount() - 1).findViewById(R.id.avatarIv).performClick();
+        Intent company = shadowOf(chat).getNextStartedActivity();
+        assertEquals(ExpoDetailActivity.class.getName(), company.getComponent().getClassName());
+        assertEquals(ouid, company.getStringExtra("enterpriseId"));
+    }
+
     /** The peer makes a group with the app's user and waits until the app has it. */
     private String group(String name) throws Exception {
         JsonObject group = JsonParser.parseString(peer.http("POST", "tools/lmim/group/save",
