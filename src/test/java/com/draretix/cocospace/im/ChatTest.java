@@ -154,6 +154,17 @@ public class ChatTest {
         ShadowLooper.idleMainLooper(300, TimeUnit.MILLISECONDS);
     }
 
+    /** How many shown views under the view have this id. */
+    private static int count(View v, int id) {
+        int n = v.getId() == id && v.isShown() ? 1 : 0;
+        if (v instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) {
+                n += count(((android.view.ViewGroup) v).getChildAt(i), id);
+            }
+        }
+        return n;
+    }
+
     private static void top(ChatActivity chat) {
         list(chat).scrollToPosition(0);
         settle();
@@ -570,7 +581,7 @@ public class ChatTest {
         assertFalse(chat.isFinishing());
     }
 
-    /** J-IM-20: a message is forwarded with a note into another chat picked in ChooseChatActivity; that party receives both. */
+    /** J-IM-20: a message is forwarded with a note into two chats picked in ChooseChatActivity; the confirm dialog holds one note box, and each party receives both. */
     @Test
     public void jIm20_forwardIntoAnotherChat() throws Exception {
         appLogsIn(newPhone());
@@ -585,14 +596,23 @@ public class ChatTest {
             ChooseChatActivity choose = Robolectric.buildActivity(ChooseChatActivity.class, open).setup().get();
             settle();
             View decor = choose.getWindow().getDecorView();
-            Screen.tapText(decor, other.user.get("nickName").getAsString());
+            Screen.tapText(decor, choose.getString(R.string.multiple_selection));
             settle();
+            Screen.tapText(decor, other.user.get("nickName").getAsString());
+            Screen.tapText(decor, peer.user.get("nickName").getAsString());
+            settle();
+            Screen.tapText(decor, choose.getString(R.string.complete) + "(2)");
+            settle();
+            assertEquals(1, count(decor, R.id.contentEt));
+            assertEquals(1, count(decor, R.id.sendBtn));
             ((EditText) decor.findViewById(R.id.contentEt)).setText("see this");
             decor.findViewById(R.id.sendBtn).performClick();
             assertTrue(choose.isFinishing());
             shadowOf(chat).receiveResult(open, shadowOf(choose).getResultCode(), shadowOf(choose).getResultIntent());
-            assertEquals("price list attached", other.nextPayload().get("content").getAsString());
-            assertEquals("see this", other.nextPayload().get("content").getAsString());
+            for (Peer party : new Peer[]{other, peer}) {
+                assertEquals("price list attached", party.nextPayload().get("content").getAsString());
+                assertEquals("see this", party.nextPayload().get("content").getAsString());
+            }
         }
     }
 
