@@ -221,7 +221,8 @@ public class EnterpriseTest {
         // the tab's edit row hands on the details it loaded
         StandIn.waitFor(() -> page.findViewById(R.id.emailTv) != null
                 && "front@harbour.example".equals(((TextView) page.findViewById(R.id.emailTv)).getText().toString()));
-        Clicks.tap(page.findViewById(R.id.updateContactTv));
+        com.draretix.cocospace.Screen.tapText(page.getWindow().getDecorView(), "Edit contacts");
+        ShadowLooper.idleMainLooper();
         UpdateExpoInfoActivity screen = Robolectric.buildActivity(UpdateExpoInfoActivity.class, shadowOf(page).getNextStartedActivity()).setup().get();
         ((EditText) screen.findViewById(R.id.emailEt)).setText("desk@harbour.example");
         Clicks.tap(screen.findViewById(R.id.sureBtn));

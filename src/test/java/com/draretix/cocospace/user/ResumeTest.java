@@ -62,7 +62,7 @@ public class ResumeTest {
         me.add("educationExpVO", JsonParser.parseString("[{\"id\":\"e1\",\"uid\":\"" + uid(me) + "\",\"school\":\"Bake School\",\"major\":\"Bread\",\"dateOfEnrollment\":1104537600000,\"graduationDate\":1230768000000}]"));
         PersonalDetailActivity page = page(pageOf(me));
         View tab = infoTab(page, "Mill Co");
-        assertTrue(Screen.tapId(tab, R.id.workTopLayout));
+        Screen.tapText(tab, "Work experience");
         Intent history = nextStarted();
         assertEquals(UserExperienceActivity.class.getName(), history.getComponent().getClassName());
         UserExperienceActivity shown = Robolectric.buildActivity(UserExperienceActivity.class, history).setup().get();
@@ -77,7 +77,7 @@ public class ResumeTest {
         owner.remove("labels");
         JsonObject me = owner;
         PersonalDetailActivity page = page(pageOf(me));
-        assertTrue(Screen.tapId(infoTab(page, page.getString(R.string.all_occupation_label).replace("{0}", "0")), R.id.labelLayout));
+        Screen.tapText(infoTab(page, page.getString(R.string.all_occupation_label).replace("{0}", "0")), "Occupation labels");
         UserOccupationLabelActivity labels = Robolectric.buildActivity(UserOccupationLabelActivity.class, nextStarted()).setup().get();
         labels.findViewById(R.id.addLableLayout).performClick();
         Intent add = nextStarted();
@@ -93,7 +93,7 @@ public class ResumeTest {
 
         JsonObject other = StandIn.loginAs("13900002028");
         PersonalDetailActivity ownersPage = page(pageOf(owner));
-        assertTrue(Screen.tapId(infoTab(ownersPage, "Teacher"), R.id.labelLayout));
+        Screen.tapText(infoTab(ownersPage, "Teacher"), "Occupation labels");
         UserOccupationLabelActivity theirs = Robolectric.buildActivity(UserOccupationLabelActivity.class, nextStarted()).setup().get();
         layout(theirs);
         Screen.tapInRow(theirs.getWindow().getDecorView(), "Teacher", R.id.authLayout);
