@@ -16,8 +16,9 @@ import java.util.stream.Collectors;
 
 /**
  * Stand-in backend area "circle": circles (create/edit, pages, detail, join, quit, members, admin
- * removal, push flag, the poster circle), hot topics with votes, the circle home pages built from
- * them, banners and adverts (kept by the operator), poster backgrounds.
+ * removal, push flag, the poster circle), the circles offered at the first login (joined several at
+ * once), hot topics with votes, the circle home pages built from them, banners and adverts (kept by
+ * the operator), poster backgrounds.
  */
 public class CircleArea {
     private static final String C = "enterprise/enterprise/dynamiccircle/";
@@ -43,6 +44,10 @@ public class CircleArea {
 
     CircleArea(StandInServer server) {
         this.server = server;
+        // the platform's own circles, run by the operator (no creator), offered at the first login with the others
+        for (String name : new String[]{"Design", "Exhibitions", "Manufacturing", "Trade", "Technology", "Logistics"}) {
+            createCircle(null, name);
+        }
         server.post(C + "save", this::save);
         server.post(C + "page", req -> {
             JsonObject obj = req.json().has("obj") ? req.json().getAsJsonObject("obj") : new JsonObject();
@@ -53,7 +58,21 @@ public class CircleArea {
             return StandInServer.ok(StandInServer.page(list, req.json().get("currentPage").getAsInt(), req.json().get("pageSize").getAsInt()));
         });
         server.get(C + "circleDetail/{id}", req -> StandInServer.ok(detail(req.path("id"), req.uid())));
-        server.get(C + "joinCircle/{id}", req -> StandInServer.ok(join(circle(req.path("id")), req.user().get("uid").getAsString(), 0)));
+        server.get(C + "joinCircle/{ids}", req -> {
+            String me = req.user().get("uid").getAsString();
+            String[] ids = req.path("ids").split(",");
+            if (ids.length == 1) {
+                return StandInServer.ok(join(circle(ids[0]), me, 0));
+            }
+            // several at once, as chosen at the first login: the ones not joined yet
+            for (String id : ids) {
+                JsonObject c = circle(id);
+                if (identity(c, me) < 0) {
+                    join(c, me, 0);
+                }
+            }
+            return StandInServer.ok(true);
+        });
         server.get(C + "quitCircle/{id}/{uid}", req -> {
             JsonObject c = circle(req.path("id"));
             String me = req.user().get("uid").getAsString();
@@ -102,7 +121,11 @@ public class CircleArea {
         });
         server.get(C + "posterDynamic", req -> StandInServer.ok(circles.values().stream()
                 .filter(c -> c.get("poster").getAsInt() == 1).findFirst().map(c -> entity(c, req.uid())).orElse(null)));
-        server.get(C + "mainSubscribeCircle", req -> StandInServer.ok(sorted(c -> true, byMembers(), req.uid())));
+        // the circles offered at the first login, the most joined first; checked when the caller is in one
+        server.get(C + "mainSubscribeCircle", req -> StandInServer.ok(sorted(c -> true, byMembers(), req.uid()).stream().peek(c -> {
+            c.add("displayName", c.get("name"));
+            c.add("checked", c.get("joinFlag"));
+        }).collect(Collectors.toList())));
         server.get(M + "setMyPushStatus/{status}/{id}", req -> {
             member(req).addProperty("push", "1".equals(req.path("status")));
             return StandInServer.ok(true);
@@ -232,12 +255,12 @@ public class CircleArea {
         return StandInServer.ok(entity(c, me.get("uid").getAsString()));
     }
 
-    /** A new circle of this creator (its first member); its name and texts are set by the caller. */
+    /** A new circle of this creator (its first member; none for the platform's own); its name and texts are set by the caller. */
     public JsonObject createCircle(JsonObject creator, String name) {
         JsonObject c = new JsonObject();
         c.addProperty("id", server.newId());
         c.addProperty("name", name);
-        c.add("creator", creator.get("uid"));
+        c.addProperty("creator", creator == null ? "" : creator.get("uid").getAsString());
         c.addProperty("createDate", System.currentTimeMillis());
         for (String key : new String[]{"recommendedStatus", "poster", "privilege", "activityEntrance", "certificationMark"}) {
             c.addProperty(key, 0);
@@ -246,7 +269,9 @@ public class CircleArea {
             c.addProperty(key, "");
         }
         circles.put(c.get("id").getAsString(), c);
-        join(c, creator.get("uid").getAsString(), 1);
+        if (creator != null) {
+            join(c, creator.get("uid").getAsString(), 1);
+        }
         return c;
     }
 
@@ -327,6 +352,11 @@ public class CircleArea {
 
     private List<JsonObject> sorted(java.util.function.Predicate<JsonObject> filter, Comparator<JsonObject> order, String uid) {
         return circles.values().stream().filter(filter).sorted(order).map(c -> entity(c, uid)).collect(Collectors.toList());
+    }
+
+    /** The circles whose name holds the words, newest first, with the caller's joinFlag (the keyword search's circles). */
+    List<JsonObject> named(String name, String uid) {
+        return sorted(c -> c.get("name").getAsString().contains(name), byNewest(), uid);
     }
 
     private Comparator<JsonObject> byNewest() {

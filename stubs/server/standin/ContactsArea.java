@@ -25,8 +25,8 @@ public class ContactsArea {
     private final StandInServer server;
     /** departments by orgId: {orgId, orgName, ouid, parentId, rootId} */
     public final Map<String, JsonObject> depts = new ConcurrentHashMap<>();
-    /** enterprises by ouid: {ouid, enterpriseName, logoImg, owner, enterpriseType} */
-    public final Map<String, JsonObject> enterprises = new ConcurrentHashMap<>();
+    /** enterprises by ouid: the ones EnterpriseArea keeps ({ouid, name, logoImg, owner, admins ...}) */
+    public final Map<String, JsonObject> enterprises;
     /** member records (orgUserData): {id, uid, ouid (department), rootId, name, telphone, ...} */
     public final List<JsonObject> members = new CopyOnWriteArrayList<>();
     /** friends: uid -> (friend uid -> my remark) */
@@ -40,6 +40,7 @@ public class ContactsArea {
 
     ContactsArea(StandInServer server) {
         this.server = server;
+        this.enterprises = server.enterprise.enterprises;
         // friends and requests
         server.get("maillist/friendsref/myFriends", req -> StandInServer.ok(myFriends(req.user())));
         server.post("maillist/friendapply/searchFriend", this::searchFriend);
@@ -113,22 +114,24 @@ public class ContactsArea {
 
     /** Creates an enterprise owned by the user, with its root department and the owner as its first member; it becomes the owner's main enterprise. */
     public JsonObject createEnterprise(JsonObject owner, String name) {
-        JsonObject e = addEnterprise(owner, server.newId(), name);
+        JsonObject e = server.enterprise.create(owner, name);
+        addEnterprise(owner, s(e, "ouid"));
         setDefault(owner, s(e, "ouid"));
         return e;
     }
 
-    /** An enterprise made or claimed through enterprise/enterprise/save or claimOrJoinEnterprise; the owner's main one when they have no other. */
-    public JsonObject addEnterprise(JsonObject owner, String ouid, String name) {
-        JsonObject e = new JsonObject();
-        e.addProperty("ouid", ouid);
-        e.addProperty("enterpriseName", name);
-        e.addProperty("logoImg", "");
-        e.addProperty("owner", uid(owner));
-        e.addProperty("enterpriseType", 1);
-        enterprises.put(ouid, e);
-        newDept(ouid, name, "", ouid);
-        join(owner, ouid);
+    /**
+     * Gives an enterprise (made or claimed through enterprise/enterprise/save or claimOrJoinEnterprise) its root
+     * department with the owner as its first member; the owner's main one when they have no other.
+     */
+    public JsonObject addEnterprise(JsonObject owner, String ouid) {
+        JsonObject e = server.enterprise.enterprise(ouid);
+        if (!depts.containsKey(ouid)) {
+            newDept(ouid, s(e, "name"), "", ouid);
+        }
+        if (!isMember(uid(owner), ouid)) {
+            join(owner, ouid);
+        }
         if (s(owner, "ouid").isEmpty() || s(owner, "ouid").equals(ouid) || !enterprises.containsKey(s(owner, "ouid"))) {
             setDefault(owner, ouid);
         }
@@ -152,7 +155,6 @@ public class ContactsArea {
         if (dissolve) {
             enterprises.remove(ouid);
             depts.values().removeIf(d -> ouid.equals(s(d, "rootId")));
-            server.enterprise.enterprises.remove(ouid);
         }
         for (String uid : left) {
             JsonObject account = server.users.get(uid);
@@ -254,7 +256,7 @@ public class ContactsArea {
         }
         JsonObject company = new JsonObject();
         company.addProperty("orgId", s(e, "ouid"));
-        company.addProperty("orgName", s(e, "enterpriseName"));
+        company.addProperty("orgName", s(e, "name"));
         company.addProperty("ouid", s(e, "ouid"));
         company.addProperty("photo", s(e, "logoImg"));
         return company;
@@ -443,6 +445,8 @@ public class ContactsArea {
         for (String ouid : ouids) {
             JsonObject e = enterprises.get(ouid).deepCopy();
             e.addProperty("id", ouid);
+            e.addProperty("enterpriseName", s(e, "name"));
+            e.addProperty("enterpriseType", s(e, "enterpriseType").isEmpty() ? "1" : s(e, "enterpriseType"));
             e.addProperty("defaultFlag", ouid.equals(s(me, "ouid")) ? 1 : 0);
             e.addProperty("admin", uid(me).equals(s(e, "owner")));
             list.add(e);
@@ -460,8 +464,8 @@ public class ContactsArea {
             throw new StandInServer.Fail(500, "not a member of this enterprise");
         }
         me.addProperty("ouid", ouid);
-        me.addProperty("enterpriseName", s(e, "enterpriseName"));
-        me.addProperty("enterpriseType", s(e, "enterpriseType"));
+        me.addProperty("enterpriseName", s(e, "name"));
+        me.addProperty("enterpriseType", s(e, "enterpriseType").isEmpty() ? "1" : s(e, "enterpriseType"));
         me.addProperty("accountType", uid(me).equals(s(e, "owner")) ? 3 : 2);
         return null;
     }
@@ -619,7 +623,7 @@ public class ContactsArea {
     // ---- search ----
 
     /** My friends and the members of my main enterprise, without me, by uid. */
-    private Map<String, JsonObject> addressBook(JsonObject me) {
+    Map<String, JsonObject> addressBook(JsonObject me) {
         Map<String, String> mine = friendsOf(uid(me));
         Map<String, JsonObject> book = new LinkedHashMap<>();
         for (String f : mine.keySet()) {

@@ -26,8 +26,7 @@ public class EnterpriseArea {
     private final PublishArea publish;
     /** enterprises by ouid */
     public final Map<String, JsonObject> enterprises = new LinkedHashMap<>();
-    /** "uid ouid" of each follow; visitors as "uid ouid" */
-    public final Set<String> follows = new LinkedHashSet<>();
+    /** visitors of each enterprise page as "uid ouid" (follows are the posts area's: ExpoArea.follows) */
     private final Set<String> visits = new LinkedHashSet<>();
     /** products, first shown first */
     public final List<JsonObject> products = new java.util.concurrent.CopyOnWriteArrayList<>();
@@ -48,10 +47,7 @@ public class EnterpriseArea {
         server.get("enterprise/enterprise/findEnterpriseDetails/{ouid}", req -> StandInServer.ok(detail(enterprise(req.path("ouid")), req.query("searchUid"))));
         server.post("enterprise/enterprise/save", this::save);
         server.get("enterprise/attention/attentionOrCenten/{ouid}", req -> {
-            String key = req.user().get("uid").getAsString() + " " + enterprise(req.path("ouid")).get("ouid").getAsString();
-            if (!follows.remove(key)) {
-                follows.add(key);
-            }
+            server.expo.toggleFollow(req.user().get("uid").getAsString(), enterprise(req.path("ouid")).get("ouid").getAsString());
             return StandInServer.ok(null);
         });
         server.get("common/business/businessinfo/getBusinessCount/{ouid}", req -> StandInServer.ok(new JsonObject()));
@@ -267,7 +263,7 @@ public class EnterpriseArea {
                     admins.add(uid);
                 }
             }
-            (enterprises.containsKey(ouid) ? enterprises.get(ouid) : server.contacts.enterprises.get(ouid)).add("admins", admins);
+            enterprise(ouid).add("admins", admins);
             return StandInServer.ok(null);
         });
         server.get("enterprise/attention/myAttention", req -> StandInServer.ok(followed(req.user().get("uid").getAsString())));
@@ -281,9 +277,9 @@ public class EnterpriseArea {
         return t;
     }
 
-    /** The owner's uid of an enterprise kept here or in the contacts area, or null. */
+    /** The owner's uid of an enterprise, or null. */
     private String ownerOf(String ouid) {
-        JsonObject e = enterprises.containsKey(ouid) ? enterprises.get(ouid) : server.contacts.enterprises.get(ouid);
+        JsonObject e = ouid == null ? null : enterprises.get(ouid);
         return e == null ? null : str(e, "owner");
     }
 
@@ -294,8 +290,14 @@ public class EnterpriseArea {
     private Object search(StandInServer.Req req) {
         JsonObject body = req.json();
         JsonObject obj = body.has("obj") ? body.getAsJsonObject("obj") : new JsonObject();
-        String key = str(obj, "name") != null ? str(obj, "name").toLowerCase() : str(obj, "content") != null ? str(obj, "content").toLowerCase() : "";
-        String uid = req.uid();
+        String key = str(obj, "name") != null ? str(obj, "name") : str(obj, "content") != null ? str(obj, "content") : "";
+        return StandInServer.ok(StandInServer.page(search(key, req.uid()), body.has("currentPage") ? body.get("currentPage").getAsInt() : 1,
+                body.has("pageSize") ? body.get("pageSize").getAsInt() : 12));
+    }
+
+    /** The enterprises whose name, introduction or firm holds the key, as the caller (uid or null) sees them. */
+    List<JsonObject> search(String key, String uid) {
+        key = key.toLowerCase();
         JsonObject me = uid == null ? null : server.users.get(uid);
         List<JsonObject> list = new ArrayList<>();
         for (JsonObject e : enterprises.values()) {
@@ -317,8 +319,7 @@ public class EnterpriseArea {
             row.addProperty("isInvited", invited ? 1 : 0);
             list.add(row);
         }
-        return StandInServer.ok(StandInServer.page(list, body.has("currentPage") ? body.get("currentPage").getAsInt() : 1,
-                body.has("pageSize") ? body.get("pageSize").getAsInt() : 12));
+        return list;
     }
 
     /** type 1 claims an enterprise that has no owner yet; any other type asks to join it as staff. */
@@ -336,7 +337,7 @@ public class EnterpriseArea {
             }
             e.addProperty("owner", user.get("uid").getAsString());
             e.addProperty("ownerNickName", realName);
-            server.contacts.addEnterprise(user, ouid, str(e, "name"));
+            server.contacts.addEnterprise(user, ouid);
             return StandInServer.ok(null);
         }
         joinRequest(user, ouid, req.query("remark") == null ? "" : req.query("remark"), realName);
@@ -355,8 +356,8 @@ public class EnterpriseArea {
         }
         r.addProperty("adoptFlag", flag);
         if (flag == 1) {
-            if (!server.contacts.enterprises.containsKey(ouid)) {
-                server.contacts.addEnterprise(server.users.get(ownerOf(ouid)), ouid, str(enterprises.get(ouid), "name"));
+            if (!server.contacts.depts.containsKey(ouid)) {
+                server.contacts.addEnterprise(server.users.get(ownerOf(ouid)), ouid);
             }
             server.contacts.join(server.users.get(str(r, "fromUid")), ouid);
         }
@@ -365,13 +366,7 @@ public class EnterpriseArea {
 
     /** The enterprises (enterpriseType 1) and people the user follows. */
     private List<JsonObject> followed(String uid) {
-        Set<String> ids = new LinkedHashSet<>();
-        for (String pair : follows) {
-            if (pair.startsWith(uid + " ")) {
-                ids.add(pair.substring(pair.indexOf(' ') + 1));
-            }
-        }
-        ids.addAll(server.expo.follows.getOrDefault(uid, Set.of()));
+        Set<String> ids = new LinkedHashSet<>(server.expo.follows.getOrDefault(uid, Set.of()));
         List<JsonObject> list = new ArrayList<>();
         for (String id : ids) {
             JsonObject row = new JsonObject();
@@ -432,7 +427,8 @@ public class EnterpriseArea {
         i.addProperty("endDate", System.currentTimeMillis() + 7L * 24 * 3600 * 1000);
         JsonObject circle = server.circle.circles.get(circleId);
         if (circle != null) {
-            JsonObject creator = server.users.get(circle.get("creator").getAsString());
+            // the platform's own circles have no creator
+            JsonObject creator = server.users.getOrDefault(circle.get("creator").getAsString(), new JsonObject());
             i.add("circleName", circle.get("name"));
             i.add("logoImg", circle.get("logoImg"));
             i.add("circleCreatorName", creator.get("nickName"));
@@ -466,9 +462,9 @@ public class EnterpriseArea {
         return StandInServer.ok(reply);
     }
 
-    /** A request to join the enterprise, unless one is open or the user is already in it. */
+    /** A request to join the enterprise (its owner gets a notice), unless one is open or the user is already in it. */
     public JsonObject joinRequest(JsonObject user, String ouid, String remark, String realName) {
-        if (ouid == null || !enterprises.containsKey(ouid) && !server.contacts.enterprises.containsKey(ouid)) {
+        if (ouid == null || !enterprises.containsKey(ouid)) {
             throw new StandInServer.Fail(404, "no such enterprise");
         }
         String uid = user.get("uid").getAsString();
@@ -486,6 +482,12 @@ public class EnterpriseArea {
         r.addProperty("adoptFlag", 0);
         r.addProperty("createDate", System.currentTimeMillis());
         joinRequests.add(0, r);
+        // the owner is told, with the notice's action opening the requests to review
+        if (ownerOf(ouid) != null) {
+            String name = realName == null || realName.isEmpty() ? str(user, "nickName") : realName;
+            server.msg.notify(ownerOf(ouid), 1, "Join request", name + " asks to join " + str(enterprises.get(ouid), "name"),
+                    4, "enterpriseUserApply", str(r, "id"));
+        }
         return r;
     }
 
@@ -537,10 +539,10 @@ public class EnterpriseArea {
         JsonObject d = e.deepCopy();
         d.remove("enterprisePhotos");
         d.remove("honorPhotos");
-        d.addProperty("attention", follows.contains(searchUid + " " + ouid) ? 1 : 0);
+        d.addProperty("attention", searchUid != null && server.expo.follows.getOrDefault(searchUid, Set.of()).contains(ouid) ? 1 : 0);
         d.addProperty("adminFlag", searchUid != null && searchUid.equals(str(e, "owner")) ? 1 : 0);
-        d.addProperty("fansNum", count(follows, ouid));
-        d.addProperty("attentionNum", 0);
+        d.addProperty("fansNum", server.expo.fans(ouid).size());
+        d.addProperty("attentionNum", numList(ouid, 1, searchUid).size());
         d.addProperty("visitorNum", count(visits, ouid));
         d.addProperty("impressionNum", select(impressions, i -> ouid.equals(str(i, "ouid"))).size());
         d.addProperty("proviterTypeNames", publish.dictionaryNames(str(e, "proviterTypes")));
@@ -562,7 +564,7 @@ public class EnterpriseArea {
                 throw new StandInServer.Fail(500, "name required");
             }
             e = create(user, str(body, "name"));
-            server.contacts.addEnterprise(user, str(e, "ouid"), str(e, "name"));
+            server.contacts.addEnterprise(user, str(e, "ouid"));
         } else if (enterprises.containsKey(ouid) && !enterprises.get(ouid).has("owner")) {
             // a company with no owner yet is claimed by the caller
             e = enterprises.get(ouid);
@@ -873,31 +875,53 @@ public class EnterpriseArea {
         return StandInServer.ok(null);
     }
 
-    /** type 1 follows of a person, 2 fans, 3 friends (mutual), 4 visitors of an enterprise, 5 visitors of a person. */
+    /**
+     * type 1 what a person follows (an enterprise follows through its owner), 2 the fans of a person or an enterprise,
+     * 3 a person's friends, 4 visitors of an enterprise, 5 visitors of a person's profile. People are rows of type 0,
+     * enterprises of type 1; attention is 1 when the asker follows the row, 2 when they follow each other.
+     */
     private List<JsonObject> numList(String id, int type, String me) {
+        Map<String, Set<String>> follows = server.expo.follows;
+        List<String> ids = new ArrayList<>();
+        if (type == 1) {
+            String follower = enterprises.containsKey(id) ? ownerOf(id) : id;
+            ids.addAll(follower == null ? Set.of() : follows.getOrDefault(follower, Set.of()));
+        } else if (type == 2) {
+            ids.addAll(server.expo.fans(id));
+        } else if (type == 3) {
+            ids.addAll(server.contacts.friends.getOrDefault(id, Map.of()).keySet());
+        } else if (type == 4) {
+            for (String pair : visits) {
+                if (pair.endsWith(" " + id)) {
+                    ids.add(pair.substring(0, pair.indexOf(' ')));
+                }
+            }
+        } else if (type == 5) {
+            ids.addAll(server.profile.visitors.getOrDefault(id, Set.of()));
+        }
+        Set<String> mine = me == null ? Set.of() : follows.getOrDefault(me, Set.of());
         List<JsonObject> out = new ArrayList<>();
-        for (String pair : type == 4 || type == 5 ? visits : follows) {
-            String uid = pair.substring(0, pair.indexOf(' '));
-            String ouid = pair.substring(pair.indexOf(' ') + 1);
-            if (type == 1 && uid.equals(id)) {
-                JsonObject e = enterprises.get(ouid);
-                out.add(num(ouid, str(e, "name"), str(e, "logoImg"), str(e, "showMe"), 0, follows.contains(me + " " + ouid)));
-            } else if (type != 1 && type != 3 && ouid.equals(id)) {
-                JsonObject u = server.users.get(uid);
-                out.add(num(uid, str(u, "nickName"), str(u, "photo"), null, 1, false));
+        for (String row : ids) {
+            JsonObject e = enterprises.get(row);
+            JsonObject u = server.users.get(row);
+            if (e != null) {
+                out.add(num(row, str(e, "name"), str(e, "logoImg"), str(e, "showMe"), 1, mine.contains(row) ? 1 : 0));
+            } else if (u != null) {
+                int attention = !mine.contains(row) ? 0 : follows.getOrDefault(row, Set.of()).contains(me) ? 2 : 1;
+                out.add(num(row, str(u, "nickName"), str(u, "photo"), str(u, "showMe"), 0, attention));
             }
         }
         return out;
     }
 
-    private static JsonObject num(String id, String name, String photo, String showMe, int type, boolean followed) {
+    private static JsonObject num(String id, String name, String photo, String showMe, int type, int attention) {
         JsonObject n = new JsonObject();
         n.addProperty("id", id);
         n.addProperty("name", name);
         n.addProperty("photo", photo);
         n.addProperty("showMe", showMe);
         n.addProperty("type", type);
-        n.addProperty("attention", followed ? 1 : 0);
+        n.addProperty("attention", attention);
         return n;
     }
 }

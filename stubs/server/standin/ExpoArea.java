@@ -31,8 +31,10 @@ public class ExpoArea {
     public final Map<String, Set<String>> collects = new ConcurrentHashMap<>();
     /** uid -> post ids marked "not interested" */
     public final Map<String, Set<String>> dislikes = new ConcurrentHashMap<>();
-    /** uid -> followed uids / ouids */
+    /** uid -> followed uids / ouids (every follow of a person or an enterprise) */
     public final Map<String, Set<String>> follows = new ConcurrentHashMap<>();
+    /** "post or comment id uid" -> when that account liked it */
+    private final Map<String, Long> likeDates = new ConcurrentHashMap<>();
     public final List<JsonObject> comments = new CopyOnWriteArrayList<>();
     /** uid -> search words, newest first */
     public final Map<String, List<String>> history = new ConcurrentHashMap<>();
@@ -59,9 +61,9 @@ public class ExpoArea {
             Map<String, Object> all = new HashMap<>();
             all.put("dynamic", StandInServer.page(search(req.path("keyword"), viewer(req)), 1, 3));
             all.put("person", people(req.path("keyword"), viewer(req)));
-            // enterprises and circles are other areas' records; none match here
-            all.put("enterprise", StandInServer.page(new ArrayList<>(), 1, 3));
-            all.put("dynamicCircle", StandInServer.page(new ArrayList<>(), 1, 3));
+            // the enterprises and circles the category searches find
+            all.put("enterprise", StandInServer.page(server.enterprise.search(req.path("keyword"), req.uid()), 1, 3));
+            all.put("dynamicCircle", StandInServer.page(server.circle.named(req.path("keyword"), req.uid()), 1, 3));
             return StandInServer.ok(all);
         });
         server.get(dyn + "searchPerson/{name}", req -> StandInServer.ok(people(req.path("name"), viewer(req))));
@@ -155,6 +157,22 @@ public class ExpoArea {
         return follows.getOrDefault(viewer, Set.of()).contains(id);
     }
 
+    /** Follows or unfollows a person (uid) or an enterprise (ouid); answers the new state. */
+    boolean toggleFollow(String uid, String id) {
+        return toggle(follows, uid, id);
+    }
+
+    /** The accounts that follow this person or enterprise. */
+    public List<String> fans(String id) {
+        List<String> list = new ArrayList<>();
+        follows.forEach((uid, followed) -> {
+            if (followed.contains(id)) {
+                list.add(uid);
+            }
+        });
+        return list;
+    }
+
     /** The post as the viewer sees it: author, counts and the viewer's flags; a forward carries its source. */
     JsonObject view(JsonObject post, String viewer) {
         JsonObject item = post.deepCopy();
@@ -177,8 +195,7 @@ public class ExpoArea {
         if (enterprise != null) {
             item.addProperty("enterpriseName", s(enterprise, "name"));
             item.addProperty("logoImg", s(enterprise, "logoImg"));
-            item.addProperty("attention", following(viewer, s(post, "ouid"))
-                    || server.enterprise.follows.contains(viewer + " " + s(post, "ouid")) ? 1 : 0);
+            item.addProperty("attention", following(viewer, s(post, "ouid")) ? 1 : 0);
         }
         JsonObject circle = server.circle.circles.get(s(post, "circleId"));
         if (circle != null) {
@@ -239,9 +256,11 @@ public class ExpoArea {
         return list;
     }
 
-    /** Accounts whose nickname holds the name, with whether the viewer follows them. */
+    /** Accounts whose nickname holds the name, with whether the viewer follows them; type 1 for the viewer's contacts. */
     private List<Map<String, Object>> people(String name, String viewer) {
         List<Map<String, Object>> list = new ArrayList<>();
+        JsonObject me = server.users.get(viewer);
+        Set<String> contacts = me == null ? Set.of() : server.contacts.addressBook(me).keySet();
         for (JsonObject user : server.users.values()) {
             if (!name.isEmpty() && s(user, "nickName").contains(name)) {
                 Map<String, Object> person = new HashMap<>();
@@ -249,7 +268,7 @@ public class ExpoArea {
                 person.put("name", s(user, "name"));
                 person.put("nickName", s(user, "nickName"));
                 person.put("portrait", s(user, "photo"));
-                person.put("type", 0);
+                person.put("type", contacts.contains(s(user, "uid")) ? 1 : 0);
                 person.put("attention", following(viewer, s(user, "uid")) ? 1 : 0);
                 list.add(person);
             }
@@ -269,7 +288,16 @@ public class ExpoArea {
 
     /** Adds or removes the account in the set; answers the new state. */
     private boolean toggle(Map<String, Set<String>> map, String id, JsonObject user) {
-        return toggle(map, id, user.get("uid").getAsString());
+        boolean on = toggle(map, id, user.get("uid").getAsString());
+        if (map == likes) {
+            // a like keeps its own time, for the list of who liked
+            if (on) {
+                likeDates.put(id + " " + user.get("uid").getAsString(), System.currentTimeMillis());
+            } else {
+                likeDates.remove(id + " " + user.get("uid").getAsString());
+            }
+        }
+        return on;
     }
 
     private boolean toggle(Map<String, Set<String>> map, String id, String uid) {
@@ -281,28 +309,37 @@ public class ExpoArea {
         return true;
     }
 
+    /**
+     * Who liked the post, with when: a person (type 0), or an enterprise (type 1, its ouid) when the one who liked
+     * administers it and publishes as it (the publish type, releaseType 1, as ProfileArea keeps it).
+     */
     private List<Map<String, Object>> likers(String id) {
         find(id);
         List<Map<String, Object>> list = new ArrayList<>();
         for (String uid : likes.getOrDefault(id, Set.of())) {
             JsonObject user = server.users.getOrDefault(uid, new JsonObject());
+            JsonObject enterprise = server.enterprise.enterprises.get(s(user, "ouid"));
+            boolean asEnterprise = enterprise != null && "3".equals(s(user, "accountType")) && !"0".equals(s(user, "releaseType"));
             Map<String, Object> praise = new HashMap<>();
-            praise.put("uid", uid);
-            praise.put("name", s(user, "nickName"));
-            praise.put("photo", s(user, "photo"));
-            praise.put("type", 0);
-            praise.put("createDate", System.currentTimeMillis());
+            praise.put("uid", asEnterprise ? s(enterprise, "ouid") : uid);
+            praise.put("name", asEnterprise ? s(enterprise, "name") : s(user, "nickName"));
+            praise.put("photo", asEnterprise ? s(enterprise, "logoImg") : s(user, "photo"));
+            praise.put("type", asEnterprise ? 1 : 0);
+            praise.put("createDate", likeDates.get(id + " " + uid));
             list.add(praise);
         }
         return list;
     }
 
-    /** Recommendation cards: people (type 1) and enterprises (type 2) the viewer does not follow, leaving out the given ids. */
+    /**
+     * Recommendation cards: people (type 1) and enterprises (type 2) the viewer does not follow, leaving out the given
+     * ids and the platform's own accounts (systemFlag 1, the "System notices" sender).
+     */
     private List<Map<String, Object>> suggestions(String viewer, Set<String> without) {
         List<Map<String, Object>> cards = new ArrayList<>();
         for (JsonObject user : server.users.values()) {
             String uid = s(user, "uid");
-            if (!uid.equals(viewer) && !following(viewer, uid) && !without.contains(uid)) {
+            if (!uid.equals(viewer) && !following(viewer, uid) && !without.contains(uid) && !"1".equals(s(user, "systemFlag"))) {
                 Map<String, Object> card = new HashMap<>();
                 card.put("type", 1);
                 card.put("uid", uid);

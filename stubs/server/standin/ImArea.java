@@ -71,7 +71,7 @@ public class ImArea {
             syncAcked.put(req.user().get("uid").getAsString(), req.json().get("last_message_seq").getAsLong());
             return StandInServer.raw("{}");
         });
-        server.get("tools/im/getUserInfo/{uid}", req -> StandInServer.ok(server.group.withFlags(channelInfo(req.path("uid")), req.user().get("uid").getAsString(), 1, req.path("uid"))));
+        server.get("tools/im/getUserInfo/{uid}", req -> StandInServer.ok(server.group.withFlags(channelInfo(req.path("uid"), req.user().get("uid").getAsString()), req.user().get("uid").getAsString(), 1, req.path("uid"))));
         server.post("tools/lmim/group/save", this::saveGroup);
         server.get("tools/lmim/group/find/{groupId}", req -> StandInServer.ok(server.group.withFlags(groupEntity(group(req.user(), req.path("groupId"))), req.uid(), 2, req.path("groupId"))));
         server.get("user/device/upUnRead/{count}", req -> {
@@ -177,7 +177,8 @@ public class ImArea {
         return m.get("channel_type").getAsInt() == 1 && !uid.equals(from) ? from : m.get("channel_id").getAsString();
     }
 
-    private JsonObject channelInfo(String uid) {
+    /** A person's channel as the asker sees it: with the remark the asker gave them (ProfileArea's remarks). */
+    private JsonObject channelInfo(String uid, String asker) {
         JsonObject user = server.users.get(uid);
         if (user == null) {
             throw new StandInServer.Fail(500, "no such user");
@@ -185,7 +186,7 @@ public class ImArea {
         JsonObject info = new JsonObject();
         info.addProperty("channelId", uid);
         info.add("name", user.get("nickName"));
-        info.addProperty("remark", "");
+        info.addProperty("remark", server.profile.remarks.getOrDefault(asker, Map.of()).getOrDefault(uid, ""));
         info.add("headPortrait", user.get("photo"));
         info.addProperty("notDisturb", 0);
         info.addProperty("topFlag", 0);

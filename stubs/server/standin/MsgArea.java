@@ -82,6 +82,11 @@ public class MsgArea {
 
     /** The platform sends a notice to the user: kept for the list and announced by the system account in IM. */
     public JsonObject notify(String uid, int msgType, String title, String content, int type, String url) {
+        return notify(uid, msgType, title, content, type, url, "");
+    }
+
+    /** A notice whose action (type 4, url the action as H5JumpHandler reads it) opens the record of businessId. */
+    public JsonObject notify(String uid, int msgType, String title, String content, int type, String url, String businessId) {
         JsonObject m = new JsonObject();
         synchronized (messages) {
             m.addProperty("id", "pm" + (messages.size() + 1));
@@ -92,7 +97,7 @@ public class MsgArea {
             m.addProperty("msgType", msgType);
             m.addProperty("type", type);
             m.addProperty("url", url);
-            m.addProperty("businessId", "");
+            m.addProperty("businessId", businessId);
             m.addProperty("title", title);
             m.addProperty("msgContent", content);
             m.addProperty("timelabel", "");

@@ -280,9 +280,40 @@ public class ProfileArea {
         }
         int filled = (str(user, "showMe").isEmpty() ? 0 : 1) + (info.getAsJsonArray("workHistoryVO").size() > 0 ? 1 : 0) + (info.getAsJsonArray("educationExpVO").size() > 0 ? 1 : 0);
         info.addProperty("zb", filled * 100 / 3);
-        info.add("relatedRecommend", new JsonArray());
+        info.add("relatedRecommend", server.gson.toJsonTree(related(uid, viewer)));
         info.add("myShowCards", server.gson.toJsonTree(cardGroups(uid, str(user, "showIdentity"))));
         return info;
+    }
+
+    /**
+     * People related to the page's owner, as the viewer sees them: the people the owner follows, then the members of
+     * the owner's enterprise; five at most, without the owner, the viewer and the platform's accounts.
+     */
+    private List<JsonObject> related(String uid, String viewer) {
+        java.util.Set<String> ids = new java.util.LinkedHashSet<>(server.expo.follows.getOrDefault(uid, java.util.Set.of()));
+        String ouid = str(server.users.get(uid), "ouid");
+        for (JsonObject m : server.contacts.members) {
+            if (!ouid.isEmpty() && ouid.equals(str(m, "rootId"))) {
+                ids.add(str(m, "uid"));
+            }
+        }
+        List<JsonObject> list = new ArrayList<>();
+        for (String id : ids) {
+            JsonObject user = server.users.get(id);
+            if (user == null || id.equals(uid) || id.equals(viewer) || str(user, "systemFlag").equals("1") || list.size() == 5) {
+                continue;
+            }
+            JsonObject row = new JsonObject();
+            row.addProperty("uid", id);
+            row.addProperty("nickName", str(user, "nickName"));
+            row.addProperty("name", str(user, "name"));
+            row.addProperty("headPortraitUrl", str(user, "photo"));
+            row.addProperty("enterpriseName", str(user, "enterpriseName"));
+            row.addProperty("attentionnum", server.expo.fans(id).size());
+            row.addProperty("attention", viewer != null && server.expo.follows.getOrDefault(viewer, java.util.Set.of()).contains(id) ? 1 : 0);
+            list.add(row);
+        }
+        return list;
     }
 
     /** The own profile for the editor: the page plus the stored personal fields. */
@@ -324,8 +355,8 @@ public class ProfileArea {
     }
 
     /**
-     * Saves an application (status 0, by the applicant) or a review (status 1 approve, 2 refuse, by the
-     * auditor it was sent to); a reviewed card is kept as it is.
+     * Saves an application (status 0, by the applicant; its auditor gets a notice that opens the review) or a review
+     * (status 1 approve, 2 refuse, by the auditor it was sent to); a reviewed card is kept as it is.
      */
     private Object saveCard(StandInServer.Req req) {
         JsonObject body = req.json();
@@ -350,6 +381,9 @@ public class ProfileArea {
             body.addProperty("nickName", str(user, "nickName"));
             body.addProperty("headPortraitUrl", str(user, "photo"));
             cards.put(body.get("id").getAsString(), body);
+            // the auditor is told, with the notice's action opening the review
+            server.msg.notify(str(body, "toUid"), 1, "E-card application", str(user, "nickName") + " applies for an e-card of " + str(body, "name"),
+                    4, "approvalCard", body.get("id").getAsString());
             return body.get("id").getAsString();
         }
         JsonObject card = card(str(body, "id"));

@@ -109,7 +109,6 @@ public class StandInServer {
     public StandInServer() {
         new CommonArea(this);
         user = new UserArea(this);
-        new SubscribeArea(this);
         dictionary = new DictionaryArea(this);
         notes = new NoteArea(this);
         im = new ImArea(this);

@@ -7,6 +7,7 @@ import com.google.gson.JsonObject;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Calendar;
 import java.util.Date;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -26,25 +27,29 @@ public class WorkArea {
     public final Map<String, JsonObject> items = new ConcurrentHashMap<>();
     /** share groups ("calendar tags") by tagId */
     public final Map<String, JsonObject> tags = new ConcurrentHashMap<>();
-    /** the app catalogue of the work tab: {systemType, sysCode, name} */
+    /**
+     * the app catalogue of the work tab: {systemType, sysCode, name}; each app H5JumpHandler opens without a record
+     * (the review of join requests is opened from the owner's notices)
+     */
     public final List<String[]> apps = new ArrayList<>(Arrays.asList(
-            new String[]{"4", "taskList", "Tasks"}, new String[]{"4", "contract_book", "Contacts"},
-            new String[]{"4", "mysite", "My enterprise"}, new String[]{"3", "", "Help"}));
+            new String[]{"4", "taskList", "Tasks"}, new String[]{"4", "note", "Notes"}, new String[]{"4", "contract_book", "Contacts"},
+            new String[]{"4", "friend", "New friends"}, new String[]{"4", "mysite", "My enterprise"}, new String[]{"4", "Space", "Spaces"},
+            new String[]{"3", "", "Help"}));
 
     WorkArea(StandInServer server) {
         this.server = server;
         server.get("tools/app/userList", this::appList);
-        server.get("calendar/schedule/selectSchedule", r -> StandInServer.ok(entities(r, day(r.query("calendarDate")))));
+        server.get("calendar/schedule/selectSchedule", r -> StandInServer.ok(occurring(r, r.query("calendarDate"), r.query("calendarDate"), i -> true)));
         server.get("calendar/schedule/selectTimeZone", r -> StandInServer.ok(zones(r, false)));
         server.get("calendar/schedule/selectShareTimeZone", r -> StandInServer.ok(zones(r, true)));
         server.post("calendar/schedule/calendar", this::calendar);
         server.get("calendar/schedule/shareList/{page}/{size}/{date}", r -> StandInServer.ok(StandInServer.page(
-                entities(r, from(r.path("date")).and(sharedWith(r.user()))), num(r.path("page")), num(r.path("size")))));
+                occurring(r, r.path("date"), yearOn(r.path("date")), sharedWith(r.user())), num(r.path("page")), num(r.path("size")))));
         server.get("calendar/schedule/selectTask", this::selectTask);
         server.get("calendar/schedule/selectBeOverduePage/{page}/{size}", r -> taskPage(r, t -> status(t) == 2));
         server.get("calendar/schedule/selectFinishPage/{page}/{size}", r -> taskPage(r, t -> status(t) == 1));
         server.get("calendar/schedule/selectAgencyPage/{page}/{size}/{type}", r -> taskPage(r,
-                t -> "1".equals(r.path("type")) ? status(t) == 0 : status(t) == 3));
+                t -> "1".equals(r.path("type")) ? status(t) == 0 && !dueToday(t) : status(t) == 3));
         server.get("calendar/schedule/updateStatus/{id}/{type}", this::toggle);
         server.get("calendar/schedule/delTask/{id}/{type}", this::delete);
         server.get("calendar/schedule/searchByCalendar", r -> StandInServer.ok(entities(r,
@@ -139,12 +144,44 @@ public class WorkArea {
         return i.get("kind").getAsInt() == 1 ? time(i, "endTime") : time(i, "taskDate");
     }
 
-    private static Predicate<JsonObject> day(String date) {
-        return i -> start(i) != 0 && ymd(start(i)).compareTo(date) <= 0 && ymd(end(i)).compareTo(date) >= 0;
+    /** The day a year after this one ("yyyy-MM-dd"): how far the lists from a day on reach into repetitions. */
+    private static String yearOn(String date) {
+        return (Integer.parseInt(date.substring(0, 4)) + 1) + date.substring(4);
     }
 
-    private static Predicate<JsonObject> from(String date) {
-        return i -> start(i) != 0 && ymd(end(i)).compareTo(date) >= 0;
+    /**
+     * The item's occurrences {start, end} that touch the days from..to ("yyyy-MM-dd"): the item itself, or for a
+     * schedule with a repeatType (1 working days, 2 every day, 3 every week, 4 every month, 5 every year) each
+     * repetition of it, at its time of day and with its length, on the days the rule names from its first day on.
+     */
+    private static List<long[]> occurrences(JsonObject i, String from, String to) {
+        List<long[]> list = new ArrayList<>();
+        long start = start(i);
+        long length = end(i) - start;
+        JsonElement rule = i.get("repeatType");
+        int repeat = i.get("kind").getAsInt() != 1 || rule == null || rule.isJsonNull() || rule.getAsString().isEmpty() ? 0 : num(rule.getAsString());
+        if (start == 0) {
+            return list;
+        }
+        if (repeat == 0) {
+            if (ymd(start).compareTo(to) <= 0 && ymd(end(i)).compareTo(from) >= 0) {
+                list.add(new long[]{start, end(i)});
+            }
+            return list;
+        }
+        Calendar first = Calendar.getInstance();
+        first.setTimeInMillis(start);
+        Calendar day = (Calendar) first.clone();
+        for (; ymd(day.getTimeInMillis()).compareTo(to) <= 0; day.add(Calendar.DAY_OF_MONTH, 1)) {
+            int weekday = day.get(Calendar.DAY_OF_WEEK);
+            boolean on = repeat == 1 ? weekday != Calendar.SATURDAY && weekday != Calendar.SUNDAY
+                    : repeat == 2 || (repeat == 3 ? weekday == first.get(Calendar.DAY_OF_WEEK)
+                    : day.get(Calendar.DAY_OF_MONTH) == first.get(Calendar.DAY_OF_MONTH) && (repeat == 4 || day.get(Calendar.MONTH) == first.get(Calendar.MONTH)));
+            if (on && ymd(day.getTimeInMillis() + length).compareTo(from) >= 0) {
+                list.add(new long[]{day.getTimeInMillis(), day.getTimeInMillis() + length});
+            }
+        }
+        return list;
     }
 
     /** The caller's items (or, for shared lists, the predicate decides) as CalendarEntity rows, by start. */
@@ -154,6 +191,25 @@ public class WorkArea {
                 .filter(i -> i.get("kind").getAsInt() == 1 || !i.get("child_flag").getAsString().equals("1"))
                 .filter(i -> involves(i, uid) || sharedWith(r.user()).test(i)).filter(which)
                 .sorted((a, b) -> Long.compare(start(a), start(b))).map(this::entity).collect(Collectors.toList());
+    }
+
+    /** The caller's items (or, for shared lists, the predicate decides) with an occurrence in the days from..to, a row for each, by start. */
+    private List<JsonObject> occurring(StandInServer.Req r, String from, String to, Predicate<JsonObject> which) {
+        String uid = r.user().get("uid").getAsString();
+        List<JsonObject> list = new ArrayList<>();
+        items.values().stream()
+                .filter(i -> i.get("kind").getAsInt() == 1 || !i.get("child_flag").getAsString().equals("1"))
+                .filter(i -> involves(i, uid) || sharedWith(r.user()).test(i)).filter(which)
+                .forEach(i -> occurrences(i, from, to).forEach(o -> {
+                    JsonObject e = entity(i);
+                    e.addProperty("startTime", o[0]);
+                    e.addProperty("endTime", o[1]);
+                    e.addProperty("ym", ymd(o[0]));
+                    e.addProperty("timeLabel", ymd(o[1]));
+                    list.add(e);
+                }));
+        list.sort((a, b) -> Long.compare(a.get("startTime").getAsLong(), b.get("startTime").getAsLong()));
+        return list;
     }
 
     private JsonObject entity(JsonObject i) {
@@ -204,16 +260,14 @@ public class WorkArea {
         String uid = r.user().get("uid").getAsString();
         List<JsonObject> list = new ArrayList<>();
         for (JsonObject i : items.values()) {
-            if (start(i) == 0 || (schedulesOnly && i.get("kind").getAsInt() != 1)
+            if ((schedulesOnly && i.get("kind").getAsInt() != 1)
                     || !(shared ? sharedWith(r.user()).test(i) : involves(i, uid))) {
                 continue;
             }
-            String s = ymd(start(i));
-            String e = ymd(end(i));
-            if (s.substring(0, 7).compareTo(ym) <= 0 && e.substring(0, 7).compareTo(ym) >= 0) {
+            for (long[] o : occurrences(i, ym + "-01", ym + "-31")) {
                 JsonObject z = new JsonObject();
-                z.addProperty("start", s);
-                z.addProperty("end", e);
+                z.addProperty("start", ymd(o[0]));
+                z.addProperty("end", ymd(o[1]));
                 list.add(z);
             }
         }
@@ -225,7 +279,7 @@ public class WorkArea {
         JsonObject b = r.json();
         boolean schedules = "1".equals(b.get("type").getAsString());
         String date = b.get("ym").getAsString();
-        List<JsonObject> list = entities(r, from(date).and(i -> !schedules || i.get("kind").getAsInt() == 1));
+        List<JsonObject> list = occurring(r, date, yearOn(date), i -> !schedules || i.get("kind").getAsInt() == 1);
         return StandInServer.ok(StandInServer.page(list, b.get("currentPage").getAsInt(), b.get("pageSize").getAsInt()));
     }
 
@@ -289,12 +343,17 @@ public class WorkArea {
         return entities(r, i -> i.get("kind").getAsInt() == 2 && which.test(i));
     }
 
+    /** Whether the task is due later today. */
+    private static boolean dueToday(JsonObject t) {
+        return status(t) == 0 && ymd(time(t, "taskDate")).equals(ymd(System.currentTimeMillis()));
+    }
+
+    /** The task overview: each task in one list (open ones due today under toDay, not under agency). */
     private Object selectTask(StandInServer.Req r) {
-        String today = ymd(System.currentTimeMillis());
         Map<String, Object> d = new LinkedHashMap<>();
-        d.put("toDay", myTasks(r, t -> status(t) != 1 && time(t, "taskDate") != 0 && ymd(time(t, "taskDate")).equals(today)));
+        d.put("toDay", myTasks(r, WorkArea::dueToday));
         d.put("beOverdue", StandInServer.page(myTasks(r, t -> status(t) == 2), 1, 5));
-        d.put("agency", StandInServer.page(myTasks(r, t -> status(t) == 0), 1, 5));
+        d.put("agency", StandInServer.page(myTasks(r, t -> status(t) == 0 && !dueToday(t)), 1, 5));
         d.put("agencyTimeLabelNull", StandInServer.page(myTasks(r, t -> status(t) == 3), 1, 5));
         d.put("finish", StandInServer.page(myTasks(r, t -> status(t) == 1), 1, 5));
         return StandInServer.ok(d);
@@ -486,7 +545,10 @@ public class WorkArea {
         }
         tag.addProperty("isDefault", isDefault);
         tag.add("tagName", b.get("tagName"));
-        tag.add("tagMembers", b.get("tagMembers"));
+        // a rename (an update that sends no members) keeps the group's members
+        if (tagId.isEmpty() || !ids(b, "tagMembers").isEmpty()) {
+            tag.add("tagMembers", b.get("tagMembers"));
+        }
         tag.add("tagMemberList", basics(ids(tag, "tagMembers")));
         tags.put(tag.get("tagId").getAsString(), tag);
         return StandInServer.ok(tag);

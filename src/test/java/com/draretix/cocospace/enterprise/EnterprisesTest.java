@@ -154,6 +154,36 @@ public class EnterprisesTest {
         assertEquals(SubmitSuccessActivity.class.getName(), next(apply).getComponent().getClassName());
     }
 
+    /** J-ORG-92: the search finds an enterprise made on the contacts side (with its departments), as any other. */
+    @Test
+    public void jOrg92_findsEveryEnterprise() {
+        String name = "Osprey" + phone().substring(5) + " Mills";
+        server.contacts.createEnterprise(server.user.createUser(phone()), name);
+        MyEnterpriseActivity list = jump("mysite", MyEnterpriseActivity.class);
+        list.findViewById(R.id.titleRightLayoutLeft).performClick();
+        SearchEnterpriseActivity search = open(SearchEnterpriseActivity.class, next(list));
+        EditText key = search.findViewById(R.id.searchEt);
+        key.setText(name.substring(0, name.indexOf(' ')));
+        key.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        rows(search, 1);
+        assertTrue(Screen.find(search.getWindow().getDecorView(), name) != null);
+    }
+
+    /** J-ORG-94: a join request tells the owner with a system notice, which opens the requests to review. */
+    @Test
+    public void jOrg94_ownerNotified() {
+        JsonObject ann = server.user.createUser(phone());
+        server.enterprise.joinRequest(ann, mine, "hello", "Ann Lee");
+        android.content.Intent open = new android.content.Intent(org.robolectric.RuntimeEnvironment.getApplication(), com.draretix.cocospace.msg.MsgDetailListActivity.class)
+                .putExtra("title", "System notices").putExtra("channelId", server.msg.system.get("uid").getAsString());
+        com.draretix.cocospace.msg.MsgDetailListActivity notices = Robolectric.buildActivity(com.draretix.cocospace.msg.MsgDetailListActivity.class, open).setup().get();
+        StandIn.waitFor(() -> Screen.find(notices.getWindow().getDecorView(), "Ann Lee asks to join Kestrel Ltd") != null);
+        Screen.tapText(notices.getWindow().getDecorView(), "Ann Lee asks to join Kestrel Ltd");
+        EnterpriseApplyListActivity screen = open(EnterpriseApplyListActivity.class, next(notices));
+        rows(screen, 1);
+        assertTrue(Screen.find(screen.getWindow().getDecorView(), "Ann Lee") != null);
+    }
+
     /** J-ORG-93: an enterprise without an owner is claimed; the claimer owns it and has it among their enterprises. */
     @Test
     public void jOrg93_claim() {
@@ -241,7 +271,7 @@ public class EnterprisesTest {
         String plover = server.enterprise.create(other, name).get("ouid").getAsString();
         // my enterprise with its page, as enterprise/enterprise/save makes it
         String myPage = server.enterprise.create(me, "Kite Co").get("ouid").getAsString();
-        server.contacts.addEnterprise(me, myPage, "Kite Co");
+        server.contacts.addEnterprise(me, myPage);
         android.content.Intent start = new android.content.Intent(org.robolectric.RuntimeEnvironment.getApplication(),
                 com.draretix.cocospace.enterprise.invitation.InviteEnterpriaseActivity.class).putExtra("beEnterpriseId", myPage);
         com.draretix.cocospace.enterprise.invitation.InviteEnterpriaseActivity screen = Robolectric.buildActivity(
@@ -290,7 +320,7 @@ public class EnterprisesTest {
     /** My enterprise with its page, as enterprise/enterprise/save makes it. */
     private String myPage() {
         String ouid = server.enterprise.create(me, "Kite Co").get("ouid").getAsString();
-        server.contacts.addEnterprise(me, ouid, "Kite Co");
+        server.contacts.addEnterprise(me, ouid);
         return ouid;
     }
 

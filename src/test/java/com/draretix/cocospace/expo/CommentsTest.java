@@ -81,6 +81,28 @@ public class CommentsTest {
         StandIn.waitFor(() -> Screen.texts(list).contains(fan.get("nickName").getAsString()));
     }
 
+    /** J-EXPO-27: a like by an enterprise's administrator, who publishes as the enterprise, is listed as the enterprise; its row opens the enterprise's page. */
+    @Test
+    public void jExpo27_likedByEnterprise() {
+        String phone = "1391" + String.format("%07d", System.nanoTime() / 1000 % 10_000_000);
+        JsonObject admin = server.user.createUser(phone);
+        String name = "Millstone " + System.nanoTime() % 100_000;
+        String ouid = server.contacts.createEnterprise(admin, name).get("ouid").getAsString();
+        StandIn.loginAs(phone);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), DynamicDetailActivity.class).putExtra("parentId", postId);
+        DynamicDetailActivity detail = Robolectric.buildActivity(DynamicDetailActivity.class, intent).setup().get();
+        StandIn.waitFor(() -> Screen.texts(detail.getWindow().getDecorView()).contains("Post with comments"));
+        detail.findViewById(R.id.praiseLayout).performClick();
+        StandIn.waitFor(() -> server.expo.likes.getOrDefault(postId, Set.of()).contains(admin.get("uid").getAsString()));
+        assertTrue(Screen.tapId(detail.getWindow().getDecorView(), R.id.praiseCountTv));
+        View list = next(PraiseListActivity.class).getWindow().getDecorView();
+        StandIn.waitFor(() -> Screen.texts(list).contains(name));
+        Screen.tapText(list, name);
+        Intent page = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(com.draretix.cocospace.expo.detail.ExpoDetailActivity.class.getName(), page.getComponent().getClassName());
+        assertEquals(ouid, page.getStringExtra("enterpriseId"));
+    }
+
     /** J-EXPO-20: a post deleted meanwhile shows the net-error view instead of the detail. */
     @Test
     public void jExpo20_deletedPostShowsErrorView() {

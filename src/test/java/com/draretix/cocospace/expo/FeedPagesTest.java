@@ -243,6 +243,33 @@ public class FeedPagesTest {
         assertTrue(server.enterprise.invites.stream().anyMatch(i -> me.equals(i.get("uid").getAsString()) && i.get("type").getAsInt() == 2));
     }
 
+    /** J-EXPO-18: the recommendation cards never offer the platform's "System notices" account. */
+    @Test
+    public void jExpo18_cardsLeaveOutSystemAccount() {
+        post(server.user.createUser(String.format("1351%07d", System.nanoTime() / 1000 % 10_000_000)), "Feed before the cards", null);
+        String me = StandIn.loginAs(String.format("1352%07d", System.nanoTime() / 1000 % 10_000_000)).get("uid").getAsString();
+        // I follow every account and enterprise but the platform's; then one newcomer joins
+        Set<String> followed = java.util.concurrent.ConcurrentHashMap.newKeySet();
+        followed.addAll(server.users.keySet());
+        followed.addAll(server.enterprise.enterprises.keySet());
+        followed.remove(server.msg.system.get("uid").getAsString());
+        server.expo.follows.put(me, followed);
+        JsonObject newcomer = server.user.createUser(String.format("1353%07d", System.nanoTime() / 1000 % 10_000_000));
+        newcomer.addProperty("nickName", "Fresh Face");
+        TabActivity tab = Robolectric.buildActivity(TabActivity.class, StandIn.tab(StandIn.TAB_EXPO)).setup().get();
+        ExpoChildFrag feed = null;
+        for (android.support.v4.app.Fragment page : tab.getSupportFragmentManager().getFragments()) {
+            for (android.support.v4.app.Fragment child : page.getChildFragmentManager().getFragments()) {
+                feed = child instanceof ExpoChildFrag ? (ExpoChildFrag) child : feed;
+            }
+        }
+        ExpoUIAdapter adapter = (ExpoUIAdapter) feed.recyclerView.getAdapter();
+        StandIn.waitFor(() -> adapter.getData().stream().anyMatch(row -> row.itemType == 8));
+        List<String> names = new ArrayList<>();
+        adapter.getData().stream().filter(row -> row.itemType == 8).forEach(row -> row.recommendEntiyList.forEach(card -> names.add(card.nickName)));
+        assertEquals(List.of("Fresh Face"), names);
+    }
+
     /** J-EXPO-18: after the first page of "guess you like", recommendation cards follow; following one is stored. */
     @Test
     public void jExpo18_recommendationCards() {

@@ -59,6 +59,43 @@ public class SearchTest {
         StandIn.waitFor(() -> Screen.texts(root).contains("Oolong harvest notes"));
     }
 
+    /** J-CORE-14: the keyword search also lists the enterprises and circles that the category searches find. */
+    @Test
+    public void jCore14_combinedResultsListEnterprisesAndCircles() {
+        String word = "Zephyr" + System.nanoTime() % 100_000;
+        JsonObject owner = server.user.createUser(String.format("1361%07d", System.nanoTime() / 1000 % 10_000_000));
+        server.enterprise.create(owner, word + " Kites");
+        server.circle.createCircle(owner, word + " flyers");
+        StandIn.loginAs(String.format("1362%07d", System.nanoTime() / 1000 % 10_000_000));
+        View root = open(SearchAllResultActivity.class, word);
+        StandIn.waitFor(() -> Screen.texts(root).contains(word + " Kites") && Screen.texts(root).contains(word + " flyers"));
+        assertEquals(View.VISIBLE, root.findViewById(R.id.enterpraiseLayout).getVisibility());
+        assertEquals(View.VISIBLE, root.findViewById(R.id.circleLayout).getVisibility());
+    }
+
+    /** J-CORE-17: people found by name who are my contacts come under "Contacts", the others under "User". */
+    @Test
+    public void jCore17_contactsGroupedFirst() {
+        String word = "Quill" + System.nanoTime() % 100_000;
+        JsonObject friend = server.user.createUser(String.format("1363%07d", System.nanoTime() / 1000 % 10_000_000));
+        friend.addProperty("nickName", word + " Friend");
+        server.user.createUser(String.format("1364%07d", System.nanoTime() / 1000 % 10_000_000)).addProperty("nickName", word + " Stranger");
+        String me = StandIn.loginAs(String.format("1365%07d", System.nanoTime() / 1000 % 10_000_000)).get("uid").getAsString();
+        server.contacts.friends.computeIfAbsent(me, k -> new java.util.concurrent.ConcurrentHashMap<>()).put(friend.get("uid").getAsString(), "");
+        View root = open(SearchUserActivity.class, word);
+        android.support.v7.widget.RecyclerView list = root.findViewById(R.id.recyclerView);
+        java.util.List<String> rows = new java.util.ArrayList<>();
+        StandIn.waitFor(() -> {
+            rows.clear();
+            for (Object row : ((com.chad.library.adapter.base.BaseQuickAdapter<?, ?>) list.getAdapter()).getData()) {
+                com.draretix.cocospace.search.alltype.SearchUserEntity e = (com.draretix.cocospace.search.alltype.SearchUserEntity) row;
+                rows.add(e.itemType == 1 ? e.name : e.nickName);
+            }
+            return rows.contains(word + " Stranger");
+        });
+        assertEquals(java.util.List.of("Contacts", word + " Friend", "User", word + " Stranger"), rows);
+    }
+
     /** J-CORE-15: the post category of the search screen lists only the posts holding the words. */
     @Test
     public void jCore15_searchPosts() {

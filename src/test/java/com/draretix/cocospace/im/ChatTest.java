@@ -596,6 +596,15 @@ public class ChatTest {
         }
     }
 
+    /** J-USER-25: the remark I gave a contact names them in our chat's title (the chat asks the server for the channel). */
+    @Test
+    public void jUser25_remarkNamesTheChat() {
+        appLogsIn(newPhone());
+        server.profile.remarks.computeIfAbsent(uid, k -> new java.util.concurrent.ConcurrentHashMap<>()).put(peer.uid, "Flour man");
+        ChatActivity chat = openChat(peer.uid, 1, 0);
+        StandIn.waitFor(() -> "Flour man".equals(((TextView) chat.findViewById(R.id.titleCenterTv)).getText().toString()));
+    }
+
     /** J-IM-22: in a group, tapping a sender's avatar opens the profile; a long press puts an @ of that member into the input, which goes out as a mention. */
     @Test
     public void jIm22_avatarOpensProfileAndLongPressMentions() throws Exception {

@@ -132,13 +132,13 @@ public class AccountTest {
         assertEquals("13900000044", Token.getUserInfoBean1().getTelphone());
     }
 
-    /** J-USER-13: the first login follows at least 3 circles. */
+    /** J-USER-13: the first login joins at least 3 of the circles offered; they are real circles, so the Mine tab counts them. */
     @Test
     public void jUser13_followThreeCircles() {
-        JsonObject user = StandIn.loginAs("13900000005");
+        StandIn.loginAs(String.format("1391%07d", System.nanoTime() / 1000 % 10_000_000));
         ChooseFollowTypeActivity choose = Robolectric.buildActivity(ChooseFollowTypeActivity.class).setup().get();
         RecyclerView list = choose.findViewById(R.id.recyclerView);
-        StandIn.waitFor(() -> list.getAdapter().getItemCount() == 6);
+        StandIn.waitFor(() -> list.getAdapter().getItemCount() >= 6);
         clickItem(choose, 0);
         clickItem(choose, 2);
         click(choose, R.id.sureBtn);
@@ -147,7 +147,9 @@ public class AccountTest {
         click(choose, R.id.sureBtn);
         StandIn.waitFor(choose::isFinishing);
         assertEquals(PerfectUserInfoActivity.class.getName(), shadowOf(choose).getNextStartedActivity().getComponent().getClassName());
-        assertEquals(3, user.getAsJsonArray("circles").size());
+        TabActivity mine = Robolectric.buildActivity(TabActivity.class, StandIn.tab(StandIn.TAB_MINE)).setup().get();
+        TextView circles = mine.findViewById(R.id.circleNumTv);
+        StandIn.waitFor(() -> "3".contentEquals(circles.getText()));
     }
 
     /** J-USER-14: the first login completes the profile with a nickname, an uploaded avatar and an age bracket. */

@@ -66,19 +66,29 @@ public class EnterpriseTest {
     /** J-EXPO-39, J-EXPO-40: a visitor opens the page (no crash for non-owners) and follows the enterprise. */
     @Test
     public void jExpo39_40_visitorOpensPageAndFollows() {
-        StandIn.loginAs("13900000040");
+        String visitor = StandIn.loginAs("13900000040").get("uid").getAsString();
         ExpoDetailActivity page = openPage();
         TextView follow = own(page, R.id.followBtn);
         assertEquals(page.getString(R.string.follow), follow.getText().toString());
 
         follow.performClick();
         StandIn.waitFor(() -> page.getString(R.string.followed).equals(follow.getText().toString()));
-        assertEquals(1, server.enterprise.follows.size() - countOthers());
+        assertEquals(java.util.List.of(visitor), server.expo.fans(ouid));
         assertEquals("1", ((TextView) own(openPage(), R.id.fansCountTv)).getText().toString());
     }
 
-    private long countOthers() {
-        return server.enterprise.follows.stream().filter(k -> !k.endsWith(" " + ouid)).count();
+    /** J-EXPO-39, J-CORE-36: the page counts what the enterprise follows (through its owner), and that count opens the list of them. */
+    @Test
+    public void jExpo39_jCore36_followCount() {
+        JsonObject followed = server.user.createUser(String.format("1393%07d", System.nanoTime() / 1000 % 10_000_000));
+        followed.addProperty("nickName", "Tamsin");
+        server.expo.follows.computeIfAbsent(owner.get("uid").getAsString(), k -> java.util.concurrent.ConcurrentHashMap.newKeySet()).add(followed.get("uid").getAsString());
+        ExpoDetailActivity page = openPage();
+        StandIn.waitFor(() -> "1".equals(((TextView) own(page, R.id.followCountTv)).getText().toString()));
+        Intent start = new Intent(RuntimeEnvironment.getApplication(), NumListActivity.class).putExtra("ouid", ouid).putExtra("index", 0);
+        NumListActivity screen = Robolectric.buildActivity(NumListActivity.class, start).setup().get();
+        StandIn.waitFor(() -> rows(screen.getWindow().getDecorView()).stream().anyMatch(row -> row instanceof NumEntity
+                && "Tamsin".equals(((NumEntity) row).name) && ((NumEntity) row).type == 0));
     }
 
     /** J-EXPO-43: the owner's one-click refresh puts the enterprise's products first. */
@@ -296,7 +306,7 @@ public class EnterpriseTest {
     @Test
     public void jCore36_fansList() {
         JsonObject fan = StandIn.loginAs("13900000036");
-        server.enterprise.follows.add(fan.get("uid").getAsString() + " " + ouid);
+        server.expo.follows.computeIfAbsent(fan.get("uid").getAsString(), k -> java.util.concurrent.ConcurrentHashMap.newKeySet()).add(ouid);
         Intent start = new Intent(RuntimeEnvironment.getApplication(), NumListActivity.class).putExtra("ouid", ouid).putExtra("index", 1);
         NumListActivity screen = Robolectric.buildActivity(NumListActivity.class, start).setup().get();
         StandIn.waitFor(() -> rows(screen.getWindow().getDecorView()).stream().anyMatch(row -> row instanceof NumEntity
@@ -388,7 +398,7 @@ public class EnterpriseTest {
     }
 
     /** The screen's own view with this id (the pager's pages reuse some ids). */
-    static <T extends android.view.View> T own(android.app.Activity screen, int id) {
+    public static <T extends android.view.View> T own(android.app.Activity screen, int id) {
         android.view.ViewGroup root = (android.view.ViewGroup) ((android.view.ViewGroup) screen.findViewById(android.R.id.content)).getChildAt(0);
         for (int i = 0; i < root.getChildCount(); i++) {
             if (root.getChildAt(i).getId() == id) {

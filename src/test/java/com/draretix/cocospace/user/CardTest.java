@@ -16,6 +16,7 @@ import com.draretix.cocospace.R;
 import com.draretix.cocospace.Screen;
 import com.draretix.cocospace.StandIn;
 import com.draretix.cocospace.TabActivity;
+import com.draretix.cocospace.msg.MsgDetailListActivity;
 import com.draretix.cocospace.user.card.ApplyRecordsActivity;
 import com.draretix.cocospace.user.card.ApprovalCardActivity;
 import com.draretix.cocospace.user.card.ChooseElectronicCardActivity;
@@ -99,6 +100,30 @@ public class CardTest {
         assertEquals(uid(owner), card.get("toUid").getAsString());
         assertEquals("Acme Mills", card.get("name").getAsString());
         assertEquals(0, card.get("status").getAsInt());
+    }
+
+    /** J-USER-30, J-USER-31: an application tells its auditor with a system notice, which opens the review of it. */
+    @Test
+    public void jUser30_31_auditorNotified() {
+        JsonObject me = member(String.format("1394%07d", System.nanoTime() / 1000 % 10_000_000));
+        ChooseElectronicCardUserActivity apply = Robolectric.buildActivity(ChooseElectronicCardUserActivity.class).setup().get();
+        String auditor = owner.get("nickName").getAsString();
+        StandIn.waitFor(() -> Screen.find(layout(apply), auditor) != null);
+        Screen.tapText(apply.getWindow().getDecorView(), auditor);
+        StandIn.clicksOn();
+        apply.findViewById(R.id.submitBtn).performClick();
+        StandIn.waitFor(apply::isFinishing);
+
+        StandIn.loginAs(owner.get("telphone").getAsString());
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), MsgDetailListActivity.class)
+                .putExtra("title", "System notices").putExtra("channelId", server.msg.system.get("uid").getAsString());
+        MsgDetailListActivity notices = Robolectric.buildActivity(MsgDetailListActivity.class, open).setup().get();
+        StandIn.waitFor(() -> Screen.find(layout(notices), "E-card application") != null);
+        Screen.tapText(notices.getWindow().getDecorView(), "E-card application");
+        Intent review = nextStarted();
+        assertEquals(ApprovalCardActivity.class.getName(), review.getComponent().getClassName());
+        ApprovalCardActivity screen = Robolectric.buildActivity(ApprovalCardActivity.class, review).setup().get();
+        StandIn.waitFor(() -> text(screen, R.id.nameTv).equals(me.get("nickName").getAsString()));
     }
 
     /** J-USER-31: the auditor approves an application with its stored dates, refuses another; both then show in the history. */

@@ -87,6 +87,132 @@ public class PersonalPageTest {
         assertEquals(1, fans.getIntExtra("index", -1));
     }
 
+    private static String phone() {
+        return String.format("1392%07d", System.nanoTime() / 1000 % 10_000_000);
+    }
+
+    /** The rows of every list under the view (pager pages need not be laid out). */
+    static java.util.List<Object> rows(View v) {
+        java.util.List<Object> rows = new java.util.ArrayList<>();
+        if (v instanceof android.support.v7.widget.RecyclerView
+                && ((android.support.v7.widget.RecyclerView) v).getAdapter() instanceof com.chad.library.adapter.base.BaseQuickAdapter) {
+            rows.addAll(((com.chad.library.adapter.base.BaseQuickAdapter<?, ?>) ((android.support.v7.widget.RecyclerView) v).getAdapter()).getData());
+        }
+        if (v instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) {
+                rows.addAll(rows(((android.view.ViewGroup) v).getChildAt(i)));
+            }
+        }
+        return rows;
+    }
+
+    /** The list of one type (1 follows, 2 fans, 3 friends, 5 visitors) of the follow/fan screen, laid out. */
+    static android.support.v7.widget.RecyclerView numList(NumListActivity screen, int type) {
+        android.support.v7.widget.RecyclerView[] list = {null};
+        StandIn.waitFor(() -> {
+            for (android.support.v4.app.Fragment f : screen.getSupportFragmentManager().getFragments()) {
+                if (f.getArguments() != null && f.getArguments().getInt("type") == type && f.getView() != null) {
+                    list[0] = f.getView().findViewById(R.id.recyclerView);
+                }
+            }
+            return list[0] != null;
+        });
+        list[0].measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list[0].layout(0, 0, 1080, 1920);
+        return list[0];
+    }
+
+    /** The names in a follow/fan list once its answer replaced the blank rows. */
+    static java.util.List<String> names(android.support.v7.widget.RecyclerView list) {
+        java.util.List<String> names = new java.util.ArrayList<>();
+        for (Object row : ((com.chad.library.adapter.base.BaseQuickAdapter<?, ?>) list.getAdapter()).getData()) {
+            names.add(((com.draretix.cocospace.nums.NumEntity) row).name);
+        }
+        return names;
+    }
+
+    /** J-USER-17, J-CORE-36: the Mine tab counts a fan, and the fans list it opens shows that person, whose avatar opens their page. */
+    @Test
+    public void jUser17_jCore36_fansListFromMineTab() {
+        JsonObject fan = server.user.createUser(phone());
+        fan.addProperty("nickName", "Fenna");
+        JsonObject me = StandIn.loginAs(phone());
+        server.expo.follows.computeIfAbsent(uid(fan), k -> java.util.concurrent.ConcurrentHashMap.newKeySet()).add(uid(me));
+        TabActivity tabs = Robolectric.buildActivity(TabActivity.class, StandIn.tab(StandIn.TAB_MINE)).setup().get();
+        StandIn.waitFor(() -> text(tabs, R.id.fansNumTv).equals("1"));
+        tabs.findViewById(R.id.fansCountLayout).performClick();
+        NumListActivity fans = Robolectric.buildActivity(NumListActivity.class, nextStarted()).setup().get();
+        android.support.v7.widget.RecyclerView list = numList(fans, 2);
+        StandIn.waitFor(() -> names(list).equals(java.util.List.of("Fenna")));
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.avatarIv).performClick();
+        Intent page = nextStarted();
+        assertEquals(PersonalDetailActivity.class.getName(), page.getComponent().getClassName());
+        assertEquals(uid(fan), page.getStringExtra("uid"));
+    }
+
+    /** J-CORE-36: an enterprise followed from its page is in my follows list, and unfollowing it there takes it out of the one follow store. */
+    @Test
+    public void jCore36_unfollowEnterpriseFromMyList() {
+        String name = "Gannet " + System.nanoTime() % 100_000;
+        String ouid = server.enterprise.create(server.user.createUser(phone()), name).get("ouid").getAsString();
+        JsonObject me = StandIn.loginAs(phone());
+        Intent start = new Intent(RuntimeEnvironment.getApplication(), com.draretix.cocospace.expo.detail.ExpoDetailActivity.class).putExtra("enterpriseId", ouid);
+        com.draretix.cocospace.expo.detail.ExpoDetailActivity enterprise = Robolectric.buildActivity(com.draretix.cocospace.expo.detail.ExpoDetailActivity.class, start).setup().get();
+        StandIn.waitFor(() -> text(enterprise, R.id.nameTv).equals(name));
+        com.draretix.cocospace.publish.EnterpriseTest.own(enterprise, R.id.followBtn).performClick();
+        StandIn.waitFor(() -> server.expo.follows.getOrDefault(uid(me), java.util.Set.of()).contains(ouid));
+
+        Intent mine = new Intent(RuntimeEnvironment.getApplication(), NumListActivity.class).putExtra("uid", uid(me)).putExtra("index", 0);
+        NumListActivity follows = Robolectric.buildActivity(NumListActivity.class, mine).setup().get();
+        android.support.v7.widget.RecyclerView list = numList(follows, 1);
+        StandIn.waitFor(() -> names(list).equals(java.util.List.of(name)));
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        StandIn.clicksOn();
+        list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.followBtn).performClick();
+        StandIn.waitFor(() -> !server.expo.follows.get(uid(me)).contains(ouid));
+        StandIn.waitFor(() -> ((com.draretix.cocospace.nums.NumEntity) ((com.chad.library.adapter.base.BaseQuickAdapter<?, ?>) list.getAdapter()).getData().get(0)).attention == 0);
+    }
+
+    /** J-CORE-36: my own lists show my friends, and the people who opened my page as visitors. */
+    @Test
+    public void jCore36_friendsAndVisitors() {
+        JsonObject friend = server.user.createUser(phone());
+        friend.addProperty("nickName", "Frida");
+        String visitorPhone = phone();
+        JsonObject visitor = server.user.createUser(visitorPhone);
+        visitor.addProperty("nickName", "Vito");
+        String myPhone = phone();
+        JsonObject me = server.user.createUser(myPhone);
+        server.contacts.friends.computeIfAbsent(uid(me), k -> new java.util.concurrent.ConcurrentHashMap<>()).put(uid(friend), "");
+        StandIn.loginAs(visitorPhone);
+        page(pageOf(me));
+        StandIn.waitFor(() -> server.profile.visitors.getOrDefault(uid(me), java.util.Set.of()).contains(uid(visitor)));
+        StandIn.loginAs(myPhone);
+
+        Intent mine = new Intent(RuntimeEnvironment.getApplication(), NumListActivity.class).putExtra("uid", uid(me)).putExtra("index", 3);
+        NumListActivity lists = Robolectric.buildActivity(NumListActivity.class, mine).setup().get();
+        android.support.v7.widget.RecyclerView visitors = numList(lists, 5);
+        StandIn.waitFor(() -> names(visitors).equals(java.util.List.of("Vito")));
+        android.support.v7.widget.RecyclerView friends = numList(lists, 3);
+        StandIn.waitFor(() -> names(friends).equals(java.util.List.of("Frida")));
+    }
+
+    /** J-USER-17: another user's page recommends the people related to them (here the one they follow). */
+    @Test
+    public void jUser17_relatedPeople() {
+        JsonObject owner = server.user.createUser(phone());
+        JsonObject rowan = server.user.createUser(phone());
+        rowan.addProperty("nickName", "Rowan");
+        server.expo.follows.computeIfAbsent(uid(owner), k -> java.util.concurrent.ConcurrentHashMap.newKeySet()).add(uid(rowan));
+        StandIn.loginAs(phone());
+        PersonalDetailActivity page = page(pageOf(owner));
+        StandIn.waitFor(() -> rows(page.getWindow().getDecorView()).stream().anyMatch(row -> row instanceof com.draretix.cocospace.expo.entity.ExpoUser
+                && "Rowan".equals(((com.draretix.cocospace.expo.entity.ExpoUser) row).nickName)));
+    }
+
     /** J-USER-17, 18: another user's page counts the visit; follow flips the button and the stand-in's follows, twice. */
     @Test
     public void jUser18_followAndUnfollow() {

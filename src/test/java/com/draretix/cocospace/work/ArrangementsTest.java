@@ -122,6 +122,38 @@ public class ArrangementsTest {
         assertTrue(shown != (tab.findViewById(R.id.completeRecycleView).getVisibility() == View.VISIBLE));
     }
 
+    /** J-WORK-03, J-WORK-05: an open task due later today is listed once, under today (not under pending); ticked, it leaves for the completed ones. */
+    @Test
+    public void jWork03_05_todayTaskListedOnce() {
+        WorkTabTest.task(work, "t1", "Due tonight", uid, uid, System.currentTimeMillis() + 60_000);
+        ScheduleActivity screen = open(1);
+        View tab = fragment(screen, TaskFragment.class).getView();
+        StandIn.waitFor(() -> !titles(tab, R.id.todayRecycleView).isEmpty());
+        assertEquals(List.of("Due tonight"), titles(tab, R.id.todayRecycleView));
+        assertEquals(List.of(), titles(tab, R.id.agencyRecycleView));
+        row(tab, R.id.todayRecycleView, R.id.checkbox).performClick();
+        StandIn.waitFor(() -> titles(tab, R.id.completeRecycleView).contains("Due tonight"));
+        assertEquals(List.of(), titles(tab, R.id.todayRecycleView));
+        assertEquals(List.of(), titles(tab, R.id.agencyRecycleView));
+    }
+
+    /** J-WORK-01: a weekly schedule that began a week ago is listed again today, as of its repetition. */
+    @Test
+    public void jWork01_weeklyScheduleRepeats() {
+        JsonObject s = schedule("s1", "Weekly sync", uid, "");
+        s.addProperty("startTime", s.get("startTime").getAsLong() - 7 * 86_400_000L);
+        s.addProperty("endTime", s.get("endTime").getAsLong() - 7 * 86_400_000L);
+        s.addProperty("repeatType", "3");
+        ScheduleActivity screen = open(0);
+        View tab = fragment(screen, ScheduleFragment.class).getView();
+        StandIn.waitFor(() -> !titles(tab, R.id.recyclerView).isEmpty());
+        RecyclerView list = tab.findViewById(R.id.recyclerView);
+        CalendarEntity first = ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData().stream().map(o -> (CalendarEntity) o)
+                .filter(e -> e.getItemType() != 2).findFirst().get();
+        assertEquals("Weekly sync", first.title);
+        assertEquals(new java.text.SimpleDateFormat("yyyy-MM-dd").format(new java.util.Date()), first.ym);
+    }
+
     private static View row(View tab, int listId, int viewId) {
         RecyclerView list = tab.findViewById(listId);
         list.measure(0, 0);

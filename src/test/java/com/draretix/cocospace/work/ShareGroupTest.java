@@ -60,6 +60,32 @@ public class ShareGroupTest {
         assertEquals(uid, stored.get("owner").getAsString());
     }
 
+    /** J-WORK-31: renaming a group from the list keeps its members. */
+    @Test
+    public void jWork31_renameKeepsMembers() {
+        String friend = StandIn.start().user.createUser(String.format("1395%07d", System.nanoTime() / 1000 % 10_000_000)).get("uid").getAsString();
+        JsonObject group = new JsonObject();
+        group.addProperty("tagId", "g2");
+        group.addProperty("owner", uid);
+        group.addProperty("tagName", "Team");
+        group.addProperty("isDefault", 0);
+        group.addProperty("tagMembers", friend);
+        group.add("tagMemberList", new JsonArray());
+        group.getAsJsonArray("tagMemberList").add(work.basic(friend));
+        work.tags.put("g2", group);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ShareGroupListActivity.class).putExtra("tagId", "g2");
+        ShareGroupListActivity groups = Robolectric.buildActivity(ShareGroupListActivity.class, intent).setup().get();
+        RecyclerView list = groups.findViewById(R.id.recyclerView);
+        StandIn.waitFor(() -> list.getAdapter().getItemCount() > 0);
+        list.measure(0, 0);
+        list.layout(0, 0, 480, 800);
+        list.findViewHolderForAdapterPosition(0).itemView.performLongClick();
+        nameAndConfirm(groups, "Crew");
+        StandIn.waitFor(() -> "Crew".equals(work.tags.get("g2").get("tagName").getAsString()));
+        assertEquals(friend, work.tags.get("g2").get("tagMembers").getAsString());
+        assertEquals(1, work.tags.get("g2").getAsJsonArray("tagMemberList").size());
+    }
+
     /** J-WORK-31: renaming the editor's group in the list renames it in the editor; a later editor opens fine. */
     @Test
     public void jWork31_renameGroup() {

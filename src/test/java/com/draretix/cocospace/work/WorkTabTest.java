@@ -1,6 +1,7 @@
 package com.draretix.cocospace.work;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -84,6 +85,23 @@ public class WorkTabTest {
         Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(ScheduleActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(1, next.getIntExtra("index", 0));
+    }
+
+    /** J-CORE-09 / J-WORK-35: the app grid offers the notes, which open the notes home. */
+    @Test
+    public void jCore09_notesApp() {
+        TabActivity tab = Robolectric.buildActivity(TabActivity.class, StandIn.tab(StandIn.TAB_WORK)).setup().get();
+        ViewPager pager = tab.findViewById(R.id.viewpager);
+        StandIn.waitFor(() -> pager.getChildCount() > 0);
+        GridView grid = (GridView) pager.getChildAt(0);
+        int notes = -1;
+        for (int i = 0; i < grid.getAdapter().getCount(); i++) {
+            notes = "note".equals(((com.draretix.cocospace.work.AppEntity) grid.getAdapter().getItem(i)).sysCode) ? i : notes;
+        }
+        assertTrue("no notes app", notes >= 0);
+        grid.performItemClick(null, notes, grid.getAdapter().getItemId(notes));
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(com.draretix.cocospace.notes.MyNotesListActivity.class.getName(), next.getComponent().getClassName());
     }
 
     /** J-CORE-08: ticking a task on the tab completes it on the server and greys the row. */
