@@ -196,7 +196,8 @@ public class ArrangementsTest {
         View tab = fragment(screen, TaskFragment.class).getView();
         StandIn.waitFor(() -> titles(tab, R.id.overdueRecycleView).size() == 5);
         RecyclerView list = tab.findViewById(R.id.overdueRecycleView);
-        ((BaseQuickAdapter<?, ?>) list.getAdapter()).getFooterLayout().getChildAt(0).performClick();
+        StandIn.waitFor(() -> com.draretix.cocospace.Screen.find(list, screen.getString(R.string.check_more)) != null);
+        com.draretix.cocospace.Screen.tapText(list, screen.getString(R.string.check_more));
         StandIn.waitFor(() -> titles(tab, R.id.overdueRecycleView).size() == 7);
     }
 }

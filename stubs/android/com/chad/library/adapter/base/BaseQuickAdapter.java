@@ -345,7 +345,11 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         if (getFooterLayoutCount() == 0) return;
         int position = getFooterViewPosition();
         mFooterLayout.removeView(footer);
-        if (mFooterLayout.getChildCount() == 0) notifyItemRemoved(position);
+        if (mFooterLayout.getChildCount() == 0) {
+            notifyItemRemoved(position);
+            // the removed row keeps its view; a footer added later gets a row of its own
+            mFooterLayout = null;
+        }
     }
 
     public void removeAllHeaderView() {
@@ -359,6 +363,7 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         int position = getFooterViewPosition();
         mFooterLayout.removeAllViews();
         notifyItemRemoved(position);
+        mFooterLayout = null;
     }
 
     /** Shown as the only data row while the list is empty. */
