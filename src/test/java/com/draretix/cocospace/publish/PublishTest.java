@@ -135,6 +135,18 @@ public class PublishTest {
         assertEquals(0, myPosts().get(0).get("releaseType").getAsInt());
     }
 
+    /** J-EXPO-34: the editor's text tool bar sets the size of the text being written. */
+    @Test
+    public void jExpo34_textToolBar() {
+        com.draretix.cocospace.expo.article.AddArticleActivity editor = Robolectric.buildActivity(com.draretix.cocospace.expo.article.AddArticleActivity.class,
+                intent(com.draretix.cocospace.expo.article.AddArticleActivity.class).putExtra("pushType", 1)).setup().get();
+        editor.findViewById(R.id.fontIv).performClick();
+        org.robolectric.shadows.ShadowLooper.idleMainLooper();
+        com.draretix.cocospace.Screen.tapText(editor.findViewById(R.id.bottomView), "18");
+        org.robolectric.shadows.ShadowLooper.idleMainLooper();
+        assertTrue(shadowOf((android.webkit.WebView) editor.findViewById(R.id.wv_container)).getLastEvaluatedJavascript().contains("fontSize='18px'"));
+    }
+
     /** J-EXPO-34: an article the server refuses (no title) stays open. */
     @Test
     public void jExpo34_refusedArticleStaysOpen() {
