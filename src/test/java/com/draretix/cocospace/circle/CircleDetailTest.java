@@ -143,7 +143,7 @@ public class CircleDetailTest {
         View root = more.getWindow().getDecorView();
         StandIn.waitFor(() -> {
             StandIn.clicksOn();
-            more.findViewById(R.id.shareLayout).performClick();
+            Screen.tapText(more.getWindow().getDecorView(), more.getString(R.string.share_circle));
             return root.findViewById(R.id.shareAppFriendsLayout) != null;
         });
         root.findViewById(R.id.shareAppFriendsLayout).performClick();
@@ -185,7 +185,7 @@ public class CircleDetailTest {
         });
         assertEquals(qr.url, decoded[0]);
 
-        card.findViewById(R.id.chatLayout).performClick();
+        Screen.tapText(card.getWindow().getDecorView(), card.getString(R.string.poster_chat));
         Intent chat = nextStarted();
         assertEquals(ChooseChatActivity.class.getName(), chat.getComponent().getClassName());
         com.draretix.cocospace.limaoim.msgmodel.ImgMsgModel picture = chat.getParcelableExtra("message");
@@ -216,14 +216,14 @@ public class CircleDetailTest {
         android.content.ClipboardManager clipboard = (android.content.ClipboardManager) RuntimeEnvironment.getApplication().getSystemService(android.content.Context.CLIPBOARD_SERVICE);
         StandIn.waitFor(() -> {
             StandIn.clicksOn();
-            share.findViewById(R.id.linkLayout).performClick();
+            Screen.tapText(share.getWindow().getDecorView(), share.getString(R.string.copy_invite_link));
             return clipboard.hasPrimaryClip();
         });
         JsonObject link = sent.apply(3).get(0);
         assertTrue(clipboard.getPrimaryClip().getItemAt(0).getText().toString().endsWith("#/inviteJoin?params=" + link.get("code").getAsString()));
 
         StandIn.clicksOn();
-        share.findViewById(R.id.inputPhoneNumLayout).performClick();
+        Screen.tapText(share.getWindow().getDecorView(), share.getString(R.string.invite_by_phone_or_email));
         StandIn.waitFor(() -> root.findViewById(R.id.sendBtn) != null);
         root.findViewById(R.id.sendBtn).performClick();
         ((android.widget.EditText) root.findViewById(R.id.contentEt)).setText("friend@example.com");
@@ -232,7 +232,7 @@ public class CircleDetailTest {
         assertEquals(1, sent.apply(2).size());
 
         StandIn.clicksOn();
-        share.findViewById(R.id.qrLayout).performClick();
+        Screen.tapText(share.getWindow().getDecorView(), share.getString(R.string.invite_qr_code));
         Intent qr = nextStarted();
         assertEquals(CircleQrActivity.class.getName(), qr.getComponent().getClassName());
         assertEquals("Invite circle", ((com.draretix.cocospace.invitation.QrDataEntity) qr.getParcelableExtra("qrDataEntity")).circleName);

@@ -161,7 +161,7 @@ public class CircleTest {
         CircleMoreActivity more = open(CircleMoreActivity.class, new Intent().putExtra("circleId", id).putExtra("circleName", "Chess"));
         StandIn.waitFor(() -> Screen.texts(root(more)).contains("User2001"));
         StandIn.waitFor(() -> {
-            more.findViewById(R.id.exitTv).performClick();
+            Screen.tapText(more.getWindow().getDecorView(), more.getString(R.string.quit_circle));
             return more.findViewById(R.id.sureBtn) != null;
         });
         more.findViewById(R.id.sureBtn).performClick();

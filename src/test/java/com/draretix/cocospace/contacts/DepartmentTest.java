@@ -140,17 +140,17 @@ public class DepartmentTest {
         String phone = Screens.phone();
         ((EditText) add.findViewById(R.id.nameEt)).setText("Carol");
         ((EditText) add.findViewById(R.id.telPhoneEt)).setText(phone);
-        add.findViewById(R.id.save_btn).performClick();
+        Screen.tapText(add.getWindow().getDecorView(), add.getString(R.string.save));
         assertEquals(add.getString(R.string.input_identity), toast());
         StandIn.clicksOn();
         ((EditText) add.findViewById(R.id.identityEt)).setText("ID-77");
         ((EditText) add.findViewById(R.id.telPhoneEt)).setText("1380000");
-        add.findViewById(R.id.save_btn).performClick();
+        Screen.tapText(add.getWindow().getDecorView(), add.getString(R.string.save));
         assertEquals(add.getString(R.string.phone_num_error), toast());
         StandIn.clicksOn();
 
         ((EditText) add.findViewById(R.id.telPhoneEt)).setText(phone);
-        add.findViewById(R.id.save_btn).performClick();
+        Screen.tapText(add.getWindow().getDecorView(), add.getString(R.string.save));
         StandIn.waitFor(add::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(add).getResultCode());
         JsonObject carol = StandInServer.get().user.findByPhone(phone);
@@ -189,7 +189,7 @@ public class DepartmentTest {
         StandIn.waitFor(() -> ((EditText) edit.findViewById(R.id.nameEt)).getText().length() > 0);
         position.setText("Lead");
         ((EditText) edit.findViewById(R.id.identityEt)).setText("ID-1");
-        edit.findViewById(R.id.save_btn).performClick();
+        Screen.tapText(edit.getWindow().getDecorView(), edit.getString(R.string.save));
         StandIn.waitFor(edit::isFinishing);
         assertEquals("Lead", record(bob.get("uid").getAsString()).get("position").getAsString());
 
@@ -218,11 +218,11 @@ public class DepartmentTest {
         DepartmentListActivity root = open(tree(ouid, "Acme"), 2);
         root.findViewById(R.id.addDepartTv).performClick();
         AddDepartActivity add = start(AddDepartActivity.class, nextStarted());
-        add.findViewById(R.id.save_btn).performClick();
+        Screen.tapText(add.getWindow().getDecorView(), add.getString(R.string.save));
         assertEquals(add.getString(R.string.input_depart_name), toast());
         StandIn.clicksOn();
         ((EditText) add.findViewById(R.id.nameEt)).setText("Support");
-        add.findViewById(R.id.save_btn).performClick();
+        Screen.tapText(add.getWindow().getDecorView(), add.getString(R.string.save));
         StandIn.waitFor(add::isFinishing);
         assertTrue(contacts.depts.values().stream().anyMatch(d -> d.get("orgName").getAsString().equals("Support")
                 && d.get("parentId").getAsString().equals(ouid)));
@@ -237,7 +237,7 @@ public class DepartmentTest {
         AddDepartActivity edit = start(AddDepartActivity.class, nextStarted());
         EditText name = edit.findViewById(R.id.nameEt);
         name.setText("Marketing");
-        edit.findViewById(R.id.save_btn).performClick();
+        Screen.tapText(edit.getWindow().getDecorView(), edit.getString(R.string.save));
         StandIn.waitFor(edit::isFinishing);
         assertEquals("Marketing", contacts.depts.get(sid()).get("orgName").getAsString());
     }
@@ -265,7 +265,7 @@ public class DepartmentTest {
     public void jOrg79_chooseDepartment() {
         Intent intent = new Intent(MyApplication.getAppContext(), AddDepartActivity.class).putExtra("parentOrgId", ouid).putExtra("parentOrgName", "Acme");
         AddDepartActivity add = Robolectric.buildActivity(AddDepartActivity.class, intent).setup().get();
-        add.findViewById(R.id.chooseParentLayout).performClick();
+        Screen.tapText(add.getWindow().getDecorView(), add.getString(R.string.parent_department));
         ChooseDepartActivity choose = start(ChooseDepartActivity.class, nextStarted());
         android.support.v7.widget.RecyclerView list = choose.findViewById(R.id.recyclerView);
         StandIn.waitFor(() -> list.getAdapter().getItemCount() == 1 && list.getChildCount() == 1);

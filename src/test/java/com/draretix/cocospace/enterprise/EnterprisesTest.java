@@ -227,7 +227,7 @@ public class EnterprisesTest {
         });
         tabs.getWindow().getDecorView().findViewById(R.id.managerTv).performClick();
         com.draretix.cocospace.enterprise.manage.EnterpriseManagerActivity menu = open(com.draretix.cocospace.enterprise.manage.EnterpriseManagerActivity.class, next(tabs));
-        menu.findViewById(R.id.dissolveEnterpriseLayout).performClick();
+        Screen.tapText(menu.getWindow().getDecorView(), menu.getString(R.string.dissolve_enterprise));
         StandIn.waitFor(() -> InvitationTest.last(menu.getWindow().getDecorView(), R.id.sureBtn) != null);
         InvitationTest.last(menu.getWindow().getDecorView(), R.id.sureBtn).performClick();
         StandIn.waitFor(() -> !server.contacts.enterprises.containsKey(mine));
@@ -302,13 +302,13 @@ public class EnterprisesTest {
                 com.draretix.cocospace.enterprise.invitation.InviteEnterpriaseActivity.class,
                 new android.content.Intent(org.robolectric.RuntimeEnvironment.getApplication(), com.draretix.cocospace.enterprise.invitation.InviteEnterpriaseActivity.class)
                         .putExtra("beEnterpriseId", page)).setup().get();
-        search.findViewById(R.id.invitationTv).performClick();
+        Screen.tapText(search.getWindow().getDecorView(), search.getString(R.string.invi_company));
         com.draretix.cocospace.enterprise.invitation.InvitationCompanyActivity form = open(com.draretix.cocospace.enterprise.invitation.InvitationCompanyActivity.class, next(search));
         ((EditText) form.findViewById(R.id.nameEt)).setText("Ida Park");
         ((EditText) form.findViewById(R.id.companyNameEt)).setText("Gull Garden");
         ((EditText) form.findViewById(R.id.emailEt)).setText("ida@gull.example");
         ((EditText) form.findViewById(R.id.mobileEt)).setText("1351234");
-        form.findViewById(R.id.customerLayout).performClick();
+        Screen.tapText(form.getWindow().getDecorView(), form.getString(R.string.customer));
         form.findViewById(R.id.submitBtn).performClick();
         assertFalse(form.isFinishing());
 
@@ -358,25 +358,25 @@ public class EnterprisesTest {
         CreateEnterpriseActivity screen = open(CreateEnterpriseActivity.class, next(list));
         org.robolectric.shadows.ShadowActivity shadow = shadowOf(screen);
         ((EditText) screen.findViewById(R.id.nameEt)).setText("Lark Labs");
-        screen.findViewById(R.id.chooseIndustryLayout).performClick();
+        Screen.tapText(screen.getWindow().getDecorView(), screen.getString(R.string.industry));
         shadow.receiveResult(shadow.getNextStartedActivityForResult().intent, Activity.RESULT_OK, chosen("i7", "Research"));
         StandIn.clicksOn();
-        screen.findViewById(R.id.chooseServiceLayout).performClick();
+        Screen.tapText(screen.getWindow().getDecorView(), screen.getString(R.string.service_type));
         shadow.receiveResult(shadow.getNextStartedActivityForResult().intent, Activity.RESULT_OK, chosen("s7", "Testing"));
         // the address picker over province.json: its first entry is taken
         StandIn.clicksOn();
-        screen.findViewById(R.id.chooseAddressLayout).performClick();
+        Screen.tapText(screen.getWindow().getDecorView(), screen.getString(R.string.address));
         StandIn.waitFor(() -> {
             View submit = Screen.findText(screen.getWindow().getDecorView(), "OK");
             if (submit == null) {
                 StandIn.clicksOn();
-                screen.findViewById(R.id.chooseAddressLayout).performClick();
+                Screen.tapText(screen.getWindow().getDecorView(), screen.getString(R.string.address));
             }
             return submit != null;
         });
         Screen.findText(screen.getWindow().getDecorView(), "OK").performClick();
         StandIn.clicksOn();
-        screen.findViewById(R.id.chooseCreateDateLayout).performClick();
+        Screen.tapText(screen.getWindow().getDecorView(), screen.getString(R.string.date_of_establishment));
         StandIn.waitFor(() -> last(screen.getWindow().getDecorView(), R.id.sureBtn) != null);
         assertTrue(Screen.tapId(screen.getWindow().getDecorView(), R.id.sureBtn));
         ((EditText) screen.findViewById(R.id.detailAddressEt)).setText("1 Quay Road");

@@ -117,7 +117,7 @@ public class InvitationTest {
     @Test
     public void jOrg41_teamQr() {
         AddTeamMemberActivity team = Robolectric.buildActivity(AddTeamMemberActivity.class).setup().get();
-        team.findViewById(R.id.shareLayout).performClick();
+        Screen.tapText(team.getWindow().getDecorView(), team.getString(R.string.invitation_member_by_qr));
         QrInviTeamMemberActivity qr = open(QrInviTeamMemberActivity.class, next(team));
         TextView name = qr.findViewById(R.id.enterpraiseNameTv);
         StandIn.waitFor(() -> "Kestrel Ltd".equals(name.getText().toString()));
@@ -132,7 +132,7 @@ public class InvitationTest {
         assertEquals(1, myInvites().size());
 
         StandIn.clicksOn();
-        qr.findViewById(R.id.refreshTv).performClick();
+        Screen.tapText(qr.getWindow().getDecorView(), qr.getString(R.string.refresh));
         StandIn.waitFor(() -> myInvites().size() == 2);
         assertNotEquals(first, myInvites().get(1).get("url").getAsString());
         assertTrue(myInvites().get(0).get("endDate").getAsLong() < System.currentTimeMillis());
@@ -142,7 +142,7 @@ public class InvitationTest {
     @Test
     public void jOrg42_weChatLink() {
         AddTeamMemberActivity team = Robolectric.buildActivity(AddTeamMemberActivity.class).setup().get();
-        team.findViewById(R.id.weChatLayout).performClick();
+        Screen.tapText(team.getWindow().getDecorView(), team.getString(R.string.poster_wechat));
         StandIn.waitFor(() -> myInvites().size() == 1);
         StandIn.waitFor(() -> last(team.getWindow().getDecorView(), R.id.shareToWechatFriendLayout) != null);
         last(team.getWindow().getDecorView(), R.id.shareToWechatFriendLayout).performClick();
@@ -156,7 +156,7 @@ public class InvitationTest {
     @Test
     public void jOrg43_inviteByPhone() {
         AddTeamMemberActivity team = Robolectric.buildActivity(AddTeamMemberActivity.class).setup().get();
-        team.findViewById(R.id.inputPhoneNumLayout).performClick();
+        Screen.tapText(team.getWindow().getDecorView(), team.getString(R.string.input_phone_num_add));
         InputPhoneNumAddActivity screen = open(InputPhoneNumAddActivity.class, next(team));
         EditText phone = screen.findViewById(R.id.phoneEt);
         phone.setText("13512");
@@ -180,7 +180,7 @@ public class InvitationTest {
         MaillistTest.PhoneBook.ROWS.add(new String[]{"Ivy", "13600001111"});
         Robolectric.buildContentProvider(MaillistTest.PhoneBook.class).create(ContactsContract.AUTHORITY);
         InputPhoneNumAddActivity screen = Robolectric.buildActivity(InputPhoneNumAddActivity.class).setup().get();
-        screen.findViewById(R.id.invitaionByMaillistLayout).performClick();
+        Screen.tapText(screen.getWindow().getDecorView(), screen.getString(R.string.invite_from_phone_contacts));
         // the user grants the permission asked for
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_CONTACTS);
         screen.onRequestPermissionsResult(1, new String[]{Manifest.permission.READ_CONTACTS}, new int[]{0});
@@ -211,7 +211,7 @@ public class InvitationTest {
         JsonObject ann = server.user.createUser("13700000461");
         ann.addProperty("nickName", "Ann");
         AddFriendsActvity friends = Robolectric.buildActivity(AddFriendsActvity.class).setup().get();
-        friends.findViewById(R.id.inputPhoneNumLayout).performClick();
+        Screen.tapText(friends.getWindow().getDecorView(), friends.getString(R.string.invite_by_phone_or_email));
         InputPhoneOrEmailActivity search = open(InputPhoneOrEmailActivity.class, next(friends));
         EditText key = search.findViewById(R.id.searchEt);
         key.setText("13700000461");
@@ -264,7 +264,7 @@ public class InvitationTest {
         JsonObject scanner = StandIn.loginAs("13700000481");
         AddFriendsActvity screen = Robolectric.buildActivity(AddFriendsActvity.class).setup().get();
         StandIn.clicksOn();
-        screen.findViewById(R.id.scanLayout).performClick();
+        Screen.tapText(screen.getWindow().getDecorView(), screen.getString(R.string.scan));
         shadowOf(screen).receiveResult(shadowOf(screen).getNextStartedActivityForResult().intent, Activity.RESULT_OK, new Intent().putExtra("result", friendUrl));
         tapOk(screen);
         StandIn.waitFor(() -> server.contacts.applies.stream().anyMatch(a -> a.get("fromUid").getAsString().equals(scanner.get("uid").getAsString())

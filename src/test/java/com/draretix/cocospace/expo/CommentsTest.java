@@ -89,6 +89,7 @@ public class CommentsTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), DynamicDetailActivity.class);
         intent.putExtra("parentId", postId);
         DynamicDetailActivity detail = Robolectric.buildActivity(DynamicDetailActivity.class, intent).setup().get();
-        StandIn.waitFor(() -> detail.findViewById(R.id.noNetWorkLayout).getVisibility() == View.VISIBLE);
+        View root = detail.getWindow().getDecorView();
+        StandIn.waitFor(() -> Screen.texts(root).contains(detail.getString(R.string.net_error_retry)));
     }
 }

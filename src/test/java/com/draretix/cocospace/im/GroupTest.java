@@ -228,6 +228,12 @@ public class GroupTest {
         return members;
     }
 
+    /** Taps the row or button that shows this label. */
+    private static void tapLabel(Activity screen, int label) {
+        StandIn.clicksOn();
+        Screen.tapText(screen.getWindow().getDecorView(), screen.getString(label));
+    }
+
     private static void tap(Activity screen, int id) {
         tap(screen.getWindow().getDecorView(), id);
     }
@@ -309,7 +315,7 @@ public class GroupTest {
         StandIn.waitFor(() -> !mute.isOpened());
         assertFalse(server.group.flags.contains(me + "/mute/1/" + uid(amy)));
 
-        settings.findViewById(R.id.userLayout).performClick();
+        Screen.tapText(settings.getWindow().getDecorView(), "Amy");
         Intent profile = shadowOf(settings).getNextStartedActivity();
         assertEquals(UserInfoActivity.class.getName(), profile.getComponent().getClassName());
         assertEquals(uid(amy), profile.getStringExtra("uid"));
@@ -334,7 +340,7 @@ public class GroupTest {
         StandIn.waitFor(() -> !DranoNorIm.getInstance().getLiMChatManager().getHistoryMsgs(uid(amy), (byte) 1, 0, 16).isEmpty()
                 && DranoNorIm.getInstance().getLiMChatManager().getHistoryMsgs(uid(amy), (byte) 1, 0, 16).get(0).status == 1);
         ChatPersonalActivity settings = settingsOf(uid(amy), (byte) 1, ChatPersonalActivity.class);
-        settings.findViewById(R.id.clearChatMsgLayout).performClick();
+        tapLabel(settings, R.string.clear_chat_history);
         tapOk(settings);
         StandIn.waitFor(() -> DranoNorIm.getInstance().getLiMChatManager().getHistoryMsgs(uid(amy), (byte) 1, 0, 16).isEmpty());
         assertEquals(server.im.messages.size(), (long) server.group.cleared.get(me + "/1/" + uid(amy)));
@@ -456,7 +462,7 @@ public class GroupTest {
         String group = myGroup("Fair team", amy);
         GroupDetailActivity detail = settingsOf(group, (byte) 2, GroupDetailActivity.class);
         loaded(detail);
-        tap(detail, R.id.groupNameLayout);
+        tapLabel(detail, R.string.group_name);
         UpdateGroupNameActivity rename = Robolectric.buildActivity(UpdateGroupNameActivity.class, shadowOf(detail).getNextStartedActivity()).setup().get();
         EditText name = rename.findViewById(R.id.nameEt);
         assertEquals("Fair team", name.getText().toString());
@@ -474,7 +480,7 @@ public class GroupTest {
         String group = myGroup("Fair team", amy);
         GroupDetailActivity detail = settingsOf(group, (byte) 2, GroupDetailActivity.class);
         loaded(detail);
-        tap(detail, R.id.groupAvatarLayout);
+        tapLabel(detail, R.string.group_avatar);
         assertEquals(888, shadowOf(detail).getNextStartedActivityForResult().requestCode);
         shadowOf(detail).callOnActivityResult(888, Activity.RESULT_OK, picked());
         StandIn.waitFor(() -> !server.im.groups.get(group).get("headPortrait").getAsString().isEmpty());
@@ -488,7 +494,7 @@ public class GroupTest {
     public void jIm30_myNicknameInGroup() {
         String group = myGroup("Fair team", amy);
         GroupDetailActivity detail = settingsOf(group, (byte) 2, GroupDetailActivity.class);
-        tap(detail, R.id.inGroupNameLayout);
+        tapLabel(detail, R.string.my_name_in_group);
         until(() -> Screen.find(detail.getWindow().getDecorView(), detail.getString(R.string.group_card)) != null);
         View popup = Screen.find(detail.getWindow().getDecorView(), detail.getString(R.string.group_card)).getRootView();
         tap(popup, R.id.sureBtn);
@@ -507,7 +513,7 @@ public class GroupTest {
         String group = myGroup("Fair team", amy);
         GroupDetailActivity detail = settingsOf(group, (byte) 2, GroupDetailActivity.class);
         loaded(detail);
-        tap(detail, R.id.noticeLayout);
+        tapLabel(detail, R.string.group_announcement);
         Intent next = shadowOf(detail).getNextStartedActivity();
         GroupNoticeActivity notice = Robolectric.buildActivity(GroupNoticeActivity.class, next).setup().get();
         assertEquals("Me", ((TextView) notice.findViewById(R.id.nameTv)).getText().toString());
@@ -528,7 +534,7 @@ public class GroupTest {
         server.im.groups.get(group).addProperty("notice", "Bring badges");
         GroupDetailActivity detail = settingsOf(group, (byte) 2, GroupDetailActivity.class);
         loaded(detail);
-        tap(detail, R.id.noticeLayout);
+        tapLabel(detail, R.string.group_announcement);
         GroupNoticeActivity notice = Robolectric.buildActivity(GroupNoticeActivity.class, shadowOf(detail).getNextStartedActivity()).setup().get();
         EditText box = notice.findViewById(R.id.contentEt);
         assertEquals("Bring badges", box.getText().toString());
@@ -543,7 +549,7 @@ public class GroupTest {
         says(amy, group, "hello all");
         StandIn.waitFor(() -> DranoNorIm.getInstance().getLiMChatManager().getHistoryMsgs(group, (byte) 2, 0, 16).size() == 2);
         GroupDetailActivity detail = settingsOf(group, (byte) 2, GroupDetailActivity.class);
-        tap(detail, R.id.clearChatMsgLayout);
+        tapLabel(detail, R.string.clear_chat_history);
         tapOk(detail);
         StandIn.waitFor(() -> DranoNorIm.getInstance().getLiMChatManager().getHistoryMsgs(group, (byte) 2, 0, 16).isEmpty());
         assertTrue(server.group.cleared.containsKey(me + "/2/" + group));
@@ -554,7 +560,8 @@ public class GroupTest {
     public void jIm32_ownerDissolves() {
         String group = myGroup("Fair team", amy);
         GroupDetailActivity detail = settingsOf(group, (byte) 2, GroupDetailActivity.class);
-        tap(detail, R.id.quitBtn);
+        until(() -> Screen.find(detail.getWindow().getDecorView(), detail.getString(R.string.dissolve_group)) != null);
+        tapLabel(detail, R.string.dissolve_group);
         tapOk(detail);
         StandIn.waitFor(detail::isFinishing);
         assertFalse(server.im.groups.containsKey(group));
@@ -568,7 +575,7 @@ public class GroupTest {
         String group = theirGroup(amy, "Amy's stand");
         GroupDetailActivity detail = settingsOf(group, (byte) 2, GroupDetailActivity.class);
         assertEquals(Arrays.asList(uid(amy), me, "-1"), tiles(detail));
-        tap(detail, R.id.quitBtn);
+        tapLabel(detail, R.string.quit_group);
         tapOk(detail);
         StandIn.waitFor(detail::isFinishing);
         assertEquals("[\"" + uid(amy) + "\"]", server.im.groups.get(group).getAsJsonArray("members").toString());

@@ -1,6 +1,7 @@
 package com.draretix.cocospace.login;
 
 import static com.draretix.cocospace.login.LoginTest.click;
+import static com.draretix.cocospace.login.LoginTest.clickLabel;
 import static com.draretix.cocospace.login.LoginTest.clickItem;
 import static com.draretix.cocospace.Screen.toast;
 import static com.draretix.cocospace.login.LoginTest.type;
@@ -58,7 +59,7 @@ public class AccountTest {
     /** Asks for a code on the password screen and types it; the screen sends the new password. */
     private void resetPassword(LoginForgetPwdActivity screen, String phone, String password) {
         type(screen, R.id.pwdEt, password);
-        click(screen, R.id.getVerifTv);
+        clickLabel(screen, R.string.get_verification_code);
         StandIn.waitFor(() -> server.user.smsCodes.containsKey(phone));
         type(screen, R.id.verifEt, server.user.smsCodes.get(phone));
         StandIn.waitFor(screen::isFinishing);
@@ -70,12 +71,12 @@ public class AccountTest {
     public void jUser08_resetForgottenPassword() {
         StandIn.loginAs("13900000001");
         LoginByPwdActivity byPwd = Robolectric.buildActivity(LoginByPwdActivity.class).setup().get();
-        click(byPwd, R.id.forgetPwdTv);
+        clickLabel(byPwd, R.string.forget_pwd);
         ShadowLooper.idleMainLooper(200, TimeUnit.MILLISECONDS);
         LoginForgetPwdActivity forget = Robolectric.buildActivity(LoginForgetPwdActivity.class, nextStarted()).setup().get();
         assertEquals(forget.getString(R.string.forget_pwd), ((TextView) forget.findViewById(R.id.titleTv)).getText().toString());
         type(forget, R.id.accountEt, "13900000001");
-        click(forget, R.id.getVerifTv);
+        clickLabel(forget, R.string.get_verification_code);
         assertEquals(forget.getString(R.string.plz_input_pwd), toast());
         resetPassword(forget, "13900000001", "newpass1");
     }
@@ -102,7 +103,7 @@ public class AccountTest {
     public void jUser09_changePassword() {
         StandIn.loginAs("13900000003");
         AccountSafeActivity safe = Robolectric.buildActivity(AccountSafeActivity.class).setup().get();
-        click(safe, R.id.updateLoginPwdLayout);
+        clickLabel(safe, R.string.update_pwd);
         LoginForgetPwdActivity change = Robolectric.buildActivity(LoginForgetPwdActivity.class, nextStarted()).setup().get();
         assertEquals(change.getString(R.string.update_pwd), ((TextView) change.findViewById(R.id.titleTv)).getText().toString());
         assertFalse(change.findViewById(R.id.accountEt).isEnabled());
@@ -114,7 +115,7 @@ public class AccountTest {
     public void jUser10_changePhone() {
         JsonObject user = StandIn.loginAs("13900000004");
         AccountSafeActivity safe = Robolectric.buildActivity(AccountSafeActivity.class).setup().get();
-        click(safe, R.id.updatePhoneLayout);
+        clickLabel(safe, R.string.update_phone_num);
         UpdatePhoneActivity update = Robolectric.buildActivity(UpdatePhoneActivity.class, nextStarted()).setup().get();
         type(update, R.id.phoneEt, "13900000044");
         click(update, R.id.getVerifTv);

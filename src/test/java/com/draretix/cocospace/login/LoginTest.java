@@ -53,6 +53,12 @@ public class LoginTest {
         ShadowLooper.idleMainLooper();
     }
 
+    /** Taps the view that shows this label (or its clickable parent) and lets the click debouncer re-arm. */
+    static void clickLabel(Activity activity, int label) {
+        com.draretix.cocospace.Screen.tapText(activity.getWindow().getDecorView(), activity.getString(label));
+        ShadowLooper.idleMainLooper();
+    }
+
     /** Lays the list out and clicks its item. */
     static void clickItem(Activity activity, int position) {
         ShadowLooper.idleMainLooper();
@@ -171,7 +177,7 @@ public class LoginTest {
         assertTrue(page.getStringExtra("url").endsWith("h5/#/privacyAgreement"));
         Robolectric.buildActivity(WebviewActivity.class, page).setup();
 
-        click(byVerif, R.id.loginProblemTv);
+        clickLabel(byVerif, R.string.login_problem);
         assertTrue(shadowOf(byVerif).getNextStartedActivity().getStringExtra("url").endsWith("h5/#/problem"));
     }
 }

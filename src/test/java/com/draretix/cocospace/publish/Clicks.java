@@ -11,6 +11,12 @@ final class Clicks {
         org.robolectric.shadows.ShadowLooper.idleMainLooper();
     }
 
+    /** Taps the row or button that shows this label, then the main looper runs what it posted. */
+    static void tapLabel(android.app.Activity activity, int label) {
+        com.draretix.cocospace.Screen.tapText(activity.getWindow().getDecorView(), activity.getString(label));
+        org.robolectric.shadows.ShadowLooper.idleMainLooper();
+    }
+
     /** Lays the window out (popups and lists added after setup) and runs the frames due. */
     static android.view.View layout(android.app.Activity activity) {
         android.view.View decor = activity.getWindow().getDecorView();

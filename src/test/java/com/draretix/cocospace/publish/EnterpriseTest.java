@@ -177,9 +177,9 @@ public class EnterpriseTest {
 
         shadow.callOnActivityResult(888, Activity.RESULT_OK, PublishTest.picked());
         StandIn.waitFor(() -> !screen.loadingPopup.isShow());
-        Clicks.tap(screen.findViewById(R.id.chooseIndustryLayout));
+        Clicks.tapLabel(screen, R.string.industry);
         shadow.receiveResult(shadow.getNextStartedActivityForResult().intent, Activity.RESULT_OK, chosen(entry("i1", "Retail")));
-        Clicks.tap(screen.findViewById(R.id.chooseServiceLayout));
+        Clicks.tapLabel(screen, R.string.service_type);
         shadow.receiveResult(shadow.getNextStartedActivityForResult().intent, Activity.RESULT_OK, chosen(entry("s1", "Design")));
         Clicks.tap(screen.findViewById(R.id.sureBtn));
         StandIn.waitFor(screen::isFinishing);
@@ -332,7 +332,7 @@ public class EnterpriseTest {
                 .putExtra("ouid", ouid).putExtra("adminFlag", 1);
         com.draretix.cocospace.expo.bigevents.EventListActivity list = Robolectric.buildActivity(com.draretix.cocospace.expo.bigevents.EventListActivity.class, start).setup().get();
         StandIn.waitFor(() -> shows(list, "Opened the south dock"));
-        Clicks.tap(list.findViewById(R.id.addTv));
+        Clicks.tapLabel(list, R.string.addtv);
         com.draretix.cocospace.Screen.tapInRow(list.getWindow().getDecorView(), "Opened the south dock", R.id.editView);
         Intent edit = shadowOf(list).getNextStartedActivityForResult().intent;
         AddEventsActivity editor = Robolectric.buildActivity(AddEventsActivity.class, edit).setup().get();
@@ -342,7 +342,7 @@ public class EnterpriseTest {
         assertEquals("Opened the south and west docks", event.get("content").getAsString());
 
         AddEventsActivity again = Robolectric.buildActivity(AddEventsActivity.class, edit).setup().get();
-        Clicks.tap(again.findViewById(R.id.deleteBtn));
+        Clicks.tapLabel(again, R.string.delete);
         StandIn.waitFor(() -> com.draretix.cocospace.Screen.findText(again.getWindow().getDecorView(), again.getString(R.string.qyxy_ok)) != null);
         com.draretix.cocospace.Screen.tap(again, again.getString(R.string.qyxy_ok));
         StandIn.waitFor(again::isFinishing);

@@ -85,20 +85,20 @@ public class ProductTest {
         assertFalse(screen.isFinishing());
 
         ((EditText) screen.findViewById(R.id.nameEt)).setText("Floor lamp");
-        Clicks.tap(screen.findViewById(R.id.descLayout));
+        Clicks.tapLabel(screen, R.string.value_desc);
         shadow.receiveResult(shadow.getNextStartedActivityForResult().intent, Activity.RESULT_OK, new Intent().putExtra("content", "Tall and warm"));
-        Clicks.tap(screen.findViewById(R.id.mainImgLayout));
+        Clicks.tapLabel(screen, R.string.add_value_main_img);
         ArrayList<String> imgs = new ArrayList<>();
         imgs.add(server.baseUrl() + "files/floor.png");
         shadow.receiveResult(shadow.getNextStartedActivityForResult().intent, Activity.RESULT_OK, new Intent().putStringArrayListExtra("list", imgs));
-        Clicks.tap(screen.findViewById(R.id.chooseTypeLayout));
+        Clicks.tapLabel(screen, R.string.service_type);
         DictionariesEntity type = new DictionariesEntity();
         type.code = "c1";
         type.val = "Lighting";
         ArrayList<DictionariesEntity> types = new ArrayList<>();
         types.add(type);
         shadow.receiveResult(shadow.getNextStartedActivityForResult().intent, Activity.RESULT_OK, new Intent().putParcelableArrayListExtra("selectedList", types));
-        Clicks.tap(screen.findViewById(R.id.describeLayout));
+        Clicks.tapLabel(screen, R.string.add_value_describe);
         shadow.receiveResult(shadow.getNextStartedActivityForResult().intent, Activity.RESULT_OK, new Intent().putExtra("content", "<p>Dimmable</p>"));
         screen.findViewById(R.id.sureBtn).performClick();
         StandIn.waitFor(screen::isFinishing);
@@ -202,7 +202,7 @@ public class ProductTest {
         ShadowActivity shadow = shadowOf(screen);
         ((EditText) screen.findViewById(R.id.nameEt)).setText("Pendant lamp");
         ((EditText) screen.findViewById(R.id.contentEt)).setText("Brass, 40 cm");
-        Clicks.tap(screen.findViewById(R.id.chooseTypeLayout));
+        Clicks.tapLabel(screen, R.string.choose_product_type);
         DictionariesEntity type = new DictionariesEntity();
         type.code = "c2";
         type.val = "Lighting";
