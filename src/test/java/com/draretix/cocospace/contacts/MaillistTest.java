@@ -99,6 +99,12 @@ public class MaillistTest {
         return rv;
     }
 
+    /** Taps the hub's row by its label. */
+    private static boolean tapRow(MaillistActivity hub, int label) {
+        Screen.tapText(hub.getWindow().getDecorView(), hub.getString(label));
+        return true;
+    }
+
     private MaillistActivity hub() {
         MaillistActivity hub = Robolectric.buildActivity(MaillistActivity.class).setup().get();
         list(hub, R.id.recyclerViewUserApply, 2);
@@ -173,7 +179,7 @@ public class MaillistTest {
     /** J-ORG-54, J-ORG-55: all requests list; refusing one closes it and the list reloads. */
     @Test
     public void jOrg54_55_allRequestsAndReject() {
-        hub().findViewById(R.id.allApplyLayout).performClick();
+        tapRow(hub(), R.string.friends_apply);
         ApplyActivity all = start(ApplyActivity.class, nextStarted());
         RecyclerView rv = list(all, R.id.recyclerView, 2);
         String name = ((TextView) rv.getChildAt(0).findViewById(R.id.nameTv)).getText().toString();
@@ -187,7 +193,7 @@ public class MaillistTest {
     public void jOrg56_companyOrgChart() {
         MaillistActivity hub = hub();
         // the row opens the chart once the company info has come in
-        StandIn.waitFor(() -> hub.findViewById(R.id.myCompanyLayout).performClick()
+        StandIn.waitFor(() -> tapRow(hub, R.string.my_enterprise)
                 && org.robolectric.Shadows.shadowOf(hub).peekNextStartedActivity() != null);
         Intent chart = nextStarted();
         assertEquals(DepartmentListActivity.class.getName(), chart.getComponent().getClassName());
@@ -199,7 +205,7 @@ public class MaillistTest {
     @Test
     public void jOrg57_myFriends() {
         Screens.befriend(me, user("Abe"));
-        hub().findViewById(R.id.myFriendsLayout).performClick();
+        tapRow(hub(), R.string.my_friends);
         FriendListActivity friends = start(FriendListActivity.class, nextStarted());
         RecyclerView rv = list(friends, R.id.recyclerView, 2);
         assertNotNull(Screen.findText(rv.getChildAt(0), "Abe"));
@@ -223,7 +229,7 @@ public class MaillistTest {
             group.add("members", members);
             StandInServer.get().im.groups.put(group.get("groupId").getAsString(), group);
         }
-        hub().findViewById(R.id.myGroupsLayout).performClick();
+        tapRow(hub(), R.string.my_group);
         com.draretix.cocospace.limaoim.group.GroupListActivity groups = start(com.draretix.cocospace.limaoim.group.GroupListActivity.class, nextStarted());
         View root = groups.getWindow().getDecorView();
         StandIn.waitFor(() -> Screen.texts(root).contains("Hikers") && Screen.texts(root).contains("Cooks"));
@@ -237,7 +243,7 @@ public class MaillistTest {
     /** J-ORG-59, J-CORE-19: searching my address book finds a friend by name. */
     @Test
     public void jOrg59_searchPeople() {
-        hub().findViewById(R.id.searchLayout).performClick();
+        tapRow(hub(), R.string.search);
         SearchUserActivity search = start(SearchUserActivity.class, nextStarted());
         EditText key = search.findViewById(R.id.searchEt);
         key.setText("cid");
@@ -348,7 +354,7 @@ public class MaillistTest {
         PhoneBook.ROWS.add(new String[]{"Eve", tel});
         Robolectric.buildContentProvider(PhoneBook.class).create(ContactsContract.AUTHORITY);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_CONTACTS);
-        hub().findViewById(R.id.maillistLayout).performClick();
+        tapRow(hub(), R.string.mobile_contacts);
         ContactListActivity phoneBook = start(ContactListActivity.class, nextStarted());
         RecyclerView rv = list(phoneBook, R.id.recyclerView, 1);
         rv.getChildAt(0).findViewById(R.id.invitationBtn).performClick();

@@ -51,7 +51,7 @@ public class VersionTest {
     }
 
     private static Dialog versionDialog(SettingActivity setting) {
-        setting.findViewById(R.id.checkNewVersionLayout).performClick();
+        com.draretix.cocospace.Screen.tapText(setting.getWindow().getDecorView(), setting.getString(R.string.check_new_version));
         StandIn.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
         return ShadowDialog.getLatestDialog();
     }

@@ -68,7 +68,7 @@ public class SearchTest {
         StandIn.loginAs("13600001004");
         SearchActivity search = Robolectric.buildActivity(SearchActivity.class).setup().get();
         ((EditText) search.findViewById(R.id.searchEt)).setText("Pu-erh");
-        search.findViewById(R.id.searchExpoLayout).performClick();
+        Screen.tapText(search.getWindow().getDecorView(), search.getString(R.string.dynamic));
         Intent intent = shadowOf(search).getNextStartedActivity();
         assertEquals(SearchExpoActivity.class.getName(), intent.getComponent().getClassName());
         View root = Robolectric.buildActivity(SearchExpoActivity.class, intent).setup().get().getWindow().getDecorView();

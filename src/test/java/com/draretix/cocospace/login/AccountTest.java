@@ -117,7 +117,8 @@ public class AccountTest {
         click(safe, R.id.updatePhoneLayout);
         UpdatePhoneActivity update = Robolectric.buildActivity(UpdatePhoneActivity.class, nextStarted()).setup().get();
         type(update, R.id.phoneEt, "13900000044");
-        click(update, R.id.getVerifTv);
+        com.draretix.cocospace.Screen.tapText(update.getWindow().getDecorView(), update.getString(R.string.get_verification_code));
+        ShadowLooper.idleMainLooper();
         StandIn.waitFor(() -> server.user.smsCodes.containsKey("13900000044"));
         String code = server.user.smsCodes.get("13900000044");
         type(update, R.id.verifEt, code.equals("0000") ? "1111" : "0000");
@@ -169,7 +170,8 @@ public class AccountTest {
         shadowOf(perfect).callOnActivityResult(888, Activity.RESULT_OK, new Intent().putStringArrayListExtra(Matisse.EXTRA_RESULT_SELECTION_PATH, paths));
         StandIn.waitFor(() -> server.files.size() > files);
         clickItem(perfect, 2);
-        click(perfect, R.id.femaleLayout);
+        com.draretix.cocospace.Screen.tapText(perfect.getWindow().getDecorView(), perfect.getString(R.string.woman));
+        ShadowLooper.idleMainLooper();
         StandIn.waitFor(() -> !perfect.loadingPopup.isShow());
         click(perfect, R.id.startBtn);
         StandIn.waitFor(perfect::isFinishing);
@@ -204,7 +206,7 @@ public class AccountTest {
         String token = Token.getPrefixlessToken();
         com.draretix.cocospace.setting.SettingActivity settings =
                 Robolectric.buildActivity(com.draretix.cocospace.setting.SettingActivity.class).setup().get();
-        settings.findViewById(R.id.exitTv).performClick();
+        com.draretix.cocospace.Screen.tapText(settings.getWindow().getDecorView(), settings.getString(R.string.log_out));
         assertTrue(clickText(settings.getWindow().getDecorView(), settings.getString(R.string.qyxy_ok)));
         StandIn.waitFor(settings::isFinishing);
         assertFalse(Token.isLogin());

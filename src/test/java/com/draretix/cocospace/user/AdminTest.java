@@ -54,6 +54,11 @@ public class AdminTest {
         StandIn.loginAs(owner.get("telphone").getAsString());
     }
 
+    /** Taps a row of the screen by its label. */
+    private static void tapLabel(Activity screen, int label) {
+        Screen.tapText(screen.getWindow().getDecorView(), screen.getString(label));
+    }
+
     private SettingAdminActivity adminPage() {
         Intent open = new Intent(RuntimeEnvironment.getApplication(), SettingAdminActivity.class)
                 .putExtra("ouid", acme.get("ouid").getAsString()).putExtra("enterprisename", "Acme Mills");
@@ -75,7 +80,7 @@ public class AdminTest {
     /** J-USER-41: saving sub-admins with nothing picked sends none (no crash); a picked member becomes a sub-admin and shows in the grid. */
     @Test
     public void jUser41_subAdmins() {
-        adminPage().findViewById(R.id.rl_setting_activity_son).performClick();
+        tapLabel(adminPage(), R.string.set_child_manager);
         Intent son = nextStarted();
         assertEquals(SettingSonAdminActivity.class.getName(), son.getComponent().getClassName());
         SettingSonAdminActivity admins = Robolectric.buildActivity(SettingSonAdminActivity.class, son).setup().get();
@@ -92,12 +97,12 @@ public class AdminTest {
     /** J-USER-41: the owner hands the enterprise to a picked member; with nobody picked it asks for one. */
     @Test
     public void jUser41_changeOwner() {
-        adminPage().findViewById(R.id.rl_setting_activity_main).performClick();
+        tapLabel(adminPage(), R.string.change_administrator);
         SettingAdminChangeActivity change = Robolectric.buildActivity(SettingAdminChangeActivity.class, nextStarted()).setup().get();
         change.findViewById(R.id.btn_modify_phone_complete).performClick();
         StandIn.waitFor(() -> toastShows(change.getString(R.string.set_new_admain)));
         StandIn.clicksOn();
-        change.findViewById(R.id.ll_check).performClick();
+        tapLabel(change, R.string.new_administrator);
         pick(change);
         StandIn.clicksOn();
         change.findViewById(R.id.btn_modify_phone_complete).performClick();

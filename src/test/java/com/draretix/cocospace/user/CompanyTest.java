@@ -103,9 +103,9 @@ public class CompanyTest {
         step1.findViewById(R.id.nextBtn).performClick();
         StandIn.waitFor(() -> toastShows("请选择所属行业"));
 
-        step1.findViewById(R.id.chooseIndustryLayout).performClick();
+        com.draretix.cocospace.Screen.tapText(step1.getWindow().getDecorView(), step1.getString(R.string.choose_industry));
         pick(step1, "food");
-        step1.findViewById(R.id.chooseServiceLayout).performClick();
+        com.draretix.cocospace.Screen.tapText(step1.getWindow().getDecorView(), step1.getString(R.string.choose_enterprise_service_type));
         pick(step1, "export", "retail");
         File logo = new File(step1.getCacheDir(), "logo.png");
         try (FileOutputStream out = new FileOutputStream(logo)) {

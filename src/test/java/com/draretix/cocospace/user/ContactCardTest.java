@@ -62,7 +62,7 @@ public class ContactCardTest {
         assertEquals(com.draretix.cocospace.limaoim.ChatActivity.class.getName(), chat.getComponent().getClassName());
         assertEquals(uid(friend), chat.getStringExtra("channelId"));
         StandIn.clicksOn();
-        card.findViewById(R.id.spaceLayout).performClick();
+        com.draretix.cocospace.Screen.tapText(card.getWindow().getDecorView(), card.getString(R.string.home_page));
         Intent page = nextStarted();
         assertEquals(PersonalDetailActivity.class.getName(), page.getComponent().getClassName());
         assertEquals(uid(friend), page.getStringExtra("uid"));

@@ -51,7 +51,7 @@ public class FeedbackTest {
         tabs.findViewById(R.id.settingLayout).performClick();
         ShadowLooper.idleMainLooper();
         SettingActivity settings = Robolectric.buildActivity(SettingActivity.class, nextStarted()).setup().get();
-        settings.findViewById(R.id.feedBackLayout).performClick();
+        com.draretix.cocospace.Screen.tapText(settings.getWindow().getDecorView(), settings.getString(R.string.feedback));
         Intent started = nextStarted();
         assertEquals(FeedbackActivity.class.getName(), started.getComponent().getClassName());
         FeedbackActivity feedback = Robolectric.buildActivity(FeedbackActivity.class, started).setup().get();

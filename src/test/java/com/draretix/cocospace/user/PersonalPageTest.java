@@ -81,7 +81,7 @@ public class PersonalPageTest {
         assertEquals("1", text(page, R.id.fansCountTv));
         assertEquals(View.VISIBLE, page.findViewById(R.id.editBtn).getVisibility());
         assertEquals(View.GONE, page.findViewById(R.id.bottomLayout).getVisibility());
-        page.findViewById(R.id.fansCountLayout).performClick();
+        Screen.tapText(page.findViewById(R.id.topView), page.getString(R.string.fans));
         Intent fans = nextStarted();
         assertEquals(NumListActivity.class.getName(), fans.getComponent().getClassName());
         assertEquals(1, fans.getIntExtra("index", -1));

@@ -64,15 +64,15 @@ public class ProfileEditTest {
         ExpandableLayout basic = edit.findViewById(R.id.expandable_layout);
         ShadowLooper.idleMainLooper(150, java.util.concurrent.TimeUnit.MILLISECONDS);
         assertTrue(basic.isExpanded());
-        edit.findViewById(R.id.basicInfoLayout).performClick();
+        com.draretix.cocospace.Screen.tapText(edit.getWindow().getDecorView(), edit.getString(R.string.basic_info));
         assertFalse(basic.isExpanded());
         StandIn.clicksOn();
-        edit.findViewById(R.id.basicInfoLayout).performClick();
+        com.draretix.cocospace.Screen.tapText(edit.getWindow().getDecorView(), edit.getString(R.string.basic_info));
         assertTrue(basic.isExpanded());
 
         ((EditText) edit.findViewById(R.id.nameEt)).setText("Ann Baker");
         StandIn.clicksOn();
-        edit.findViewById(R.id.femaleLayout).performClick();
+        com.draretix.cocospace.Screen.tapText(edit.getWindow().getDecorView(), edit.getString(R.string.woman));
         ((EditText) edit.findViewById(R.id.emailEt)).setText("ann@bakery.test");
         ((EditText) edit.findViewById(R.id.positionEt)).setText("Head baker");
         StandIn.clicksOn();

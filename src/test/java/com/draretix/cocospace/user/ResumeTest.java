@@ -79,7 +79,7 @@ public class ResumeTest {
         PersonalDetailActivity page = page(pageOf(me));
         assertTrue(Screen.tapId(infoTab(page, page.getString(R.string.all_occupation_label).replace("{0}", "0")), R.id.labelLayout));
         UserOccupationLabelActivity labels = Robolectric.buildActivity(UserOccupationLabelActivity.class, nextStarted()).setup().get();
-        labels.findViewById(R.id.addLableLayout).performClick();
+        Screen.tapText(labels.getWindow().getDecorView(), labels.getString(R.string.add_label));
         Intent add = nextStarted();
         assertEquals(AddOccupationLabelActivity.class.getName(), add.getComponent().getClassName());
         AddOccupationLabelActivity pick = Robolectric.buildActivity(AddOccupationLabelActivity.class, add).setup().get();

@@ -149,7 +149,7 @@ public class SettingTest {
     public void jUser35_checkNewVersion() {
         StandIn.loginAs("13900000034");
         SettingActivity setting = openSettings();
-        setting.findViewById(R.id.checkNewVersionLayout).performClick();
+        com.draretix.cocospace.Screen.tapText(setting.getWindow().getDecorView(), setting.getString(R.string.check_new_version));
         StandIn.waitFor(() -> toastShows(setting.getString(R.string.is_new_version)));
 
         JsonObject release = new JsonObject();
@@ -158,7 +158,7 @@ public class SettingTest {
         release.addProperty("force", 0);
         release.addProperty("url", server.baseUrl() + "files/app.apk");
         server.profile.releases.add(release);
-        setting.findViewById(R.id.checkNewVersionLayout).performClick();
+        com.draretix.cocospace.Screen.tapText(setting.getWindow().getDecorView(), setting.getString(R.string.check_new_version));
         StandIn.waitFor(() -> ShadowDialog.getLatestDialog() != null);
         View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
         assertTrue(((TextView) dialog.findViewById(R.id.versionTv)).getText().toString().endsWith("v1.1.0"));
@@ -171,7 +171,7 @@ public class SettingTest {
         JsonObject user = StandIn.loginAs("13900000037");
         SettingActivity setting = openSettings();
         StandIn.waitFor(() -> setting.findViewById(R.id.updateAddressLayout).getVisibility() == View.VISIBLE);
-        setting.findViewById(R.id.updateAddressLayout).performClick();
+        com.draretix.cocospace.Screen.tapText(setting.getWindow().getDecorView(), setting.getString(R.string.change_server_address));
         RecyclerView envs = find(layout(setting), RecyclerView.class);
         BaseQuickAdapter adapter = (BaseQuickAdapter) envs.getAdapter();
         assertEquals("uat", ((CenterListDialogEntity) adapter.getItem(1)).content);
@@ -191,7 +191,7 @@ public class SettingTest {
     public void jUser38_changeLanguage() {
         JsonObject user = StandIn.loginAs("13900000038");
         SettingActivity setting = openSettings();
-        setting.findViewById(R.id.languageSettingLayout).performClick();
+        com.draretix.cocospace.Screen.tapText(setting.getWindow().getDecorView(), setting.getString(R.string.language_setting));
         LanguageSettingActivity language = Robolectric.buildActivity(LanguageSettingActivity.class, nextStarted()).setup().get();
         RecyclerView list = language.findViewById(R.id.recyclerView);
         BaseQuickAdapter adapter = (BaseQuickAdapter) list.getAdapter();
@@ -216,7 +216,7 @@ public class SettingTest {
         SettiingPublishTypeActivity type = Robolectric.buildActivity(SettiingPublishTypeActivity.class, nextStarted()).setup().get();
         ImageView enterpriseIv = type.findViewById(R.id.enterpriseIv);
         StandIn.waitFor(() -> enterpriseIv.getDrawable() != null && shadowOf(enterpriseIv.getDrawable()).getCreatedFromResId() == R.mipmap.icon_check_selected);
-        type.findViewById(R.id.choosePersonalLayout).performClick();
+        com.draretix.cocospace.Screen.tapText(type.getWindow().getDecorView(), type.getString(R.string.personal));
         ShadowLooper.idleMainLooper();
         type.findViewById(R.id.titleRightLayout).performClick();
         StandIn.waitFor(() -> type.isFinishing());

@@ -110,7 +110,7 @@ public class ChildTaskTest {
         TextView end = screen.findViewById(R.id.endTimeTv);
         assertNotEquals(screen.getString(R.string.no_end_time), end.getText().toString());
         assertFalse(end.getText().toString().isEmpty());
-        screen.findViewById(R.id.remindLayout).performClick();
+        Screen.tapText(screen.getWindow().getDecorView(), screen.getString(R.string.remind));
         assertEquals(RemindActivity.class.getName(), shadowOf(screen).getNextStartedActivityForResult().intent.getComponent().getClassName());
     }
 }

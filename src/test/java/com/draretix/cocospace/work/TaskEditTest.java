@@ -71,7 +71,7 @@ public class TaskEditTest {
     @Test
     public void jWork19_changeReminder() {
         TaskDetailActivity detail = openDetail();
-        detail.findViewById(R.id.remindLayout).performClick();
+        Screen.tapText(detail.getWindow().getDecorView(), detail.getString(R.string.remind));
         ShadowActivity.IntentForResult asked = shadowOf(detail).getNextStartedActivityForResult();
         RemindActivity picker = Robolectric.buildActivity(RemindActivity.class, asked.intent).setup().get();
         Screen.tap(picker, picker.getString(R.string.hour_in_advance_1));
@@ -85,7 +85,7 @@ public class TaskEditTest {
     @Test
     public void jWork24_executors() {
         TaskDetailActivity detail = openDetail();
-        detail.findViewById(R.id.executorsLayout).performClick();
+        Screen.tapText(detail.getWindow().getDecorView(), detail.getString(R.string.executors));
         Intent next = shadowOf(detail).getNextStartedActivity();
         TaskExecutorListActivity list = Robolectric.buildActivity(TaskExecutorListActivity.class, next).setup().get();
         assertEquals(2, ((RecyclerView) list.findViewById(R.id.recyclerView)).getAdapter().getItemCount());
@@ -95,7 +95,7 @@ public class TaskEditTest {
     @Test
     public void jWork25_membersProgress() {
         TaskDetailActivity detail = openDetail();
-        detail.findViewById(R.id.progressLayout).performClick();
+        Screen.tapText(detail.getWindow().getDecorView(), detail.getString(R.string.progress));
         Intent next = shadowOf(detail).getNextStartedActivityForResult().intent;
         TaskProgressDetailActivity screen = Robolectric.buildActivity(TaskProgressDetailActivity.class, next).setup().get();
         ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);

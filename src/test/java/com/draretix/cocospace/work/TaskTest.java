@@ -150,7 +150,7 @@ public class TaskTest {
         WorkTabTest.task(work, "t9", "Team dinner", uid, uid + "," + other, System.currentTimeMillis() + 3_600_000);
         TaskDetailActivity detail = openDetail("t9");
         StandIn.waitFor(() -> "Team dinner".contentEquals(((TextView) detail.findViewById(R.id.titleTv)).getText()));
-        detail.findViewById(R.id.chatTv).performClick();
+        Screen.tapText(detail.getWindow().getDecorView(), detail.getString(R.string.chat));
         StandIn.waitFor(detail::isFinishing);
         Intent chat = org.robolectric.Shadows.shadowOf(detail).getNextStartedActivity();
         assertEquals(com.draretix.cocospace.limaoim.ChatActivity.class.getName(), chat.getComponent().getClassName());
@@ -166,7 +166,7 @@ public class TaskTest {
         WorkTabTest.task(work, "t10", "Solo", uid, uid, System.currentTimeMillis() + 3_600_000);
         TaskDetailActivity detail = openDetail("t10");
         StandIn.waitFor(() -> "Solo".contentEquals(((TextView) detail.findViewById(R.id.titleTv)).getText()));
-        detail.findViewById(R.id.chatTv).performClick();
+        Screen.tapText(detail.getWindow().getDecorView(), detail.getString(R.string.chat));
         assertEquals("不能和自己聊天", Screen.toast());
         assertFalse(detail.isFinishing());
     }
