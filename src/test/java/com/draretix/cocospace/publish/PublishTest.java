@@ -140,7 +140,6 @@ public class PublishTest {
     public void jExpo34_textToolBar() {
         com.draretix.cocospace.expo.article.AddArticleActivity editor = Robolectric.buildActivity(com.draretix.cocospace.expo.article.AddArticleActivity.class,
                 intent(com.draretix.cocospace.expo.article.AddArticleActivity.class).putExtra("pushType", 1)).setup().get();
-        editor.findViewById(R.id.fontIv).performClick();
         org.robolectric.shadows.ShadowLooper.idleMainLooper();
         com.draretix.cocospace.Screen.tapText(editor.findViewById(R.id.bottomView), "18");
         org.robolectric.shadows.ShadowLooper.idleMainLooper();
