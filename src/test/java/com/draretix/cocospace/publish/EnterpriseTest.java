@@ -539,7 +539,7 @@ public class EnterpriseTest {
     }
 
     /** The rows of every list on the screen. */
-    static java.util.List<Object> rows(android.view.View v) {
+    public static java.util.List<Object> rows(android.view.View v) {
         java.util.List<Object> rows = new java.util.ArrayList<>();
         if (v instanceof android.support.v7.widget.RecyclerView
                 && ((android.support.v7.widget.RecyclerView) v).getAdapter() instanceof com.chad.library.adapter.base.BaseQuickAdapter) {

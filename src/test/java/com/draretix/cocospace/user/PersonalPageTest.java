@@ -3,6 +3,7 @@ package com.draretix.cocospace.user;
 import static com.draretix.cocospace.user.SettingTest.layout;
 import static com.draretix.cocospace.user.SettingTest.nextStarted;
 import static com.draretix.cocospace.user.SettingTest.toastShows;
+import static com.draretix.cocospace.publish.EnterpriseTest.rows;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -89,21 +90,6 @@ public class PersonalPageTest {
 
     private static String phone() {
         return String.format("1392%07d", System.nanoTime() / 1000 % 10_000_000);
-    }
-
-    /** The rows of every list under the view (pager pages need not be laid out). */
-    static java.util.List<Object> rows(View v) {
-        java.util.List<Object> rows = new java.util.ArrayList<>();
-        if (v instanceof android.support.v7.widget.RecyclerView
-                && ((android.support.v7.widget.RecyclerView) v).getAdapter() instanceof com.chad.library.adapter.base.BaseQuickAdapter) {
-            rows.addAll(((com.chad.library.adapter.base.BaseQuickAdapter<?, ?>) ((android.support.v7.widget.RecyclerView) v).getAdapter()).getData());
-        }
-        if (v instanceof android.view.ViewGroup) {
-            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) {
-                rows.addAll(rows(((android.view.ViewGroup) v).getChildAt(i)));
-            }
-        }
-        return rows;
     }
 
     /** The list of one type (1 follows, 2 fans, 3 friends, 5 visitors) of the follow/fan screen, laid out. */
