@@ -51,18 +51,16 @@ public class SpaceTest {
         StandIn.loginAs("13900000311");
         String west = server.spaces.addSite("Shanghai", "West Bund Hub", "1 River Road", 4);
         server.spaces.addSite("Beijing", "North Loft", "8 Hill Street", 2);
-        String[] app = {"4", "Space", "Spaces"};
-        server.work.apps.add(app);
-        try {
-            TabActivity tab = Robolectric.buildActivity(TabActivity.class, StandIn.tab(StandIn.TAB_WORK)).setup().get();
-            ViewPager pager = tab.findViewById(R.id.viewpager);
-            StandIn.waitFor(() -> pager.getChildCount() > 0 && ((GridView) pager.getChildAt(0)).getAdapter().getCount() > server.work.apps.size());
-            GridView grid = (GridView) pager.getChildAt(0);
-            int position = server.work.apps.size() - 1;
-            grid.performItemClick(null, position, grid.getAdapter().getItemId(position));
-        } finally {
-            server.work.apps.remove(app);
+        TabActivity tab = Robolectric.buildActivity(TabActivity.class, StandIn.tab(StandIn.TAB_WORK)).setup().get();
+        ViewPager pager = tab.findViewById(R.id.viewpager);
+        StandIn.waitFor(() -> pager.getChildCount() > 0 && ((GridView) pager.getChildAt(0)).getAdapter().getCount() > 1);
+        // the Work tab's "Spaces" app
+        GridView grid = (GridView) pager.getChildAt(0);
+        int position = 0;
+        while (!"Space".equals(server.work.apps.get(position)[1])) {
+            position++;
         }
+        grid.performItemClick(null, position, grid.getAdapter().getItemId(position));
         Intent next = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(SpaceListActivity.class.getName(), next.getComponent().getClassName());
 

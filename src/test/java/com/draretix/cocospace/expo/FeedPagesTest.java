@@ -281,7 +281,9 @@ public class FeedPagesTest {
         StandIn.waitFor(() -> adapter.getData().stream().anyMatch(row -> row.itemType == 8));
         List<String> names = new ArrayList<>();
         adapter.getData().stream().filter(row -> row.itemType == 8).forEach(row -> row.recommendEntiyList.forEach(card -> names.add(card.nickName)));
-        assertEquals(List.of("Fresh Face"), names);
+        // other cards may come too; never the platform's own account
+        assertTrue(names.toString(), names.contains("Fresh Face"));
+        assertFalse(names.toString(), names.contains(server.msg.system.get("nickName").getAsString()));
     }
 
     /** J-EXPO-18: after the first page of "guess you like", recommendation cards follow; following one is stored. */

@@ -123,7 +123,10 @@ public class GroupTest {
 
     /** Opens the chat, then its settings through the title's right icon, as a user does. */
     private <T extends Activity> T settingsOf(String channelId, byte channelType, Class<T> screen) {
-        return settings(openChat(channelId, channelType), screen);
+        T settings = settings(openChat(channelId, channelType), screen);
+        // the screen's own request about the group is answered before the test acts on it
+        StandIn.waitFor(() -> !pending(channelId));
+        return settings;
     }
 
     private ChatActivity openChat(String channelId, byte channelType) {
@@ -134,7 +137,7 @@ public class GroupTest {
         return chat;
     }
 
-    /** Whether GroupModel still waits for an answer about this group (it skips a second request meanwhile, so a screen opened then never hears back). */
+    /** Whether GroupModel still waits for an answer about this group (an answer asked for before a change may not show it). */
     private static boolean pending(String groupId) {
         try {
             Field f = com.draretix.cocospace.limaoim.group.service.GroupModel.class.getDeclaredField("requestList");

@@ -318,17 +318,29 @@ public class EnterpriseTest {
         evaluate("Good partner");
         ExpoDetailActivity page = openPage();
         ((android.support.v4.view.ViewPager) own(page, R.id.viewpager)).setCurrentItem(3);
-        StandIn.waitFor(() -> shows(page, "Good partner") && shows(page, "Quick replies"));
-        assertEquals("Rope Co", appraiserName(page, "Good partner"));
-        assertEquals(person.get("nickName").getAsString(), appraiserName(page, "Quick replies"));
-        assertTrue(rows(page.getWindow().getDecorView()).stream().anyMatch(row -> row instanceof InteractionEntity.EnterpriseEvaluation
+        // the interactions tab (the evaluations tab beside it lists them too)
+        StandIn.waitFor(() -> interactions(page) != null && find(interactions(page), "Good partner") != null && find(interactions(page), "Quick replies") != null);
+        android.view.View tab = interactions(page);
+        assertEquals("Rope Co", appraiserName(tab, "Good partner"));
+        assertEquals(person.get("nickName").getAsString(), appraiserName(tab, "Quick replies"));
+        assertTrue(rows(tab).stream().anyMatch(row -> row instanceof InteractionEntity.EnterpriseEvaluation
                 && "Good partner".equals(((InteractionEntity.EnterpriseEvaluation) row).content)
                 && "rope.png".equals(((InteractionEntity.EnterpriseEvaluation) row).enterpriseLogoImg)));
     }
 
+    /** The page's interactions tab, once it is made. */
+    private static android.view.View interactions(ExpoDetailActivity page) {
+        for (android.support.v4.app.Fragment f : page.getSupportFragmentManager().getFragments()) {
+            if (f instanceof com.draretix.cocospace.expo.fragment.interaction.InteractionFrag) {
+                return f.getView();
+            }
+        }
+        return null;
+    }
+
     /** The name line of the evaluation row showing this text. */
-    private static String appraiserName(android.app.Activity page, String content) {
-        android.view.View row = (android.view.View) find(page.getWindow().getDecorView(), content).getParent();
+    private static String appraiserName(android.view.View tab, String content) {
+        android.view.View row = (android.view.View) find(tab, content).getParent();
         return ((TextView) row.findViewById(R.id.nameTv)).getText().toString();
     }
 
@@ -454,6 +466,8 @@ public class EnterpriseTest {
         com.draretix.cocospace.expo.bigevents.EventListActivity list = Robolectric.buildActivity(com.draretix.cocospace.expo.bigevents.EventListActivity.class, start).setup().get();
         StandIn.waitFor(() -> shows(list, "Opened the south dock"));
         Clicks.tapLabel(list, R.string.addtv);
+        // edit mode shows each row's edit button
+        StandIn.waitFor(() -> com.draretix.cocospace.Screen.find(com.draretix.cocospace.Screen.row(list.getWindow().getDecorView(), "Opened the south dock"), list.getString(R.string.edit)) != null);
         com.draretix.cocospace.Screen.tapText(com.draretix.cocospace.Screen.row(list.getWindow().getDecorView(), "Opened the south dock"), list.getString(R.string.edit));
         Intent edit = shadowOf(list).getNextStartedActivityForResult().intent;
         AddEventsActivity editor = Robolectric.buildActivity(AddEventsActivity.class, edit).setup().get();

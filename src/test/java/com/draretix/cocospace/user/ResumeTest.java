@@ -120,7 +120,8 @@ public class ResumeTest {
         // joining or quitting elsewhere reloads the list
         server.circle.join(server.circle.createCircle(server.user.createUser("13900002029"), "Spelt growers"), uid(owner), 0);
         org.greenrobot.eventbus.EventBus.getDefault().post(new com.draretix.cocospace.eventbus.MessageEvent("join_or_quit_circle", ""));
-        StandIn.waitFor(() -> Screen.find(layout(page), "Spelt growers") != null);
+        // the managed and the joined circles come in their own answers
+        StandIn.waitFor(() -> Screen.find(layout(page), "Spelt growers") != null && Screen.find(layout(page), "Rye bakers") != null);
         assertEquals(1, Screen.texts(page.getWindow().getDecorView()).split("Rye bakers", -1).length - 1);
     }
 }

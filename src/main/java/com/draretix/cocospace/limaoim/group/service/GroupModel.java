@@ -26,10 +26,10 @@ import org.greenrobot.eventbus.EventBus;
  */
 public class GroupModel extends BaseModel {
     /**
-     * Group ids with a getGroupInfo request still pending; only the keys matter. Both callbacks
-     * remove the id, so the same group can be fetched again afterwards.
+     * Group ids with a getGroupInfo request still pending, with the callers waiting for its answer.
+     * Both callbacks remove the id, so the same group can be fetched again afterwards.
      */
-    private HashMap<String, String> requestList;
+    private HashMap<String, List<IGroupInfo>> requestList;
 
     private GroupModel() {
     }
@@ -168,16 +168,22 @@ public class GroupModel extends BaseModel {
 
 
     /**
-     * A second call for a group whose request is still pending returns at once and never invokes
-     * iGroupInfo. iGroupInfo may be null.
+     * A second call for a group whose request is still pending sends nothing; the pending answer
+     * goes to its iGroupInfo too. iGroupInfo may be null.
      */
     public void getGroupInfo(String groupId, IGroupInfo iGroupInfo) {
         if (requestList == null)
             requestList = new HashMap<>();
-        // skip when a request for this group is already in flight
-        if (requestList.containsKey(groupId))
+        // a request for this group is already in flight: its answer is this caller's too
+        if (requestList.containsKey(groupId)) {
+            if (iGroupInfo != null)
+                requestList.get(groupId).add(iGroupInfo);
             return;
-        requestList.put(groupId, groupId);
+        }
+        List<IGroupInfo> waiting = new ArrayList<>();
+        if (iGroupInfo != null)
+            waiting.add(iGroupInfo);
+        requestList.put(groupId, waiting);
         request(createService(GroupService.class).groupDetail(groupId), new RequestListener<GroupEntity>() {
             @Override
             public void onSuccess(GroupEntity groupEntity) {
@@ -229,8 +235,8 @@ public class GroupModel extends BaseModel {
                     // Written after the members and before the callback, so the listener and the
                     // refresh event both see the updated cache.
                     DranoNorIm.getInstance().getLiMChannelManager().insertOrUpdateChannel(channel);
-                    if (iGroupInfo != null)
-                        iGroupInfo.onResult(HttpResponseCode.success, "", groupEntity);
+                    for (IGroupInfo caller : waiting)
+                        caller.onResult(HttpResponseCode.success, "", groupEntity);
                     // Posted after the listener runs so that open chat screens reload from the
                     // updated cache.
                     EventBus.getDefault().post(new MessageEvent("refresh_chat_msg", null));
@@ -240,8 +246,8 @@ public class GroupModel extends BaseModel {
             @Override
             public void onFail(int code, String msg) {
                 requestList.remove(groupId);
-                if (iGroupInfo != null)
-                    iGroupInfo.onResult(code, msg, null);
+                for (IGroupInfo caller : waiting)
+                    caller.onResult(code, msg, null);
 
             }
         });
