@@ -162,6 +162,14 @@ public final class StandIn {
         }
     }
 
+    /** Waits until the app has no request out and the stand-in none in hand, and runs what their answers posted. */
+    public static void settle() {
+        okhttp3.Dispatcher retrofit = ((okhttp3.OkHttpClient) com.draretix.cocospace.net.retrofit.RetrofitUtils.getInstance().getRetrofit().callFactory()).dispatcher();
+        okhttp3.Dispatcher okGo = com.lzy.okgo.OkGo.getInstance().getOkHttpClient().dispatcher();
+        waitFor(() -> retrofit.runningCallsCount() + okGo.runningCallsCount() + okGo.queuedCallsCount() == 0 && StandInServer.get().idle());
+        ShadowLooper.idleMainLooper();
+    }
+
     private static void sleep(long millis) {
         try {
             Thread.sleep(millis);

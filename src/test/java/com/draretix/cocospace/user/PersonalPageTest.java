@@ -60,6 +60,8 @@ public class PersonalPageTest {
         // in-process the first answer can come before the first layout made the tab fragments; reload as the page's refresh event does
         StandIn.waitFor(() -> text(page, R.id.nameTv).length() > 0);
         EventBus.getDefault().post(new MessageEvent("refresh_personal_info", ""));
+        // the reload's answer lands before the test acts (it would undo a follow made meanwhile)
+        StandIn.settle();
         return page;
     }
 
