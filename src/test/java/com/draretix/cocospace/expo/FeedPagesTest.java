@@ -303,13 +303,15 @@ public class FeedPagesTest {
         StandIn.waitFor(() -> adapter.getData().stream().anyMatch(row -> row.itemType == 8));
         ExpoUIEntity cards = adapter.getData().get(adapter.getData().size() - 1);
         assertEquals(8, cards.itemType);
-        list.scrollToPosition(adapter.getItemCount() - 1);
+        // the cards' row (a full first page is followed by the load-more row)
+        int position = adapter.getHeaderLayoutCount() + adapter.getData().size() - 1;
+        list.scrollToPosition(position);
         StandIn.waitFor(() -> {
             ShadowLooper.idleMainLooper(20, java.util.concurrent.TimeUnit.MILLISECONDS);
-            View row = list.getLayoutManager().findViewByPosition(adapter.getItemCount() - 1);
+            View row = list.getLayoutManager().findViewByPosition(position);
             return row != null && ((RecyclerView) row.findViewById(R.id.recyclerView)).getChildCount() > 0;
         });
-        RecyclerView cardList = list.getLayoutManager().findViewByPosition(adapter.getItemCount() - 1).findViewById(R.id.recyclerView);
+        RecyclerView cardList = list.getLayoutManager().findViewByPosition(position).findViewById(R.id.recyclerView);
         com.draretix.cocospace.expo.entity.ExpoRecommendEntiy first = cards.recommendEntiyList.get(0);
         String followed = first.type == 1 ? first.uid : first.ouid;
         cardList.getChildAt(0).findViewById(R.id.followBtn).performClick();
