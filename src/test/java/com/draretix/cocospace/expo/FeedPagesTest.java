@@ -309,7 +309,14 @@ public class FeedPagesTest {
         StandIn.waitFor(() -> {
             ShadowLooper.idleMainLooper(20, java.util.concurrent.TimeUnit.MILLISECONDS);
             View row = list.getLayoutManager().findViewByPosition(position);
-            return row != null && ((RecyclerView) row.findViewById(R.id.recyclerView)).getChildCount() > 0;
+            if (row == null) {
+                return false;
+            }
+            // the row's own horizontal list of cards, laid out in the row's width
+            RecyclerView inner = row.findViewById(R.id.recyclerView);
+            inner.measure(View.MeasureSpec.makeMeasureSpec(row.getWidth(), View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(inner.getHeight(), View.MeasureSpec.EXACTLY));
+            inner.layout(inner.getLeft(), inner.getTop(), inner.getLeft() + row.getWidth(), inner.getBottom());
+            return inner.getChildCount() > 0;
         });
         RecyclerView cardList = list.getLayoutManager().findViewByPosition(position).findViewById(R.id.recyclerView);
         com.draretix.cocospace.expo.entity.ExpoRecommendEntiy first = cards.recommendEntiyList.get(0);
