@@ -162,11 +162,64 @@ public final class StandIn {
         }
     }
 
+    /** The app's io tasks (its requests run as such) scheduled now and neither ended nor dropped. */
+    private static final java.util.concurrent.atomic.AtomicInteger ioTasks = new java.util.concurrent.atomic.AtomicInteger();
+
+    static {
+        io.reactivex.plugins.RxJavaPlugins.setIoSchedulerHandler(scheduler -> new io.reactivex.Scheduler() {
+            @Override
+            public Worker createWorker() {
+                Worker worker = scheduler.createWorker();
+                java.util.List<Runnable> ends = new java.util.concurrent.CopyOnWriteArrayList<>();
+                return new Worker() {
+                    @Override
+                    public io.reactivex.disposables.Disposable schedule(Runnable run, long delay, java.util.concurrent.TimeUnit unit) {
+                        if (delay > 0) {
+                            return worker.schedule(run, delay, unit);
+                        }
+                        java.util.concurrent.atomic.AtomicBoolean open = new java.util.concurrent.atomic.AtomicBoolean(true);
+                        Runnable end = () -> {
+                            if (open.getAndSet(false)) {
+                                ioTasks.decrementAndGet();
+                            }
+                        };
+                        ioTasks.incrementAndGet();
+                        ends.add(end);
+                        io.reactivex.disposables.Disposable task = worker.schedule(() -> {
+                            try {
+                                run.run();
+                            } finally {
+                                end.run();
+                            }
+                        }, 0, unit);
+                        if (worker.isDisposed()) {
+                            end.run();
+                        }
+                        return io.reactivex.disposables.Disposables.fromAction(() -> {
+                            task.dispose();
+                            end.run();
+                        });
+                    }
+
+                    @Override
+                    public void dispose() {
+                        worker.dispose();
+                        ends.forEach(Runnable::run);
+                    }
+
+                    @Override
+                    public boolean isDisposed() {
+                        return worker.isDisposed();
+                    }
+                };
+            }
+        });
+    }
+
     /** Waits until the app has no request out and the stand-in none in hand, and runs what their answers posted. */
     public static void settle() {
-        okhttp3.Dispatcher retrofit = ((okhttp3.OkHttpClient) com.draretix.cocospace.net.retrofit.RetrofitUtils.getInstance().getRetrofit().callFactory()).dispatcher();
         okhttp3.Dispatcher okGo = com.lzy.okgo.OkGo.getInstance().getOkHttpClient().dispatcher();
-        waitFor(() -> retrofit.runningCallsCount() + okGo.runningCallsCount() + okGo.queuedCallsCount() == 0 && StandInServer.get().idle());
+        waitFor(() -> ioTasks.get() == 0 && okGo.runningCallsCount() + okGo.queuedCallsCount() == 0 && StandInServer.get().idle());
         ShadowLooper.idleMainLooper();
     }
 
