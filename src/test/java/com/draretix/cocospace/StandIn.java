@@ -216,6 +216,21 @@ public final class StandIn {
         });
     }
 
+    /**
+     * Before Robolectric sets up a test, waits until the earlier test's requests are answered (10 s at most),
+     * so that their answers, posted to the main looper, go with its reset and don't lay the earlier screens out
+     * while the new test's application is not there yet.
+     */
+    public static final class EarlierAnswers implements org.robolectric.pluginapi.TestEnvironmentLifecyclePlugin {
+        @Override
+        public void onSetupApplicationState() {
+            long end = System.currentTimeMillis() + 10_000;
+            while (ioTasks.get() > 0 && System.currentTimeMillis() < end) {
+                sleep(20);
+            }
+        }
+    }
+
     /** Waits until the app has no request out and the stand-in none in hand, and runs what their answers posted. */
     public static void settle() {
         okhttp3.Dispatcher okGo = com.lzy.okgo.OkGo.getInstance().getOkHttpClient().dispatcher();
