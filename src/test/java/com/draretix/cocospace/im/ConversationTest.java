@@ -192,8 +192,9 @@ public class ConversationTest {
         // leaving the chat stores an (empty) draft entry
         DranoNorIm.getInstance().getLiMChatManager().updateCoverMsgMention(groupId, (byte) 2, new LiMMention(2, ""), true, 0);
         server.im.sendAs(uid(ann), groupId, (byte) 2, "{\"type\":1,\"content\":\"look here\",\"mention\":{\"all\":0,\"uids\":[\"" + me + "\"]}}");
-        StandIn.waitFor(() -> row(tab, "look here") != null && shown(row(tab, "look here"), R.id.atTv));
-        assertTrue(Screen.texts(row(tab, "look here")).contains("Trade fair team"));
+        // the group's name comes with its channel info, which the app asks for apart
+        StandIn.waitFor(() -> row(tab, "look here") != null && shown(row(tab, "look here"), R.id.atTv)
+                && Screen.texts(row(tab, "look here")).contains("Trade fair team"));
     }
 
     /** J-IM-03: a message the server refuses shows the failed-send mark in its row. */
