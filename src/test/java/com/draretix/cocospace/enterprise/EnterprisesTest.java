@@ -275,6 +275,8 @@ public class EnterprisesTest {
                 com.draretix.cocospace.enterprise.invitation.InviteEnterpriaseActivity.class).putExtra("beEnterpriseId", myPage);
         com.draretix.cocospace.enterprise.invitation.InviteEnterpriaseActivity screen = Robolectric.buildActivity(
                 com.draretix.cocospace.enterprise.invitation.InviteEnterpriaseActivity.class, start).setup().get();
+        // the screen first lists every enterprise; a later answer to that would replace the search's
+        StandIn.settle();
         EditText key = screen.findViewById(R.id.searchEt);
         key.setText(name);
         key.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
