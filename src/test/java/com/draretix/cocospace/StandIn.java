@@ -149,12 +149,16 @@ public final class StandIn {
         return user;
     }
 
-    /** Runs the main looper until the condition holds (answers arrive from io threads), 10 s at most. */
+    /**
+     * Runs the main looper until the condition holds (answers arrive from io threads) with no request of the app
+     * out, 10 s at most: a test acts only once the app's own answers are in, so a late one can't undo its step.
+     */
     public static void waitFor(BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 10_000;
         while (true) {
+            boolean quiet = quiet();
             ShadowLooper.idleMainLooper();
-            if (condition.getAsBoolean()) {
+            if (quiet && quiet() && condition.getAsBoolean()) {
                 return;
             }
             assertTrue("timed out waiting", System.currentTimeMillis() < end);
@@ -231,11 +235,15 @@ public final class StandIn {
         }
     }
 
+    /** Whether the app has no request out and the stand-in none in hand. */
+    private static boolean quiet() {
+        okhttp3.Dispatcher okGo = com.lzy.okgo.OkGo.getInstance().getOkHttpClient().dispatcher();
+        return ioTasks.get() == 0 && okGo.runningCallsCount() + okGo.queuedCallsCount() == 0 && StandInServer.get().idle();
+    }
+
     /** Waits until the app has no request out and the stand-in none in hand, and runs what their answers posted. */
     public static void settle() {
-        okhttp3.Dispatcher okGo = com.lzy.okgo.OkGo.getInstance().getOkHttpClient().dispatcher();
-        waitFor(() -> ioTasks.get() == 0 && okGo.runningCallsCount() + okGo.queuedCallsCount() == 0 && StandInServer.get().idle());
-        ShadowLooper.idleMainLooper();
+        waitFor(() -> true);
     }
 
     private static void sleep(long millis) {

@@ -91,6 +91,11 @@ public class TaskListsTest {
         ArrangeOutTaskActivity screen = Robolectric.buildActivity(ArrangeOutTaskActivity.class).setup().get();
         RecyclerView people = screen.findViewById(R.id.userRecyclerView);
         StandIn.waitFor(() -> people.getAdapter().getItemCount() == 1);
+        // Robolectric runs the looper between onCreate and onStart, which a device doesn't: a quick answer may pick
+        // the first executor before the list's fragment has its view. Tapping the executor, as a person does, loads it.
+        people.measure(0, 0);
+        people.layout(0, 0, 480, 200);
+        people.findViewHolderForAdapterPosition(0).itemView.performClick();
         RecyclerView list = screen.findViewById(R.id.agencyRecycleView);
         StandIn.waitFor(() -> !titles(list).isEmpty());
         assertEquals(List.of("For the boss"), titles(list));
