@@ -156,6 +156,7 @@ public final class StandIn {
     public static void waitFor(BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 10_000;
         while (true) {
+            // quiet before the looper runs: no answer is on its way; quiet after: the answers started nothing new
             boolean quiet = quiet();
             ShadowLooper.idleMainLooper();
             if (quiet && quiet() && condition.getAsBoolean()) {

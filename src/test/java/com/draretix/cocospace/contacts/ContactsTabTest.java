@@ -57,8 +57,6 @@ public class ContactsTabTest {
         TabActivity tabs = Robolectric.buildActivity(TabActivity.class, StandIn.tab(StandIn.TAB_CONTACTS)).setup().get();
         Screen.tap(tabs, tabs.getString(R.string.contacts));
         StandIn.waitFor(() -> fragment(tabs) != null);
-        // the tab loads its friends when made and again when first resumed after a start
-        StandIn.settle();
         return tabs;
     }
 

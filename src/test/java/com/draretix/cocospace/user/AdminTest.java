@@ -86,8 +86,6 @@ public class AdminTest {
         SettingSonAdminActivity admins = Robolectric.buildActivity(SettingSonAdminActivity.class, son).setup().get();
         admins.findViewById(R.id.btn_modify_phone_complete).performClick();
         StandIn.waitFor(() -> toastShows(admins.getString(R.string.success)));
-        // the save reloads the grid; that answer, late, would undo the pick below
-        StandIn.settle();
         assertEquals(0, acme.getAsJsonArray("admins").size());
 
         assertTrue(Screen.tapId(layout(admins), R.id.handlerIv));
