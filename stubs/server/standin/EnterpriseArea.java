@@ -143,11 +143,21 @@ public class EnterpriseArea {
             return StandInServer.ok(null);
         });
         server.get("enterprise/enterprise/enterpriseaccept/selectAcceptRelationship/{ouid}", req -> {
+            // the relationships of this enterprise, each row named after the other enterprise; hasAccept: the asker's
+            // enterprise is one of them
             String ouid = req.path("ouid");
             JsonObject reply = new JsonObject();
-            List<JsonObject> list = select(relations, r -> ouid.equals(str(r, "beEnterpriseId")) || ouid.equals(str(r, "enterpriseId")));
-            reply.addProperty("hasAccept", !list.isEmpty());
-            reply.add("list", server.gson.toJsonTree(list));
+            JsonArray list = new JsonArray();
+            for (JsonObject r : select(relations, r -> related(r, ouid) != null)) {
+                JsonObject row = r.deepCopy();
+                JsonObject other = enterprises.get(related(r, ouid));
+                row.addProperty("name", str(other, "name"));
+                row.addProperty("logoImg", str(other, "logoImg"));
+                list.add(row);
+            }
+            String mine = req.uid() == null ? null : str(req.user(), "ouid");
+            reply.addProperty("hasAccept", mine != null && relations.stream().anyMatch(r -> mine.equals(related(r, ouid))));
+            reply.add("list", list);
             return StandInServer.ok(reply);
         });
         server.post("enterprise/enterprise/enterpriseaccept/save", req -> {
@@ -312,14 +322,27 @@ public class EnterpriseArea {
             row.addProperty("proviterTypeNames", publish.dictionaryNames(str(e, "proviterTypes")));
             row.addProperty("joinFlag", uid != null && (uid.equals(str(e, "owner")) || server.contacts.isMember(uid, ouid)) ? 1 : 0);
             row.addProperty("optionFlag", str(e, "owner") == null ? 0 : 1);
+            // added: my enterprise invited this one, or the two have a relationship
             boolean invited = false;
             for (JsonObject r : relations) {
-                invited |= me != null && ouid.equals(str(r, "enterpriseId")) && str(me, "ouid") != null && str(me, "ouid").equals(str(r, "beEnterpriseId"));
+                invited |= me != null && str(me, "ouid") != null && (ouid.equals(str(r, "beEnterpriseId")) && str(me, "ouid").equals(str(r, "enterpriseId"))
+                        || ouid.equals(related(r, str(me, "ouid"))));
             }
             row.addProperty("isInvited", invited ? 1 : 0);
             list.add(row);
         }
         return list;
+    }
+
+    /**
+     * The other enterprise of a relationship of ouid, or null. A relationship is type 1: asked for by an enterprise
+     * (AuthEnterpriseActivity) or an invitation (type 0) that the invited one accepted (ConfirmationLetterActivity).
+     */
+    private static String related(JsonObject r, String ouid) {
+        if (ouid == null || !r.has("type") || r.get("type").getAsInt() != 1) {
+            return null;
+        }
+        return ouid.equals(str(r, "enterpriseId")) ? str(r, "beEnterpriseId") : ouid.equals(str(r, "beEnterpriseId")) ? str(r, "enterpriseId") : null;
     }
 
     /** type 1 claims an enterprise that has no owner yet; any other type asks to join it as staff. */
@@ -776,6 +799,8 @@ public class EnterpriseArea {
             row.addProperty("candel", str(ev, "appraiserUid").equals(uid) ? 1 : 0);
             row.addProperty("canappeal", e != null && uid != null && uid.equals(str(e, "owner")) && !ev.has("isAppeal") ? 1 : 0);
             row.addProperty("userId", str(ev, "appraiserUid"));
+            // the enterprise that a tap on an appraising enterprise's name opens
+            row.addProperty("enterpriseId", str(ev, "appraiserOuid"));
             row.addProperty("userType", str(ev, "appraiserOuid") == null ? "2" : "3");
             // the appraiser as the interaction tab shows it: an enterprise (type 1) by personEnterpriseName and its logo,
             // a person by enterpriseName (their name; the evaluation page shows it too) and their photo

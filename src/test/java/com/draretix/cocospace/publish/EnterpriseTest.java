@@ -409,20 +409,51 @@ public class EnterpriseTest {
         assertEquals("Friendly", mine.getAsJsonArray("labels").get(0).getAsJsonObject().get("val").getAsString());
     }
 
-    /** J-EXPO-57: the page's relationships tab lists the trade relationships of the enterprise. */
-    @Test
-    public void jExpo57_relationships() {
-        JsonObject partner = StandIn.loginAs("13900000157");
-        JsonObject r = new JsonObject();
-        r.addProperty("id", server.newId());
-        r.addProperty("enterpriseId", server.enterprise.create(partner, "Rope Co").get("ouid").getAsString());
-        r.addProperty("beEnterpriseId", ouid);
-        r.addProperty("name", "Rope Co");
-        server.enterprise.relations.add(r);
+    /** The page's Relationships tab, once its list is in. */
+    private ExpoDetailActivity relationshipsTab() {
         ExpoDetailActivity page = openPage();
         com.draretix.cocospace.Screen.tapText(page.getWindow().getDecorView(), page.getString(R.string.relationships));
-        StandIn.waitFor(() -> rows(page.getWindow().getDecorView()).stream().anyMatch(row -> row instanceof AcceptRelationshipBean.ListBean
-                && "Rope Co".equals(((AcceptRelationshipBean.ListBean) row).name)));
+        StandIn.waitFor(() -> shows(page, page.getString(R.string.open_full_page)));
+        return page;
+    }
+
+    /**
+     * J-EXPO-57: the owners of Rope Co and Sail Co each add a relationship from Harbour Works' page, and Deck Co's
+     * accepts its invitation; the tab lists each under the other enterprise's name, and an invitation not yet
+     * accepted is no relationship.
+     */
+    @Test
+    public void jExpo57_relationships() {
+        String deck = server.enterprise.create(server.user.createUser("13900000159"), "Deck Co").get("ouid").getAsString();
+        com.draretix.cocospace.enterprise.service.EnterpriseModel.getInstance().sendInvite(ouid, deck, 0, 1, (code, msg) -> { });
+        StandIn.waitFor(() -> !server.enterprise.relations.isEmpty());
+        for (String phone : new String[]{"13900000157", "13900000158", "13900000159"}) {
+            JsonObject firm = StandIn.loginAs(phone);
+            if (!firm.has("ouid")) {
+                server.enterprise.create(firm, phone.endsWith("7") ? "Rope Co" : "Sail Co");
+            }
+            firm.addProperty("accountType", 3);
+            StandIn.loginAs(phone);
+            ExpoDetailActivity page = relationshipsTab();
+            assertTrue(shows(page, page.getString(R.string.add_relationship)));
+            if (!phone.endsWith("9")) {
+                com.draretix.cocospace.Screen.tapText(page.getWindow().getDecorView(), page.getString(R.string.add_relationship));
+                com.draretix.cocospace.enterprise.AuthEnterpriseActivity ask = Robolectric.buildActivity(com.draretix.cocospace.enterprise.AuthEnterpriseActivity.class,
+                        shadowOf(page).getNextStartedActivity()).setup().get();
+                ((EditText) ask.findViewById(R.id.contentEt)).setText("We trade with Harbour Works");
+                com.draretix.cocospace.Screen.tapText(ask.getWindow().getDecorView(), "Submit");
+                StandIn.waitFor(() -> shows(page, page.getString(R.string.added_relationship)));
+            }
+        }
+        // Deck Co accepts, as its confirmation letter does
+        com.draretix.cocospace.enterprise.service.EnterpriseModel.getInstance().authEnterprise(ouid, deck, "", 1, 1, 1, null);
+        StandIn.loginAs("13900000039");
+        ExpoDetailActivity page = relationshipsTab();
+        java.util.List<String> names = new ArrayList<>();
+        rows(page.getWindow().getDecorView()).stream().filter(row -> row instanceof AcceptRelationshipBean.ListBean)
+                .forEach(row -> names.add(((AcceptRelationshipBean.ListBean) row).name));
+        assertEquals(java.util.List.of("Deck Co", "Rope Co", "Sail Co"), names);
+        assertTrue(shows(page, "Sail Co"));
     }
 
     /** J-CORE-36: the fans list of an enterprise shows the people who follow it. */

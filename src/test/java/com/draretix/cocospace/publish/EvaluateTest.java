@@ -76,12 +76,7 @@ public class EvaluateTest {
         JsonObject visitor = StandIn.loginAs("1390129" + users);
         evaluation(owner, "Proud of it");
         evaluation(visitor, "Lovely garden");
-        ExpoDetailActivity page = Robolectric.buildActivity(ExpoDetailActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), ExpoDetailActivity.class).putExtra("enterpriseId", ouid)).setup().get();
-        View root = page.getWindow().getDecorView();
-        StandIn.waitFor(() -> Screen.find(root, page.getString(R.string.evaluations)) != null);
-        Screen.tapText(root, page.getString(R.string.evaluations));
-
+        View root = evaluationsTab().getWindow().getDecorView();
         StandIn.waitFor(() -> evaluations(root).size() == 3);
         CommentEntity header = evaluations(root).get(0);
         assertEquals(2, header.commoneCount);
@@ -89,6 +84,59 @@ public class EvaluateTest {
         assertEquals("Lovely garden", mine.content);
         assertEquals(1, mine.candel);
         assertEquals(0, evaluations(root).get(2).candel);
+    }
+
+    /** The page's Evaluations tab, once its list is in. */
+    private ExpoDetailActivity evaluationsTab() {
+        ExpoDetailActivity page = Robolectric.buildActivity(ExpoDetailActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), ExpoDetailActivity.class).putExtra("enterpriseId", ouid)).setup().get();
+        View root = page.getWindow().getDecorView();
+        StandIn.waitFor(() -> Screen.find(root, page.getString(R.string.evaluations)) != null);
+        Screen.tapText(root, page.getString(R.string.evaluations));
+        StandIn.waitFor(() -> !evaluations(root).isEmpty());
+        return page;
+    }
+
+    /** J-EXPO-58: Rope Co and Sail Co evaluate Tea House from its page; tapping an appraiser's name opens that appraiser's page. */
+    @Test
+    public void jExpo58_appraiserOpensItsPage() {
+        java.util.Map<String, String> firms = new java.util.LinkedHashMap<>();
+        for (String name : new String[]{"Rope Co", "Sail Co"}) {
+            JsonObject firm = server.user.createUser("139025" + firms.size() + users);
+            firms.put(name, server.enterprise.create(firm, name).get("ouid").getAsString());
+            firm.addProperty("accountType", 3);
+            StandIn.loginAs(firm.get("telphone").getAsString());
+            ExpoDetailActivity page = evaluationsTab();
+            Screen.tapId(page.getWindow().getDecorView(), R.id.replayBtn);
+            AddEnterpriseEvaluateActivity write = Robolectric.buildActivity(AddEnterpriseEvaluateActivity.class,
+                    org.robolectric.Shadows.shadowOf(page).getNextStartedActivityForResult().intent).setup().get();
+            ((EditText) write.findViewById(R.id.contentEt)).setText("Fair prices");
+            Clicks.tap(write.findViewById(R.id.submitBtn));
+            StandIn.waitFor(write::isFinishing);
+        }
+        StandIn.loginAs(owner.get("telphone").getAsString());
+        for (java.util.Map.Entry<String, String> firm : firms.entrySet()) {
+            ExpoDetailActivity page = evaluationsTab();
+            Screen.tapText(list(page.getWindow().getDecorView()), firm.getKey());
+            Intent next = org.robolectric.Shadows.shadowOf(page).getNextStartedActivity();
+            assertEquals(ExpoDetailActivity.class.getName(), next.getComponent().getClassName());
+            assertEquals(firm.getValue(), next.getStringExtra("enterpriseId"));
+        }
+    }
+
+    /** The Evaluations tab's list (the Interaction tab beside it shows the appraisers too). */
+    private static View list(View v) {
+        if (v instanceof android.support.v7.widget.RecyclerView
+                && ((android.support.v7.widget.RecyclerView) v).getAdapter() instanceof com.draretix.cocospace.adapter.browse.EvaluateAdapter) {
+            return v;
+        }
+        for (int i = 0; v instanceof android.view.ViewGroup && i < ((android.view.ViewGroup) v).getChildCount(); i++) {
+            View found = list(((android.view.ViewGroup) v).getChildAt(i));
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 
     private static java.util.List<CommentEntity> evaluations(View root) {
