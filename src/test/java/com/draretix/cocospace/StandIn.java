@@ -1,7 +1,5 @@
 package com.draretix.cocospace;
 
-import static org.junit.Assert.assertTrue;
-
 import com.draretix.cocospace.activity.mine.bean.PersonbriefBean;
 import com.draretix.cocospace.bean.LoginBean;
 import com.draretix.cocospace.net.NetAddress;
@@ -162,7 +160,12 @@ public final class StandIn {
             if (quiet && quiet() && condition.getAsBoolean()) {
                 return;
             }
-            assertTrue("timed out waiting", System.currentTimeMillis() < end);
+            if (System.currentTimeMillis() >= end) {
+                okhttp3.Dispatcher okGo = com.lzy.okgo.OkGo.getInstance().getOkHttpClient().dispatcher();
+                throw new AssertionError("timed out waiting for " + (condition.getAsBoolean() ? "the app's requests" : "the condition")
+                        + " (io tasks " + ioTasks.get() + ", OkGo calls " + (okGo.runningCallsCount() + okGo.queuedCallsCount())
+                        + ", stand-in idle " + StandInServer.get().idle() + ")");
+            }
             sleep(20);
         }
     }

@@ -23,6 +23,7 @@ import com.google.zxing.ReaderException;
 import com.google.zxing.WriterException;
 import com.google.zxing.common.BitMatrix;
 import com.google.zxing.common.HybridBinarizer;
+import com.google.zxing.multi.qrcode.QRCodeMultiReader;
 import com.google.zxing.qrcode.QRCodeWriter;
 import com.google.zxing.qrcode.decoder.ErrorCorrectionLevel;
 
@@ -90,13 +91,21 @@ public class CodeUtils {
         Map<DecodeHintType, Object> hints = new EnumMap<>(DecodeHintType.class);
         hints.put(DecodeHintType.CHARACTER_SET, "utf-8");
         hints.put(DecodeHintType.TRY_HARDER, Boolean.TRUE);
+        BinaryBitmap image = new BinaryBitmap(new HybridBinarizer(new RGBLuminanceSource(w, h, pixels)));
+        String text;
         try {
-            String text = new MultiFormatReader().decode(
-                    new BinaryBitmap(new HybridBinarizer(new RGBLuminanceSource(w, h, pixels))), hints).getText();
-            callback.onAnalyzeSuccess(bitmap, text);
+            text = new MultiFormatReader().decode(image, hints).getText();
         } catch (ReaderException e) {
-            callback.onAnalyzeFailed();
+            // the one-code reader can take a run of data modules for a finder pattern (about one clean code in fifty);
+            // the many-code reader weighs every candidate
+            try {
+                text = new QRCodeMultiReader().decodeMultiple(image, hints)[0].getText();
+            } catch (ReaderException notFound) {
+                callback.onAnalyzeFailed();
+                return;
+            }
         }
+        callback.onAnalyzeSuccess(bitmap, text);
     }
 
     // A stream rather than BitmapFactory.decodeFile, which Robolectric cannot close on Java 17 without --add-opens.
