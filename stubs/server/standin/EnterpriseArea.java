@@ -148,9 +148,12 @@ public class EnterpriseArea {
             String ouid = req.path("ouid");
             JsonObject reply = new JsonObject();
             JsonArray list = new JsonArray();
-            for (JsonObject r : select(relations, r -> related(r, ouid) != null)) {
-                JsonObject row = r.deepCopy();
+            for (JsonObject r : relations) {
                 JsonObject other = enterprises.get(related(r, ouid));
+                if (other == null) {
+                    continue;
+                }
+                JsonObject row = r.deepCopy();
                 row.addProperty("name", str(other, "name"));
                 row.addProperty("logoImg", str(other, "logoImg"));
                 list.add(row);
@@ -308,7 +311,7 @@ public class EnterpriseArea {
     /** The enterprises whose name, introduction or firm holds the key, as the caller (uid or null) sees them. */
     List<JsonObject> search(String key, String uid) {
         key = key.toLowerCase();
-        JsonObject me = uid == null ? null : server.users.get(uid);
+        String mine = uid == null ? null : str(server.users.get(uid), "ouid");
         List<JsonObject> list = new ArrayList<>();
         for (JsonObject e : enterprises.values()) {
             String text = (str(e, "name") + " " + str(e, "content") + " " + str(e, "firm")).toLowerCase();
@@ -325,8 +328,7 @@ public class EnterpriseArea {
             // added: my enterprise invited this one, or the two have a relationship
             boolean invited = false;
             for (JsonObject r : relations) {
-                invited |= me != null && str(me, "ouid") != null && (ouid.equals(str(r, "beEnterpriseId")) && str(me, "ouid").equals(str(r, "enterpriseId"))
-                        || ouid.equals(related(r, str(me, "ouid"))));
+                invited |= mine != null && (mine.equals(str(r, "enterpriseId")) && ouid.equals(str(r, "beEnterpriseId")) || ouid.equals(related(r, mine)));
             }
             row.addProperty("isInvited", invited ? 1 : 0);
             list.add(row);
@@ -775,7 +777,8 @@ public class EnterpriseArea {
         JsonObject ev = new JsonObject();
         ev.addProperty("id", server.newId());
         ev.addProperty("ouid", ouid);
-        ev.addProperty("enterpriseId", ouid);
+        // the appraising enterprise, which a tap on its name opens
+        ev.addProperty("enterpriseId", str(user, "ouid"));
         ev.addProperty("targetEnterpriseName", str(e, "name"));
         ev.addProperty("appraiserUid", user.get("uid").getAsString());
         ev.addProperty("appraiserOuid", str(user, "ouid"));
@@ -799,8 +802,6 @@ public class EnterpriseArea {
             row.addProperty("candel", str(ev, "appraiserUid").equals(uid) ? 1 : 0);
             row.addProperty("canappeal", e != null && uid != null && uid.equals(str(e, "owner")) && !ev.has("isAppeal") ? 1 : 0);
             row.addProperty("userId", str(ev, "appraiserUid"));
-            // the enterprise that a tap on an appraising enterprise's name opens
-            row.addProperty("enterpriseId", str(ev, "appraiserOuid"));
             row.addProperty("userType", str(ev, "appraiserOuid") == null ? "2" : "3");
             // the appraiser as the interaction tab shows it: an enterprise (type 1) by personEnterpriseName and its logo,
             // a person by enterpriseName (their name; the evaluation page shows it too) and their photo
