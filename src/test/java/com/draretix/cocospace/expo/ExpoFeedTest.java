@@ -75,10 +75,12 @@ public class ExpoFeedTest {
     /** J-CORE-01, J-EXPO-01: the Expo tab's "guess you like" page lists the posts stored on the server. */
     @Test
     public void jCore01_expoTabShowsRecommendedPosts() {
-        post("13800000101", "Fresh tea from the hills", null);
+        // posted three minutes ago, and stamped so
+        post("13800000101", "Fresh tea from the hills", null).addProperty("releaseTime", System.currentTimeMillis() - 190_000);
         StandIn.loginAs("13800000102");
         ViewGroup root = openTab(0);
         StandIn.waitFor(() -> Screen.texts(root).contains("Fresh tea from the hills"));
+        assertTrue(Screen.texts(root).contains("3 minutes ago"));
     }
 
     /** J-CORE-01: the Expo tab opens without a crash when its home-page answer comes before the pager has made the daily-selection page (CircleHomeFragment.setCircleData returns without its adapter); that page then fills from its own request. */

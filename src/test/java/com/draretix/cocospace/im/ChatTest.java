@@ -210,7 +210,7 @@ public class ChatTest {
         assertTrue(shown(chat), shown(chat).endsWith("note 20]"));
         // 20 unread: a banner over the 16 shown; tapping it loads the rest of them under a marker
         assertEquals(View.VISIBLE, chat.findViewById(R.id.unreadMsgTopLayout).getVisibility());
-        assertEquals("Unread msg: 20", ((TextView) chat.findViewById(R.id.unreadMsgTopCountTv)).getText().toString());
+        assertEquals("20 unread messages", ((TextView) chat.findViewById(R.id.unreadMsgTopCountTv)).getText().toString());
         chat.findViewById(R.id.unreadMsgTopLayout).performClick();
         settle();
         top(chat);

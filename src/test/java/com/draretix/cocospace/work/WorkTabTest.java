@@ -73,6 +73,10 @@ public class WorkTabTest {
         StandIn.waitFor(() -> pager.getChildCount() > 0);
         GridView grid = (GridView) pager.getChildAt(0);
         assertEquals(work.apps.size() + 1, grid.getAdapter().getCount());
+        // a month of another year names that year, with no grouping comma in it
+        int next = java.util.Calendar.getInstance().get(java.util.Calendar.YEAR) + 1;
+        ((com.haibin.calendarview.CalendarView) tab.findViewById(R.id.calendarView)).scrollToCalendar(next, 1, 15);
+        assertEquals("My schedule, month 1 of " + next, ((android.widget.TextView) tab.findViewById(R.id.myWorkTv)).getText().toString());
     }
 
     /** J-CORE-09: the "taskList" app opens the arrangements screen on its task tab. */

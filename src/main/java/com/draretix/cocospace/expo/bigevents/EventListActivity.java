@@ -126,8 +126,7 @@ public class EventListActivity extends CocoBaseActivity implements View.OnClickL
             if (code == HttpResponseCode.success) {
                 GlideUtil.getInstance().showEnterpriseAvatar(NetAddress.getImageUrl(enterpriseEvents.logoImg), avatarIv);
                 nameTv.setText(enterpriseEvents.name);
-                // MessageFormat formats the ints with the locale's grouping, so a foundTime of
-                // 2005 can show as "2,005".
+                // The event_count pattern shows the year without grouping, so 2005 stays "2005".
                 contentTv.setText(MessageFormat.format(getString(R.string.event_count), enterpriseEvents.foundTime, enterpriseEvents.num));
                 adapter.setNewData(enterpriseEvents.eventMaps);
             }
