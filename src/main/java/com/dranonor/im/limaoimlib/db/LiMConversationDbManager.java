@@ -213,7 +213,9 @@ public class LiMConversationDbManager {
         if (db == null) return;
         ContentValues cv = new ContentValues();
         cv.put("status", 2);
-        db.update(DBTables.chat_msg_conversation_tab, cv, "status=?", new String[]{"0"});
+        if (db.update(DBTables.chat_msg_conversation_tab, cv, "status=?", new String[]{"0"}) > 0) {
+            notifyRefresh();
+        }
     }
 
     /**
