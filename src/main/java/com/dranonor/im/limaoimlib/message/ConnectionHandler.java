@@ -30,10 +30,11 @@ import com.dranonor.im.limaoimlib.utils.LiMLoggerUtils;
 
 import java.io.IOException;
 import java.nio.BufferUnderflowException;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Objects;
-import java.util.Set;
 import java.util.Timer;
 import java.util.TimerTask;
 
@@ -249,6 +250,7 @@ public class ConnectionHandler {
         // A held-back message still gets a client_seq and is handed to the listener with status 2.
         // It is neither queued nor sent, and 1 is returned.
         if (!isSend) {
+            liMMsg.status = 2;
             if (baseMsg == null) {
                 LiMSendMsg liMSendMsg = (LiMSendMsg) MessageConvertHandler.getSendBaseMsg((short) 3, liMMsg);
                 if (liMSendMsg != null) {
@@ -256,7 +258,9 @@ public class ConnectionHandler {
                 }
             }
 
-            sendMsgCallBack.iSendMessageListener.onSendMsgCallBack(liMMsg);
+            if (sendMsgCallBack != null && sendMsgCallBack.iSendMessageListener != null) {
+                sendMsgCallBack.iSendMessageListener.onSendMsgCallBack(liMMsg);
+            }
             return 1;
         }
         if (sendMsgCallBack != null && sendMsgCallBack.iSendMessageListener != null) {
@@ -304,6 +308,8 @@ public class ConnectionHandler {
         if ((timlongp - startSendTime) >= 60 * 1000) {
             //可以发送消息
             isCanSendMsg = true;
+            startSendTime = timlongp;
+            sendMsgCount = 1;
         } else {
             //禁止发送消息
             isCanSendMsg = false;
@@ -480,11 +486,14 @@ public class ConnectionHandler {
     private void resendMsg() {
         // Resends every pending entry whose status is not 1. Entries leave the map only when a
         // send ack with the same clientSeq arrives.
-        Set<Long> keys = sendingMsgMap.keySet();
-        for (Long key : keys) {
+        List<LiMMsg> msgs;
+        synchronized (sendingMsgMap) {
+            msgs = new ArrayList<>(sendingMsgMap.values());
+        }
+        for (LiMMsg msg : msgs) {
             // requireNonNull throws if an entry was stored with a null message.
-            if (Objects.requireNonNull(sendingMsgMap.get(key)).status != 1) {
-                sendMessages(MessageConvertHandler.getSendBaseMsg((short) 3, sendingMsgMap.get(key)));
+            if (Objects.requireNonNull(msg).status != 1) {
+                sendMessages(MessageConvertHandler.getSendBaseMsg((short) 3, msg));
             }
         }
     }
@@ -495,7 +504,9 @@ public class ConnectionHandler {
      * @param clientSeq 序列
      */
     private void signSendingMsgOK(long clientSeq) {
-        sendingMsgMap.remove(clientSeq);
+        synchronized (sendingMsgMap) {
+            sendingMsgMap.remove(clientSeq);
+        }
     }
 
     /**
@@ -564,7 +575,7 @@ public class ConnectionHandler {
                 port = longport;
                 connSocket();
             } else {
-                getSocketIpAndPort();
+                reConnSocket();
             }
         });
     }
@@ -576,7 +587,9 @@ public class ConnectionHandler {
      */
     private void addSendingMsgToArraylist(LiMMsg msg) {
         // Keyed by client_seq, so a message with an existing seq replaces the earlier entry.
-        sendingMsgMap.put(msg.client_seq, msg);
+        synchronized (sendingMsgMap) {
+            sendingMsgMap.put(msg.client_seq, msg);
+        }
     }
 
     /**
