@@ -124,11 +124,12 @@ public class ActivitiesFragment extends CocoBaseFragment implements ActivitiesCo
     public void setActList(List<ActivitiesEntity> list) {
         // Called for every result, load-more included.
         refreshLayout.finishRefresh();
-        // On page 1, a null or empty list only shows the no-data view. Otherwise the list replaces
-        // the adapter data.
+        // On page 1, a null or empty list clears the adapter data and shows the no-data view.
+        // Otherwise the list replaces the adapter data.
         if (page == 1) {
             if (list == null || list.size() == 0) {
                 noDataView.setVisibility(View.VISIBLE);
+                activitiesAdapter.setNewData(new ArrayList<>());
             }
             else {
                 noDataView.setVisibility(View.GONE);
