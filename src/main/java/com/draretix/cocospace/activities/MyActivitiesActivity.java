@@ -14,6 +14,9 @@ public class MyActivitiesActivity extends CocoBaseActivity {
     protected void initView() {
         // Hosts ActivitiesFragment for the current user. The uid argument is read in the
         // fragment's getDataBundle.
+        if (getSupportFragmentManager().findFragmentById(R.id.fragmentLayout) != null) {
+            return;
+        }
         ActivitiesFragment fragment = new ActivitiesFragment();
         Bundle bundle = new Bundle();
         // Passing the user's uid makes the fragment list that user's activities instead of the
