@@ -115,6 +115,7 @@ public class WelcomeActivity extends CocoBaseActivity implements View.OnClickLis
                     //主页
                     Intent intent = new Intent(WelcomeActivity.this, TabActivity.class);
                     startActivity(intent);
+                    finish();
                 }
             }
         }.start();
@@ -178,6 +179,7 @@ public class WelcomeActivity extends CocoBaseActivity implements View.OnClickLis
             Intent intent = new Intent(WelcomeActivity.this, TabActivity.class);
             intent.putExtra("url", jump);
             startActivity(intent);
+            finish();
         } else if (v.getId() == R.id.skipTv) {
             //home
             isStart = true;
@@ -186,6 +188,7 @@ public class WelcomeActivity extends CocoBaseActivity implements View.OnClickLis
             }
             Intent intent = new Intent(this, TabActivity.class);
             startActivity(intent);
+            finish();
         }
     }
 
