@@ -59,6 +59,10 @@ public class CommonPresenter extends BaseModel {
         final Bitmap bitmap = BitmapFactory.decodeFile(file.getAbsolutePath());
         if (bitmap == null) {
             Log.e("生成bitmap为空：", "-->");
+            if (listener != null) {
+                listener.onFail(-1, "cannot decode image: " + file.getAbsolutePath());
+            }
+            return;
         }
         RequestBody requestFile = RequestBody.create(MediaType.parse("multipart/form-data"), file);
         MultipartBody.Part body = MultipartBody.Part.createFormData("file", file.getName(), requestFile);
