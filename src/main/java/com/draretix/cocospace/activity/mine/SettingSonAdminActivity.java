@@ -206,7 +206,9 @@ public class SettingSonAdminActivity extends CocoBaseActivity implements AdminCo
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.btn_modify_phone_complete:
-                adminlist.addAll(adminlist1);
+                if (!adminlist.containsAll(adminlist1)) {
+                    adminlist.addAll(adminlist1);
+                }
                 settingadmin();
                 break;
             case R.id.ll_add_admin:
