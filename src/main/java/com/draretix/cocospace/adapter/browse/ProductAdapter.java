@@ -28,6 +28,8 @@ public class ProductAdapter extends BaseQuickAdapter<ProductEntity, BaseViewHold
     protected void convert(BaseViewHolder helper, ProductEntity item) {
         if (item.imgs != null && item.imgs.size() > 0) {
             GlideUtil.getInstance().showImg(mContext, NetAddress.getImageUrl(item.imgs.get(0)), (ImageView) helper.getView(R.id.avatarIv));
+        } else {
+            ((ImageView) helper.getView(R.id.avatarIv)).setImageDrawable(null);
         }
         helper.setText(R.id.nameTv, item.name);
         helper.setText(R.id.contentTv, item.commen);

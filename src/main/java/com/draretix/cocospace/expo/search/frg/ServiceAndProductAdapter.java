@@ -36,6 +36,8 @@ public class ServiceAndProductAdapter extends BaseQuickAdapter<ProductEntity, Ba
                     mContext,
                     NetAddress.getImageUrl(item.imgs.get(0)),
                     (ImageView) helper.getView(R.id.avatarIv));
+        } else {
+            ((ImageView) helper.getView(R.id.avatarIv)).setImageDrawable(null);
         }
         if (TextUtils.isEmpty(searchKey)) {
             helper.setText(R.id.contentTv, item.commen);
