@@ -102,7 +102,7 @@ public abstract class CocoBaseFragment extends Fragment {
             initListener();
             initTitleBar();
             //适配GIF
-            ImageView imageLoading= mContentView.findViewById(R.id.refreshLoadingIv);
+            ImageView imageLoading= mContentView == null ? null : (ImageView) mContentView.findViewById(R.id.refreshLoadingIv);
             if(imageLoading!=null){
                 Glide.with(this).asGif().load(R.mipmap.icon_refresh_loading).into(imageLoading);
             }
