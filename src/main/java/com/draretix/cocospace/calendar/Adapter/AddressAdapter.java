@@ -17,10 +17,9 @@ import java.util.List;
  */
 public class AddressAdapter extends BaseQuickAdapter<PoiItem, BaseViewHolder> {
     /**
-     * This is static, so every AddressAdapter shares one selection and it outlives any single
-     * adapter. -1 means nothing is selected.
+     * Each AddressAdapter keeps its own selection. -1 means nothing is selected.
      */
-    private static int  selectPosition = -1;
+    private int  selectPosition = -1;
 
     public AddressAdapter(List<PoiItem> data) {
         super(R.layout.item_address_info, data);
@@ -56,7 +55,7 @@ public class AddressAdapter extends BaseQuickAdapter<PoiItem, BaseViewHolder> {
      * Redraws every row so the previously checked box clears.
      */
     public void setSelectPosition(int selectPosition1) {
-        AddressAdapter.selectPosition = selectPosition1;
+        this.selectPosition = selectPosition1;
         notifyDataSetChanged();
     }
 
