@@ -374,6 +374,8 @@ public class AgendaDetailActivity extends CocoBaseActivity implements AgendaCont
             // A coordinate below 1 counts as "no location", so the map icon is hidden.
             if (agendaDetailBean.longitude < 1 || agendaDetailBean.latitude < 1) {
                 addressIv.setVisibility(View.GONE);
+            } else {
+                addressIv.setVisibility(View.VISIBLE);
             }
 
 
