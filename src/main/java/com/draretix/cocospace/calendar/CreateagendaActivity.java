@@ -384,12 +384,15 @@ public class CreateagendaActivity extends CocoBaseActivity implements AgendaCont
             }
         });
 
-        // Both handlers read startDate and endDate, so they rely on dates already being set. In
+        // Both handlers read startDate and endDate, so they do nothing until the dates are set. In
         // all-day mode the time view shows the leading part of the date string and the date view
         // shows the rest from index 5.
         switchOpen.setOnStateChangedListener(new SwitchView.OnStateChangedListener() {
             @Override
             public void toggleToOn(SwitchView view) {
+                if (startDate == null || endDate == null) {
+                    return;
+                }
                 String startTime = TimeUtils.getInstance().time2DataDay(startDate.getTime());
                 String endTime = TimeUtils.getInstance().time2DataDay(endDate.getTime());
                 view.setOpened(true);
@@ -397,18 +400,21 @@ public class CreateagendaActivity extends CocoBaseActivity implements AgendaCont
                 startDateTv.setTextSize(20);
                 startTimeTv.setTextColor(ContextCompat.getColor(CreateagendaActivity.this, R.color.color999));
                 startDateTv.setTextColor(ContextCompat.getColor(CreateagendaActivity.this, R.color.black));
-                startTimeTv.setText(startTime.substring(0, 4));
+                startTimeTv.setText(startTime.substring(0, 5));
                 startDateTv.setText(startTime.substring(5));
                 endTimeTv.setTextSize(12);
                 endDateTv.setTextSize(20);
                 endTimeTv.setTextColor(ContextCompat.getColor(CreateagendaActivity.this, R.color.color999));
                 endDateTv.setTextColor(ContextCompat.getColor(CreateagendaActivity.this, R.color.black));
-                endTimeTv.setText(endTime.substring(0, 4));
+                endTimeTv.setText(endTime.substring(0, 5));
                 endDateTv.setText(endTime.substring(5));
             }
 
             @Override
             public void toggleToOff(SwitchView view) {
+                if (startDate == null || endDate == null) {
+                    return;
+                }
                 view.setOpened(false);
                 String startTime = TimeUtils.getInstance().time2DataDay(startDate.getTime());
                 String endTime = TimeUtils.getInstance().time2DataDay(endDate.getTime());
@@ -776,7 +782,7 @@ public class CreateagendaActivity extends CocoBaseActivity implements AgendaCont
                 group = new StringBuilder(rangeUseList.get(i).name);
                 count++;
             } else {
-                if (!shareMemberIds.contains(rangeUseList.get(i).id)) {
+                if (!("," + shareMemberIds + ",").contains("," + rangeUseList.get(i).id + ",")) {
                     shareMemberIds = shareMemberIds + "," + rangeUseList.get(i).id;
                     // Checked before the increment, so at most three names are shown, while count
                     // keeps the full total.
@@ -795,7 +801,7 @@ public class CreateagendaActivity extends CocoBaseActivity implements AgendaCont
                         group = new StringBuilder(shareGroupnEntity.tagMemberList.get(i).name);
                         count++;
                     } else {
-                        if (!shareMemberIds.contains(shareGroupnEntity.tagMemberList.get(i).uid)) {
+                        if (!("," + shareMemberIds + ",").contains("," + shareGroupnEntity.tagMemberList.get(i).uid + ",")) {
                             shareMemberIds = shareMemberIds + "," + shareGroupnEntity.tagMemberList.get(i).uid;
                             if (count < 3) {
                                 group.append("、").append(shareGroupnEntity.tagMemberList.get(i).name);
@@ -827,8 +833,8 @@ public class CreateagendaActivity extends CocoBaseActivity implements AgendaCont
     public void onMessageEvent(MessageEvent event) {
         super.onMessageEvent(event);
         // Keeps the shown group name in sync when the group is renamed on another screen. This
-        // reads the current shareGroupnEntity, so a group must be set when the event arrives.
-        if (event.getMessage().equals(EventMsgIds.refreshShareGroupName)) {
+        // reads the current shareGroupnEntity, so the event is ignored when no group is set.
+        if (event.getMessage().equals(EventMsgIds.refreshShareGroupName) && shareGroupnEntity != null) {
             shareGroupnEntity.tagName = event.getData().toString();
             shareGroupNameTv.setText(shareGroupnEntity.tagName);
         }

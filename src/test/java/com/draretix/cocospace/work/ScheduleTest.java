@@ -15,6 +15,7 @@ import com.draretix.cocospace.R;
 import com.draretix.cocospace.StandIn;
 import com.draretix.cocospace.calendar.AgendaDetailActivity;
 import com.draretix.cocospace.calendar.CreateagendaActivity;
+import com.draretix.cocospace.view.SwitchView;
 import com.google.gson.JsonObject;
 
 import org.junit.Before;
@@ -143,6 +144,16 @@ public class ScheduleTest {
             assertEquals(pick[0], result.getStringExtra("titleStr"));
             assertEquals(pick[1], result.getStringExtra("titlecode"));
         }
+    }
+
+    /** J-WORK-28: before the schedule's times are there, tapping the all-day switch leaves it off (no crash). */
+    @Test
+    public void jWork28_allDayBeforeTimes() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CreateagendaActivity.class).putExtra("agendaid", "gone");
+        CreateagendaActivity editor = Robolectric.buildActivity(CreateagendaActivity.class, intent).setup().get();
+        SwitchView allDay = editor.findViewById(R.id.switch_open);
+        allDay.performClick();
+        assertFalse(allDay.isOpened());
     }
 
     /** J-WORK-28: the editor opened on a schedule shows its title and saves the change to it. */
