@@ -130,6 +130,7 @@ public class SearchLocationActivity extends CocoBaseActivity {
                 // turns off highlighting instead of searching.
                 if(s!=null){
                     if(s.length()==0){
+                        mQuery = null;
                         mList.clear();
                         mSearchAddressAdapter.setNewData(mList);
                         mSearchAddressAdapter.setSelectStr("");
