@@ -172,7 +172,8 @@ public class ShareGroupListActivity extends CocoBaseActivity {
     }
 
     private void getData() {
-        // Page 1 replaces the list and later pages append. On failure only a toast is shown.
+        // Page 1 replaces the list and later pages append. On failure a toast is shown, the
+        // spinners stop and a failed load-more page number is given back.
         ShareGroupModel.getInstance().getShareGroupList(page, (code, message, data) -> {
             if (code == HttpResponseCode.success) {
                 refreshLayout.finishRefresh();
@@ -183,6 +184,11 @@ public class ShareGroupListActivity extends CocoBaseActivity {
                     adapter.addData(data);
                 }
             } else {
+                refreshLayout.finishRefresh();
+                refreshLayout.finishLoadMore();
+                if (page > 1) {
+                    page--;
+                }
                 showToast(message);
             }
         });
@@ -220,6 +226,8 @@ public class ShareGroupListActivity extends CocoBaseActivity {
                             break;
                         }
                     }
+                } else {
+                    showToast(message);
                 }
             });
         }
