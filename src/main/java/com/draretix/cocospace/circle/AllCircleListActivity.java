@@ -95,6 +95,9 @@ public class AllCircleListActivity extends CocoBaseActivity {
             refreshLayout.finishRefresh();
             refreshLayout.finishLoadMore();
             if (code != HttpResponseCode.success) {
+                if (page > 1) {
+                    page--;
+                }
                 showToast(msg);
                 return;
             }
