@@ -165,7 +165,7 @@ public class CircleDetailActivity extends CocoBaseActivity implements View.OnCli
                         titleNameTv.setVisibility(View.GONE);
                         titleAvatarIv.setVisibility(View.GONE);
                     } else {
-                        backIv.setImageResource(R.mipmap.icon_chat_black);
+                        backIv.setImageResource(R.mipmap.icon_back);
                         moreIv.setImageResource(R.mipmap.icon_more_black1);
                         punchIv.setImageResource(R.mipmap.icon_punch_black);
                         titleNameTv.setVisibility(View.VISIBLE);
@@ -173,7 +173,7 @@ public class CircleDetailActivity extends CocoBaseActivity implements View.OnCli
                         topView.setBackgroundColor(ContextCompat.getColor(CircleDetailActivity.this, R.color.white));
                     }
                 } else {
-                    backIv.setImageResource(R.mipmap.icon_chat_black);
+                    backIv.setImageResource(R.mipmap.icon_back);
                     moreIv.setImageResource(R.mipmap.icon_more_black1);
                     punchIv.setImageResource(R.mipmap.icon_punch_black);
                     topView.setBackgroundColor(ContextCompat.getColor(CircleDetailActivity.this, R.color.white));

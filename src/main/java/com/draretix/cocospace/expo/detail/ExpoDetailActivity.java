@@ -266,7 +266,7 @@ public class ExpoDetailActivity extends CocoBaseActivity implements View.OnClick
                 nameTv.setVisibility(View.GONE);
             } else {
                 nameTv.setVisibility(View.VISIBLE);
-                backIv.setImageResource(R.mipmap.icon_chat_black);
+                backIv.setImageResource(R.mipmap.icon_back);
                 moreIv.setImageResource(R.mipmap.icon_more_gray);
                 refreshIv.setImageResource(R.mipmap.icon_refresh_grey);
                 toolbar.setBackgroundColor(ContextCompat.getColor(this, R.color.white));
