@@ -341,6 +341,7 @@ public class CircleUIAdapter extends BaseMultiItemQuickAdapter<CircleUIEntity, B
                 // The dots must be built from the same images list the banner was given, so each
                 // dot index lines up with a page; initIndicator also marks dot 0 as selected.
                 initIndicator(bannerindicator, images);
+                lastPosition = 0;
                 banner.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
                     @Override
                     public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
