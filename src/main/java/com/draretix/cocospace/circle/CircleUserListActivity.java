@@ -145,6 +145,8 @@ public class CircleUserListActivity extends CocoBaseActivity {
                     adapter.addData(list);
 
                 }
+            } else {
+                page--;
             }
         });
     }
