@@ -140,6 +140,7 @@ public class MyCircleActivity extends CocoBaseActivity {
                     getJoinCircle();
                 }
             } else {
+                adapter.setNewData(new ArrayList<>());
                 getJoinCircle();
                 CocoToastUtils.getInstance().showToastNormal(message);
             }
