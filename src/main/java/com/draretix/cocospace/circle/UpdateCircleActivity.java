@@ -72,6 +72,14 @@ public class UpdateCircleActivity extends CocoBaseActivity implements View.OnCli
     }
 
     @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (updateCircleActivity == this) {
+            updateCircleActivity = null;
+        }
+    }
+
+    @Override
     protected void initView() {
         nameEt.setFilters(new InputFilter[]{filter});
         if (getIntent().hasExtra("entity")) {
@@ -130,6 +138,9 @@ public class UpdateCircleActivity extends CocoBaseActivity implements View.OnCli
         // eight, and the ninth makes 21, which ends the loop.
         while (count <= max && dindex < dest.length()) {
             char mark = dest.charAt(dindex++);
+            if (dindex > dstart && dindex <= dend) {
+                continue;
+            }
             if (mark < 128) {
                 count = count + 1;
             } else {
@@ -220,6 +231,8 @@ public class UpdateCircleActivity extends CocoBaseActivity implements View.OnCli
                                     CocoToastUtils.getInstance().showToastNormal(message);
                                 }
                             });
+                        } else {
+                            loadingPopup.dismiss();
                         }
                     });
                 }
