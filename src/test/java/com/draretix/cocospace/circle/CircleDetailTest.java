@@ -2,6 +2,7 @@ package com.draretix.cocospace.circle;
 
 import com.draretix.cocospace.Screen;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -119,6 +120,20 @@ public class CircleDetailTest {
         assertEquals(8, post.get("type").getAsInt());
         assertEquals(c.get("id").getAsString(), post.get("circleId").getAsString());
         assertTrue(server.files.containsKey(post.getAsJsonArray("imgs").get(0).getAsString().replaceAll(".*/", "")));
+    }
+
+    /** J-ORG-14: with no background offered yet, "complete" publishes nothing and the maker stays open (no crash). */
+    @Test
+    public void jOrg14_posterWithoutBackground() {
+        JsonObject c = server.circle.createCircle(StandIn.loginAs("13900001402"), "Bare poster club");
+        server.circle.posterBackgrounds.clear();
+        int posts = server.expo.posts.size();
+        CreateCirclePosterActivity poster = Robolectric.buildActivity(CreateCirclePosterActivity.class,
+                new Intent().putExtra("id", c.get("id").getAsString())).setup().get();
+        ((android.widget.EditText) poster.findViewById(R.id.contentEt)).setText("Join us on Sunday");
+        poster.findViewById(R.id.titleRightLayout).performClick();
+        assertFalse(poster.isFinishing());
+        assertEquals(posts, server.expo.posts.size());
     }
 
     /** J-ORG-15: the description row opens the circle's info page with its name and text. */

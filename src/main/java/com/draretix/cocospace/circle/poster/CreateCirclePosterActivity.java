@@ -85,6 +85,9 @@ public class CreateCirclePosterActivity extends CocoBaseActivity implements View
     @Override
     protected void rightLayoutClick() {
         super.rightLayoutClick();
+        if (TextUtils.isEmpty(selecetId)) {
+            return;
+        }
         SoftKeyboardUtil.hideSoftKeyboard(this);
         loadingPopup.show();
         loadingPopup.setTitle(getString(R.string.uploading_imgs));
@@ -130,6 +133,8 @@ public class CreateCirclePosterActivity extends CocoBaseActivity implements View
                     imgs.add(url);
                     publish(imgs);
                 });
+            } else {
+                loadingPopup.dismiss();
             }
         });
     }
