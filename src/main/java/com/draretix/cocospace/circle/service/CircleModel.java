@@ -307,7 +307,8 @@ public class CircleModel extends BaseModel {
                         try {
                             JSONObject jsonObject1 = new JSONObject(result);
                             List<CircleUserEntity> list = new ArrayList<>();
-                            JSONArray jsonArray = jsonObject1.optJSONObject("data").optJSONArray("list");
+                            JSONObject data = jsonObject1.optJSONObject("data");
+                            JSONArray jsonArray = data == null ? null : data.optJSONArray("list");
                             if (jsonArray != null && jsonArray.length() > 0) {
                                 int length = jsonArray.length();
                                 for (int i = 0; i < length; i++) {
@@ -315,6 +316,9 @@ public class CircleModel extends BaseModel {
                                     // identity is read from the row itself; name, uid, nickName
                                     // and headPortraitUrl are read from its nested account object.
                                     JSONObject account = object.optJSONObject("account");
+                                    if (account == null) {
+                                        account = new JSONObject();
+                                    }
 
                                     CircleUserEntity circleUserEntity = new CircleUserEntity();
                                     circleUserEntity.identity = object.optInt("identity");
