@@ -147,7 +147,7 @@ public class AllTopicListActivity extends CocoBaseActivity {
                     // the first topic is shown in the header, the rest in the list
                     if (topicEntity == null) {
                         // The header is built only on the first non-empty page-1 result. Later
-                        // refreshes keep the original header topic and do not rebind it.
+                        // refreshes rebind it to the new first topic.
                         topicEntity = topicData.get(0);
                         allTopicAdapter.addHeaderView(getHeader());
 
@@ -157,6 +157,9 @@ public class AllTopicListActivity extends CocoBaseActivity {
                         rightXhAnim = new XHAnim(this);
                         rightXhAnim.setView(viewLine2);
 
+                        setHeaderData();
+                    } else {
+                        topicEntity = topicData.get(0);
                         setHeaderData();
                     }
                     // Item 0 is dropped on every page-1 load, including refreshes where the header
