@@ -155,8 +155,11 @@ public class TopicDetailActivity extends CocoBaseActivity implements View.OnClic
             public void onResult(DynamicReplayEntity replayEntity) {
                 if (replayEntity != null) {
                     commonFragment.addReplyEntity(replayEntity);
-                    topicEntity.commentNum += 1;
-                    replyCountTv1.setText(String.valueOf(topicEntity.commentNum));
+                    if (topicEntity != null) {
+                        topicEntity.commentNum += 1;
+                        replyCountTv1.setText(String.valueOf(topicEntity.commentNum));
+                        replyCountTv1.setVisibility(View.VISIBLE);
+                    }
                 }
             }
         });
