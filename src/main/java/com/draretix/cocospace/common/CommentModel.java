@@ -142,7 +142,7 @@ public class CommentModel extends BaseModel {
             @Override
             public void onFail(int code, String msg) {
                 if(iCommentList!=null){
-                    iCommentList.onResult(HttpResponseCode.success,"",Collections.<CommentEntity>emptyList());
+                    iCommentList.onResult(code,msg,Collections.<CommentEntity>emptyList());
                 }
             }
         });
@@ -169,7 +169,7 @@ public class CommentModel extends BaseModel {
             @Override
             public void onFail(int code, String msg) {
                 if(iPraiseList!=null){
-                    iPraiseList.onResult(HttpResponseCode.success,"",Collections.emptyList());
+                    iPraiseList.onResult(code,msg,Collections.emptyList());
                 }
             }
         });
@@ -199,7 +199,7 @@ public class CommentModel extends BaseModel {
         request(createService(CommonService.class).getMoreRepay(id), new RequestListener<CommonService.ReplayPack>() {
             @Override
             public void onSuccess(CommonService.ReplayPack pack) {
-                iMoreReplay.onResult(HttpResponseCode.success,"",pack.hotComment,pack.list);
+                iMoreReplay.onResult(HttpResponseCode.success,"",pack==null?null:pack.hotComment,pack==null?null:pack.list);
             }
 
             @Override
@@ -223,7 +223,7 @@ public class CommentModel extends BaseModel {
             }
             @Override
             public void onFail(int code, String msg) {
-                iMoreReplay.onResult(HttpResponseCode.success,"",null,null);
+                iMoreReplay.onResult(code,msg,null,null);
             }
         });
     }
