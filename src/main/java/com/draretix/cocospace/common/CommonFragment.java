@@ -158,18 +158,20 @@ public class CommonFragment extends CocoBaseFragment {
                                         i--;
                                     }
                                 }//有二级回复一并删除
-                                // When no rows remain, a single itemType 2 row is added as the
-                                // empty placeholder and the count label is hidden.
-                                if (entities.size() == 0) {
+                                // When no replies remain, the rows are replaced by a single
+                                // itemType 2 empty placeholder and the count label is hidden.
+                                if (countReplies() == 0) {
                                     DynamicReplayEntity entity2 = new DynamicReplayEntity();
                                     entity2.itemType = 2;
-                                    replayAdapter.addData(entity2);
+                                    List<DynamicReplayEntity> entities2 = new ArrayList<>();
+                                    entities2.add(entity2);
+                                    replayAdapter.setNewData(entities2);
                                     replayCountTv.setVisibility(View.GONE);
                                 } else {
                                     if (isAdded()) {
                                         // Counts only itemType 1 rows, so title and placeholder
-                                        // rows are excluded, then subtracts the header count.
-                                        // Example: 5 itemType 1 rows and one header show 4.
+                                        // rows are excluded.
+                                        // Example: 5 itemType 1 rows show 5.
                                         int size = replayAdapter.getData().size();
                                         int normalCount = 0;
                                         for (int i = 0; i < size; i++) {
@@ -177,7 +179,7 @@ public class CommonFragment extends CocoBaseFragment {
                                                 normalCount++;
                                             }
                                         }
-                                        replayCountTv.setText(MessageFormat.format(getString(R.string.common_count), normalCount - replayAdapter.getHeaderLayoutCount()));
+                                        replayCountTv.setText(MessageFormat.format(getString(R.string.common_count), normalCount));
                                         replayCountTv.setVisibility(View.VISIBLE);
                                     }
                                 }
@@ -250,10 +252,12 @@ public class CommonFragment extends CocoBaseFragment {
                                             i--;
                                         }
                                     }//有二级回复一并删除
-                                    if (entities.size() == 0) {
+                                    if (countReplies() == 0) {
                                         DynamicReplayEntity entity2 = new DynamicReplayEntity();
                                         entity2.itemType = 2;
-                                        replayAdapter.addData(entity2);
+                                        List<DynamicReplayEntity> entities2 = new ArrayList<>();
+                                        entities2.add(entity2);
+                                        replayAdapter.setNewData(entities2);
                                         replayCountTv.setVisibility(View.GONE);
                                     } else {
                                         if (isAdded()) {
@@ -264,7 +268,7 @@ public class CommonFragment extends CocoBaseFragment {
                                                     normalCount++;
                                                 }
                                             }
-                                            replayCountTv.setText(MessageFormat.format(getString(R.string.common_count), normalCount - replayAdapter.getHeaderLayoutCount()));
+                                            replayCountTv.setText(MessageFormat.format(getString(R.string.common_count), normalCount));
                                             replayCountTv.setVisibility(View.VISIBLE);
                                         }
                                     }
@@ -298,6 +302,10 @@ public class CommonFragment extends CocoBaseFragment {
                         replayCountTv.setText(MessageFormat.format(getString(R.string.common_count), 0));
                     }
                 } else {
+                    // Title texts need an attached fragment, so nothing is built after detach.
+                    if (!isAdded()) {
+                        return;
+                    }
                     // An itemType 3 title row is put in front of the regular replies only when
                     // there are any.
                     if (entities != null && entities.size() > 0) {
@@ -436,6 +444,16 @@ public class CommonFragment extends CocoBaseFragment {
             praiseCountTv.setVisibility(View.VISIBLE);
             praiseCountTv.setText(MessageFormat.format(getString(R.string.praise), praiseCount));
         }
+    }
+
+    private int countReplies() {
+        int count = 0;
+        for (DynamicReplayEntity e : replayAdapter.getData()) {
+            if (e.itemType == 1) {
+                count++;
+            }
+        }
+        return count;
     }
 
     @Override
