@@ -256,14 +256,13 @@ public class AddDepartUserActivity extends CocoBaseActivity implements View.OnCl
     }
 
     private void saveInfo(JsonObject jsonObject) {
-        // On success the screen closes here whatever type holds. On failure the server message is
-        // shown and the form is kept.
+        // On success exit() decides whether to clear the form or close the screen. On failure the
+        // server message is shown and the form is kept.
         DepartModel.getInstance().sveDeptUser(jsonObject, new IcommonListener() {
             @Override
             public void onResult(int code, String message) {
                 if (code == HttpResponseCode.success) {
-                    setResult(RESULT_OK);
-                    finish();
+                    exit();
                 } else {
                     showToast(message);
                 }

@@ -129,7 +129,7 @@ public class DepartmentTest {
         assertEquals(bob.get("uid").getAsString(), picked.getUid());
     }
 
-    /** J-ORG-72: the admin adds a member to the department; name, phone, ID number and an 11-digit phone are required. */
+    /** J-ORG-72: the admin adds a member to the department; name, phone, ID number and an 11-digit phone are required; save clears the form for the next member. */
     @Test
     public void jOrg72_addMember() {
         DepartmentListActivity level = open(tree(ouid, "Acme", sid(), "Sales"), 1);
@@ -151,7 +151,10 @@ public class DepartmentTest {
 
         ((EditText) add.findViewById(R.id.telPhoneEt)).setText(phone);
         Screen.tapText(add.getWindow().getDecorView(), add.getString(R.string.save));
-        StandIn.waitFor(add::isFinishing);
+        EditText name = add.findViewById(R.id.nameEt);
+        StandIn.waitFor(() -> name.getText().length() == 0);
+        assertFalse(add.isFinishing());
+        add.findViewById(R.id.backLayout).performClick();
         assertEquals(Activity.RESULT_OK, shadowOf(add).getResultCode());
         JsonObject carol = StandInServer.get().user.findByPhone(phone);
         JsonObject rec = record(carol.get("uid").getAsString());
