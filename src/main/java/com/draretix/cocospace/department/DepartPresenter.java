@@ -54,7 +54,10 @@ public class DepartPresenter implements DepartContract.DepartPresenter {
     @Override
     public void getDepartUserInfo(String defaultOuid, String uid) {
         DepartModel.getInstance().getDepartUserInfo(defaultOuid, uid, (deptUserInfo) -> {
-            weakReference.get().setDepartUserInfo(deptUserInfo);
+            DepartContract.DepartView departView = weakReference.get();
+            if (departView != null) {
+                departView.setDepartUserInfo(deptUserInfo);
+            }
         });
     }
 
@@ -75,13 +78,17 @@ public class DepartPresenter implements DepartContract.DepartPresenter {
     public void addDepart(String orgId, String name, String parentId) {
         DepartModel.getInstance().addDepart(orgId, name, parentId, (code, msg) -> {
             if (code == HttpResponseCode.success) {
-                if (TextUtils.isEmpty(orgId)) {
-                    CocoToastUtils.getInstance().showToastNormal(contextWeakReference.get().getString(R.string.success));
-                } else {
-                    CocoToastUtils.getInstance().showToastNormal(contextWeakReference.get().getString(R.string.success));
+                Context context = contextWeakReference.get();
+                if (context != null && TextUtils.isEmpty(orgId)) {
+                    CocoToastUtils.getInstance().showToastNormal(context.getString(R.string.success));
+                } else if (context != null) {
+                    CocoToastUtils.getInstance().showToastNormal(context.getString(R.string.success));
                 }
 
-                weakReference.get().exit();
+                DepartContract.DepartView departView = weakReference.get();
+                if (departView != null) {
+                    departView.exit();
+                }
             } else {
                 CocoToastUtils.getInstance().showToastNormal(msg);
             }
@@ -128,7 +135,10 @@ public class DepartPresenter implements DepartContract.DepartPresenter {
     public void getDepartList(String orgId) {
         DepartModel.getInstance().getDepartList(orgId, (code, msg, departUserBean) -> {
             if (code == HttpResponseCode.success) {
-                weakReference.get().setDepartListData(departUserBean);
+                DepartContract.DepartView departView = weakReference.get();
+                if (departView != null) {
+                    departView.setDepartListData(departUserBean);
+                }
             } else {
                 CocoToastUtils.getInstance().showToastNormal(msg);
             }
