@@ -112,6 +112,7 @@ public class DepartUserDetailActivity extends CocoBaseActivity implements View.O
                 sexTv.setText(sex);
 
                 emailTv.setText(user.email);
+                departTv.setText(orgName);
                 noTv.setText(user.jobNumber);
                 positionTv.setText(user.position);
                 // A date of 0 is treated as unset and leaves the field as laid out.
