@@ -209,11 +209,13 @@ public class DepartmentListActivity extends CocoBaseActivity implements DepartCo
     @Override
     public void onNextDepart(DepartEntity entity) {
         Intent it = new Intent(DepartmentListActivity.this, DepartmentListActivity.class);
-        // Pushes only when the tapped department differs from the current one. The same lists, now
-        // extended, go to the next level.
+        // Pushes and opens the next level only when the tapped department differs from the current
+        // one. The same lists, now extended, go to the next level.
         if (!entity.getOrgId().equalsIgnoreCase(orgIds.get(orgIds.size() - 1))) {
             orgIds.add(entity.getOrgId());
             orgNames.add(entity.getOrgName());
+        } else {
+            return;
         }
         it.putExtra("isChooseUser", isChooseUser);
         it.putStringArrayListExtra("orgIds", orgIds);
