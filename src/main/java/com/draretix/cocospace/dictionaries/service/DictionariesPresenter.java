@@ -20,10 +20,12 @@ public class DictionariesPresenter implements DictionariesContract.DictionariesP
     @Override
     public void getDictionariesList(String type) {
         DictionariesModel.getInstance().getServiceTypes(type, (code, msg, records) -> {
-            // A success that arrives after the view is gone also falls into the else branch and
-            // toasts msg, which is empty on success.
-            if (code == HttpResponseCode.success && view.get() != null) {
-                view.get().setDictionariesList(records);
+            // A success that arrives after the view is gone is dropped without a toast.
+            if (code == HttpResponseCode.success) {
+                DictionariesContract.DictionariesView v = view.get();
+                if (v != null) {
+                    v.setDictionariesList(records);
+                }
             } else {
                 CocoToastUtils.getInstance().showToastNormal(msg);
             }
