@@ -104,10 +104,12 @@ public class AuthEnterpriseActivity extends CocoBaseActivity implements View.OnC
 
             @Override
             public void afterTextChanged(Editable s) {
-                // The counter updates only for non-empty text. For example, 12 characters shows
+                // The counter shows the current length. For example, 12 characters shows
                 // "12/200".
                 if(s.length() > 0){
                     countTv.setText(s.length() + "/200");
+                } else {
+                    countTv.setText("0/200");
                 }
             }
         });
