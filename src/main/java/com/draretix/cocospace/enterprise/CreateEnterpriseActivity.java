@@ -89,7 +89,7 @@ public class CreateEnterpriseActivity extends CocoBaseActivity implements View.O
      * Set only on MSG_LOAD_SUCCESS; while false, the address row starts loading instead of opening
      * the picker.
      */
-    private static boolean isLoaded = false;
+    private boolean isLoaded = false;
     private List<JsonBean> options1Items = new ArrayList<>();
     private ArrayList<ArrayList<String>> options2Items = new ArrayList<>();
     private ArrayList<ArrayList<ArrayList<String>>> options3Items = new ArrayList<>();
@@ -467,10 +467,11 @@ public class CreateEnterpriseActivity extends CocoBaseActivity implements View.O
             AssetManager assetManager = context.getAssets();
             // Lines are joined without newlines, which is harmless for JSON. A missing asset
             // yields "", and the JSONArray constructor then throws inside parseData.
-            BufferedReader bf = new BufferedReader(new InputStreamReader(assetManager.open(fileName)));
-            String line;
-            while ((line = bf.readLine()) != null) {
-                stringBuilder.append(line);
+            try (BufferedReader bf = new BufferedReader(new InputStreamReader(assetManager.open(fileName)))) {
+                String line;
+                while ((line = bf.readLine()) != null) {
+                    stringBuilder.append(line);
+                }
             }
         } catch (IOException e) {
             e.printStackTrace();
