@@ -44,7 +44,7 @@ public class SearchEnterpriseActivity extends CocoBaseActivity implements View.O
     private SearchEnterpriseAdapter adapter;
 
     /**
-     * points at the most recently initialised instance
+     * points at the most recently initialised instance until that instance is destroyed
      */
     public static SearchEnterpriseActivity searchEnterpriseActivity;
 
@@ -79,6 +79,14 @@ public class SearchEnterpriseActivity extends CocoBaseActivity implements View.O
         adapter = new SearchEnterpriseAdapter(new ArrayList<>());
         initAdapter(recyclerView, adapter);
         noDataIv.setImageResource(R.mipmap.icon_wait);
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (searchEnterpriseActivity == this) {
+            searchEnterpriseActivity = null;
+        }
+        super.onDestroy();
     }
 
     @Override
