@@ -140,7 +140,7 @@ public class RemoveSubAdminActivity extends CocoBaseActivity{
 
             @Override
             public void onFail(int errorCode, String msg) {
-
+                showToast(msg);
             }
         });
 
