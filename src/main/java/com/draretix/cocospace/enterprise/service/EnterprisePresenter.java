@@ -21,8 +21,9 @@ public class EnterprisePresenter implements EnterpriseContract.EnterprisePresent
     public void getFollowedEnterprise() {
         // Failure here only shows a toast; it does not call hideLoading.
         EnterpriseModel.getInstance().getFollowedEnterprise((code,msg,list)->{
+            EnterpriseContract.EnterpriseView view = enterpriseView.get();
             if(code == HttpResponseCode.success){
-                enterpriseView.get().setFollowedEnterprise(list);
+                if (view != null) view.setFollowedEnterprise(list);
             }else {
                 CocoToastUtils.getInstance().showToastNormal(msg);
             }
@@ -32,8 +33,9 @@ public class EnterprisePresenter implements EnterpriseContract.EnterprisePresent
     @Override
     public void setMainEnterprise(String OUID) {
         EnterpriseModel.getInstance().setMainEnterprise(OUID, (code,msg)->{
+            EnterpriseContract.EnterpriseView view = enterpriseView.get();
             if (code == HttpResponseCode.success){
-                enterpriseView.get().refresh();
+                if (view != null) view.refresh();
             }else {
                 CocoToastUtils.getInstance().showToastNormal(msg);
             }
@@ -44,10 +46,11 @@ public class EnterprisePresenter implements EnterpriseContract.EnterprisePresent
     public void deleteEnterprise(String OUID) {
         // Success refreshes the view. Failure hides loading before showing the toast.
         EnterpriseModel.getInstance().deletrEnterprise(OUID,(code,msg)->{
+            EnterpriseContract.EnterpriseView view = enterpriseView.get();
             if (code == HttpResponseCode.success){
-                enterpriseView.get().refresh();
+                if (view != null) view.refresh();
             }else {
-                enterpriseView.get().hideLoading();
+                if (view != null) view.hideLoading();
                 CocoToastUtils.getInstance().showToastNormal(msg);
             }
         });
@@ -57,10 +60,11 @@ public class EnterprisePresenter implements EnterpriseContract.EnterprisePresent
     public void createEnterprise(HashMap<String, Object> hashMap) {
         // On success the screen closes; the returned entity is not used.
         EnterpriseModel.getInstance().createEnterprise(hashMap, (code,msg,enterpriseEntity)->{
+            EnterpriseContract.EnterpriseView view = enterpriseView.get();
             if (code == HttpResponseCode.success){
-                enterpriseView.get().exit();
+                if (view != null) view.exit();
             }else {
-                enterpriseView.get().hideLoading();
+                if (view != null) view.hideLoading();
                 CocoToastUtils.getInstance().showToastNormal(msg);
             }
         });
@@ -69,10 +73,11 @@ public class EnterprisePresenter implements EnterpriseContract.EnterprisePresent
     @Override
     public void getInvitaAuthList() {
         EnterpriseModel.getInstance().getInvitaAuthList((code,msg,list)->{
+            EnterpriseContract.EnterpriseView view = enterpriseView.get();
             if (code == HttpResponseCode.success){
-                enterpriseView.get().setInvitaAuthList(list);
+                if (view != null) view.setInvitaAuthList(list);
             }else {
-                enterpriseView.get().hideLoading();
+                if (view != null) view.hideLoading();
                 CocoToastUtils.getInstance().showToastNormal(msg);
             }
         });
@@ -85,12 +90,13 @@ public class EnterprisePresenter implements EnterpriseContract.EnterprisePresent
     @Override
     public void getMyEnterprises() {
         EnterpriseModel.getInstance().getMyEnterprises((code,msg,list)->{
+            EnterpriseContract.EnterpriseView view = enterpriseView.get();
             if(code == HttpResponseCode.success){
-                enterpriseView.get().setMyEnterpriseList(list);
+                if (view != null) view.setMyEnterpriseList(list);
             }else if(code ==  HttpResponseCode.netError){
-                enterpriseView.get().showNetErrorView();
+                if (view != null) view.showNetErrorView();
             }else {
-                enterpriseView.get().hideLoading();
+                if (view != null) view.hideLoading();
                 CocoToastUtils.getInstance().showToastNormal(msg);
             }
         });
@@ -99,10 +105,11 @@ public class EnterprisePresenter implements EnterpriseContract.EnterprisePresent
     @Override
     public void searchEnterpise(int page, String name) {
         EnterpriseModel.getInstance().searchEnterpise(page,name,(code,msg,list)->{
+            EnterpriseContract.EnterpriseView view = enterpriseView.get();
             if (code == HttpResponseCode.success){
-                enterpriseView.get().setSearchEnterpise(list);
+                if (view != null) view.setSearchEnterpise(list);
             }else {
-                enterpriseView.get().hideLoading();
+                if (view != null) view.hideLoading();
                 CocoToastUtils.getInstance().showToastNormal(msg);
             }
         });
@@ -122,7 +129,8 @@ public class EnterprisePresenter implements EnterpriseContract.EnterprisePresent
                     return;
                 }
             }
-            enterpriseView.get().hideLoading();
+            EnterpriseContract.EnterpriseView view = enterpriseView.get();
+            if (view != null) view.hideLoading();
             CocoToastUtils.getInstance().showToastNormal(msg);
         });
     }
@@ -203,8 +211,9 @@ public class EnterprisePresenter implements EnterpriseContract.EnterprisePresent
     @Override
     public void authEnterprise(String enterpriseId, String beEnterpriseId, String content, int type, int relationType, int flag) {
         EnterpriseModel.getInstance().authEnterprise(enterpriseId,beEnterpriseId,content,type,relationType,flag,(code,msg)->{
+            EnterpriseContract.EnterpriseView view = enterpriseView.get();
             if (code == HttpResponseCode.success){
-               enterpriseView.get().exit();
+               if (view != null) view.exit();
             }else {
                 CocoToastUtils.getInstance().showToastNormal(msg);
             }
