@@ -279,18 +279,19 @@ public class AddEnterpriseEvaluateActivity extends CocoBaseActivity implements V
                 }
 
                 // 去掉最后的空数据
-                if (paths.size() > 0 && TextUtils.isEmpty(paths.get(paths.size() - 1))) {
-                    paths.remove(paths.size() - 1);
+                List<String> imgPaths = new ArrayList<>(paths);
+                if (imgPaths.size() > 0 && TextUtils.isEmpty(imgPaths.get(imgPaths.size() - 1))) {
+                    imgPaths.remove(imgPaths.size() - 1);
                 }
 
                 loadingPopup.show();
                 SoftKeyboardUtil.hideSoftKeyboard(this);
 
-                // The "add" cell has already been stripped, so paths now holds only real images.
-                if (paths.size() > 0) {
+                // The "add" cell has already been stripped, so imgPaths holds only real images.
+                if (imgPaths.size() > 0) {
                     // Compress first, then build one multipart upload per compressed file under
                     // the form field "file".
-                    LubanUtils.getInstance().compressImg(AddEnterpriseEvaluateActivity.this, paths, list -> {
+                    LubanUtils.getInstance().compressImg(AddEnterpriseEvaluateActivity.this, imgPaths, list -> {
                         ArrayList<Observable<FileUrlEntity>> observableList = new ArrayList<>();
 
                         for (int i = 0, size1 = list.size(); i < size1; i++) {
