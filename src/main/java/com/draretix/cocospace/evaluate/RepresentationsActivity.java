@@ -190,18 +190,19 @@ public class RepresentationsActivity extends CocoBaseActivity implements View.On
                     showToast(R.string.input_content);
                     return;
                 }
-                // Drop the trailing placeholder so "" is never compressed or uploaded. After this,
-                // paths holds only picked images.
-                if (paths.size() > 0 && TextUtils.isEmpty(paths.get(paths.size() - 1))) {
-                    paths.remove(paths.size() - 1);
+                // Drop the trailing placeholder so "" is never compressed or uploaded. imgPaths
+                // holds only picked images; the grid list keeps its add tile.
+                List<String> imgPaths = new ArrayList<>(paths);
+                if (imgPaths.size() > 0 && TextUtils.isEmpty(imgPaths.get(imgPaths.size() - 1))) {
+                    imgPaths.remove(imgPaths.size() - 1);
                 }
                 loadingPopup.show();
                 SoftKeyboardUtil.hideSoftKeyboard(this);
-                if (!paths.isEmpty()) {
+                if (!imgPaths.isEmpty()) {
                     // Each compressed file becomes one multipart upload under the form field
                     // "file". Uploads are only built here; they start when publishDemand
                     // subscribes.
-                    LubanUtils.getInstance().compressImg(this, paths, files -> {
+                    LubanUtils.getInstance().compressImg(this, imgPaths, files -> {
                         ArrayList<Observable<FileUrlEntity>> postList = new ArrayList<>();
                         for (int i = 0, size = files.size(); i < size; i++) {
                             File file = files.get(i);
