@@ -189,6 +189,8 @@ public class CreateExpoActiviy extends CocoBaseActivity implements View.OnClickL
                         }
                     });
 
+                } else {
+                    loadingPopup.dismiss();
                 }
             });
         } else if (requestCode == 100 && resultCode == Activity.RESULT_OK) { //选择行业类型
