@@ -154,9 +154,9 @@ public class CreatePosterActivity extends CocoBaseActivity implements View.OnCli
                 text = text.replaceAll("</br>", "\n");
                 text = text.replaceAll("<p>", "");
                 content = StringUtils.delHTMLTag(text);
-                // This checks the text before tag stripping, so synopsis is used only when the
-                // content is empty after the replacements.
-                if (TextUtils.isEmpty(text)) {
+                // This checks the text after tag stripping, so synopsis is used when no visible
+                // text remains.
+                if (TextUtils.isEmpty(content)) {
                     content = expoItemEntity.synopsis;
                 }
             } else {
