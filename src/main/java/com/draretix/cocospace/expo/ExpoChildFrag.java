@@ -283,9 +283,10 @@ public class ExpoChildFrag extends CocoBaseFragment implements ExpoContract.Expo
 
         // The lambda needs an effectively final copy, because ouid is reassigned above.
         String tempOuid = ouid;
+        String successText = getString(R.string.success);
         ExpoModel.getInstance().attentionOrCancle(attentionType, ouid, "", (responseCode, errMsg, responseEntity) -> {
             if (responseCode == HttpResponseCode.success) {
-                CocoToastUtils.getInstance().showToastNormal(getString(R.string.success));
+                CocoToastUtils.getInstance().showToastNormal(successText);
                 EventBus.getDefault().post(new MessageEvent("refresh_expo_attention", eventType, tempOuid));
             } else {
                 CocoToastUtils.getInstance().showToastNormal(errMsg);
