@@ -388,8 +388,11 @@ public class ExpoUIAdapter extends BaseMultiItemQuickAdapter<ExpoUIEntity, BaseV
                     ExpoModel.getInstance().hotSpot((code, message, data) -> {
                         if (code == HttpResponseCode.success) {
                             if(data.size()>0){
-                                getData().get(helper.getAdapterPosition()).recommendEntiyList = data;
-                                notifyItemChanged(helper.getAdapterPosition());
+                                item.recommendEntiyList = data;
+                                int index = getData().indexOf(item);
+                                if (index >= 0) {
+                                    notifyItemChanged(index + getHeaderLayoutCount());
+                                }
                             }
                         }
                     });
