@@ -184,7 +184,8 @@ public class UpdateExpoInfoActivity extends CocoBaseActivity implements View.OnC
      * 注意：如果是添加的JavaBean实体，则实体类需要实现 IPickerViewData 接口，
      * PickerView会通过getPickerViewText方法获取字符串显示出来。
      */
-    options1Items = jsonBean;
+    ArrayList<ArrayList<String>> cityItems = new ArrayList<>();
+    ArrayList<ArrayList<ArrayList<String>>> areaItems = new ArrayList<>();
 
 
     for (int i = 0; i < jsonBean.size(); i++) {//遍历省份
@@ -205,15 +206,20 @@ public class UpdateExpoInfoActivity extends CocoBaseActivity implements View.OnC
       /**
        * 添加城市数据
        */
-      options2Items.add(CityList);
+      cityItems.add(CityList);
 
       /**
        * 添加地区数据
        */
-      options3Items.add(Province_AreaList);
+      areaItems.add(Province_AreaList);
     }
 
     // Also sent when parsing failed. In that case the lists are empty.
+    mHandler.post(() -> {
+      options1Items = jsonBean;
+      options2Items = cityItems;
+      options3Items = areaItems;
+    });
     mHandler.sendEmptyMessage(MSG_LOAD_SUCCESS);
 
   }
@@ -245,10 +251,9 @@ public class UpdateExpoInfoActivity extends CocoBaseActivity implements View.OnC
   public String getJson(Context context, String fileName) {
 
     StringBuilder stringBuilder = new StringBuilder();
-    try {
-      AssetManager assetManager = context.getAssets();
-      BufferedReader bf = new BufferedReader(new InputStreamReader(
-          assetManager.open(fileName)));
+    AssetManager assetManager = context.getAssets();
+    try (BufferedReader bf = new BufferedReader(new InputStreamReader(
+        assetManager.open(fileName)))) {
       String line;
       while ((line = bf.readLine()) != null) {
         stringBuilder.append(line);
@@ -305,19 +310,19 @@ public class UpdateExpoInfoActivity extends CocoBaseActivity implements View.OnC
     map.put("enterpriseArea", mArea);
     map.put("enterpriseCity", mCity);
     map.put("enterpriseProvince", mProvince);
-    map.put("firm", mEnterpriseBean.firm);
     map.put("eterpriseAddress", detailAddressEt.getText().toString());
     map.put("foundTime", timeTv.getText().toString());
     map.put("showMe", positionTv.getText().toString());
-    map.put("id", mEnterpriseBean.id);
-    map.put("industryId", mEnterpriseBean.industryId);
     map.put("saveSource", 1);
-    map.put("logoImg", mEnterpriseBean.logoImg);
-    map.put("name", mEnterpriseBean.name);
-    map.put("proviterTypes", mEnterpriseBean.proviterTypes);
-    map.put("url", mEnterpriseBean.url);
     map.put("mobilephone", telephoneEt.getText().toString());
     if (mEnterpriseBean != null) {
+      map.put("firm", mEnterpriseBean.firm);
+      map.put("id", mEnterpriseBean.id);
+      map.put("industryId", mEnterpriseBean.industryId);
+      map.put("logoImg", mEnterpriseBean.logoImg);
+      map.put("name", mEnterpriseBean.name);
+      map.put("proviterTypes", mEnterpriseBean.proviterTypes);
+      map.put("url", mEnterpriseBean.url);
       map.put("ouid", mEnterpriseBean.ouid);
     }
     // The popup is dismissed on both outcomes. Only success posts refreshEnterprise and finishes.
