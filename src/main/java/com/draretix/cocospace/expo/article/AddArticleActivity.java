@@ -425,6 +425,7 @@ public class AddArticleActivity extends CocoBaseActivity implements View.OnClick
                 mWebView.performClick();
                 if (isBack && !TextUtils.isEmpty(content)) {
                     mRichEditorAction.insertHtml(content);
+                    content = null;
                 }
             }
         }
