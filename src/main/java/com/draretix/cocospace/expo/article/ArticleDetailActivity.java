@@ -343,7 +343,7 @@ public class ArticleDetailActivity extends CocoBaseActivity implements View.OnCl
         }
         String body = "<!DOCTYPE HTML html>\n<head><meta charset=\"utf-8\"/>\n<meta name=\"viewport\" content=\"width=device-width,initial-scale=1.0, minimum-scale=1.0, user-scalable=no\"/>\n</head>\n<body>\n<style> \nimg{width:100%!important;height:auto!important;margin-top:20px;}\n </style>" + dynamicDetail.content + "</body></html>";
         String newBody = body.replaceAll("<blockquote", "<blockquote style=" + "\"margin-left:-2px;border-left:3px solid #bbb;padding: 0px 5px; \n" + "\"");
-        newBody = newBody.replaceAll("<a", "<a style=" + "\"text-decoration:none;!important\"");
+        newBody = newBody.replaceAll("<a\\b", "<a style=" + "\"text-decoration:none;!important\"");
 
         if (expoItemEntity.type == 9) {
             webView.loadUrl(expoItemEntity.jumpUrl);
