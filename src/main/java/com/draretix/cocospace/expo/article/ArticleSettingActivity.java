@@ -357,6 +357,8 @@ public class ArticleSettingActivity extends CocoBaseActivity implements Keyboard
                                     GlideUtil.getInstance().showImg(NetAddress.getImageUrl(path),coverIv);
                                 }
                             });
+                        }else {
+                            loadingPopup.dismiss();
                         }
                     });
                 }
@@ -367,6 +369,7 @@ public class ArticleSettingActivity extends CocoBaseActivity implements Keyboard
             if (entity!=null){
                 circleLayout.setVisibility(View.VISIBLE);
                 circleId=entity.id;
+                checkBox.setVisibility(View.VISIBLE);
                 circleNameTv.setText(entity.name);
                 GlideUtil.getInstance().showImg(this,NetAddress.getImageUrl(entity.logoImg),circleIv);
             }
