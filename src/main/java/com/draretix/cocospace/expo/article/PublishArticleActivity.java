@@ -174,10 +174,13 @@ public class PublishArticleActivity extends CocoBaseActivity implements Keyboard
 
             }
 
-            // Every link loads inside this WebView and never opens another app.
+            // Only bundled asset pages load inside this WebView; other links are ignored and never
+            // open another app.
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
-                view.loadUrl(url);
+                if (url != null && url.startsWith("file:///android_asset/")) {
+                    view.loadUrl(url);
+                }
                 return true;
             }
         });
@@ -295,8 +298,8 @@ public class PublishArticleActivity extends CocoBaseActivity implements Keyboard
             R.mipmap.ic_format_h4,
             R.mipmap.ic_format_h5,
             R.mipmap.ic_format_h6,
-            R.mipmap.ic_format_indent_decrease,
             R.mipmap.ic_format_indent_increase,
+            R.mipmap.ic_format_indent_decrease,
             R.mipmap.ic_format_align_left,
             R.mipmap.ic_format_align_center,
             R.mipmap.ic_format_align_right,
