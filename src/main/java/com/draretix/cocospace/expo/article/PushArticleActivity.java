@@ -245,16 +245,18 @@ public class PushArticleActivity extends CocoBaseActivity implements View.OnClic
         if (requestCode == 888 && resultCode == RESULT_OK) {
             List<String> selected = Matisse.obtainPathResult(data);
             if (selected != null && selected.size() != 0) {
-                // The popup is shown before compression and only closed inside the upload
-                // callbacks.
+                // The popup is shown before compression and closed when no file comes back or
+                // inside the upload callbacks.
                 loadingPopup.show();
                 LubanUtils.getInstance().compressImg(this, selected, new LubanUtils.LubanUtilCallBack() {
                     @Override
                     public void onBack(List<File> files) {
                         if (files == null || files.size() <= 0) {
+                            loadingPopup.dismiss();
                             return;
                         }
                         int size = files.size();
+                        final int[] doneCount = {0};
                         // Each compressed file is uploaded on its own. Images are inserted in the
                         // order their callbacks arrive.
                         for (int i = 0; i < size; i++) {
@@ -264,14 +266,12 @@ public class PushArticleActivity extends CocoBaseActivity implements View.OnClic
                             presenter.uploadFile(new File(files.get(i).getAbsolutePath()), new RequestListener<String>() {
                                 @Override
                                 public void onSuccess(String data) {
-                                    // The popup is dismissed when the upload at the last index
-                                    // succeeds.
-                                    if (fileIndex == files.size() - 1) {
+                                    // The popup is dismissed when every upload has succeeded.
+                                    if (++doneCount[0] == files.size()) {
                                         loadingPopup.dismiss();
                                     }
                                     imgList.add(NetAddress.getImageUrl(data));
                                     //直接插入图片
-                                    contentEt.setStrikeThrough();
                                     contentEt.insertImage(NetAddress.getImageUrl(data), "dachshund");
                                 }
 
