@@ -291,6 +291,7 @@ public class PublishDemandActivity extends CocoBaseActivity implements View.OnCl
             switch (view.getId()) {
                 case R.id.deleteIv: {
                     gridImgAdapter.remove(position);
+                    viewLine.setVisibility(tagList != null && tagList.size() > 0 && paths.size() > 0 ? View.VISIBLE : View.GONE);
                     // Below 9 entries after removal, the separate choose button is shown again.
                     if (paths.size() < 9) {
                         findViewById(R.id.chooseImgIv).setVisibility(View.VISIBLE);
@@ -385,6 +386,7 @@ public class PublishDemandActivity extends CocoBaseActivity implements View.OnCl
                     findViewById(R.id.chooseImgIv).setVisibility(View.VISIBLE);
                 }
                 gridImgAdapter.setNewData(paths);
+                viewLine.setVisibility(tagList != null && tagList.size() > 0 && paths.size() > 0 ? View.VISIBLE : View.GONE);
                 break;
             case 100:
                 // Reacts to any result that carries data, whatever the result code. The label
