@@ -79,6 +79,22 @@ public class EnterpriseTest {
         assertEquals("1", ((TextView) own(openPage(), R.id.fansCountTv)).getText().toString());
     }
 
+    /** J-EXPO-40: on the page of an enterprise that is gone, Follow and Chat do nothing rather than crash. */
+    @Test
+    public void jExpo40_followOnGonePage() {
+        StandIn.loginAs("13900000040");
+        Intent start = new Intent(RuntimeEnvironment.getApplication(), ExpoDetailActivity.class).putExtra("enterpriseId", "gone-" + ouid);
+        ExpoDetailActivity page = Robolectric.buildActivity(ExpoDetailActivity.class, start).setup().get();
+        StandIn.settle();
+        TextView follow = own(page, R.id.followBtn);
+        follow.performClick();
+        StandIn.clicksOn();
+        own(page, R.id.chatBtn).performClick();
+        StandIn.settle();
+        assertEquals(page.getString(R.string.follow), follow.getText().toString());
+        assertEquals(null, shadowOf(page).getNextStartedActivity());
+    }
+
     /** J-EXPO-39, J-CORE-36: the page counts what the enterprise follows (through its owner), and that count opens the list of them. */
     @Test
     public void jExpo39_jCore36_followCount() {

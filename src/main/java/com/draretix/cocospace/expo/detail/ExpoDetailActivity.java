@@ -424,6 +424,8 @@ public class ExpoDetailActivity extends CocoBaseActivity implements View.OnClick
                     ActivityUtils.startActivity(LoginByVerifActivity.class);
                     return;
                 }
+                if (mDataBean == null)
+                    return;
                 startRongIm(mDataBean.owner, mDataBean.ownerNickName);
                 break;
             case R.id.backIv:
@@ -454,6 +456,8 @@ public class ExpoDetailActivity extends CocoBaseActivity implements View.OnClick
                     ActivityUtils.startActivity(LoginByVerifActivity.class);
                     return;
                 }
+                if (mDataBean == null)
+                    return;
                 // The same call is used to follow and to unfollow. Local state flips only on
                 // success.
                 EnterpriseModel.getInstance().follow(mDataBean.ouid, (code, msg) -> {
