@@ -78,7 +78,7 @@ public class ExpoDetailModel extends BaseModel {
         request(observable, new RequestListener<Boolean>() {
             @Override
             public void onSuccess(Boolean result) {
-                _IExpoLikeListener.onResult(HttpResponseCode.success,"",result);
+                _IExpoLikeListener.onResult(HttpResponseCode.success,"",Boolean.TRUE.equals(result));
             }
 
             @Override
