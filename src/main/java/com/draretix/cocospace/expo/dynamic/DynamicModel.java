@@ -64,7 +64,7 @@ public class DynamicModel extends BaseModel {
 
             @Override
             public void onFail(int code, String msg) {
-                listener.onResult(HttpResponseCode.success, "", null);
+                listener.onResult(code, msg, null);
             }
         });
     }
