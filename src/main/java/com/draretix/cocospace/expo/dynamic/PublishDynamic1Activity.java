@@ -319,7 +319,7 @@ public class PublishDynamic1Activity extends CocoBaseActivity implements Keyboar
                 // which is content length + 1 for the space.
                 s.insert(start, " " + content);
                 contentEt.setText(SpanStringUtils.getEmotionContent(1, PublishDynamic1Activity.this, contentEt, s.toString()));
-                contentEt.setSelection(start + content.length() + 1);
+                contentEt.setSelection(Math.min(start + content.length() + 1, contentEt.getText().length()));
             }
         });
         getSupportFragmentManager().beginTransaction().
@@ -375,7 +375,7 @@ public class PublishDynamic1Activity extends CocoBaseActivity implements Keyboar
                                 int length = gridImgAdapter.getData().size();
                                 for (int j = 0; j < length; j++) {
                                     if (Objects.requireNonNull(gridImgAdapter.getItem(j)).startsWith("http")) {
-                                        imgs.add(gridImgAdapter.getItem(j));
+                                        imgs.add(Objects.requireNonNull(gridImgAdapter.getItem(j)).replaceAll("http://media-store.example/", ""));
                                     }
                                 }
                                 imgs.addAll(Arrays.asList(strings));
@@ -429,6 +429,9 @@ public class PublishDynamic1Activity extends CocoBaseActivity implements Keyboar
                         SoftKeyboardUtil.hideSoftKeyboard(PublishDynamic1Activity.this);
                         setResult(RESULT_OK);
                         finish();
+                    } else {
+                        loadingPopup.dismiss();
+                        CocoToastUtils.getInstance().showToastNormal(msg);
                     }
                 }
             });
