@@ -129,6 +129,7 @@ public class ExpoItemEntity implements Parcelable {
         collectionFlag = in.readInt();
         collectionNum = in.readInt();
         jumpUrl=in.readString();
+        displayReadCount=in.readInt();
         joinFlag=in.readInt();
     }
 
@@ -186,6 +187,7 @@ public class ExpoItemEntity implements Parcelable {
         dest.writeInt(collectionFlag);
         dest.writeInt(collectionNum);
         dest.writeString(jumpUrl);
+        dest.writeInt(displayReadCount);
         dest.writeInt(joinFlag);
     }
 
