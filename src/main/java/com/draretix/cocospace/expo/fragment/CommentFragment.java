@@ -205,8 +205,15 @@ public class CommentFragment extends CocoBaseFragment
     @Override
     public void setEvaluateList(CommentEntityPack pack) {
         // Returns early when there is no data or the list view is not bound. The refresh and load
-        // indicators are then left running.
+        // indicators are then stopped and a load-more page number is taken back.
         if (pack==null||mSrlBrowseCommentList==null){
+            if (mSrlBrowseCommentList!=null){
+                mSrlBrowseCommentList.finishRefresh();
+                mSrlBrowseCommentList.finishLoadMore();
+            }
+            if (mCurrentPage>1){
+                mCurrentPage--;
+            }
             return;
         }
         // Every page overwrites the count, and deletes decrement from this value.
