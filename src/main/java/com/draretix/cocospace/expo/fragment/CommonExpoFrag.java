@@ -117,7 +117,7 @@ public class CommonExpoFrag extends CocoBaseFragment implements ExpoContract.Exp
 
     adapter.setFollowListener(this::follow);
 
-    refreshLayout.setEnableRefresh(true);
+    refreshLayout.setEnableRefresh(refresh);
     recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
       @Override
       public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
