@@ -94,6 +94,12 @@ public class ExpoRecordFragment extends CocoBaseFragment implements ExpoRecordCo
     @Override
     public void loadactivity(RecordEntityPack data) {
         if(data==null){
+            if (page > 1) {
+                page--;
+                refreshLayout.finishLoadMore();
+            } else {
+                refreshLayout.finishRefresh();
+            }
             return;
         }
         if (page == 1) {
