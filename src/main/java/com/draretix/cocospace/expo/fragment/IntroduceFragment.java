@@ -212,9 +212,9 @@ public class IntroduceFragment extends CocoBaseFragment
                 // Entries equal to "-1" still got a URL above but get no thumbnail here.
                 if (!TextUtils.isEmpty(imgAdapter.getData().get(i)))
                     if (!imgAdapter.getData().get(i).equals("-1")) {
-                        // getChildAt only returns rows currently attached to the RecyclerView.
+                        // findViewByPosition only returns rows currently laid out in the RecyclerView.
                         // Rows that return null are left out of the array.
-                        View view2 = imgRecyclerView.getChildAt(i);
+                        View view2 = imgRecyclerView.getLayoutManager().findViewByPosition(i);
                         if (view2 != null) {
                             ImageView imageView = view2.findViewById(R.id.imageView);
                             imagesArray.put(i, imageView);
@@ -236,7 +236,7 @@ public class IntroduceFragment extends CocoBaseFragment
             for (int i = 0; i < honorPhotoAdapter.getData().size(); i++) {
                 if (!TextUtils.isEmpty(honorPhotoAdapter.getData().get(i)))
                     if (!honorPhotoAdapter.getData().get(i).equals("-1")) {
-                        View view2 = honoraryRecyclerView.getChildAt(i);
+                        View view2 = honoraryRecyclerView.getLayoutManager().findViewByPosition(i);
                         if (view2 != null) {
                             ImageView imageView = view2.findViewById(R.id.imageView);
                             imagesArray.put(i, imageView);
@@ -461,6 +461,7 @@ public class IntroduceFragment extends CocoBaseFragment
      */
     private void myEnterpriseEvents() {
         EventModel.getInstance().myEnterpriseEvents(ouid, (code, message, myEventBean) -> {
+            if (memorabiliaLayout == null) return;
             // Non-success codes are dropped silently, unlike the photo loaders, which show the
             // message as a toast.
             if (code == HttpResponseCode.success) {
@@ -506,6 +507,7 @@ public class IntroduceFragment extends CocoBaseFragment
 
     private void getEnterprisePhoto() {
         ExpoModel.getInstance().getEnterprisePhoto(ouid, (code, message, list) -> {
+            if (imgNoDataTv == null) return;
             if (code == HttpResponseCode.success){
                 // A null or empty list shows the no-data placeholder.
                 if (list!=null && list.size()!=0)
@@ -521,6 +523,7 @@ public class IntroduceFragment extends CocoBaseFragment
 
     private void getHonorPhoto() {
         ExpoModel.getInstance().getHonorPhoto(ouid, (code, message, list) -> {
+            if (honoraryNoDataTv == null) return;
             if (code == HttpResponseCode.success) {
                 // A null list still reaches setNewData; the placeholder below covers the empty
                 // case.
