@@ -52,6 +52,10 @@ public class ProductFragment extends CocoBaseFragment implements ProductContract
      * loadProduct replaces the list instead of appending.
      */
     private int mCurrentPage = 1;
+    /**
+     * Last page whose data reached loadProduct. Load-more requests the page after it.
+     */
+    private int mLoadedPage = 1;
     private String companyName;
     private String companyLogo;
 
@@ -120,7 +124,7 @@ public class ProductFragment extends CocoBaseFragment implements ProductContract
         });
         // The page advances before the request. stopScroll halts any fling in progress first.
         mSmartRefreshLayout.setOnLoadMoreListener(refreshLayout -> {
-            mCurrentPage++;
+            mCurrentPage = mLoadedPage + 1;
             productRv.stopScroll();
             getDataList();
         });
@@ -212,6 +216,7 @@ public class ProductFragment extends CocoBaseFragment implements ProductContract
         // Both indicators are finished because either gesture may have started this load.
         mSmartRefreshLayout.finishRefresh();
         mSmartRefreshLayout.finishLoadMore();
+        mLoadedPage = mCurrentPage;
         // Page 1 replaces the data and drives the empty view. Later pages only append, so an empty
         // later page leaves the list and empty view as they are.
         if (mCurrentPage == 1) {

@@ -32,6 +32,10 @@ public class ServiceAndProductFrag extends CocoBaseFragment implements ProductCo
     RecyclerView recyclerView;
     View noDataView;
     private int page = 1;
+    /**
+     * Last page whose data reached loadProduct. Load-more requests the page after it.
+     */
+    private int loadedPage = 1;
     private ServiceAndProductAdapter serviceAndProductAdapter;
     private ProductPresenter productPresenter;
     private String searchKey;
@@ -74,7 +78,7 @@ public class ServiceAndProductFrag extends CocoBaseFragment implements ProductCo
             public void onLoadMore(RefreshLayout refreshLayout) {
                 // Halts any fling before the next page is requested.
                 recyclerView.stopScroll();
-                page++;
+                page = loadedPage + 1;
                 getDataList();
             }
 
@@ -127,6 +131,7 @@ public class ServiceAndProductFrag extends CocoBaseFragment implements ProductCo
     public void loadProduct(List<ProductEntity> list) {
         refreshLayout.finishLoadMore();
         refreshLayout.finishRefresh();
+        loadedPage = page;
         if (page == 1) {
             serviceAndProductAdapter.setNewData(list);
             if (list == null || list.size() == 0) {
