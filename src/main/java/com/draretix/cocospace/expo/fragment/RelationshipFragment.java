@@ -159,9 +159,12 @@ public class RelationshipFragment extends CocoBaseFragment implements Relationsh
                             if (result == 1) {
                                 EnterpriseModel.getInstance().deleteRelationship(item.id, (i, s) -> {
                                     if (i == HttpResponseCode.success) {
-                                        // Removes the row locally at the position captured when
-                                        // the menu opened.
-                                        mAdpater.remove(position);
+                                        // Removes the row locally at the item's current position,
+                                        // if it is still in the list.
+                                        int index = mAdpater.getData().indexOf(item);
+                                        if (index >= 0) {
+                                            mAdpater.remove(index);
+                                        }
                                     } else {
                                         CocoToastUtils.getInstance().showToastNormal(s);
                                     }
