@@ -92,7 +92,10 @@ public class CircleUserListActivity extends CocoBaseActivity {
                         if (state == 1) {
                             CircleModel.getInstance().removeCircleMember(circleId, entity.uid, (code, message) -> {
                                 if (code == HttpResponseCode.success) {
-                                    adapter1.remove(position);
+                                    int current = adapter1.getData().indexOf(entity);
+                                    if (current >= 0) {
+                                        adapter1.remove(current);
+                                    }
                                 } else {
                                     showToast(message);
                                 }

@@ -94,7 +94,10 @@ public class CollectListActivity extends CocoBaseActivity {
                 showDialog(getString(R.string.delete_dialog), which -> {
                     if (which == 1) CollectModel.getInstance().deleteCollect(item.expoItemEntity.id, (code, desc) -> {
                         if (code == HttpResponseCode.success) {
-                            adapter.remove(position);
+                            int index = adapter.getData().indexOf(item);
+                            if (index >= 0) {
+                                adapter.remove(index);
+                            }
                         } else {
                             showToast(desc);
                         }

@@ -82,7 +82,7 @@ public class FollowedEnterpriseActivity extends CocoBaseActivity implements Ente
                         showDialog(getString(R.string.cancel_follow_desc), which -> {
                             if (which == 1) {
                                 // Enterprise entries pass type 0 and all others pass type 1.
-                                unFollow( entity.enterpriseType==1?0:1,entity.ouid, position);
+                                unFollow( entity.enterpriseType==1?0:1,entity.ouid, entity);
                             }
                         });
                         break;
@@ -186,12 +186,15 @@ public class FollowedEnterpriseActivity extends CocoBaseActivity implements Ente
     /**
      * 取消关注
      */
-    private void unFollow(int type,String ouid, int position) {
+    private void unFollow(int type,String ouid, FollowEnterpriseEntity entity) {
         ExpoModel.getInstance().attentionOrCancle(type, ouid, "", (errorCode, msg, data1) -> {
             // The row is removed only on success. On failure the server message is shown and the
             // list stays unchanged.
             if (errorCode == HttpResponseCode.success) {
-                adapter.remove(position);
+                int index = adapter.getData().indexOf(entity);
+                if (index >= 0) {
+                    adapter.remove(index);
+                }
             } else {
                 CocoToastUtils.getInstance().showToastNormal(msg);
             }

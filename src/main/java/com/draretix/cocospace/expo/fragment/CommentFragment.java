@@ -148,9 +148,13 @@ public class CommentFragment extends CocoBaseFragment
                                 if (mark1==1){
                                     EvaluateModel.getInstance().deleteEvaluate(entity.id,(code, msg) -> {
                                         if (code==HttpResponseCode.success){
-                                            // Removes the row, then lowers the header count at
-                                            // index 0 by one, e.g. 13 becomes 12.
-                                            mEvaluateAdapter.remove(position);
+                                            // Removes the row at its current position, then
+                                            // lowers the header count at index 0 by one, e.g. 13
+                                            // becomes 12.
+                                            int index = mEvaluateAdapter.getData().indexOf(entity);
+                                            if (index >= 0) {
+                                                mEvaluateAdapter.remove(index);
+                                            }
                                             allCount--;
                                             // Index 0 is always the header while page 1 is loaded,
                                             // so this casts the header, not a comment.

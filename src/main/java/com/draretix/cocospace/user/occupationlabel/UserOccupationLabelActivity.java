@@ -67,8 +67,11 @@ public class UserOccupationLabelActivity extends CocoBaseActivity implements Vie
                 if(view.getId()==R.id.closeIv){
                     OccupationLabelModel.getInstance().deleteOccupationLabel(entity.code, (code, message) -> {
                         if(code == HttpResponseCode.success){
-                            // Removes the row at the position captured when it was tapped.
-                            adapter.remove(position);
+                            // Removes the row at its current position, if it is still listed.
+                            int index = adapter.getData().indexOf(entity);
+                            if (index >= 0) {
+                                adapter.remove(index);
+                            }
                             // Type 1 marks this screen's own events so its onMessageEvent skips
                             // the reload.
                             EventBus.getDefault().post(new MessageEvent("refresh_personal_info",1,""));

@@ -204,9 +204,12 @@ public class TaskDetailActivity extends CocoBaseActivity implements TaskContract
                             case 1:
                                 AgendaModel.getInstance().delTask(item.taskId, "2", (code, msg, bean) -> {
                                     if (code == HttpResponseCode.success) {
-                                        // Removes the row at the position captured when the dialog
-                                        // opened; the list is not reloaded.
-                                        childTaskAdapter.remove(position);
+                                        // Removes the row at its current position, if it is still
+                                        // listed; the list is not reloaded.
+                                        int index = childTaskAdapter.getData().indexOf(item);
+                                        if (index >= 0) {
+                                            childTaskAdapter.remove(index);
+                                        }
                                     } else {
                                         CocoToastUtils.getInstance().showToastNormal(msg);
                                     }

@@ -92,9 +92,12 @@ public class RecommendListActivity extends CocoBaseActivity {
                             InteractionModel.getInstance().deleteEvaluate(item.id, (code, msg) -> {
                                 if (code == HttpResponseCode.success) {
                                     // The row is removed only after the server reports success,
-                                    // using the position captured when the button was tapped.
+                                    // at the item's current position in the list.
                                     // Subscribers to refreshEnterprise are then told to reload.
-                                    adapter.remove(position);
+                                    int current = adapter.getData().indexOf(item);
+                                    if (current >= 0) {
+                                        adapter.remove(current);
+                                    }
                                     EventBus.getDefault().post(new MessageEvent(EventMsgIds.refreshEnterprise, null));
                                 }else {
                                     // On failure the row stays and the server's message is shown.
