@@ -337,6 +337,9 @@ public class AddImgActvitiy extends CocoBaseActivity implements View.OnClickList
                     EventBus.getDefault().post(new MessageEvent(EventMsgIds.refreshEnterprise, null));
                     setResult(RESULT_OK);
                     finish();
+                } else {
+                    loadingPopup.dismiss();
+                    CocoToastUtils.getInstance().showToastNormal(msg);
                 }
             });
         } else if (type == 2) {
@@ -347,6 +350,9 @@ public class AddImgActvitiy extends CocoBaseActivity implements View.OnClickList
                     EventBus.getDefault().post(new MessageEvent(EventMsgIds.refreshEnterprise, null));
                     setResult(RESULT_OK);
                     finish();
+                } else {
+                    loadingPopup.dismiss();
+                    CocoToastUtils.getInstance().showToastNormal(msg);
                 }
             });
         } else if (type == 3) {
