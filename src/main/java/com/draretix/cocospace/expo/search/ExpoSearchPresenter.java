@@ -24,7 +24,8 @@ public class ExpoSearchPresenter implements ExpoSearchContract.ExpoSearchPresent
         ExpoSearchModel.getInstance().addSearchRecord(name, isDefault,uid, type, (code, data) -> {
             if(code== HttpResponseCode.success){
                 // A saved record closes the screen through the view's exit.
-                viewRef.get().exit();
+                ExpoSearchContract.ExpoSearchView view=viewRef.get();
+                if(view!=null) view.exit();
             }else{
                 CocoToastUtils.getInstance().showToastNormal(data);
             }
@@ -36,7 +37,8 @@ public class ExpoSearchPresenter implements ExpoSearchContract.ExpoSearchPresent
         ExpoSearchModel.getInstance().clearSearchTag(uid, (code, data) -> {
             if(code==HttpResponseCode.success){
                 // After clearing, the view reloads itself instead of being handed an empty list.
-                viewRef.get().refresh();
+                ExpoSearchContract.ExpoSearchView view=viewRef.get();
+                if(view!=null) view.refresh();
             }else{
                 CocoToastUtils.getInstance().showToastNormal(data);
             }
@@ -46,7 +48,8 @@ public class ExpoSearchPresenter implements ExpoSearchContract.ExpoSearchPresent
     public void getSearchTags(String tagType) {
         ExpoSearchModel.getInstance().getSearchTag(tagType, (code, data, strings) -> {
             if(code==HttpResponseCode.success){
-                viewRef.get().setSearchTags(strings);
+                ExpoSearchContract.ExpoSearchView view=viewRef.get();
+                if(view!=null) view.setSearchTags(strings);
             }else{
                 CocoToastUtils.getInstance().showToastNormal(data);
             }
@@ -57,7 +60,8 @@ public class ExpoSearchPresenter implements ExpoSearchContract.ExpoSearchPresent
     public void getSearchRecord(String uid) {
         ExpoSearchModel.getInstance().getSearchRecord(uid, (code, data, strings) -> {
             if(code==HttpResponseCode.success){
-                viewRef.get().setSearchRecord(strings);
+                ExpoSearchContract.ExpoSearchView view=viewRef.get();
+                if(view!=null) view.setSearchRecord(strings);
             }else{
                 CocoToastUtils.getInstance().showToastNormal(data);
             }
@@ -70,7 +74,8 @@ public class ExpoSearchPresenter implements ExpoSearchContract.ExpoSearchPresent
             @Override
             public void onResult(int code, String data, List<ExpoUser> user) {
                 if(code==HttpResponseCode.success){
-                    viewRef.get().setSearchUser(user);
+                    ExpoSearchContract.ExpoSearchView view=viewRef.get();
+                    if(view!=null) view.setSearchUser(user);
                 }else{
                     CocoToastUtils.getInstance().showToastNormal(data);
                 }
