@@ -43,9 +43,11 @@ public class EnterpriseAdapter extends BaseQuickAdapter<EnterpriseEntity, BaseVi
                             item.name,
                             searchKey));
         }
-        // When the type names are empty, the text view is left as it is.
+        // When the type names are empty, the text view is cleared.
         if (!TextUtils.isEmpty(item.proviterTypeNames)) {
             helper.setText(R.id.businessTv, item.proviterTypeNames);
+        } else {
+            helper.setText(R.id.businessTv, "");
         }
     }
 
