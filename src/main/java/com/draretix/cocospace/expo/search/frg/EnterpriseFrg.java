@@ -171,6 +171,7 @@ public class EnterpriseFrg extends CocoBaseFragment implements EnterpriseContrac
         refreshLayout.finishLoadMore();
         if (page == 1) {
             adapter.setNewData(enterpriseEntities);
+            refreshLayout.setEnableLoadMore(true);
             if (enterpriseEntities == null || enterpriseEntities.size() == 0) {
                 noDataView.setVisibility(View.VISIBLE);
             } else {
