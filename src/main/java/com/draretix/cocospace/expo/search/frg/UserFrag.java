@@ -91,8 +91,11 @@ public class UserFrag extends CocoBaseFragment implements ExpoSearchContract.Exp
                             // anything else becomes 1, and only that row is redrawn. On failure
                             // the server message is toasted and the row is left as it was.
                             if (Icode == HttpResponseCode.success) {
-                                ((ExpoUser) this.adapter.getData().get(position)).attention = ((ExpoUser) this.adapter.getData().get(position)).attention == 1 ? 0 : 1;
-                                adapter.notifyItemChanged(position);
+                                int index = this.adapter.getData().indexOf(entiy);
+                                if (index >= 0) {
+                                    entiy.attention = entiy.attention == 1 ? 0 : 1;
+                                    this.adapter.notifyItemChanged(index);
+                                }
 
                             } else {
                                 CocoToastUtils.getInstance().showToastNormal(Imessage);
