@@ -246,7 +246,7 @@ public class ExpoModel extends BaseModel {
 
             @Override
             public void onFail(int code, String msg) {
-                iExpoUIListener.onResult(HttpResponseCode.success, "", "", new ArrayList<>());
+                iExpoUIListener.onResult(code, msg, "", new ArrayList<>());
             }
         });
 
@@ -387,7 +387,7 @@ public class ExpoModel extends BaseModel {
 
             @Override
             public void onFail(int code, String msg) {
-                iDyanamicType.onResult(HttpResponseCode.success, msg, -1);
+                iDyanamicType.onResult(code, msg, -1);
             }
         });
     }
