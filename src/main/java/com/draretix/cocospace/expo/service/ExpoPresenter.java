@@ -30,7 +30,7 @@ public class  ExpoPresenter implements ExpoContract.ExpoPresenter{
         // Any other code shows the server message as a toast instead.
         ExpoModel.getInstance().follow(ouid, (code, msg)->{
             if (code==HttpResponseCode.success){
-                if (expoView!=null){
+                if (expoView!=null && expoView.get()!=null){
                     expoView.get().refreshData(1, obj);
                 }
             }else {
@@ -116,7 +116,9 @@ public class  ExpoPresenter implements ExpoContract.ExpoPresenter{
                     expoView.get().setDynamicDetail(b);
                 }
             }else {
-                expoView.get().showNetErrorView();
+                if (expoView!=null && expoView.get()!=null){
+                    expoView.get().showNetErrorView();
+                }
             }
         });
     }
