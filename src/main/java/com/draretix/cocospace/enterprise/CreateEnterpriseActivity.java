@@ -214,6 +214,7 @@ public class CreateEnterpriseActivity extends CocoBaseActivity implements View.O
                 if (string.length() > 500) {
                     string = string.substring(0, 500);
                     editTextList.get(5).setText(string);
+                    editTextList.get(5).setSelection(string.length());
                 }
                 // Counter reads e.g. "37/500"; resetData writes the same format.
                 textViewList.get(4).setText(string.length() + "/500");

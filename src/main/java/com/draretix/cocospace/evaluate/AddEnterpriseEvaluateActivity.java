@@ -178,6 +178,7 @@ public class AddEnterpriseEvaluateActivity extends CocoBaseActivity implements V
                 if (length > 200) {
                     content = content.substring(0, 200);
                     contentEt.setText(content);
+                    contentEt.setSelection(content.length());
                 }
 
                 countTv.setText(content.length() + "/200");

@@ -122,6 +122,7 @@ public class RepresentationsActivity extends CocoBaseActivity implements View.On
                 if (text.length() > 200) {
                     text = text.substring(0, 200);
                     contentEt.setText(text);
+                    contentEt.setSelection(text.length());
                 }
                 sizeTv.setText(text.length() + "/200");
             }

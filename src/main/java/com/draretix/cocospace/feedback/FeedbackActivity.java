@@ -157,6 +157,7 @@ public class FeedbackActivity extends CocoBaseActivity implements View.OnClickLi
                 if (s.length() > 200) {
                     s = s.substring(0, 200);
                     contentEt.setText(s);
+                    contentEt.setSelection(s.length());
                 }
                 // Shows the current length, e.g. "57/200".
                 countTv.setText(s.length() + "/200");

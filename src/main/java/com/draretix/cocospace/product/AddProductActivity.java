@@ -179,6 +179,7 @@ public class AddProductActivity  extends CocoBaseActivity  implements View.OnCli
                 if(content.length()>500){
                     content=content.substring(0, 500);
                     contentEt.setText(content);
+                    contentEt.setSelection(content.length());
                 }
                 sizeTv.setText(content.length()+"/500");
             }

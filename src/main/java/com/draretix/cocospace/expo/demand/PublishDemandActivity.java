@@ -279,6 +279,7 @@ public class PublishDemandActivity extends CocoBaseActivity implements View.OnCl
                 if (content.length() > 500) {
                     content = content.substring(0, 500);
                     contentEt.setText(content);
+                    contentEt.setSelection(content.length());
                 }
 
                 sizeTv.setText(content.length() + "/500");

@@ -63,6 +63,7 @@ public class AddEvaluateActivity extends CocoBaseActivity implements View.OnClic
                     // call sees 100 or fewer and stops.
                     editStr= editStr.substring(0, 100);
                     contentEt.setText(editStr);
+                    contentEt.setSelection(editStr.length());
                 }
                 // Shows the current length, e.g. "37/100".
                 countTv.setText(editStr.length()+"/100");

@@ -66,6 +66,7 @@ public class AddContentActivity extends CocoBaseActivity implements View.OnClick
                 if (str.length()>50){
                     str = str.substring(0, 50);
                     contentEt.setText(str);
+                    contentEt.setSelection(str.length());
                 }
                 countTv.setText(str.length()+"/50");
             }
