@@ -298,6 +298,7 @@ public class FeedbackActivity extends CocoBaseActivity implements View.OnClickLi
                 @Override
                 public void onFail(int code, String message) {
                     loadingPopup.dismiss();
+                    restorePlaceholder();
                     CocoToastUtils.getInstance().showToastNormal(message);
                 }
             });
@@ -333,7 +334,7 @@ public class FeedbackActivity extends CocoBaseActivity implements View.OnClickLi
                         public void onNext(BaseResponse<Object> t) {
                             loadingPopup.dismiss();
                             showToast(R.string.success);
-                            // Compressed temp files are deleted only on this success path.
+                            // Compressed temp files are deleted on success and on error.
                             LubanUtils.getInstance().deleteTempFile();
                             finish();
                         }
@@ -342,6 +343,8 @@ public class FeedbackActivity extends CocoBaseActivity implements View.OnClickLi
                         public void onError(Throwable e) {
                             showToast(R.string.error);
                             loadingPopup.dismiss();
+                            LubanUtils.getInstance().deleteTempFile();
+                            restorePlaceholder();
                         }
 
                         @Override
@@ -349,6 +352,12 @@ public class FeedbackActivity extends CocoBaseActivity implements View.OnClickLi
 
                         }
                     });
+        }
+    }
+
+    private void restorePlaceholder() {
+        if (paths.size() < 9) {
+            paths.add("");
         }
     }
 

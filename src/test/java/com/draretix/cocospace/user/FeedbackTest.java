@@ -77,4 +77,22 @@ public class FeedbackTest {
         assertTrue(url, server.files.containsKey(url.substring(url.lastIndexOf('/') + 1)));
         assertFalse(server.files.get(url.substring(url.lastIndexOf('/') + 1)).length == 0);
     }
+
+    /** J-USER-40: after a refused submit (the session ended) the add-image cell still opens the picker. */
+    @Test
+    public void jUser40_addImageAfterRefusedSubmit() {
+        JsonObject me = StandIn.loginAs("13900000041");
+        FeedbackActivity feedback = Robolectric.buildActivity(FeedbackActivity.class).setup().get();
+        ((EditText) feedback.findViewById(R.id.contentEt)).setText("The map page is slow");
+        server.tokens.values().removeIf(me.get("uid").getAsString()::equals);
+        feedback.findViewById(R.id.submitBtn).performClick();
+        StandIn.waitFor(() -> toastShows("not logged in"));
+        android.support.v7.widget.RecyclerView grid = feedback.findViewById(R.id.recyclerView);
+        grid.measure(android.view.View.MeasureSpec.makeMeasureSpec(1080, android.view.View.MeasureSpec.EXACTLY), android.view.View.MeasureSpec.makeMeasureSpec(1920, android.view.View.MeasureSpec.EXACTLY));
+        grid.layout(0, 0, 1080, 1920);
+        StandIn.clicksOn();
+        assertTrue("the add-image cell is gone", com.draretix.cocospace.Screen.tapId(grid, R.id.imageView));
+        assertEquals(1, grid.getAdapter().getItemCount());
+        assertTrue(shadowOf(feedback).getNextStartedActivity() != null);
+    }
 }
