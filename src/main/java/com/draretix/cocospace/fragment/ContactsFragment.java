@@ -255,7 +255,7 @@ public class ContactsFragment extends CocoBaseFragment implements View.OnClickLi
         // Replaced only after the new list is complete, so search always filters a consistent
         // list.
         allList = listSort;
-        friendListAdapter.setNewData(listSort);
+        searchUser(searchEt.getText().toString());
     }
 
     private View getHeader() {
