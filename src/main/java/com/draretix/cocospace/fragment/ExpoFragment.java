@@ -304,7 +304,7 @@ public class ExpoFragment extends CocoBaseFragment implements View.OnClickListen
                 indicator.setStartInterpolator(new AccelerateInterpolator());
                 indicator.setEndInterpolator(new DecelerateInterpolator(2.0f));
                 indicator.setColors(ContextCompat.getColor(Objects.requireNonNull(getContext()), R.color.colorAccent));
-                return null;
+                return indicator;
             }
         });
 
