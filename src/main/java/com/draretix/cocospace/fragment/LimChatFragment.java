@@ -253,8 +253,8 @@ public class LimChatFragment extends CocoBaseFragment implements View.OnClickLis
         DranoNorIm.getInstance().getLiMEventManager().addOnRefreshChannelInfo(refreshChannelListener = new IRefreshChannelListener() {
             // Only display fields (and extraMap, whose systemFlag picks the avatar and what a tap
             // opens) are copied, in place, and only that one row is redrawn. The
-            // unread count is untouched, so the badge is not recomputed here. Rows with no channel
-            // are skipped.
+            // unread count is untouched, but the badge is recomputed because mute decides which
+            // rows it counts. Rows with no channel are skipped.
             @Override
             public void onRefreshChannel(LiMChannel liMChannel) {
                 if (liMChannel==null) return;
@@ -268,6 +268,7 @@ public class LimChatFragment extends CocoBaseFragment implements View.OnClickLis
                         chatConvAdapter.getData().get(i).liMChannel.mute=liMChannel.mute;
                         chatConvAdapter.getData().get(i).liMChannel.extraMap=liMChannel.extraMap;
                         chatConvAdapter.notifyItemChanged(i);
+                        setAllCount();
                         break;
                     }
                 }
