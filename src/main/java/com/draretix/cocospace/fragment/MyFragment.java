@@ -131,6 +131,10 @@ public class MyFragment extends CocoBaseFragment implements MineContract.MineVie
         if (!Token.isLogin()) {
             nameTv.setText(R.string.login_or_register);
             avatarIv.setImageResource(R.mipmap.ic_default_avatar_user);
+            dynamicNumTv.setText("");
+            fansNumTv.setText("");
+            circleNumTv.setText("");
+            bottomView.setVisibility(View.GONE);
             return;
         }
         nameTv.setText(TextUtils.isEmpty(bean.getNickName()) ? bean.getName() : bean.getNickName());
