@@ -335,7 +335,7 @@ public class TabCircleFragment extends CocoBaseFragment implements View.OnClickL
             }
         });
         List<String> imgList = new ArrayList<>();
-        for (int i = 0, size = bannerData.size(); i < size; i++) {
+        for (int i = 0, size = bannerData == null ? 0 : bannerData.size(); i < size; i++) {
             CircleBanner circleBanner = bannerData.get(i);
             imgList.add(circleBanner.bannerImg);
         }
@@ -376,6 +376,7 @@ public class TabCircleFragment extends CocoBaseFragment implements View.OnClickL
     private void initIndicator(LinearLayout indicator, List<String> imgList) {
         indicator.removeAllViews();
         indicatorImages.clear();
+        lastPosition = 0;
         for (int i = 0; i < imgList.size(); i++) {
             ImageView img = new ImageView(getActivity());
             img.setScaleType(ImageView.ScaleType.CENTER_CROP);
