@@ -288,10 +288,15 @@ public class WorkFragment extends CocoBaseFragment implements CalendarView.OnCal
                                     int taskType = calendarEntity.type == 1 ? 1 : 2;
                                     AgendaModel.getInstance().delTask(calendarEntity.id, "" + taskType, (a, b, c) -> {
                                         if (a == HttpResponseCode.success) {
-                                            // Removes by the position captured when the row was
-                                            // clicked, after both the dialog and the request have
-                                            // finished.
-                                            calendarAdapter.remove(position);
+                                            // Looks the row up by id in the current list, after
+                                            // both the dialog and the request have finished.
+                                            List<CalendarEntity> data = calendarAdapter.getData();
+                                            for (int i = 0; i < data.size(); i++) {
+                                                if (calendarEntity.id.equalsIgnoreCase(data.get(i).id)) {
+                                                    calendarAdapter.remove(i);
+                                                    break;
+                                                }
+                                            }
                                         } else {
                                             CocoToastUtils.getInstance().showToastNormal(b);
                                         }
