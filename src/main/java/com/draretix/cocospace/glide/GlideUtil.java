@@ -170,11 +170,11 @@ public class GlideUtil {
     private ImageWatcherHelper imageWatcherHelper;
 
     /**
-     * Replaces the shared helper. In the long-press dialog, index 1 saves the image and index 0
+     * Builds a helper for the activity. In the long-press dialog, index 1 saves the image and index 0
      * opens ChooseChatActivity with the URL under "url"; any other index does nothing.
      */
     public void initWatcherHelper(FragmentActivity activity) {
-        imageWatcherHelper = ImageWatcherHelper.with(activity, new ImageWatcherImageLoader())
+        ImageWatcherHelper helper = ImageWatcherHelper.with(activity, new ImageWatcherImageLoader())
                 .setOnPictureLongPressListener((imageView, url, i) -> CocoDialogUtils.getInstance().showChatImgDialog(activity, url, index -> {
                     if (index == 1) {
                         //保存
@@ -189,11 +189,10 @@ public class GlideUtil {
     }
 
     /**
-     * Builds the same helper as initWatcherHelper, also overwrites the shared field, and returns
-     * it.
+     * Builds the same helper as initWatcherHelper and returns it; the caller holds it.
      */
     public ImageWatcherHelper getWatcherHelper(FragmentActivity activity) {
-        imageWatcherHelper = ImageWatcherHelper.with(activity, new ImageWatcherImageLoader()) // 引擎
+        ImageWatcherHelper imageWatcherHelper = ImageWatcherHelper.with(activity, new ImageWatcherImageLoader()) // 引擎
                 .setOnPictureLongPressListener((imageView, url, i) -> CocoDialogUtils.getInstance().showChatImgDialog(activity, url, index -> {
                     if (index == 1) {
                         //保存
