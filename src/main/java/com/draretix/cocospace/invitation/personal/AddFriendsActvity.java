@@ -138,6 +138,9 @@ public class AddFriendsActvity extends CocoBaseActivity implements View.OnClickL
             }
             showShare();
         } else if (view.getId() == R.id.saveBtn) {
+            if (bitmap == null) {
+                return;
+            }
             // The card is normally built in setQrData and is rebuilt here only if it is still
             // null. Height is two thirds of the screen after integer division: 1920 gives 1280,
             // and 1921 also gives 1280.
