@@ -225,6 +225,11 @@ public class InvitationTest {
         StandIn.waitFor(() -> server.contacts.applies.stream().anyMatch(a -> a.get("toUid").getAsString().equals(ann.get("uid").getAsString())
                 && "from the fair".equals(a.get("remark").getAsString())));
         assertNotNull(rv);
+        // the user already asked opens no second request
+        StandIn.waitFor(() -> lastEdit(search.getWindow().getDecorView()) == key);
+        Screen.tapText(Screen.row(search.getWindow().getDecorView(), "Ann"), search.getString(R.string.add));
+        StandIn.settle();
+        assertEquals(key, lastEdit(search.getWindow().getDecorView()));
     }
 
     private static EditText lastEdit(View v) {

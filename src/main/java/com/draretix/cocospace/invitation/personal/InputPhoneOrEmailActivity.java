@@ -96,8 +96,8 @@ public class InputPhoneOrEmailActivity extends CocoBaseActivity implements View.
             }
             switch (childView.getId()) {
                 case R.id.addBtn:
-                    // The dialog opens only for rows with friendFlag 0.
-                    if (friendInfoBean.friendFlag == 0) {
+                    // The dialog opens only for rows with friendFlag 0 whose request is not yet sent.
+                    if (friendInfoBean.friendFlag == 0 && !friendInfoBean.isSend) {
                         CocoDialogUtils.getInstance().showCustomInputDialog(this, 0, getString(R.string.add_friend), getString(R.string.input_remark_info), "", new NormalInputDialogView.IInputListener() {
                             @Override
                             public void onResult(int showId, String content) {
