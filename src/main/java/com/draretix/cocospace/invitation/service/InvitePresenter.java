@@ -25,7 +25,7 @@ public class InvitePresenter implements InvitContact.InvitPresenter {
 
     @Override
     public void getQr(int type) {
-        InviModel.getInstance().getQrData(1, (resultCode, message, qrDataEntity) -> {
+        InviModel.getInstance().getQrData(type, (resultCode, message, qrDataEntity) -> {
             if (resultCode == HttpResponseCode.success) {
                 if (invitView != null && invitView.get() != null) {
                     invitView.get().setQrData(qrDataEntity);
