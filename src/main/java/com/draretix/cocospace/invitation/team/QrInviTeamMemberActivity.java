@@ -54,7 +54,7 @@ public class QrInviTeamMemberActivity extends CocoBaseActivity implements View.O
     InvitePresenter invitePresenter;
 
     /**
-     * Holds the last non-null entity from the server. Copy does nothing while this is null.
+     * Holds the last valid entity from the server. Copy does nothing while this is null.
      */
     QrDataEntity qrDataEntity;
 
@@ -173,8 +173,9 @@ public class QrInviTeamMemberActivity extends CocoBaseActivity implements View.O
      */
     @Override
     public void setQrData(QrDataEntity qrDataEntity) {
-        // A null reply keeps the previous entity, so copy and save still use the last good QR.
-        if (qrDataEntity != null) {
+        // A null or invalid reply keeps the previous entity, so copy and save still use the last good QR.
+        if (qrDataEntity != null && !TextUtils.isEmpty(qrDataEntity.url)
+                && qrDataEntity.endDate != 0 && qrDataEntity.endDate >= new Date().getTime()) {
             this.qrDataEntity = qrDataEntity;
         }
         if (qrDataEntity != null && !TextUtils.isEmpty(qrDataEntity.url)) {
