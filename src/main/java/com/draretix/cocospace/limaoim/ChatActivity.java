@@ -662,7 +662,7 @@ public class ChatActivity extends CocoBaseActivity implements View.OnClickListen
             List<UIChatMsgEntity> list = chatAdapter.getData();
             int size = list.size();
             for (int i = 0; i < size; i++) {
-                if (list.get(i).liMMsg.client_seq == clientMsgNo && list.get(i).liMMsg.type == 2) {
+                if (list.get(i).liMMsg != null && list.get(i).liMMsg.client_seq == clientMsgNo && list.get(i).liMMsg.type == 2) {
                     TextView progressTv = (TextView) chatAdapter.getViewByPosition(recyclerView, i, R.id.progressTv);
                     if (progressTv != null) {
                         // Example: f = 0.4567 shows "45.67%". The label hides once f reaches 1.
@@ -758,7 +758,7 @@ public class ChatActivity extends CocoBaseActivity implements View.OnClickListen
                 for (int i = 0; i < size3; i++) {
                     // The failed row is removed and its local copy deleted by client_seq. The same
                     // content is then sent again as a new message, with a new row at the bottom.
-                    if (list3.get(i).liMMsg.client_seq == liMMsg3.client_seq) {
+                    if (list3.get(i).liMMsg != null && list3.get(i).liMMsg.client_seq == liMMsg3.client_seq) {
                         chatAdapter.remove(i);
                         break;
                     }
@@ -775,7 +775,7 @@ public class ChatActivity extends CocoBaseActivity implements View.OnClickListen
                 // Exactly one row, the one with this client_seq, is marked playing, and every
                 // other row is cleared.
                 for (int j = 0; j < size4; j++) {
-                    if (list4.get(j).liMMsg.client_seq == clientSeqNo) {
+                    if (list4.get(j).liMMsg != null && list4.get(j).liMMsg.client_seq == clientSeqNo) {
                         list4.get(j).isPlaying = true;
                         Log.e("播放的index：", "" + j);
                     } else {
@@ -834,7 +834,7 @@ public class ChatActivity extends CocoBaseActivity implements View.OnClickListen
                     for (int i = 0; i < size6; i++) {
                         // Replaces the content model on the row with this client_seq. Only the
                         // first match is changed.
-                        if (chatAdapter.getData().get(i).liMMsg.client_seq == audioMsg.client_seq) {
+                        if (chatAdapter.getData().get(i).liMMsg != null && chatAdapter.getData().get(i).liMMsg.client_seq == audioMsg.client_seq) {
                             chatAdapter.getData().get(i).liMMsg.baseContentMsgModel = audioMsg.baseContentMsgModel;
                             chatAdapter.notifyItemChanged(i);
                             break;
@@ -989,8 +989,8 @@ public class ChatActivity extends CocoBaseActivity implements View.OnClickListen
                 break;
             case R.id.unreadMsgTopLayout:
                 // Sizes the page to cover the unread messages not yet loaded. Example: 40 unread,
-                // 18 rows, 2 local rows gives 20. Later loads then use 10.
-                pageSize = unReadCount - chatAdapter.getItemCount() - chatAdapter.getLocatTypeCount();
+                // 18 rows, 2 local rows gives 24. Later loads then use 10.
+                pageSize = unReadCount - (chatAdapter.getItemCount() - chatAdapter.getLocatTypeCount());
                 getData();
                 pageSize = 10;
                 UIChatMsgEntity entity = new UIChatMsgEntity();
@@ -1033,6 +1033,8 @@ public class ChatActivity extends CocoBaseActivity implements View.OnClickListen
                 } else {
                     finish();
                 }
+            } else {
+                return true;
             }
         }
         return super.onKeyDown(keyCode, event);

@@ -214,7 +214,7 @@ public class ChatTest {
         chat.findViewById(R.id.unreadMsgTopLayout).performClick();
         settle();
         top(chat);
-        assertTrue(shown(chat), shown(chat).startsWith("[note 3, note 4, note 5, note 6, note 7, note 8, note 9, note 10, " + TimeUtils.getInstance().getTimeString(now * 1000) + ", note 11"));
+        assertTrue(shown(chat), shown(chat).startsWith("[note 1, note 2, note 3, note 4, note 5, note 6, note 7, note 8, note 9, note 10, " + TimeUtils.getInstance().getTimeString(now * 1000) + ", note 11"));
         // pulling down loads the older page
         ((SmartRefreshLayout) chat.findViewById(R.id.refreshLayout)).autoRefresh();
         settle();
