@@ -238,7 +238,7 @@ public class ChatPersonalActivity extends CocoBaseActivity implements View.OnCli
         // The current user is always placed first. The chat partner is added if not already
         // present.
         idS = Token.getUid() + "," + idS;
-        if (!idS.contains(channelId)) {
+        if (!("," + idS + ",").contains("," + channelId + ",")) {
             idS += "," + channelId;
         }
 

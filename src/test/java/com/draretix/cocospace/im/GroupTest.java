@@ -385,6 +385,23 @@ public class GroupTest {
         assertTrue(settings.isFinishing());
     }
 
+    /** J-IM-24: the new group keeps Amy when another chosen person's uid holds hers. */
+    @Test
+    public void jIm24_groupKeepsPartnerWhoseUidIsInAnother() {
+        JsonObject cal = user("Cal");
+        while (!uid(cal).contains(uid(amy))) {
+            cal = user("Cal");
+        }
+        ChatPersonalActivity settings = settingsOf(uid(amy), (byte) 1, ChatPersonalActivity.class);
+        settings.findViewById(R.id.addIv).performClick();
+        Intent choose = shadowOf(settings).getNextStartedActivity();
+        shadowOf(settings).receiveResult(choose, Activity.RESULT_OK,
+                new Intent().putParcelableArrayListExtra("list", new ArrayList<>(Arrays.asList(chosen(ben), chosen(cal)))));
+        Intent groupChat = nextStarted(settings);
+        JsonObject group = server.im.groups.get(groupChat.getStringExtra("channelId"));
+        assertEquals(4, group.getAsJsonArray("members").size());
+    }
+
     /** J-IM-25: the details show the group, its members by name, and "+"/"−" tiles for its owner; mute and pin reach the stand-in. */
     @Test
     public void jIm25_groupDetails() {
