@@ -32,7 +32,9 @@ public class PlayNewMsgMedia {
         // sound takes effect at once.
         Uri notification = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
         Ringtone r = RingtoneManager.getRingtone(context, notification);
-        r.play();
+        if (r != null) {
+            r.play();
+        }
     }
 
 }
