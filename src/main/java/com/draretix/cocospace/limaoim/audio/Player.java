@@ -11,6 +11,8 @@ public class Player {
 
     private volatile static Player instance;
 
+    private int mPlayToken;
+
     /**
      * Double-checked locking. The volatile field stops other threads from seeing a partly built
      * instance.
@@ -48,6 +50,7 @@ public class Player {
      * through onFail.
      */
     public void Play(String sound_path) {
+        final int playToken = ++mPlayToken;
         try {
             if (mMediaPlayer != null && mMediaPlayer.isPlaying()) {
                 //防止打开多个音频文件
@@ -99,7 +102,7 @@ public class Player {
                         @Override
                         public void run() {
                             // Stop() may have released and nulled the player during the delay.
-                            if (mOnMediaPlayerListener != null && mMediaPlayer != null) {
+                            if (playToken == mPlayToken && mOnMediaPlayerListener != null && mMediaPlayer != null) {
                                 mOnMediaPlayerListener.onSeekComplete(mMediaPlayer.getCurrentPosition(), mMediaPlayer.getDuration(), mMediaPlayer.getVideoWidth(), mMediaPlayer.getVideoHeight());
                             }
                         }
@@ -117,13 +120,17 @@ public class Player {
 
     /**
      * Releases the player completely and sets it to null, so the next Play builds a fresh
-     * MediaPlayer. It does nothing if no player exists. An exception from stop() in a wrong state
-     * goes to onFail and leaves the field set.
+     * MediaPlayer. It does nothing if no player exists. A stop() in a state where it is not valid
+     * is skipped and the player is still released.
      */
     public void Stop() {
         if (mMediaPlayer != null) {
             try {
                 mMediaPlayer.stop();
+            } catch (IllegalStateException e) {
+                e.printStackTrace();
+            }
+            try {
                 mMediaPlayer.reset();
                 mMediaPlayer.release();
                 mMediaPlayer = null;
