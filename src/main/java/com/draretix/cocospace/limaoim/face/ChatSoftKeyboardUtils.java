@@ -228,7 +228,7 @@ public class ChatSoftKeyboardUtils {
                 irecyclerViewScrollEnd.onScrollEnd();
             }
             if (bottomView.getVisibility() == View.VISIBLE) { // 如果由可见
-                if (funcationLayout.getVisibility() == View.VISIBLE) {//如果功能面板显示就显示表情面板
+                if (emojiLayout.getVisibility() != View.VISIBLE) {//如果表情面板未显示就显示表情面板
                     emojiLayout.setVisibility(View.VISIBLE);
                     funcationLayout.setVisibility(View.GONE);
                     audioLayout.setVisibility(View.GONE);
