@@ -175,11 +175,14 @@ public class Recorder {
             if (mMediaRecorder != null) {
                 // Order matters: stop, reset, then release. After release the object cannot be
                 // reused, so the field is nulled. A failure here is reported through onFail.
-                mMediaRecorder.stop();
-                mMediaRecorder.reset(); // You can reuse the object by going back
-                // to setAudioSource() step
-                mMediaRecorder.release(); // Now the object cannot be reused
-                mMediaRecorder = null;
+                try {
+                    mMediaRecorder.stop();
+                } finally {
+                    mMediaRecorder.reset(); // You can reuse the object by going back
+                    // to setAudioSource() step
+                    mMediaRecorder.release(); // Now the object cannot be reused
+                    mMediaRecorder = null;
+                }
             }
         } catch (Exception e) {
             e.printStackTrace();
