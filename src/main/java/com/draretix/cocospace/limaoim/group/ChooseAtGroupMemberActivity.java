@@ -234,11 +234,17 @@ public class ChooseAtGroupMemberActivity extends CocoBaseActivity implements OnQ
                     if (groupInfo != null) {
                         if (groupInfo.memberList != null && groupInfo.memberList.size() > 0) {
                             list = groupInfo.memberList;
+                            showMembers();
                         }
                     }
                 }
             });
+            return;
         }
+        showMembers();
+    }
+
+    private void showMembers() {
         // Drops the current user from the choices, matched by uid ignoring case. Only the first
         // match is removed.
         int size = list.size();
@@ -291,7 +297,7 @@ public class ChooseAtGroupMemberActivity extends CocoBaseActivity implements OnQ
             int size = data.size();
             for (int i = 0; i < size; i++) {
                 if (data.get(i).pying.startsWith(letter)) {
-                    recyclerView.smoothScrollToPosition(i);
+                    recyclerView.smoothScrollToPosition(i + adapter.getHeaderLayoutCount());
                     break;
                 }
             }
