@@ -193,8 +193,10 @@ public class ChooseGroupActivity extends CocoBaseActivity implements GroupContra
         // append, and an empty later page stops further loading.
         if (page == 1) {
             if (list == null || list.size() == 0) {
+                groupListAdapter.setNewData(new ArrayList<>());
                 noDataView.setVisibility(View.VISIBLE);
             } else {
+                noDataView.setVisibility(View.GONE);
                 groupListAdapter.setNewData(list);
             }
         } else {
