@@ -124,8 +124,10 @@ public class GroupListActivity extends CocoBaseActivity implements GroupContract
         // append, and an empty later page marks the list as having no more data.
         if (page == 1) {
             if (list == null || list.size() == 0) {
+                groupListAdapter.setNewData(new ArrayList<>());
                 noDataView.setVisibility(View.VISIBLE);
             } else {
+                noDataView.setVisibility(View.GONE);
                 groupListAdapter.setNewData(list);
             }
         } else {
