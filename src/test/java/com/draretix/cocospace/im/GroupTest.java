@@ -557,6 +557,23 @@ public class GroupTest {
         assertEquals("Booth 12 opens at nine", ((TextView) detail.findViewById(R.id.groupNoticeTv)).getText().toString());
     }
 
+    /** J-IM-31: a notice changed only in letter case is still saved. */
+    @Test
+    public void jIm31_caseOnlyNoticeEditIsSaved() {
+        String group = myGroup("Fair team", amy);
+        server.im.groups.get(group).addProperty("notice", "booth 12 opens at nine");
+        GroupDetailActivity detail = settingsOf(group, (byte) 2, GroupDetailActivity.class);
+        loaded(detail);
+        tapLabel(detail, R.string.group_announcement);
+        GroupNoticeActivity notice = Robolectric.buildActivity(GroupNoticeActivity.class, shadowOf(detail).getNextStartedActivity()).setup().get();
+        EditText box = notice.findViewById(R.id.contentEt);
+        assertEquals("booth 12 opens at nine", box.getText().toString());
+        box.setText("Booth 12 opens at nine");
+        tap(notice, R.id.titleRightLayout);
+        StandIn.waitFor(notice::isFinishing);
+        assertEquals("Booth 12 opens at nine", server.im.groups.get(group).get("notice").getAsString());
+    }
+
     /** J-IM-31: a member who does not own the group reads the notice but cannot edit it. */
     @Test
     public void jIm31_memberReadsNoticeOnly() throws Exception {

@@ -78,7 +78,7 @@ public class GroupNoticeActivity extends CocoBaseActivity {
         String content = contentEt.getText().toString();
         if (!TextUtils.isEmpty(content) && !TextUtils.isEmpty(oldNotice)) {
 
-            if (content.equalsIgnoreCase(oldNotice)) {
+            if (content.equals(oldNotice)) {
                 finish();
                 return;
             }
