@@ -64,7 +64,8 @@ public class GroupPresenter implements GroupContract.GroupPresenter {
     public void quitGroup(String groupId) {
         GroupModel.getInstance().quitGroup(groupId, (code, msg) -> {
             if (code == HttpResponseCode.success) {
-                groupView.get().onQuitGroup();
+                GroupContract.GroupView view = groupView.get();
+                if (view != null) view.onQuitGroup();
             } else {
                 CocoToastUtils.getInstance().showToastNormal(msg);
             }
@@ -79,7 +80,8 @@ public class GroupPresenter implements GroupContract.GroupPresenter {
             @Override
             public void onResult(int code, String msg, List<GroupEntity> list) {
                 if (code == HttpResponseCode.success) {
-                    groupView.get().myGroups(list);
+                    GroupContract.GroupView view = groupView.get();
+                    if (view != null) view.myGroups(list);
                 } else {
                     CocoToastUtils.getInstance().showToastNormal(msg);
                 }
@@ -91,7 +93,8 @@ public class GroupPresenter implements GroupContract.GroupPresenter {
     public void updateGroupAvatar(String groupId, String pathUrl) {
         GroupModel.getInstance().updateGroupAvatar(groupId, pathUrl, (code, msg) -> {
             if (code == HttpResponseCode.success) {
-                groupView.get().refresh();
+                GroupContract.GroupView view = groupView.get();
+                if (view != null) view.refresh();
             } else {
                 CocoToastUtils.getInstance().showToastNormal(msg);
             }
