@@ -109,6 +109,16 @@ public class ChatEventManager {
         return showImgList;
     }
 
+    private int indexOfMsg(ChatAdapter adapter, LiMMsg msg) {
+        List<UIChatMsgEntity> data = adapter.getData();
+        for (int i = 0, size = data.size(); i < size; i++) {
+            if (data.get(i).liMMsg != null && data.get(i).liMMsg.client_seq == msg.client_seq) {
+                return i;
+            }
+        }
+        return -1;
+    }
+
     private static class ChatEventManagerBinder {
         private static final ChatEventManager instanc = new ChatEventManager();
     }
@@ -135,11 +145,14 @@ public class ChatEventManager {
                                 if (code == HttpResponseCode.success) {
                                     //删除消息
                                     DranoNorIm.getInstance().getLiMChatManager().deleteMsg(msg, true);
-                                    // Uses the adapter index taken when the item was clicked.
-                                    adapter.remove(position);
-                                    //同时移除前面的时间分隔项（localType为-2）
-                                    if (position > 0 && adapter.getData().size() >= position - 1 && adapter.getData().get(position - 1).localType == -2) {
-                                        adapter.remove(position - 1);
+                                    // Looks up the current adapter index of the message when the server replies.
+                                    int pos = indexOfMsg(adapter, msg);
+                                    if (pos >= 0) {
+                                        adapter.remove(pos);
+                                        //同时移除前面的时间分隔项（localType为-2）
+                                        if (pos > 0 && adapter.getData().size() >= pos - 1 && adapter.getData().get(pos - 1).localType == -2) {
+                                            adapter.remove(pos - 1);
+                                        }
                                     }
                                 } else {
                                     CocoToastUtils.getInstance().showToastNormal(msg1);
