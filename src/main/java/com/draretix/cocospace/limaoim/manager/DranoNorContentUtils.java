@@ -679,12 +679,12 @@ public class DranoNorContentUtils {
      * Opens the menu built for this message on a long press of view.
      */
     private void addLongClick(IMenuListener listener, Context context, LiMMsg liMMsg, View view) {
-        // Returning false leaves the long press unconsumed, so a click listener on the same view
-        // still fires when the finger lifts. listener is called without a null check, so every
+        // Returning true consumes the long press, so a click listener on the same view does not
+        // fire when the finger lifts. listener is called without a null check, so every
         // caller must pass one.
         view.setOnLongClickListener(v -> {
             listener.showMenu(ChatContentLongClickText.getInstance().getContents(context, liMMsg), liMMsg);
-            return false;
+            return true;
         });
     }
 
