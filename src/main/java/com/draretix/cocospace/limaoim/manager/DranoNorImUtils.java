@@ -198,7 +198,7 @@ public class DranoNorImUtils {
             }
             if (liMMsgArrayList != null && liMMsgArrayList.size() > 0) {
                 // Only the first message's content is logged.
-                Log.e("UI层收到消息：", liMMsgArrayList.get(0).content);
+                Log.e("UI层收到消息：", String.valueOf(liMMsgArrayList.get(0).content));
             }
         }));
 
@@ -261,7 +261,7 @@ public class DranoNorImUtils {
 
         //获取某个频道内的成员信息
         DranoNorIm.getInstance().getLiMEventManager().addGetChannelMemberInfoListener((channelID, channelType, memberID, channelMemberInfoListener) -> {
-            DranoNorModel.getInstance().getUserChannelInfo(channelID, null);
+            DranoNorModel.getInstance().getUserChannelInfo(memberID, null);
             return null;
         });
 
