@@ -215,8 +215,8 @@ public class JsonBeanTransf {
             attachmentModel.height = jsonObject.optInt("height");
 
             // Restores the local path that msgBean2Json stored under the same key. A key mapped to
-            // null makes requireNonNull throw NullPointerException.
-            if(null != map && map.containsKey("fileLocalPath")){
+            // null leaves the path unset.
+            if(null != map && map.get("fileLocalPath") != null){
                 attachmentModel.fileLocalPath = Objects.requireNonNull(map.get("fileLocalPath")).toString();
             }
             imgMsgModel.attachmentModel = attachmentModel;
@@ -230,7 +230,7 @@ public class JsonBeanTransf {
             audioMsgModel.attachmentModel = attachmentModel;
 
             if(null != map ){
-                if (map.containsKey("fileLocalPath")) {
+                if (map.get("fileLocalPath") != null) {
                     // String concatenation turns any stored value into text, so a non-String path
                     // is accepted.
                     attachmentModel.fileLocalPath = map.get("fileLocalPath") + "";
