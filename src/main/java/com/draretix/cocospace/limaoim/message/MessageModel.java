@@ -125,8 +125,8 @@ public class MessageModel extends BaseModel {
                                             }
                                         }
                                     }
-                                    if(object1.has("header")){
-                                        JSONObject header = object1.optJSONObject("header");
+                                    JSONObject header = object1.optJSONObject("header");
+                                    if(header != null){
                                         if(header.has("red_dot")){
                                             liMSyncMsg.red_dot = header.optInt("red_dot");
                                         }
