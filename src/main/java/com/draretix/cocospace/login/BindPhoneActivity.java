@@ -107,7 +107,16 @@ public class BindPhoneActivity extends CocoBaseActivity implements View.OnClickL
 
     @Override
     public void onFail(int requestCode, String errorMsg) {
+        loadingPopup.dismiss();
         showToast(errorMsg);
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (bindPhoneActivity == this) {
+            bindPhoneActivity = null;
+        }
+        super.onDestroy();
     }
 
 
