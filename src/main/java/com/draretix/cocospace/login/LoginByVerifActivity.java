@@ -58,10 +58,18 @@ public class LoginByVerifActivity extends CocoBaseActivity implements View.OnCli
 
     @Override
     protected void initPresenter() {
-        // The static reference is reassigned every time this screen initializes and is never
-        // cleared here, so it holds the most recent instance even after that instance finishes.
+        // The static reference is reassigned every time this screen initializes and is cleared
+        // in onDestroy when it still points at the instance being destroyed.
         loginByVerifActivity = this;
         presenter = new SmsCodePresenter();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (loginByVerifActivity == this) {
+            loginByVerifActivity = null;
+        }
+        super.onDestroy();
     }
 
     @Override
@@ -212,8 +220,10 @@ public class LoginByVerifActivity extends CocoBaseActivity implements View.OnCli
                         intent.putExtra("unionid", unionid);
                         LoginByVerifActivity.this.startActivity(intent);
                     }else{
-                        // When no data comes back, nothing further happens.
-                        if(data != null){
+                        // When no data comes back, the server message is shown.
+                        if(data == null){
+                            showToast(msg);
+                        }else{
                             MyApplication.getInstance().initPush();
                             // The IM token must be obtained before initIm and startChat. On
                             // failure the user stays here with a toast.
@@ -245,6 +255,7 @@ public class LoginByVerifActivity extends CocoBaseActivity implements View.OnCli
             }
 
             public void onError(Platform platform, int i, Throwable throwable) {
+                showToast(throwable.getMessage());
             }
 
             public void onCancel(Platform platform, int i) {
