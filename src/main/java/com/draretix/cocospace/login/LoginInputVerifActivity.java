@@ -222,6 +222,13 @@ public class LoginInputVerifActivity extends CocoBaseActivity implements View.On
     }
 
     @Override
+    protected void onDestroy() {
+        if (myCountDownTimer != null)
+            myCountDownTimer.cancel();
+        super.onDestroy();
+    }
+
+    @Override
     public void loginSuccess(UserInfoBean mainInfo) {
 
     }
