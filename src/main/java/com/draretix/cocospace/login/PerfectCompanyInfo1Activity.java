@@ -270,6 +270,7 @@ public class PerfectCompanyInfo1Activity extends CocoBaseActivity implements Vie
             //选择了图片
             LubanUtils.getInstance().compressImg(this, path, list -> {
                 if (list == null || list.size() <= 0) {
+                    loadingPopup.dismiss();
                     return;
                 }
                 // Only the first compressed file is uploaded.
