@@ -172,8 +172,8 @@ public class PerfectCompanyInfo2Activity extends CocoBaseActivity implements Vie
                 }
                 map.put("industryId", enterpriseEntity != null ? enterpriseEntity.industryId : "");
                 map.put("saveSource", 3);
-                map.put("logoImg", enterpriseEntity.logoImg);
-                map.put("name", enterpriseEntity.name);
+                map.put("logoImg", enterpriseEntity != null ? enterpriseEntity.logoImg : "");
+                map.put("name", enterpriseEntity != null ? enterpriseEntity.name : "");
                 map.put("proviterTypes", enterpriseEntity != null ? enterpriseEntity.proviterTypes : "");
                 map.put("url", netAddressEt.getText().toString());
                 map.put("mobilephone", mobileEt.getText().toString());
@@ -266,7 +266,8 @@ public class PerfectCompanyInfo2Activity extends CocoBaseActivity implements Vie
          * 注意：如果是添加的JavaBean实体，则实体类需要实现 IPickerViewData 接口，
          * PickerView会通过getPickerViewText方法获取字符串显示出来。
          */
-        options1Items = jsonBean;
+        ArrayList<ArrayList<String>> items2 = new ArrayList<>();
+        ArrayList<ArrayList<ArrayList<String>>> items3 = new ArrayList<>();
 
         for (int i = 0; i < jsonBean.size(); i++) {//遍历省份
             ArrayList<String> CityList = new ArrayList<>();//该省的城市列表（第二级）
@@ -293,13 +294,18 @@ public class PerfectCompanyInfo2Activity extends CocoBaseActivity implements Vie
             /**
              * 添加城市数据
              */
-            options2Items.add(CityList);
+            items2.add(CityList);
 
             /**
              * 添加地区数据
              */
-            options3Items.add(Province_AreaList);
+            items3.add(Province_AreaList);
         }
+        mHandler.post(() -> {
+            options1Items = jsonBean;
+            options2Items = items2;
+            options3Items = items3;
+        });
         // Also sent when parsing failed; the lists are then empty or partial.
         mHandler.sendEmptyMessage(MSG_LOAD_SUCCESS);
     }
@@ -335,11 +341,12 @@ public class PerfectCompanyInfo2Activity extends CocoBaseActivity implements Vie
         StringBuilder stringBuilder = new StringBuilder();
         try {
             AssetManager assetManager = context.getAssets();
-            BufferedReader bf = new BufferedReader(new InputStreamReader(
-                    assetManager.open(fileName)));
-            String line;
-            while ((line = bf.readLine()) != null) {
-                stringBuilder.append(line);
+            try (BufferedReader bf = new BufferedReader(new InputStreamReader(
+                    assetManager.open(fileName)))) {
+                String line;
+                while ((line = bf.readLine()) != null) {
+                    stringBuilder.append(line);
+                }
             }
         } catch (IOException e) {
             e.printStackTrace();
