@@ -68,8 +68,10 @@ public class PerfectCompanyInfo3Activity extends CocoBaseActivity implements Vie
                 break;
             case R.id.productBtn:
                 Intent intent=new Intent(this, AddProductActivity.class);
-                // The product screen gets the entity's ouid as enterpriseId, with from fixed at 1.
-                intent.putExtra("enterpriseId",enterpriseEntity.ouid);
+                // The product screen gets the entity's ouid, when present, as enterpriseId, with from fixed at 1.
+                if(enterpriseEntity!=null) {
+                    intent.putExtra("enterpriseId",enterpriseEntity.ouid);
+                }
                 intent.putExtra("from",1);
                 startActivity(intent);
                 finish();
