@@ -143,8 +143,11 @@ public class PerfectUserInfoActivity extends CocoBaseActivity implements View.On
         int token = 40;
         int keep = 0;
         int i;
-        // Counts the whole existing text, including any range the edit is about to replace.
+        // Counts the existing text, leaving out any range the edit is about to replace.
         for (i = 0; keep <= token && i < dest.length(); i++) {
+            if (i >= dstart && i < dend) {
+                continue;
+            }
             if (dest.charAt(i) < 128) {
                 keep += 1;
             } else {
@@ -250,6 +253,8 @@ public class PerfectUserInfoActivity extends CocoBaseActivity implements View.On
             // The local preview shows at once. The URL that enables start is set only after
             // compression and upload both succeed.
             GlideUtil.getInstance().showUserAvatar(this, url, avatarIv);
+            mImageUrl = null;
+            checkStatus();
             loadingPopup.show();
             List<String> photoList = new ArrayList<>();
             photoList.add(url);
@@ -270,6 +275,8 @@ public class PerfectUserInfoActivity extends CocoBaseActivity implements View.On
                             CocoToastUtils.getInstance().showToastNormal(rspMsg);
                         }
                     });
+                } else {
+                    loadingPopup.dismiss();
                 }
             });
         }

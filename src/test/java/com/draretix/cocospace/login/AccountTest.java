@@ -164,6 +164,11 @@ public class AccountTest {
         type(perfect, R.id.nameEt, "Ada");
         click(perfect, R.id.startBtn);
         assertFalse(perfect.isFinishing());
+        // a name at the 40-unit limit, typed over whole, gives way to the new one
+        android.widget.EditText name = perfect.findViewById(R.id.nameEt);
+        name.setText("A".repeat(40));
+        name.getText().replace(0, name.length(), "Ada");
+        assertEquals("Ada", name.getText().toString());
 
         click(perfect, R.id.avatarIv); // the picker (request 888) has no host gallery here: its answer is handed in
         File photo = File.createTempFile("avatar", ".png");
