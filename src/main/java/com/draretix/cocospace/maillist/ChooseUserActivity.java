@@ -312,7 +312,7 @@ public class ChooseUserActivity extends CocoBaseActivity implements OnQuickSideB
                 List<UserEntity> selects = getIntent().getParcelableArrayListExtra("selectList");
                 if (selects != null && selects.size() > 0) {
                     DropAnim.getInstance().animateOpen(selectUserRecyclerView, WindowUtil.getInstance().dip2px(this, 60));
-                    new Handler().postDelayed(() -> selectedAdapter.setNewData(selects), 500);
+                    new Handler().postDelayed(() -> { selectedAdapter.setNewData(selects); checkBtn(); }, 500);
 
                     int select_size = selects.size();
                     for (int i = 0; i < select_size; i++) {
