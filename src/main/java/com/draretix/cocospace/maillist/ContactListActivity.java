@@ -261,8 +261,8 @@ public class ContactListActivity extends CocoBaseActivity implements CocoMaillis
 
     @Override
     public void setMyFriends(List<FriendEntity> items) {
-        // Marks as added every contact whose tel equals a friend's telphone. The indices are
-        // positions in mlist and are passed to the adapter as row positions.
+        // Marks as added every contact whose tel equals a friend's telphone. The adapter is then
+        // refreshed as a whole, since its rows may be a filtered list.
         if(items.size()>0){
           for (int i=0,len=mlist.size();i<len;i++){
               String tel=mlist.get(i).tel;
@@ -270,10 +270,10 @@ public class ContactListActivity extends CocoBaseActivity implements CocoMaillis
                     FriendEntity entity=items.get(j);
                     if(tel.equals(entity.telphone)){
                         mlist.get(i).status=1;
-                        adapter.notifyItemChanged(i);
                     }
               }
           }
+          adapter.notifyDataSetChanged();
         }
     }
 
