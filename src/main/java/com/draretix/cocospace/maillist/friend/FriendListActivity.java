@@ -155,8 +155,9 @@ public class FriendListActivity extends CocoBaseActivity implements CocoMaillist
             List<FriendEntity> nl = new ArrayList<>();
             if (null != mlist) {
                 for (FriendEntity fe : mlist) {
-                    if (fe.realName.contains(keyWord) || fe.telphone.contains(keyWord) || fe.nickName.contains(keyWord)
-                        || Cn2Spell.getPinYin(fe.realName).contains(keyWord) || Cn2Spell.getPinYin(fe.nickName).contains(keyWord)) {
+                    if ((fe.realName != null && (fe.realName.contains(keyWord) || Cn2Spell.getPinYin(fe.realName).contains(keyWord)))
+                        || (fe.telphone != null && fe.telphone.contains(keyWord))
+                        || (fe.nickName != null && (fe.nickName.contains(keyWord) || Cn2Spell.getPinYin(fe.nickName).contains(keyWord)))) {
                         nl.add(fe);
                     }
                 }
