@@ -123,9 +123,10 @@ public class MemberListActivity extends CocoBaseActivity implements MemberContra
         refreshLayout.finishRefresh();
         refreshLayout.finishLoadMore();
         if (page == 1){
-            // On the first page, a null or empty result only shows noDataView and leaves any
-            // existing adapter data in place.
+            // On the first page, a null or empty result clears any existing adapter data and
+            // shows noDataView.
             if (members == null || members.size() == 0){
+                memberAdapter.setNewData(new ArrayList<>());
                 noDataView.setVisibility(View.VISIBLE);
             }else {
                 noDataView.setVisibility(View.GONE);
