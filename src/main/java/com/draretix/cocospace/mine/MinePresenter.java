@@ -29,6 +29,8 @@ public class MinePresenter implements MineContract.MinePresenter {
 
             @Override
             public void onFail(int code, String error) {
+                mineView.showError();
+                CocoToastUtils.getInstance().showToastNormal(error);
             }
         });
     }
