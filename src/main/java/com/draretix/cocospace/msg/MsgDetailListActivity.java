@@ -193,6 +193,7 @@ public class MsgDetailListActivity extends CocoBaseActivity implements MsgConsta
             msgItemPresenter.updateNoticeListStatus(msgType);
             if (data == null || data.size() == 0) {
                 noDataView.setVisibility(View.VISIBLE);
+                msgDetailAdapter.setNewData(new ArrayList<>());
             } else {
                 noDataView.setVisibility(View.GONE);
                 msgDetailAdapter.setNewData(data);
@@ -220,6 +221,10 @@ public class MsgDetailListActivity extends CocoBaseActivity implements MsgConsta
             noDataView.setVisibility(View.VISIBLE);
             noDataTv.setText(R.string.no_network);
             noDataIv.setImageResource(R.mipmap.icon_no_network);
+        } else {
+            // The failed page is requested again on the next load-more.
+            refreshLayout.finishLoadMore();
+            page--;
         }
     }
 

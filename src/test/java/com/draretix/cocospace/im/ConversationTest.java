@@ -531,6 +531,27 @@ public class ConversationTest {
         assertEquals(View.VISIBLE, failed.findViewById(R.id.noDataView).getVisibility());
     }
 
+    /** J-IM-05: a notice page that failed to load comes on the next load-more, not the page after it. */
+    @Test
+    public void jIm05_failedNoticePageLoadsAgain() {
+        for (int i = 1; i <= 13; i++) {
+            server.msg.notify(me, 2, "Notice " + i, "Text " + i, 0, "");
+        }
+        String system = server.msg.system.get("uid").getAsString();
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), MsgDetailListActivity.class).putExtra("title", "System notices").putExtra("channelId", system);
+        MsgDetailListActivity notices = Robolectric.buildActivity(MsgDetailListActivity.class, open).setup().get();
+        com.chad.library.adapter.base.BaseQuickAdapter<?, ?> rows = (com.chad.library.adapter.base.BaseQuickAdapter<?, ?>) ((RecyclerView) notices.findViewById(R.id.recyclerView)).getAdapter();
+        StandIn.waitFor(() -> rows.getData().size() == 12);
+        String token = server.tokens.entrySet().stream().filter(e -> e.getValue().equals(me)).findFirst().get().getKey();
+        server.tokens.remove(token);
+        com.scwang.smartrefresh.layout.SmartRefreshLayout more = notices.findViewById(R.id.refreshLayout);
+        assertTrue(more.autoLoadMore());
+        StandIn.waitFor(() -> true);
+        server.tokens.put(token, me);
+        assertTrue(more.autoLoadMore());
+        StandIn.waitFor(() -> rows.getData().size() == 13);
+    }
+
     /** J-IM-44: text left in a chat's input is kept as its draft: the list shows it marked as a draft, and the chat puts it back. */
     @Test
     public void jIm44_draftShownAndRestored() {
