@@ -1,8 +1,10 @@
 package com.draretix.cocospace.notes;
 
 import android.app.Instrumentation;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.Parcelable;
 import android.support.v4.content.ContextCompat;
 import android.text.TextUtils;
@@ -135,7 +137,11 @@ public class AddNoteActivity extends CocoBaseActivity
 
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
-                view.loadUrl(url);
+                try {
+                    view.getContext().startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+                } catch (ActivityNotFoundException e) {
+                    e.printStackTrace();
+                }
                 return true;
             }
 
@@ -406,6 +412,8 @@ public class AddNoteActivity extends CocoBaseActivity
                             }
                         });
                     }
+                } else {
+                    loadingPopup.dismiss();
                 }
             });
         } else if (requestCode == 101 && resultCode == RESULT_OK) {
@@ -455,8 +463,8 @@ public class AddNoteActivity extends CocoBaseActivity
                     R.mipmap.ic_format_para, R.mipmap.ic_format_h1,
                     R.mipmap.ic_format_h2, R.mipmap.ic_format_h3,
                     R.mipmap.ic_format_h4, R.mipmap.ic_format_h5,
-                    R.mipmap.ic_format_h6, R.mipmap.ic_format_indent_decrease,
-                    R.mipmap.ic_format_indent_increase, R.mipmap.ic_format_align_left,
+                    R.mipmap.ic_format_h6, R.mipmap.ic_format_indent_increase,
+                    R.mipmap.ic_format_indent_decrease, R.mipmap.ic_format_align_left,
                     R.mipmap.ic_format_align_center, R.mipmap.ic_format_align_right,
                     R.mipmap.ic_format_align_justify, R.mipmap.ic_line,
                     R.mipmap.icon_note_uncheck, R.mipmap.icon_note_checked);
