@@ -420,6 +420,9 @@ public class NoteDetailActivity extends CocoBaseActivity implements View.OnClick
     }
 
     private void praise() {
+        if (noteEntity == null) {
+            return;
+        }
         commonPresent.praise(noteEntity.id, 1);
     }
 
@@ -445,7 +448,9 @@ public class NoteDetailActivity extends CocoBaseActivity implements View.OnClick
                 break;
             //共享分享
             case R.id.shareLayout:
-                showShareDialog();
+                if (noteEntity != null) {
+                    showShareDialog();
+                }
                 break;
             //共享喜欢
             case R.id.praiseLayout:
