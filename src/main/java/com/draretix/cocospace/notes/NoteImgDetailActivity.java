@@ -331,6 +331,7 @@ public class NoteImgDetailActivity extends CocoBaseActivity implements View.OnCl
     }
 
     private void replayDialog(String hint, String parentId) {
+        if (noteEntity == null) return;
         // The comment is attached to the loaded note's id. A top-level comment passes an empty
         // parentId. A non-null reply is inserted into the list without reloading it.
         emoji_panel_view.showEmojiPanel(hint, false, noteEntity.id, "", parentId, parentId, entity -> {
@@ -365,6 +366,7 @@ public class NoteImgDetailActivity extends CocoBaseActivity implements View.OnCl
                 replayDialog(getString(R.string.comment), "");
                 break;
             case R.id.shareLayout:
+                if (noteEntity == null) return;
                 showShareDialog();
                 break;
         }
@@ -372,6 +374,7 @@ public class NoteImgDetailActivity extends CocoBaseActivity implements View.OnCl
 
 
     private void praise() {
+        if (noteEntity == null) return;
         commonPresent.praise(noteEntity.id, 1);
     }
 
@@ -388,6 +391,7 @@ public class NoteImgDetailActivity extends CocoBaseActivity implements View.OnCl
 
     @Override
     public void setIsPraise(boolean isPraise) {
+        this.isPraise = isPraise;
         if (isPraise) {
             praiseIv1.setImageResource(R.mipmap.icon_expo_bottom_praise_check);
         } else {
