@@ -183,7 +183,10 @@ public class CommonNoteFragment extends CocoBaseFragment implements NoteConstact
                                         // still receive the deletion.
                                         EventBus.getDefault().postSticky(new MessageEvent(EventMsgIds.deleteNote, item.shareId));
 
-                                        adapter.remove(position+adapter.getHeaderLayoutCount());
+                                        int current = adapter.getData().indexOf(item);
+                                        if (current >= 0) {
+                                            adapter.remove(current);
+                                        }
 
                                     }
                                 });
@@ -192,7 +195,10 @@ public class CommonNoteFragment extends CocoBaseFragment implements NoteConstact
                                 NoteModel.getInstance().deleteNote(item.id, (code, msg) -> {
                                     if (code==HttpResponseCode.success){
                                         EventBus.getDefault().postSticky(new MessageEvent(EventMsgIds.deleteNote, item.id));
-                                        adapter.remove(position+adapter.getHeaderLayoutCount());
+                                        int current = adapter.getData().indexOf(item);
+                                        if (current >= 0) {
+                                            adapter.remove(current);
+                                        }
                                     }
                                 });
 
