@@ -283,6 +283,30 @@ public class NotesTest {
         return made.get();
     }
 
+    /** J-WORK-54: in the setting's label picker, a label typed after the stored setting shows is kept when another label is picked, then created and saved. */
+    @Test
+    public void jWork54_settingKeepsTypedLabel() {
+        StandIn.loginAs("13900000542");
+        String work = label("Work").id;
+        label("Home");
+        AtomicReference<Integer> done = new AtomicReference<>();
+        NoteModel.getInstance().saveNoteSetting(0, work, (code, msg, setting) -> done.set(code));
+        StandIn.waitFor(() -> done.get() != null);
+        com.draretix.cocospace.notes.lable.AddLabelActivity labels = Robolectric.buildActivity(
+                com.draretix.cocospace.notes.lable.AddLabelActivity.class, new android.content.Intent().putExtra("isSetting", true)).setup().get();
+        StandIn.waitFor(() -> com.draretix.cocospace.Screen.find(labels.findViewById(R.id.flowLayout), "Work") != null);
+        android.view.ViewGroup chosen = labels.findViewById(R.id.flowLayout);
+        ((TextView) chosen.getChildAt(chosen.getChildCount() - 1).findViewById(R.id.nameEt)).setText("Trips");
+        com.draretix.cocospace.Screen.find(labels.findViewById(R.id.allFlowLayout), "Home").performClick();
+        labels.findViewById(R.id.titleRightLayout).performClick();
+        StandIn.waitFor(() -> server.notes.labels.values().stream().anyMatch(l -> l.get("label").getAsString().equals("Trips")));
+        StandIn.waitFor(labels::isFinishing);
+        AtomicReference<java.util.List<String>> ids = new AtomicReference<>();
+        NoteModel.getInstance().getNoteSetting((code, msg, setting) -> ids.set(setting.labelIds));
+        StandIn.waitFor(() -> ids.get() != null);
+        assertEquals(3, ids.get().size());
+    }
+
     /** J-WORK-55, J-WORK-53: a label chip found by the search opens that label's notes only. */
     @Test
     public void jWork55_labelChipOpensItsNotes() {

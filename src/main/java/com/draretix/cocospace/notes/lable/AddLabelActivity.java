@@ -64,7 +64,8 @@ public class AddLabelActivity extends CocoBaseActivity implements LabelConstact.
 
     @Override
     protected void rightLayoutClick() {
-        // The complete button stays hidden until saveLabel shows it again.
+        // The complete button stays hidden until saveLabel, or a path that stays on this screen,
+        // shows it again.
         hideTitleRightView();
         // The last item is the input entry. If it holds text, that label is saved first and
         // saveLabel ends the flow.
@@ -72,6 +73,8 @@ public class AddLabelActivity extends CocoBaseActivity implements LabelConstact.
         if (isAdd) {
             if (edit != null && !TextUtils.isEmpty(edit.label)) {
                 lablePresenter.saveLable(edit.label, "");
+            } else {
+                showTitleRightView();
             }
         } else if (edit != null && !TextUtils.isEmpty(edit.label)) {
             lablePresenter.saveLable(edit.label, "");
@@ -140,9 +143,9 @@ public class AddLabelActivity extends CocoBaseActivity implements LabelConstact.
 
     @Override
     protected void initListener() {
-        // Captured once: this is the input entry created in initView.
-        LabelEntity editEntity = lableAdapter.getItem(lableAdapter.getCount() - 1);
         allLableAdapter.setIClick(allLabelEntity -> {
+            // The current input entry, read before the list changes.
+            LabelEntity editEntity = lableAdapter.getItem(lableAdapter.getCount() - 1);
             List<LabelEntity> labelEntities = lableAdapter.getmTagDatas();
             if (labelEntities == null) {
                 labelEntities = new ArrayList<>();
@@ -321,8 +324,13 @@ public class AddLabelActivity extends CocoBaseActivity implements LabelConstact.
                     setResult(RESULT_OK);
                     SoftKeyboardUtil.hideSoftKeyboard(this);
                     finish();
+                } else {
+                    showToast(msg);
+                    showTitleRightView();
                 }
             });
+        } else {
+            showTitleRightView();
         }
     }
 
