@@ -131,9 +131,12 @@ public class LabelListActivity extends CocoBaseActivity implements LabelConstact
                                 if (result == 1) {
                                     LabelModel.getInstance().deleteLabel(entity.labelId, (result1, msg) -> {
                                         if (result1 == HttpResponseCode.success) {
-                                            // Removes by the position captured when the row was
-                                            // clicked.
-                                            adapter.remove(position);
+                                            // Removes the row where the entity is now, since rows
+                                            // may have shifted since it was clicked.
+                                            int index = adapter.getData().indexOf(entity);
+                                            if (index >= 0) {
+                                                adapter.remove(index);
+                                            }
                                         } else {
                                             showToast(msg);
                                         }
@@ -150,11 +153,15 @@ public class LabelListActivity extends CocoBaseActivity implements LabelConstact
     @Override
     public void setLableList(List<LabelEntity> lableList) {
         // A null or empty list opens the add row so a first label can be entered. The adapter's
-        // edit state and the right text are left as they were.
+        // edit state and the right text follow the add row.
         if (lableList == null || lableList.size() == 0) {
+            adapter.setEdit(true);
             addLayout.setVisibility(View.VISIBLE);
+            rightTv.setText(R.string.qyxy_ok);
         } else {
+            adapter.setEdit(false);
             addLayout.setVisibility(View.GONE);
+            rightTv.setText(R.string.edit);
         }
         adapter.setNewData(lableList);
     }
