@@ -148,7 +148,7 @@ public class NoteModel extends BaseModel {
         request(noteService.getNoteType(noteId), new RequestListener<Integer>() {
             @Override
             public void onSuccess(Integer i) {
-                listener.onResult(HttpResponseCode.success, "", i);
+                listener.onResult(HttpResponseCode.success, "", i == null ? -1 : i);
             }
 
             @Override
@@ -368,7 +368,10 @@ public class NoteModel extends BaseModel {
             public void onSuccess(NoteService.SearchNoteEntity entity) {
                 // totalRow and list come from the nested pageQuery, and labelList from the top
                 // level of the response.
-                listener.onResult(HttpResponseCode.success, "", entity.pageQuery.totalRow, entity.labelList, entity.pageQuery.list);
+                if (entity == null || entity.pageQuery == null)
+                    listener.onResult(HttpResponseCode.success, "", 0, entity == null ? null : entity.labelList, Collections.<NoteEntity>emptyList());
+                else
+                    listener.onResult(HttpResponseCode.success, "", entity.pageQuery.totalRow, entity.labelList, entity.pageQuery.list);
             }
 
             @Override
