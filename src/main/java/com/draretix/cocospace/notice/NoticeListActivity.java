@@ -145,13 +145,14 @@ public class NoticeListActivity extends CocoBaseActivity implements NoticeContra
         // this call.
         refreshLayout.finishLoadMore();
         refreshLayout.finishRefresh();
-        // Page 1 replaces the adapter data. An empty or null first page only shows noDataView and
-        // leaves the adapter untouched.
+        // Page 1 replaces the adapter data. An empty or null first page clears the adapter and
+        // shows noDataView.
         if (page == 1) {//初次设置数据
             if (noticeList != null && noticeList.size() > 0) {
                 noticeAdapter.setNewData(noticeList);
                 noDataView.setVisibility(View.GONE);
             } else {
+                noticeAdapter.setNewData(new ArrayList<>());
                 noDataView.setVisibility(View.VISIBLE);
             }
         } else {
