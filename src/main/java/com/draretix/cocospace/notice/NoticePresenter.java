@@ -13,16 +13,20 @@ public class NoticePresenter implements NoticeContract.NoticePresenter {
 
     private NoticeContract.NoticeView noticeView;
 
+    private final WeakReference<NoticeContract.NoticeView> viewReference;
+
     public NoticePresenter(NoticeContract.NoticeView view) {
-        WeakReference<NoticeContract.NoticeView> weakReference = new WeakReference<>(view);
-        noticeView = weakReference.get();
+        viewReference = new WeakReference<>(view);
     }
 
     @Override
     public void getNoticeList(int page) {
         NoticeModel.getInstance().getNotices(page, (code, msg, noticeEntities) -> {
             if (code == HttpResponseCode.success) {
-                noticeView.setNoticeList(noticeEntities);
+                NoticeContract.NoticeView view = viewReference.get();
+                if (view != null) {
+                    view.setNoticeList(noticeEntities);
+                }
             } else {
                 CocoToastUtils.getInstance().showToastNormal(msg);
             }
@@ -35,7 +39,10 @@ public class NoticePresenter implements NoticeContract.NoticePresenter {
         // and update the row.
         NoticeModel.getInstance().updateNoticeStatus(noticeEntity.id, type, (code, msg) -> {
             if (code == HttpResponseCode.success) {
-                noticeView.refreshUpdateStatus(noticeEntity, type);
+                NoticeContract.NoticeView view = viewReference.get();
+                if (view != null) {
+                    view.refreshUpdateStatus(noticeEntity, type);
+                }
             } else {
                 CocoToastUtils.getInstance().showToastNormal(msg);
             }
@@ -47,7 +54,10 @@ public class NoticePresenter implements NoticeContract.NoticePresenter {
         // id is the value of the "notcieId" extra, which is the notice's nid.
         NoticeModel.getInstance().getNoticeDetail(id, (code, msg, noticeEntitys) -> {
             if (code == HttpResponseCode.success) {
-                noticeView.setNoticeDetail(noticeEntitys);
+                NoticeContract.NoticeView view = viewReference.get();
+                if (view != null) {
+                    view.setNoticeDetail(noticeEntitys);
+                }
             } else {
                 CocoToastUtils.getInstance().showToastNormal(msg);
             }
