@@ -96,9 +96,9 @@ public class NumListActivity extends CocoBaseActivity {
 
         //来访者フラグ
         NumListFrag frag4 = new NumListFrag();
-        // This fragment is added for your own lists or for admin. It uses type 4 when ouid is set
-        // and type 5 otherwise.
-        if (!TextUtils.isEmpty(uid) && uid.equals(Token.getUid()) || admin) {
+        // This fragment is added for your own lists, or for admin when ouid is set. It uses type 4
+        // when ouid is set and type 5 otherwise.
+        if (TextUtils.isEmpty(ouid) ? (!TextUtils.isEmpty(uid) && uid.equals(Token.getUid())) : admin) {
             Bundle bundle4 = new Bundle();
             if (!TextUtils.isEmpty(ouid)) {
                 bundle4.putInt("type", 4);
