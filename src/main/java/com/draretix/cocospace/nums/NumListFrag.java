@@ -63,7 +63,7 @@ public class NumListFrag extends CocoBaseFragment implements NumContract.NumView
 
         adapter.setOnItemChildClickListener((adapter, view, position) -> {
             NumEntity entity = (NumEntity) adapter.getItem(position);
-            if (entity != null) {
+            if (entity != null && entity.id != null) {
                 if (view.getId() == R.id.avatarIv && !ButtonUtils.isFastDoubleClick(R.id.avatarIv)) {//点击头像
                     Intent intent;
                     if (entity.type == 0) {
