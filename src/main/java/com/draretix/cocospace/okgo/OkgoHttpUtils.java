@@ -128,8 +128,8 @@ public class OkgoHttpUtils {
     }
 
     /**
-     * Only onSuccess is handled, so a transport error produces no listener call. A non-200 body is
-     * parsed without a guard.
+     * Only onSuccess is handled, so a transport error produces no listener call. A non-200 body that
+     * cannot be parsed reports HttpResponseCode.error.
      */
     public void requestPut(String url, JSONObject jsonObject,IResponseListener jsonResponseListener){
         PutRequest<String> postRequest = OkGo.put(NetAddress.getBaseUrl() + url);
@@ -141,8 +141,12 @@ public class OkgoHttpUtils {
                 if (response.code() == 200){
                     jsonResponseListener.onResult(HttpResponseCode.success, "", response.body());
                 }else {
-                    HttpErrorMsg httpErrorMsg = com.alibaba.fastjson.JSONObject.parseObject(response.body(), HttpErrorMsg.class);
-                    jsonResponseListener.onResult(httpErrorMsg.status, httpErrorMsg.msg, "");
+                    try{
+                        HttpErrorMsg httpErrorMsg = com.alibaba.fastjson.JSONObject.parseObject(response.body(), HttpErrorMsg.class);
+                        jsonResponseListener.onResult(httpErrorMsg.status, httpErrorMsg.msg, "");
+                    }catch (Exception e){
+                        jsonResponseListener.onResult(HttpResponseCode.error, "", "");
+                    }
                 }
             }
         });
@@ -159,8 +163,12 @@ public class OkgoHttpUtils {
                 if (response.code() == HttpResponseCode.success){
                     jsonResponseListener.onResult(HttpResponseCode.success, "", response.body());
                 }else {
-                    HttpErrorMsg httpErrorMsg = com.alibaba.fastjson.JSONObject.parseObject(response.body(), HttpErrorMsg.class);
-                    jsonResponseListener.onResult(httpErrorMsg.status, httpErrorMsg.msg, "");
+                    try{
+                        HttpErrorMsg httpErrorMsg = com.alibaba.fastjson.JSONObject.parseObject(response.body(), HttpErrorMsg.class);
+                        jsonResponseListener.onResult(httpErrorMsg.status, httpErrorMsg.msg, "");
+                    }catch (Exception e){
+                        jsonResponseListener.onResult(HttpResponseCode.error, "", "");
+                    }
                 }
             }
         });
@@ -180,8 +188,12 @@ public class OkgoHttpUtils {
                 if (response.code() == HttpResponseCode.success){
                     jsonResponseListener.onResult(HttpResponseCode.success, "", response.body());
                 }else {
-                    HttpErrorMsg httpErrorMsg = com.alibaba.fastjson.JSONObject.parseObject(response.body(), HttpErrorMsg.class);
-                    jsonResponseListener.onResult(httpErrorMsg.status, httpErrorMsg.msg, "");
+                    try{
+                        HttpErrorMsg httpErrorMsg = com.alibaba.fastjson.JSONObject.parseObject(response.body(), HttpErrorMsg.class);
+                        jsonResponseListener.onResult(httpErrorMsg.status, httpErrorMsg.msg, "");
+                    }catch (Exception e){
+                        jsonResponseListener.onResult(HttpResponseCode.error, "", "");
+                    }
                 }
             }
         });
