@@ -10,6 +10,11 @@ import java.util.Map;
 public class OkUpload {
 
     private static final Map<String, UploadTask<?>> TASKS = new LinkedHashMap<>();
+    private static final OkUpload INSTANCE = new OkUpload();
+
+    public static OkUpload getInstance() {
+        return INSTANCE;
+    }
 
     /** The live task with this tag, or a new one for the request. */
     @SuppressWarnings("unchecked")

@@ -12,6 +12,7 @@ import com.lzy.okgo.model.Progress;
 import com.lzy.okgo.request.PostRequest;
 import com.lzy.okserver.OkUpload;
 import com.lzy.okserver.upload.UploadListener;
+import com.lzy.okserver.upload.UploadTask;
 
 import java.io.File;
 import java.io.Serializable;
@@ -60,7 +61,8 @@ public class OkgoUploadUtils {
 
                     @Override
                     public void onError(Progress progress) {
-
+                        UploadTask<?> task = OkUpload.getInstance().getTask(progress.tag);
+                        if (task != null) task.remove();
                     }
 
                     @Override
@@ -81,6 +83,8 @@ public class OkgoUploadUtils {
                                 e.printStackTrace();
                             }
                         }
+                        UploadTask<?> task = OkUpload.getInstance().getTask(progress.tag);
+                        if (task != null) task.remove();
                     }
 
                     @Override
@@ -109,7 +113,7 @@ public class OkgoUploadUtils {
     /**
      * Carries taskKey unchanged in index for extra1.
      */
-    class TempTag implements Serializable {
+    static class TempTag implements Serializable {
         public Object index;
 
         public TempTag(Object index) {
