@@ -280,8 +280,8 @@ public class AddProductActivity  extends CocoBaseActivity  implements View.OnCli
                 }
                 // Re-adds the "add" cell unless the product already has 9 images. If imgs is
                 // empty, paths is empty at this point.
-                if(paths.size()<9&&
-                        !TextUtils.isEmpty(paths.get(paths.size()-1))){
+                if(paths.isEmpty()||(paths.size()<9&&
+                        !TextUtils.isEmpty(paths.get(paths.size()-1)))){
                     paths.add("");
                     gridImgAdapter.setNewData(paths);
                 }
