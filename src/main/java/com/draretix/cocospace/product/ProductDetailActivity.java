@@ -118,6 +118,8 @@ public class ProductDetailActivity extends CocoBaseActivity implements ProductCo
 
             @Override
             public void deleteReply() {
+                if (product == null)
+                    return;
                 product.commentNum--;
                 EventBus.getDefault().post(new MessageEvent("refresh_expo_reply", product.commentNum, product.id));
             }
@@ -226,7 +228,7 @@ public class ProductDetailActivity extends CocoBaseActivity implements ProductCo
         String footer = "</body>" + "</html>";
         String commonHtml = head + product.commen + footer;
         commonHtml = commonHtml.replaceAll("<blockquote", "<blockquote style=" + "\"margin-left:-2px;" + "border-left:3px solid #bbb;" + "padding: " + "0px 5px; \n" + "\"");
-        commonHtml = commonHtml.replaceAll("<a", "<a style=" + "\"text-decoration:none;" + "color:#df540e !important\"");
+        commonHtml = commonHtml.replaceAll("<a(?=[\\s>])", "<a style=" + "\"text-decoration:none;" + "color:#df540e !important\"");
         webView.addJavascriptInterface(new ShowPicRelation(this), NICK);
         webView.loadDataWithBaseURL(null, commonHtml, "text/html", "UTF-8", null);
     }
@@ -310,6 +312,8 @@ public class ProductDetailActivity extends CocoBaseActivity implements ProductCo
     }
 
     private void replayDialog(String hint, String replyID) {
+        if (product == null)
+            return;
         emoji_panel_view.showEmojiPanel(hint, true, product.id, "", replyID, replyID, myReplyEntity -> {
             if (myReplyEntity != null) {
                 product.commentNum++;
