@@ -11,19 +11,20 @@ import java.lang.ref.WeakReference;
  */
 public class ProductPresenter implements ProductContract.ProductPresenter {
     ProductContract.ProductView expoView;
+    private final WeakReference<ProductContract.ProductView> weakReference;
 
     public ProductPresenter(ProductContract.ProductView expoView) {
-        WeakReference<ProductContract.ProductView> weakReference = new WeakReference<>(expoView);
-        this.expoView = weakReference.get();
+        this.weakReference = new WeakReference<>(expoView);
     }
 
     @Override
     public void getProduct(JsonObject jsonObject) {
-        // expoView is dereferenced inside the async callback, so a view must still be held when
-        // the response arrives.
+        // The view is looked up inside the async callback and skipped if it is no longer held
+        // when the response arrives.
         ProductModel.getInstance().getProduct(jsonObject, (code, msg, data) -> {
-            if (code == HttpResponseCode.success) {
-                expoView.loadProduct(data);
+            ProductContract.ProductView view = weakReference.get();
+            if (code == HttpResponseCode.success && view != null) {
+                view.loadProduct(data);
             }
         });
     }
@@ -31,8 +32,9 @@ public class ProductPresenter implements ProductContract.ProductPresenter {
     @Override
     public void deleteProduct(String ids) {
         ProductModel.getInstance().deleteProduct(ids, ((code, msg) -> {
-            if (code == HttpResponseCode.success) {
-                expoView.deleteProductresult();
+            ProductContract.ProductView view = weakReference.get();
+            if (code == HttpResponseCode.success && view != null) {
+                view.deleteProductresult();
             }
         }));
     }
