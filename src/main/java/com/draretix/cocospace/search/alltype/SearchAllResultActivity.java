@@ -144,10 +144,11 @@ public class SearchAllResultActivity extends CocoBaseActivity implements View.On
         searchEt.setImeOptions(EditorInfo.IME_ACTION_SEARCH);
         searchEt.setOnEditorActionListener((view, i, keyEvent) -> {
             if (i == EditorInfo.IME_ACTION_SEARCH) {
-                // searchKey is overwritten before the empty check. An empty submission therefore
-                // keeps the old results on screen, while the "more" links pass an empty key.
-                searchKey = searchEt.getText().toString();
-                if (TextUtils.isEmpty(searchKey)) return true;
+                // An empty submission is ignored, so the results on screen and the key the
+                // "more" links pass stay those of the last search.
+                String key = searchEt.getText().toString();
+                if (TextUtils.isEmpty(key)) return true;
+                searchKey = key;
                 SoftKeyboardUtil.hideSoftKeyboard(SearchAllResultActivity.this);
                 searchUserAdapter.setKeyWord(searchKey);
                 searchExpoAdapter.setKeyWord(searchKey);
