@@ -150,6 +150,24 @@ public class SearchTest {
         assertFalse(Screen.texts(root).contains("Chess club"));
     }
 
+    /** J-CORE-18: an empty submission keeps the last keyword, so a later refresh still lists only its circles. */
+    @Test
+    public void jCore18_emptySubmitKeepsKeyword() {
+        JsonObject owner = server.user.createUser("13600001803");
+        server.circle.createCircle(owner, "Glider pilots");
+        server.circle.createCircle(owner, "Pottery guild");
+        StandIn.loginAs("13600001804");
+        View root = open(SearchCircleActivity.class, "Glider");
+        StandIn.waitFor(() -> Screen.texts(root).contains("Glider pilots"));
+        server.circle.createCircle(owner, "Glider builders");
+        EditText key = root.findViewById(R.id.searchEt);
+        key.setText("");
+        key.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_SEARCH);
+        ((com.scwang.smartrefresh.layout.SmartRefreshLayout) root.findViewById(R.id.refreshLayout)).autoRefresh();
+        StandIn.waitFor(() -> Screen.texts(root).contains("Glider builders"));
+        assertFalse(Screen.texts(root).contains("Pottery guild"));
+    }
+
     /** J-EXPO-55, J-EXPO-07: the tabbed search finds the posts, products, enterprises and people holding the words. */
     @Test
     public void jExpo55_jExpo07_tabbedSearch() {

@@ -85,11 +85,12 @@ public class SearchCircleActivity extends CocoBaseActivity implements View.OnCli
     searchEt.setImeOptions(EditorInfo.IME_ACTION_SEARCH);
     searchEt.setOnEditorActionListener((view, actionId, event) -> {
       if (actionId == EditorInfo.IME_ACTION_SEARCH) {
-        searchKey = searchEt.getText().toString();
-        // Empty text consumes the action without a query, but searchKey now holds that empty text.
-        if (TextUtils.isEmpty(searchKey)) {
+        String key = searchEt.getText().toString();
+        // Empty text consumes the action without a query, and searchKey keeps the last keyword.
+        if (TextUtils.isEmpty(key)) {
           return true;
         }
+        searchKey = key;
         SoftKeyboardUtil.hideSoftKeyboard(this);
         // A new keyword starts again from the first page, so its results replace the old list.
         page = 1;
@@ -129,8 +130,8 @@ public class SearchCircleActivity extends CocoBaseActivity implements View.OnCli
   private void searchCircle() {
     CircleModel.getInstance()
         .allCircle(-1, page, searchKey, (code, msg, circleList, totalNum) -> {
-          // Only a success code updates the screen. Other codes leave the list, count and refresh
-          // indicator as they were.
+          // Only a success code updates the screen. Other codes leave the list and count as they
+          // were.
           if (code == HttpResponseCode.success) {
             refreshLayout.finishRefresh();
             typeTv.setText(R.string.circle);
@@ -155,6 +156,12 @@ public class SearchCircleActivity extends CocoBaseActivity implements View.OnCli
               } else {
                 refreshLayout.finishLoadMoreWithNoMoreData();
               }
+            }
+          } else {
+            refreshLayout.finishRefresh(false);
+            if (page > 1) {
+              page--;
+              refreshLayout.finishLoadMore(false);
             }
           }
         });

@@ -147,7 +147,8 @@ public class SearchExpoActivity extends CocoBaseActivity implements View.OnClick
   }
 
   /**
-   * This screen acts only on searchDynamicResult; these other view callbacks do nothing.
+   * This screen acts only on searchDynamicResult and hideLoading; these other view callbacks do
+   * nothing.
    */
   @Override
   public void refresh() {
@@ -164,9 +165,16 @@ public class SearchExpoActivity extends CocoBaseActivity implements View.OnClick
 
   }
 
+  /**
+   * Called when a search fails: ends the indicator and takes back the page that load-more raised.
+   */
   @Override
   public void hideLoading() {
-
+    refreshLayout.finishRefresh(false);
+    if (page > 1) {
+      page--;
+      refreshLayout.finishLoadMore(false);
+    }
   }
 
   @Override

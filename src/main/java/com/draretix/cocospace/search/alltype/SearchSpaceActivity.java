@@ -194,8 +194,15 @@ public class SearchSpaceActivity extends CocoBaseActivity implements View.OnClic
 
     }
 
+    /**
+     * 搜索失败时结束刷新/加载，并退回加载更多时加的页码
+     */
     @Override
     public void hideLoading() {
-
+        refreshLayout.finishRefresh(false);
+        if (page > 1) {
+            page--;
+            refreshLayout.finishLoadMore(false);
+        }
     }
 }

@@ -69,6 +69,9 @@ public class SearchPresenter implements SearchContract.SearchPresenter {
                         searchView.get().searchDynamicResult(totalRow, dataList);
                     }
                 } else {
+                    if (searchView != null && searchView.get() != null) {
+                        searchView.get().hideLoading();
+                    }
                     CocoToastUtils.getInstance().showToastNormal(msg);
                 }
             }
@@ -85,6 +88,9 @@ public class SearchPresenter implements SearchContract.SearchPresenter {
                         searchView.get().searchEnterprise(totalRow, dataList);
                     }
                 } else {
+                    if (searchView != null && searchView.get() != null) {
+                        searchView.get().hideLoading();
+                    }
                     CocoToastUtils.getInstance().showToastNormal(msg);
                 }
             }
