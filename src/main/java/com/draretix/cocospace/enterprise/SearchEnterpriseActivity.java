@@ -95,10 +95,11 @@ public class SearchEnterpriseActivity extends CocoBaseActivity implements View.O
         // only the search action is consumed; empty input is consumed without a request
         searchEt.setOnEditorActionListener((v, actionId, event) -> {
             if (actionId == EditorInfo.IME_ACTION_SEARCH) {
-                searchKey = searchEt.getText().toString();
-                if (TextUtils.isEmpty(searchKey)) {
+                String key = searchEt.getText().toString();
+                if (TextUtils.isEmpty(key)) {
                     return true;
                 }
+                searchKey = key;
                 // a new search always starts from the first page
                 page = 1;
                 presenter.searchEnterpise(page, searchKey);

@@ -92,11 +92,12 @@ public class SearchExpoActivity extends CocoBaseActivity implements View.OnClick
     searchEt.setImeOptions(EditorInfo.IME_ACTION_SEARCH);
     searchEt.setOnEditorActionListener((view, actionId, event) -> {
       if (actionId == EditorInfo.IME_ACTION_SEARCH) {
-        searchKey = searchEt.getText().toString();
-        // Empty text consumes the action without a query, but searchKey now holds that empty text.
-        if (TextUtils.isEmpty(searchKey)) {
+        String key = searchEt.getText().toString();
+        // Empty text consumes the action without a query and keeps the last submitted keyword.
+        if (TextUtils.isEmpty(key)) {
           return true;
         }
+        searchKey = key;
         SoftKeyboardUtil.hideSoftKeyboard(this);
         // A new keyword starts again from page 1, so its results replace the old list.
         page = 1;

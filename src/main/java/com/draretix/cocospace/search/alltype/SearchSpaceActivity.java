@@ -83,10 +83,11 @@ public class SearchSpaceActivity extends CocoBaseActivity implements View.OnClic
         searchEt.setOnEditorActionListener((v, actionId, event) -> {
             // 判断是否为搜索动作
             if (actionId == EditorInfo.IME_ACTION_SEARCH) {
-                searchKey = searchEt.getText().toString();
-                if (TextUtils.isEmpty(searchKey)) {
+                String key = searchEt.getText().toString();
+                if (TextUtils.isEmpty(key)) {
                     return true;
                 }
+                searchKey = key;
                 // 隐藏搜索栏上的软键盘
                 SoftKeyboardUtil.hideSoftKeyboard(SearchSpaceActivity.this);
                 adapter.setKeyWord(searchKey);
