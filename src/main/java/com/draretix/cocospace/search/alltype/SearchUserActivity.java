@@ -155,7 +155,7 @@ public class SearchUserActivity extends CocoBaseActivity implements SearchContra
 
     @Override
     public void searchUserResult(List<SearchUserEntity> dataList) {
-        if (dataList != null && dataList.size() > 0) {
+        if (dataList != null) {
             // type为1的归入联系人，其余归入用户，各组前加标题条目
             List<SearchUserEntity> dataLists = new ArrayList<>();
             List<SearchUserEntity> dataList1 = new ArrayList<>();
