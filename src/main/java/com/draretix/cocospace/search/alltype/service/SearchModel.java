@@ -38,7 +38,9 @@ public class SearchModel extends BaseModel {
         request(searchService.searchAll(keyword), new RequestListener<SearchService.SearchAllResult>() {
             @Override
             public void onSuccess(SearchService.SearchAllResult result) {
-                if (iSearchAll != null) {
+                if (iSearchAll != null && result == null) {
+                    iSearchAll.onResult(HttpResponseCode.success, "", null, null, null, null);
+                } else if (iSearchAll != null) {
                     iSearchAll.onResult(HttpResponseCode.success, "",
                             result.dynamic == null ? null : result.dynamic.list,
                             result.enterprise == null ? null : result.enterprise.list,
