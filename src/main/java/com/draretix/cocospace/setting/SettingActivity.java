@@ -160,11 +160,13 @@ public class SettingActivity extends CocoBaseActivity implements View.OnClickLis
                 try {
                     String version = appversion.getVersionName(this);
                     // The server gets the version with a "v" prefix, e.g. "1.2.0" becomes
-                    // "v1.2.0". Any null versionEntity, whatever the code, is reported as already
-                    // the newest.
+                    // "v1.2.0". A null versionEntity with a success code is reported as already
+                    // the newest; any other code shows the message.
                     VersionModel.getInstance().checkNewVersion("v" + version, (code, message, versionEntity) -> {
                         if (versionEntity != null) {
                             CocoDialogUtils.getInstance().showNewVersionDialog(this, versionEntity);
+                        } else if (code != HttpResponseCode.success) {
+                            showToast(message);
                         } else {
                             showToast(R.string.is_new_version);
                         }
