@@ -126,7 +126,6 @@ public class LanguageSettingActivity extends CocoBaseActivity {
             if (list.get(i).type_id == SharedPreferencesUtil.getInstance().getInt("language_type")){
                 list.get(i).is_choose = true;
                 entity = list.get(i);
-                break;
             }else {
                 list.get(i).is_choose = false;
             }
