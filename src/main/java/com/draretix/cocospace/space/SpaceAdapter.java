@@ -30,10 +30,12 @@ public class SpaceAdapter extends BaseQuickAdapter<SpaceListBean, BaseViewHolder
         String numStr = MessageFormat.format(mContext.getString(R.string.venues_to_book), item.getSpaceNum());
         helper.setText(R.id.numTv, numStr);
         SpaceListBean.SiteInfoVoBean siteInfoVo = item.getSiteInfoVo();
-        // No image request is made when siteInfoVo is absent. default_view_bg applies only to rows
-        // that load an image.
+        // No image request is made when siteInfoVo is absent; such rows show default_view_bg
+        // directly.
         if (siteInfoVo != null) {
             GlideUtil.getInstance().showImg(mContext, NetAddress.getImageUrl(siteInfoVo.getImgUrl()), (ImageView) helper.getView(R.id.imageView), R.drawable.default_view_bg);
+        } else {
+            helper.setImageResource(R.id.imageView, R.drawable.default_view_bg);
         }
     }
 }
