@@ -9,9 +9,11 @@ public class SpacePresenter implements SpaceContract.SpacePresentr {
 
     private SpaceContract.SpaceView spaceView;
 
+    private final WeakReference<SpaceContract.SpaceView> spaceViewRef;
+
     public SpacePresenter(SpaceContract.SpaceView view) {
 
-        spaceView = new WeakReference<>(view).get();
+        spaceViewRef = new WeakReference<>(view);
     }
 
     @Override
@@ -22,7 +24,10 @@ public class SpacePresenter implements SpaceContract.SpacePresentr {
             // message as a toast and leaves the view's data unchanged.
             if(code == HttpResponseCode.success){
 
-                spaceView.setCitys(beans);
+                SpaceContract.SpaceView spaceView = spaceViewRef.get();
+                if(spaceView != null){
+                    spaceView.setCitys(beans);
+                }
 
             }else{
                 CocoToastUtils.getInstance().showToastNormal(message);
@@ -37,7 +42,10 @@ public class SpacePresenter implements SpaceContract.SpacePresentr {
 
             if(code == HttpResponseCode.success){
 
-                spaceView.setSpaceList(beans);
+                SpaceContract.SpaceView spaceView = spaceViewRef.get();
+                if(spaceView != null){
+                    spaceView.setSpaceList(beans);
+                }
 
             }else{
 
