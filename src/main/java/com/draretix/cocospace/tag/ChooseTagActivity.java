@@ -122,7 +122,7 @@ public class ChooseTagActivity extends CocoBaseActivity implements TagContract.T
         // Tapping a chosen tag in the top row. If it was selected, it is removed and
         // un-highlighted in every section. Otherwise it is only marked selected.
         inputTagAdapter.setIClick(tagEntity -> {
-            if(tagEntity.selectedType==TagEntity.SELECTED_TYPE) {
+            if(tagEntity.selectedType==TagEntity.SELECTED_TYPE && historyTagAdapter!=null) {
                 refreshAllAdapter(tagEntity, false);
             }
             List<TagEntity> mDatas = inputTagAdapter.getmTagDatas();
