@@ -112,7 +112,7 @@ public class InputTagAdapter extends TagAdapter<TagEntity> {
 
     // 限制总长度为20，非ASCII字符按2计算
     private InputFilter filter=(source, start, end, dest, dstart, dend) -> {
-        // The whole current text is counted first, then source characters are taken until the
+        // The current text outside the replaced range is counted first, then source characters are taken until the
         // weight passes 20. The character that passes the limit is cut off. Example: with 19 ASCII
         // characters present, typing "xy" keeps "x", and typing one non-ASCII character inserts
         // nothing.
@@ -120,6 +120,7 @@ public class InputTagAdapter extends TagAdapter<TagEntity> {
         int max=20;
         int destIndex=0;
         for (; destCount <=max&&destIndex<dest.length(); destIndex++){
+            if (destIndex>=dstart&&destIndex<dend) continue;
             char tmp=dest.charAt(destIndex);
             if (tmp<128) destCount++;
             else destCount+=2;
