@@ -10,10 +10,10 @@ import java.util.List;
  * Drives the admin screen. Both calls report to the view only on success.
  */
 public class AdminPresenter implements AdminContract.AdminPresenter {
-    private AdminContract.AdminView mineView;
+    private final WeakReference<AdminContract.AdminView> mineViewRef;
 
     public AdminPresenter(AdminContract.AdminView view) {
-        this.mineView = new WeakReference<>(view).get();
+        this.mineViewRef = new WeakReference<>(view);
     }
 
     @Override
@@ -22,7 +22,10 @@ public class AdminPresenter implements AdminContract.AdminPresenter {
         AdminModel.getInstance().getadminList(ouid, new RequestListener<List<AdminpersonBean>>() {
             @Override
             public void onSuccess(List<AdminpersonBean> data) {
-                mineView.setadminList(data);
+                AdminContract.AdminView mineView = mineViewRef.get();
+                if (mineView != null) {
+                    mineView.setadminList(data);
+                }
             }
 
             @Override
@@ -36,7 +39,10 @@ public class AdminPresenter implements AdminContract.AdminPresenter {
         AdminModel.getInstance().settingadmin(ouid, newowner, new RequestListener<Object>() {
             @Override
             public void onSuccess(Object data) {
-                mineView.updata();
+                AdminContract.AdminView mineView = mineViewRef.get();
+                if (mineView != null) {
+                    mineView.updata();
+                }
             }
 
             @Override

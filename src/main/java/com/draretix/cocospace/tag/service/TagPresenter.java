@@ -7,8 +7,9 @@ import java.lang.ref.WeakReference;
 
 public class TagPresenter implements TagContract.TagPresenter {
     private TagContract.TagView tagView;
+    private final WeakReference<TagContract.TagView> tagViewRef;
     public TagPresenter(TagContract.TagView view) {
-        this.tagView = new WeakReference<>(view).get();
+        this.tagViewRef = new WeakReference<>(view);
     }
 
     @Override
@@ -24,7 +25,10 @@ public class TagPresenter implements TagContract.TagPresenter {
     public void getTags() {
         TagModel.getInstance().getTagCheck(((code, message, list) -> {
             if (code == HttpResponseCode.success) {
-                tagView.setTags(list);
+                TagContract.TagView view = tagViewRef.get();
+                if (view != null) {
+                    view.setTags(list);
+                }
             } else {
                 CocoToastUtils.getInstance().showToastNormal(message);
             }
@@ -39,7 +43,10 @@ public class TagPresenter implements TagContract.TagPresenter {
     public void addTag(String tagName) {
         TagModel.getInstance().createTag(tagName, (code, message, tagEntity) -> {
             if (code == HttpResponseCode.success) {
-                tagView.saveTag(tagEntity);
+                TagContract.TagView view = tagViewRef.get();
+                if (view != null) {
+                    view.saveTag(tagEntity);
+                }
             } else {
                 CocoToastUtils.getInstance().showToastNormal(message);
             }

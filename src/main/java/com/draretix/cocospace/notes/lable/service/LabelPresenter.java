@@ -7,9 +7,9 @@ import java.lang.ref.WeakReference;
 
 public class LabelPresenter implements LabelConstact.LablePrsenter {
 
-    private LabelConstact.LableView lableView;
+    private final WeakReference<LabelConstact.LableView> lableViewRef;
     public LabelPresenter(LabelConstact.LableView lableView) {
-        this.lableView = (LabelConstact.LableView) new WeakReference<>(lableView).get();
+        this.lableViewRef = new WeakReference<>(lableView);
     }
 
     @Override
@@ -24,7 +24,10 @@ public class LabelPresenter implements LabelConstact.LablePrsenter {
     public void saveLable(String label, String id) {
         LabelModel.getInstance().saveLable(label, id, (resultCode, msg, labelEntity) -> {
             if (resultCode == HttpResponseCode.success) {
-                lableView.saveLabel(labelEntity);
+                LabelConstact.LableView lableView = lableViewRef.get();
+                if (lableView != null) {
+                    lableView.saveLabel(labelEntity);
+                }
             } else {
                 CocoToastUtils.getInstance().showToastNormal(msg);
             }
@@ -37,7 +40,10 @@ public class LabelPresenter implements LabelConstact.LablePrsenter {
         // callback.
         LabelModel.getInstance().getAllLableList((resultCode, msg, list) -> {
             if (resultCode == HttpResponseCode.success) {
-                lableView.setLableList(list);
+                LabelConstact.LableView lableView = lableViewRef.get();
+                if (lableView != null) {
+                    lableView.setLableList(list);
+                }
             } else {
                 CocoToastUtils.getInstance().showToastNormal(msg);
             }
@@ -50,7 +56,10 @@ public class LabelPresenter implements LabelConstact.LablePrsenter {
             if (resultCode == HttpResponseCode.success) {
                 // A successful call may still deliver a null list, and setLableList treats null
                 // the same as empty.
-                lableView.setLableList(list);
+                LabelConstact.LableView lableView = lableViewRef.get();
+                if (lableView != null) {
+                    lableView.setLableList(list);
+                }
             } else {
                 CocoToastUtils.getInstance().showToastNormal(msg);
             }
