@@ -220,7 +220,9 @@ public class PersonEditActivity extends CocoBaseActivity implements View.OnClick
                 break;
             case R.id.introductionLayout:
                 Intent introductionActivity = new Intent(this, EditActviity.class);
-                introductionActivity.putExtra("content", personalInfoEntity.showMe);
+                if (personalInfoEntity != null) {
+                    introductionActivity.putExtra("content", personalInfoEntity.showMe);
+                }
                 startActivityForResult(introductionActivity, 100);
                 break;
             case R.id.maleLayout:
@@ -662,10 +664,9 @@ public class PersonEditActivity extends CocoBaseActivity implements View.OnClick
     public String getJson(Context context, String fileName) {
 
         StringBuilder stringBuilder = new StringBuilder();
-        try {
-            AssetManager assetManager = context.getAssets();
-            BufferedReader bf = new BufferedReader(new InputStreamReader(
-                    assetManager.open(fileName)));
+        AssetManager assetManager = context.getAssets();
+        try (BufferedReader bf = new BufferedReader(new InputStreamReader(
+                assetManager.open(fileName)))) {
             String line;
             while ((line = bf.readLine()) != null) {
                 stringBuilder.append(line);
