@@ -357,7 +357,7 @@ public class PersonalDetailActivity extends CocoBaseActivity implements View.OnC
                     return;
                 }
                 // Existing friends get no request dialog.
-                if(personalInfoEntity.freind){
+                if(personalInfoEntity==null||personalInfoEntity.freind){
                     return;
                 }
 
@@ -380,6 +380,9 @@ public class PersonalDetailActivity extends CocoBaseActivity implements View.OnC
             case R.id.followBtn:        //关注
                 if(!Token.isLogin()){
                     ActivityUtils.startActivity(new Intent(this, LoginByVerifActivity.class));
+                    return;
+                }
+                if(personalInfoEntity==null){
                     return;
                 }
                 ExpoModel.getInstance().attentionOrCancle(1, uid, "", (code, msg, entiy) -> {
