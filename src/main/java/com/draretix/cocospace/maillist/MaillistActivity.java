@@ -369,8 +369,10 @@ public class MaillistActivity extends CocoBaseActivity implements View.OnClickLi
                 }
                 break;
             case 2:
-                // Dials the number saved when the call icon was tapped.
-                if (!TextUtils.isEmpty(phone)) {
+                // Dials the number saved when the call icon was tapped, once the permission is granted.
+                if (grantResults.length == 0 || grantResults[0] != PackageManager.PERMISSION_GRANTED) {
+                    showToast(R.string.no_call_permission);
+                } else if (!TextUtils.isEmpty(phone)) {
                     SytstemUtils.getInstance().callPhone(MaillistActivity.this, phone);
                 } else {
                     showToast(R.string.no_phone_num);

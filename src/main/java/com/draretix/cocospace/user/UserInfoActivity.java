@@ -251,7 +251,7 @@ public class UserInfoActivity extends CocoBaseActivity implements View.OnClickLi
     @Override public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions,
                     @NonNull int[] grantResults) {
         // Code 1 opens the contact list if the permission was granted. Code 2 tries the call again
-        // after the call permission prompt.
+        // if the call permission was granted.
         switch (requestCode) {
             case 1:
                 if (grantResults.length > 0
@@ -262,7 +262,9 @@ public class UserInfoActivity extends CocoBaseActivity implements View.OnClickLi
                 }
                 break;
             case 2:
-                if(!TextUtils.isEmpty(departUserInfoEntity.telphone)){
+                if (grantResults.length == 0 || grantResults[0] != PackageManager.PERMISSION_GRANTED) {
+                    showToast(R.string.no_call_permission);
+                } else if(!TextUtils.isEmpty(departUserInfoEntity.telphone)){
                     SytstemUtils.getInstance().callPhone(this, departUserInfoEntity.telphone);
                 } else {
                     showToast(R.string.no_phone_num);

@@ -770,7 +770,9 @@ public class WebviewActivity extends CocoBaseActivity {
     public void onRequestPermissionsResult(int requestCode,
                                            String[] permissions, int[] grantResults) {
         if (requestCode == 2) {
-            if (!TextUtils.isEmpty(telphone)) {
+            if (grantResults.length == 0 || grantResults[0] != PackageManager.PERMISSION_GRANTED) {
+                showToast(R.string.no_call_permission);
+            } else if (!TextUtils.isEmpty(telphone)) {
                 SytstemUtils.getInstance().callPhone(this, telphone);
             }else {
                 showToast(R.string.no_phone_num);
