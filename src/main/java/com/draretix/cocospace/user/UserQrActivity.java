@@ -200,6 +200,17 @@ public class UserQrActivity extends CocoBaseActivity {
     private void sendMsg(String session_id, byte session_type) {
         if(bitmap==null)
             bitmap=ViewUtils.getInstance().loadBitmapFromView(contentLayout);
+        if(path==null){
+            ImageUtils.getInstance().saveBitmap(this, bitmap, false, new ImageUtils.ISave() {
+                @Override
+                public void onResult(String savedPath) {
+                    path=savedPath;
+                    if(path!=null)
+                        sendMsg(session_id, session_type);
+                }
+            });
+            return;
+        }
 
         ImgMsgModel imgMsgModel=new ImgMsgModel();
         ImgAttachmentModel attachmentModel=new ImgAttachmentModel();
