@@ -202,14 +202,13 @@ public class ApprovalCardActivity extends CocoBaseActivity implements View.OnCli
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.addressIv:
-                // Only status 2 blocks the pickers here. Status 1 disables the text fields but
-                // does not block the picker layouts.
-                if (status == 2) return;
+                // Statuses 1 and 2 block the pickers here, matching the disabled text fields.
+                if (status == 1 || status == 2) return;
 
                 ActivityUtils.startActivityForResult(new Bundle(), this, MapLocationActivity.class, 102);
                 break;
             case R.id.chooseStartTimeLayout:
-                if (status == 2) return;
+                if (status == 1 || status == 2) return;
 
                 CocoDialogUtils.getInstance().showChooseTimeDialog(this, startDate, false, false, date -> {
                     startDate = date;
@@ -217,7 +216,7 @@ public class ApprovalCardActivity extends CocoBaseActivity implements View.OnCli
                 });
                 break;
             case R.id.chooseEndTimeLayout:
-                if (status == 2) return;
+                if (status == 1 || status == 2) return;
                 // The end picker is seeded with startDate. A null date from this dialog means an
                 // open-ended period.
                 CocoDialogUtils.getInstance().showChooseTimeDialog(this, startDate, false, true, date -> {
