@@ -187,4 +187,26 @@ public class CardTest {
         StandIn.waitFor(choose::isFinishing);
         assertEquals(card.get("id").getAsString(), me.get("showIdentity").getAsString());
     }
+
+    /** J-USER-32: a card whose id is part of the shown card's id starts unchecked, so confirming keeps only the shown card. */
+    @Test
+    public void jUser32_onlyShownCardsStartChecked() {
+        JsonObject me = member("13900002032");
+        JsonObject miller = application(me, 1577836800000L);
+        miller.addProperty("status", 1);
+        JsonObject baker = application(me, 1577836800000L);
+        server.profile.cards.remove(baker.get("id").getAsString());
+        String bakerId = miller.get("id").getAsString() + "0";
+        baker.addProperty("id", bakerId);
+        baker.addProperty("position", "Baker");
+        baker.addProperty("status", 1);
+        server.profile.cards.put(bakerId, baker);
+        me.addProperty("showIdentity", bakerId);
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), ChooseElectronicCardActivity.class).putExtra("showIdentity", bakerId);
+        ChooseElectronicCardActivity choose = Robolectric.buildActivity(ChooseElectronicCardActivity.class, open).setup().get();
+        StandIn.waitFor(() -> Screen.find(layout(choose), "Acme Mills Baker") != null);
+        choose.findViewById(R.id.sureBtn).performClick();
+        StandIn.waitFor(choose::isFinishing);
+        assertEquals(bakerId, me.get("showIdentity").getAsString());
+    }
 }

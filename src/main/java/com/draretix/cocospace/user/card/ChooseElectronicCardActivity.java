@@ -106,9 +106,9 @@ public class ChooseElectronicCardActivity extends CocoBaseActivity implements Vi
                         if (cards != null && cards.size() > 0) {
                             for (int j = 0, cardsSize = cards.size(); j < cardsSize; j++) {
                                 ElectronicCardEntity.CardEntity cardEntity = cards.get(j);
-                                // This is a substring test against the whole joined extra, not a
-                                // comparison of single ids.
-                                if (showIdentity != null && showIdentity.contains(cardEntity.id)) {
+                                // Each id is matched whole against the comma-joined extra, so one
+                                // id inside another does not count.
+                                if (showIdentity != null && ("," + showIdentity + ",").contains("," + cardEntity.id + ",")) {
                                     cardEntity.isCheck = true;
                                 } else {
                                     // isAll ends true only if every listed card was already shown.
