@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 
 import com.draretix.cocospace.R;
@@ -20,6 +21,7 @@ import com.draretix.cocospace.search.alltype.SearchUserActivity;
 import com.draretix.cocospace.search.alltype.SearchCircleActivity;
 import com.draretix.cocospace.search.alltype.SearchSpaceActivity;
 import com.google.gson.JsonObject;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -138,7 +140,7 @@ public class SearchTest {
         assertFalse(Screen.texts(root).contains("Harbour Freight"));
     }
 
-    /** J-CORE-18: the circle category lists the circles whose name holds the words. */
+    /** J-CORE-18: the circle category lists the circles whose name holds the words; an empty submission keeps them for a refresh. */
     @Test
     public void jCore18_searchCircles() {
         JsonObject owner = server.user.createUser("13600001801");
@@ -148,24 +150,13 @@ public class SearchTest {
         View root = open(SearchCircleActivity.class, "Kite");
         StandIn.waitFor(() -> Screen.texts(root).contains("Kite flyers"));
         assertFalse(Screen.texts(root).contains("Chess club"));
-    }
-
-    /** J-CORE-18: an empty submission keeps the last keyword, so a later refresh still lists only its circles. */
-    @Test
-    public void jCore18_emptySubmitKeepsKeyword() {
-        JsonObject owner = server.user.createUser("13600001803");
-        server.circle.createCircle(owner, "Glider pilots");
-        server.circle.createCircle(owner, "Pottery guild");
-        StandIn.loginAs("13600001804");
-        View root = open(SearchCircleActivity.class, "Glider");
-        StandIn.waitFor(() -> Screen.texts(root).contains("Glider pilots"));
-        server.circle.createCircle(owner, "Glider builders");
+        server.circle.createCircle(owner, "Kite builders");
         EditText key = root.findViewById(R.id.searchEt);
         key.setText("");
-        key.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_SEARCH);
-        ((com.scwang.smartrefresh.layout.SmartRefreshLayout) root.findViewById(R.id.refreshLayout)).autoRefresh();
-        StandIn.waitFor(() -> Screen.texts(root).contains("Glider builders"));
-        assertFalse(Screen.texts(root).contains("Pottery guild"));
+        key.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        ((SmartRefreshLayout) root.findViewById(R.id.refreshLayout)).autoRefresh();
+        StandIn.waitFor(() -> Screen.texts(root).contains("Kite builders"));
+        assertFalse(Screen.texts(root).contains("Chess club"));
     }
 
     /** J-EXPO-55, J-EXPO-07: the tabbed search finds the posts, products, enterprises and people holding the words. */
