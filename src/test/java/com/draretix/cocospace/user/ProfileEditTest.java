@@ -19,9 +19,9 @@ import com.draretix.cocospace.TabActivity;
 import com.draretix.cocospace.net.NetAddress;
 import com.google.gson.JsonObject;
 import com.google.zxing.BinaryBitmap;
-import com.google.zxing.MultiFormatReader;
 import com.google.zxing.RGBLuminanceSource;
 import com.google.zxing.common.HybridBinarizer;
+import com.google.zxing.multi.qrcode.QRCodeMultiReader;
 
 import net.cachapa.expandablelayout.ExpandableLayout;
 
@@ -116,7 +116,8 @@ public class ProfileEditTest {
         Bitmap code = ((BitmapDrawable) ((ImageView) qr.findViewById(R.id.qrIv)).getDrawable()).getBitmap();
         int[] pixels = new int[code.getWidth() * code.getHeight()];
         code.getPixels(pixels, 0, code.getWidth(), 0, 0, code.getWidth(), code.getHeight());
-        String text = new MultiFormatReader().decode(new BinaryBitmap(new HybridBinarizer(new RGBLuminanceSource(code.getWidth(), code.getHeight(), pixels)))).getText();
+        // the many-code reader, as CodeUtils falls back to: the one-code reader misses about one clean code in fifty
+        String text = new QRCodeMultiReader().decodeMultiple(new BinaryBitmap(new HybridBinarizer(new RGBLuminanceSource(code.getWidth(), code.getHeight(), pixels))))[0].getText();
         assertEquals(NetAddress.getWebUrl("#/shareFriends?uid=" + me.get("uid").getAsString()), text);
 
         qr.findViewById(R.id.titleRightLayout).performClick();
