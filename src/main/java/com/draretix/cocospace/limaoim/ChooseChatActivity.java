@@ -609,15 +609,15 @@ public class ChooseChatActivity extends CocoBaseActivity implements View.OnClick
             loadingPopup.dismiss();
             if (code == HttpResponseCode.success && groupEntity != null) {
                 if (baseContentMsgModel != null) {
-                baseContentMsgModel.attachmentModel = baseAttachmentModel;
-                LiMSessionModel liMSessionModel = new LiMSessionModel();
-                // Session type 2 targets the new group. Any message goes there, then the group
-                // chat opens and this page closes.
-                liMSessionModel.session_type = 2;
-                liMSessionModel.session_id = groupEntity.groupId;
-                DranoNorSendMsgUtils.getInstance().sendMessage(baseContentMsgModel, liMSessionModel, liMMsg -> {
-                }, (errorCode, message) -> {
-                });
+                    baseContentMsgModel.attachmentModel = baseAttachmentModel;
+                    LiMSessionModel liMSessionModel = new LiMSessionModel();
+                    // Session type 2 targets the new group. Any message goes there, then the group
+                    // chat opens and this page closes.
+                    liMSessionModel.session_type = 2;
+                    liMSessionModel.session_id = groupEntity.groupId;
+                    DranoNorSendMsgUtils.getInstance().sendMessage(baseContentMsgModel, liMSessionModel, liMMsg -> {
+                    }, (errorCode, message) -> {
+                    });
                 }
                 DranoNorImUtils.getInstance().startChat(this, groupEntity.groupId, (byte) 2);
                 finish();
