@@ -90,8 +90,8 @@ public class ChooseElectronicCardUserActivity extends CocoBaseActivity implement
             }
 
         });
-        // Admins are loaded for the current user's ouid. On failure the list stays empty and no
-        // message is shown.
+        // Admins are loaded for the current user's ouid. On failure the list stays empty and the
+        // error message is shown.
         AdminModel.getInstance().allAdminList(Token.getUserInfoBean1().getOuid(), new RequestListener<List<AdminpersonBean>>() {
             @Override
             public void onSuccess(List<AdminpersonBean> list) {
@@ -100,7 +100,7 @@ public class ChooseElectronicCardUserActivity extends CocoBaseActivity implement
 
             @Override
             public void onFail(int code, String msg) {
-
+                showToast(msg);
             }
         });
 
