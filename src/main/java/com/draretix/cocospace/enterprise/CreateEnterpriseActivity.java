@@ -572,6 +572,8 @@ public class CreateEnterpriseActivity extends CocoBaseActivity implements View.O
                                     CocoToastUtils.getInstance().showToastNormal(msg);
                                 }
                             });
+                        } else {
+                            loadingPopup.dismiss();
                         }
                     });
                 }

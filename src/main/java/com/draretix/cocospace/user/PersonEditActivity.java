@@ -487,6 +487,8 @@ public class PersonEditActivity extends CocoBaseActivity implements View.OnClick
                             CocoToastUtils.getInstance().showToastNormal(errorMsg);
                         }
                     });
+                } else {
+                    loadingPopup.dismiss();
                 }
             });
         } else if (requestCode == 100 && resultCode == RESULT_OK) {

@@ -650,6 +650,8 @@ public class AddArticleActivity extends CocoBaseActivity implements View.OnClick
                         });
                     }
 
+                } else {
+                    loadingPopup.dismiss();
                 }
             });
         }

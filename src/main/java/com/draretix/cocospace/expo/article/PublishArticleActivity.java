@@ -379,6 +379,8 @@ public class PublishArticleActivity extends CocoBaseActivity implements Keyboard
                                 commonPresenter.uploadFile(new File(file.get(i).getAbsolutePath()), new ImageUploadListener(PublishArticleActivity.this, i, file));
 
                             }
+                        } else {
+                            loadingPopup.dismiss();
                         }
                     }
                 });

@@ -530,6 +530,8 @@ public class GroupDetailActivity extends CocoBaseActivity implements View.OnClic
                             CocoToastUtils.getInstance().showToastNormal(msg);
                         }
                     });
+                } else {
+                    loadingPopup.dismiss();
                 }
             });
         }

@@ -237,6 +237,8 @@ public class EditCardActivity extends CocoBaseActivity implements View.OnClickLi
                             CocoToastUtils.getInstance().showToastNormal(msg);
                         }
                     });
+                } else {
+                    loadingPopup.dismiss();
                 }
             });
 
