@@ -123,7 +123,7 @@ public class AddOccupationLabelActivity extends CocoBaseActivity {
             int size=dictionariesEntityList.size();
             for (int i=0;i<size;i++){
                 // pre-select labels the user already has
-                if(ids.contains(dictionariesEntityList.get(i).code)){
+                if((","+ids+",").contains(","+dictionariesEntityList.get(i).code+",")){
                     dictionariesEntityList.get(i).selected=true;
                 }
             }
