@@ -104,6 +104,25 @@ public class ResumeTest {
         StandIn.waitFor(() -> Screen.find(approvers.getWindow().getDecorView(), "User2028") != null);
     }
 
+    /** J-USER-28: approving a label nobody has approved yet, on its approvers page, lists the approver with the count. */
+    @Test
+    public void jUser28_firstApprovalOnLabelPage() {
+        JsonObject owner = server.user.createUser("13900003028");
+        owner.add("labels", JsonParser.parseString("[\"4\"]"));
+        StandIn.loginAs("13900004028");
+        Screen.tapText(infoTab(page(pageOf(owner)), "Teacher"), "Occupation labels");
+        UserOccupationLabelActivity labels = Robolectric.buildActivity(UserOccupationLabelActivity.class, nextStarted()).setup().get();
+        layout(labels);
+        Screen.tapInRow(labels.getWindow().getDecorView(), "Teacher", R.id.nameTv);
+        OccupationChildActivity label = Robolectric.buildActivity(OccupationChildActivity.class, nextStarted()).setup().get();
+        StandIn.waitFor(() -> label.findViewById(R.id.unApprovationTv).getVisibility() == View.VISIBLE);
+        Screen.tapText(layout(label), label.getString(R.string.approval));
+        StandIn.waitFor(() -> Screen.find(layout(label), "User4028") != null);
+        assertEquals(View.GONE, label.findViewById(R.id.unApprovationTv).getVisibility());
+        assertEquals(View.VISIBLE, label.findViewById(R.id.approvationedTv).getVisibility());
+        assertEquals("Approved by 1 person", ((android.widget.TextView) label.findViewById(R.id.countTv)).getText().toString());
+    }
+
     /** J-USER-29: the circle tab of a user's page lists the circles they manage and joined, reloaded after a join elsewhere; a row opens the circle. */
     @Test
     public void jUser29_usersCircles() {

@@ -166,9 +166,9 @@ public class OccupationChildActivity extends CocoBaseActivity implements View.On
         OccupationLabelModel.getInstance().occupationlabelaccept(uid,occupationLabelEntity.code, (code, message, list) -> {
             if(code == HttpResponseCode.success){
                 adapter.setNewData(list);
-                // Which views show depends on acceptNum from the starting extra, which this screen
-                // never changes. The count text uses the loaded list size.
-                if(occupationLabelEntity.acceptNum>0){
+                // Which views show depends on the loaded list. The count text uses the loaded
+                // list size.
+                if(null!=list&&list.size()>0){
                     approvationedTv.setVisibility(View.VISIBLE);
                     unApprovationTv.setVisibility(View.GONE);
                     lineView.setVisibility(View.VISIBLE);
