@@ -45,11 +45,11 @@ public class CommonPresent implements CommonContract.CommonPresenter{
     @Override
     public void isPraise(String targetId) {
         CommentModel.getInstance().isPraise(targetId, (code, message, data) -> {
-            // If the view has been collected, even a successful result falls to the toast branch
-            // and shows the message.
+            // If the view has been collected, a successful result is dropped; only a failure
+            // shows the message.
             if (code== HttpResponseCode.success&&commview!=null&&commview.get()!=null){
                 commview.get().setIsPraise(data);
-            }else {
+            }else if (code != HttpResponseCode.success) {
                 CocoToastUtils.getInstance().showToastNormal(message);
             }
         });
@@ -63,7 +63,7 @@ public class CommonPresent implements CommonContract.CommonPresenter{
         CommentModel.getInstance().praise(targetId, type, (code, message) -> {
             if (code== HttpResponseCode.success&&commview!=null&&commview.get()!=null){
                 commview.get().praiseResult();
-            }else {
+            }else if (code != HttpResponseCode.success) {
                 CocoToastUtils.getInstance().showToastNormal(message);
             }
         });
@@ -81,7 +81,7 @@ public class CommonPresent implements CommonContract.CommonPresenter{
         CommentModel.getInstance().comment(targetId, parentId,content, type, (code, message, data) -> {
             if (code== HttpResponseCode.success&&commview!=null&&commview.get()!=null){
                 commview.get().commonResult(data);
-            }else {
+            }else if (code != HttpResponseCode.success) {
                 CocoToastUtils.getInstance().showToastNormal(message);
             }
         });
@@ -96,7 +96,7 @@ public class CommonPresent implements CommonContract.CommonPresenter{
         CommentModel.getInstance().commentList(targetId, (code, message, data) -> {
             if (code== HttpResponseCode.success&&commview!=null&&commview.get()!=null){
                 commview.get().setCommonList(data);
-            }else {
+            }else if (code != HttpResponseCode.success) {
                 CocoToastUtils.getInstance().showToastNormal(message);
             }
         });
@@ -118,7 +118,7 @@ public class CommonPresent implements CommonContract.CommonPresenter{
         CommentModel.getInstance().praiseList(targetId, (code, message, data) -> {
             if (code== HttpResponseCode.success&&commview!=null&&commview.get()!=null){
                 commview.get().setPraiseList(data);
-            }else {
+            }else if (code != HttpResponseCode.success) {
                 CocoToastUtils.getInstance().showToastNormal(message);
             }
         });

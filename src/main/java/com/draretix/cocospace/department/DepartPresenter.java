@@ -64,11 +64,11 @@ public class DepartPresenter implements DepartContract.DepartPresenter {
     @Override
     public void getDeparts(String ouid) {
         DepartModel.getInstance().getDeparts(ouid, (code, msg, departBean) -> {
-            // Any failure, and also a success that arrives after the view has been collected,
-            // falls through to a toast of the server message.
+            // Any failure falls through to a toast of the server message; a success that arrives
+            // after the view has been collected is dropped.
             if (code == HttpResponseCode.success && weakReference != null && weakReference.get() != null) {
                 weakReference.get().setDeparts(departBean);
-            } else {
+            } else if (code != HttpResponseCode.success) {
                 CocoToastUtils.getInstance().showToastNormal(msg);
             }
         });

@@ -9,7 +9,7 @@ import java.lang.ref.WeakReference;
 
 /**
  * Holds the view only weakly so pending requests do not keep it alive. If the view has been
- * collected, the else branch runs even on success.
+ * collected, a success is dropped.
  */
 public class EvaluatePresenter implements EvaluateContract.EvaluatePresenter {
 
@@ -27,7 +27,7 @@ public class EvaluatePresenter implements EvaluateContract.EvaluatePresenter {
         if (code == HttpResponseCode.success && evaluateView != null && evaluateView.get() != null) {
           // Deleting a comment reloads the list instead of removing the row locally.
           evaluateView.get().refresh();
-        } else {
+        } else if (code != HttpResponseCode.success) {
           CocoToastUtils.getInstance().showToastNormal(msg);
         }
       }
@@ -41,7 +41,7 @@ public class EvaluatePresenter implements EvaluateContract.EvaluatePresenter {
       public void onResult(int code, String message, CommentEntityPack userInfo) {
         if (code == HttpResponseCode.success && evaluateView != null && evaluateView.get() != null) {
           evaluateView.get().setEvaluateList(userInfo);
-        } else {
+        } else if (code != HttpResponseCode.success) {
           CocoToastUtils.getInstance().showToastNormal(message);
         }
       }

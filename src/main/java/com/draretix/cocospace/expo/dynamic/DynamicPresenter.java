@@ -32,13 +32,13 @@ public class DynamicPresenter implements DynamicContract.DynamicPresenter {
     @Override
     public void getDynamicDetail(String id) {
         DynamicModel.getInstance().getDynamicDetail(id, (code, msg, entity) -> {
-            // A success updates the view, netError switches to the error view, and anything else
-            // shows msg as a toast.
+            // A success updates the view, netError switches to the error view, and any other
+            // failure shows msg as a toast.
             if (code == HttpResponseCode.success && wk != null && wk.get() != null) {
                 wk.get().setDynamicView(entity);
             } else if (code == HttpResponseCode.netError && wk != null && wk.get() != null) {
                 wk.get().showNetErrorView();
-            } else {
+            } else if (code != HttpResponseCode.success) {
                 CocoToastUtils.getInstance().showToastNormal(msg);
             }
         });
@@ -50,7 +50,7 @@ public class DynamicPresenter implements DynamicContract.DynamicPresenter {
         DynamicModel.getInstance().getPariseList(fid, (code, msg, entity) -> {
             if (code == HttpResponseCode.success && wk != null && wk.get() != null) {
                 wk.get().setDynamicPraiseList(entity);
-            } else {
+            } else if (code != HttpResponseCode.success) {
                 CocoToastUtils.getInstance().showToastNormal(msg);
             }
         });
@@ -66,7 +66,7 @@ public class DynamicPresenter implements DynamicContract.DynamicPresenter {
             // On success the view exits; on failure the server message is shown as a toast.
             if (code == HttpResponseCode.success && wk != null && wk.get() != null) {
                 wk.get().exit();
-            } else {
+            } else if (code != HttpResponseCode.success) {
                 CocoToastUtils.getInstance().showToastNormal(msg);
             }
         });
@@ -77,7 +77,7 @@ public class DynamicPresenter implements DynamicContract.DynamicPresenter {
         DynamicModel.getInstance().deleteCircleDynamic(cid, fid, (code, msg) -> {
             if (code == HttpResponseCode.success && wk != null && wk.get() != null) {
                 wk.get().exit();
-            } else {
+            } else if (code != HttpResponseCode.success) {
                 CocoToastUtils.getInstance().showToastNormal(msg);
             }
         });

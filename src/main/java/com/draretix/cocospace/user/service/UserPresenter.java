@@ -25,11 +25,11 @@ public class UserPresenter implements UserContract.UserPresenter {
     @Override
     public void getPersonalInfo(String uid) {
         UserModel.getInstance().getPersonalBriefInfo(uid, (failCode, message, personalInfo) -> {
-            // The toast branch also runs when a success arrives after the view is gone. In that
-            // case message is empty.
+            // The toast branch runs only on failure. A success that arrives after the view is
+            // gone is dropped.
             if (failCode == HttpResponseCode.success && userView.get() != null) {
                 userView.get().setPersonalInfo(personalInfo);
-            } else {
+            } else if (failCode != HttpResponseCode.success) {
                 CocoToastUtils.getInstance().showToastNormal(message);
             }
         });
@@ -42,7 +42,7 @@ public class UserPresenter implements UserContract.UserPresenter {
         UserModel.getInstance().getUserBasicInfo(uid, (failCode, message, userDetailEntity) -> {
             if (failCode == HttpResponseCode.success && userView.get() != null) {
                 userView.get().setUserBasicInfo(userDetailEntity);
-            } else {
+            } else if (failCode != HttpResponseCode.success) {
                 CocoToastUtils.getInstance().showToastNormal(message);
             }
         });
@@ -58,7 +58,7 @@ public class UserPresenter implements UserContract.UserPresenter {
             } else if (failCode == HttpResponseCode.netError && userView.get() != null) {
                 userView.get().showNetErrorView();
                 userView.get().hideLoading();
-            } else {
+            } else if (failCode != HttpResponseCode.success) {
                 CocoToastUtils.getInstance().showToastNormal(message);
             }
         });
@@ -71,7 +71,7 @@ public class UserPresenter implements UserContract.UserPresenter {
             if (failCode == HttpResponseCode.success && userView.get() != null) {
                 // The screen closes only on success. On failure it stays open with a toast.
                 userView.get().exit();
-            } else {
+            } else if (failCode != HttpResponseCode.success) {
                 CocoToastUtils.getInstance().showToastNormal(message);
             }
         });
@@ -89,7 +89,7 @@ public class UserPresenter implements UserContract.UserPresenter {
         UserModel.getInstance().myVisite(currentPage, (failCode, message, visitList) -> {
             if (failCode == HttpResponseCode.success && userView.get() != null) {
                 userView.get().setViewsList(visitList);
-            } else {
+            } else if (failCode != HttpResponseCode.success) {
                 CocoToastUtils.getInstance().showToastNormal(message);
             }
         });
@@ -101,7 +101,7 @@ public class UserPresenter implements UserContract.UserPresenter {
         UserModel.getInstance().getUserCard(uid, (failCode, message, cardEntity) -> {
             if (failCode == HttpResponseCode.success && userView.get() != null) {
                 userView.get().setUserCard(cardEntity);
-            } else {
+            } else if (failCode != HttpResponseCode.success) {
                 CocoToastUtils.getInstance().showToastNormal(message);
             }
         });
@@ -114,7 +114,7 @@ public class UserPresenter implements UserContract.UserPresenter {
         UserModel.getInstance().editUserInfo(object, (failCode, message) -> {
             if (failCode == HttpResponseCode.success && userView.get() != null) {
                 userView.get().exit();
-            } else {
+            } else if (failCode != HttpResponseCode.success) {
                 // Loading is hidden only on failure here, because on success exit() closes the
                 // screen instead.
                 if (userView.get() != null) {
@@ -142,7 +142,7 @@ public class UserPresenter implements UserContract.UserPresenter {
 
             if (failCode == HttpResponseCode.success && userView.get() != null) {
                 userView.get().exit();
-            } else {
+            } else if (failCode != HttpResponseCode.success) {
                 CocoToastUtils.getInstance().showToastNormal(message);
             }
         });
@@ -160,7 +160,7 @@ public class UserPresenter implements UserContract.UserPresenter {
         UserModel.getInstance().getPersonalDetail((failCode, message, personalInfo) -> {
             if (failCode == HttpResponseCode.success && userView.get() != null) {
                 userView.get().setPersonalInfo(personalInfo);
-            } else {
+            } else if (failCode != HttpResponseCode.success) {
                 CocoToastUtils.getInstance().showToastNormal(message);
             }
         });
