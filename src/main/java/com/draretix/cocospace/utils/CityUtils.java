@@ -39,7 +39,7 @@ public class CityUtils {
         mDatabase = SQLiteDatabase.openDatabase(CacheConstant.cityDatabase, null, 0);
     }
 
-    public static CityUtils getInstance() {
+    public static synchronized CityUtils getInstance() {
         if (instance == null) {
             ReentrantLock locked = new ReentrantLock();
             locked.lock();
@@ -85,6 +85,7 @@ public class CityUtils {
 
         } catch (IOException e) {
             e.printStackTrace();
+            f.delete();
         }
 
     }
