@@ -151,7 +151,11 @@ public class CircleQrActivity extends CocoBaseActivity implements View.OnClickLi
             case R.id.downloadLayout:
                 // This path passes true where the chat path passes false. The toast runs only once
                 // the save reports a path.
-                ImageUtils.getInstance().saveBitmap(this, bitmap, true, localPath -> showToast(R.string.saved_album));
+                ImageUtils.getInstance().saveBitmap(this, bitmap, true, localPath -> {
+                    if (!TextUtils.isEmpty(localPath)) {
+                        showToast(R.string.saved_album);
+                    }
+                });
                 break;
             case R.id.chatLayout:
                 ImgMsgModel imgMsgModel = new ImgMsgModel();
@@ -162,6 +166,9 @@ public class CircleQrActivity extends CocoBaseActivity implements View.OnClickLi
                 attachmentModel.height = bitmap.getHeight();
 
                 ImageUtils.getInstance().saveBitmap(this, bitmap, false, localPath -> { // 异步保存到本地
+                    if (TextUtils.isEmpty(localPath)) {
+                        return;
+                    }
                     attachmentModel.fileLocalPath = localPath;
                     imgMsgModel.attachmentModel = attachmentModel;
                     Intent intent = new Intent(CircleQrActivity.this, ChooseChatActivity.class);

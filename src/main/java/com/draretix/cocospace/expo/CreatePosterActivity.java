@@ -222,6 +222,9 @@ public class CreatePosterActivity extends CocoBaseActivity implements View.OnCli
             // The chat path passes false and the gallery path passes true. The chat picker opens
             // only after the save callback supplies a file path.
             ImageUtils.getInstance().saveBitmap(CreatePosterActivity.this, shareBitmap, false, filePath -> {
+                if (TextUtils.isEmpty(filePath)) {
+                    return;
+                }
                 imgAttachmentModel.fileLocalPath = filePath;
                 imgMsgModel.attachmentModel = imgAttachmentModel;
                 Intent intent = new Intent(CreatePosterActivity.this, ChooseChatActivity.class);
@@ -237,8 +240,11 @@ public class CreatePosterActivity extends CocoBaseActivity implements View.OnCli
             if (shareBitmap == null) {
                 shareBitmap = ViewUtils.getInstance().loadBitmapFromView(contentLayout);
             }
-            ImageUtils.getInstance().saveBitmap(CreatePosterActivity.this, shareBitmap, true, filePath ->
-                    CocoToastUtils.getInstance().showToastNormal(getString(R.string.saved_album)));
+            ImageUtils.getInstance().saveBitmap(CreatePosterActivity.this, shareBitmap, true, filePath -> {
+                if (!TextUtils.isEmpty(filePath)) {
+                    CocoToastUtils.getInstance().showToastNormal(getString(R.string.saved_album));
+                }
+            });
         });
     }
 

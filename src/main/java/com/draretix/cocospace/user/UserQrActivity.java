@@ -111,6 +111,9 @@ public class UserQrActivity extends CocoBaseActivity {
                 ImageUtils.getInstance().saveBitmap(this, bitmap, false, new ImageUtils.ISave() {
                     @Override
                     public void onResult(String path) {
+                        if(TextUtils.isEmpty(path)){
+                            return;
+                        }
                         attachmentModel.fileLocalPath=path;
                         imgMsgModel.attachmentModel=attachmentModel;
                         Intent intent = new Intent(UserQrActivity.this, ChooseChatActivity.class);

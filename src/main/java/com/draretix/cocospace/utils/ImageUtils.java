@@ -61,7 +61,7 @@ public class ImageUtils {
             bundleWith = (int) (width / sciale);
 
             if (bundleWith < WindowUtil.getInstance().getScreenWidth() / 6) {
-                bundleWith = WindowUtil.getInstance().getScreenHeight() / 6;
+                bundleWith = WindowUtil.getInstance().getScreenWidth() / 6;
             }
 
         } else {
@@ -117,6 +117,9 @@ public class ImageUtils {
             out.close();
         } catch (IOException e) {
             e.printStackTrace();
+            if (callback != null)
+                callback.onResult(null);
+            return;
         }
 
         if (callback != null)
@@ -128,7 +131,7 @@ public class ImageUtils {
             } catch (FileNotFoundException e) {
                 e.printStackTrace();
             }
-            context.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.parse(f.getAbsolutePath())));
+            context.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(f)));
         }
     }
 

@@ -125,7 +125,9 @@ public class SharePosterView extends CenterPopupView {
             }
             // The toast is shown only from the save callback.
             ImageUtils.getInstance().saveBitmap(context, shareBitmap, true, s -> {
-                CocoToastUtils.getInstance().showToastNormal(context.getString(R.string.saved_album));
+                if (!TextUtils.isEmpty(s)) {
+                    CocoToastUtils.getInstance().showToastNormal(context.getString(R.string.saved_album));
+                }
             });
         });
 
