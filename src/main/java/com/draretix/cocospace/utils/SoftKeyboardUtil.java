@@ -44,8 +44,8 @@ public class SoftKeyboardUtil {
         if (null == viewList) return;
         InputMethodManager inputMethodManager = (InputMethodManager) context.getSystemService(Activity.INPUT_METHOD_SERVICE);
         for (View view1 : viewList) {
-            // HIDE_NOT_ALWAYS does not close a keyboard opened with SHOW_FORCED, so it will not
-            // undo showSoftKeyboard below.
+            // HIDE_NOT_ALWAYS does not close a keyboard opened with SHOW_FORCED; showSoftKeyboard
+            // below does not use that flag, so this closes it.
             inputMethodManager.hideSoftInputFromWindow(view1.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
         }
     }
@@ -75,9 +75,8 @@ public class SoftKeyboardUtil {
      */
     public static void showSoftKeyboard(Context context, View view) {
         InputMethodManager inputMethodManager = (InputMethodManager) context.getSystemService(Activity.INPUT_METHOD_SERVICE);
-        // SHOW_FORCED keeps the keyboard up until it is hidden explicitly, and the HIDE_NOT_ALWAYS
-        // overloads above leave it open.
-        inputMethodManager.showSoftInput(view, InputMethodManager.SHOW_FORCED);
+        // An explicit show (no flags) is closed by the HIDE_NOT_ALWAYS overloads above.
+        inputMethodManager.showSoftInput(view, 0);
     }
 
 }
