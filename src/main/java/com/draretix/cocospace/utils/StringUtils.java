@@ -100,9 +100,9 @@ public class StringUtils {
             return String.valueOf(num);
         }
         if (num < 1000000) {
-            return new BigDecimal(num / 1000.0).setScale(1, RoundingMode.DOWN).stripTrailingZeros().toPlainString() + "k";
+            return BigDecimal.valueOf(num).movePointLeft(3).setScale(1, RoundingMode.DOWN).stripTrailingZeros().toPlainString() + "k";
         }
-        return new BigDecimal(num / 1000000.0).setScale(1, RoundingMode.DOWN).stripTrailingZeros().toPlainString() + "m";
+        return BigDecimal.valueOf(num).movePointLeft(6).setScale(1, RoundingMode.DOWN).stripTrailingZeros().toPlainString() + "m";
     }
 
     /**

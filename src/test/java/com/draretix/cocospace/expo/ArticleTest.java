@@ -30,12 +30,15 @@ public class ArticleTest {
         JsonObject author = server.user.createUser("13500001001");
         JsonObject article = server.expo.addPost(author, 5, "<p>Steeping guide</p>", null, null, null);
         article.addProperty("title", "How to brew oolong");
+        // this visit is its 1,200th read
+        article.addProperty("readCount", 1199);
         server.expo.addComment(author, article.get("id").getAsString(), "", "", "Use 90 degree water");
         StandIn.loginAs("13500001002");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ArticleDetailActivity.class);
         intent.putExtra("id", article.get("id").getAsString());
         View root = Robolectric.buildActivity(ArticleDetailActivity.class, intent).setup().get().getWindow().getDecorView();
         StandIn.waitFor(() -> Screen.texts(root).contains("How to brew oolong"));
+        assertTrue(Screen.texts(root), Screen.texts(root).contains("1.2k"));
         // the comments are laid out below the article, on the screen, where a person sees them
         StandIn.waitFor(() -> Screen.find(root, "Use 90 degree water") != null);
         assertTrue(Screen.find(root, "Use 90 degree water").getHeight() > 0);
