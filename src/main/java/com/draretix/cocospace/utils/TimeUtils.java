@@ -432,7 +432,7 @@ public class TimeUtils {
      */
 
     public String getNextWeekTuesday() {
-        return getNextWeekDay(6);
+        return getNextWeekDay(8);
     }
 
     /**
@@ -442,7 +442,7 @@ public class TimeUtils {
      */
 
     public String getNextWeekWednesday() {
-        return getNextWeekDay(5);
+        return getNextWeekDay(9);
     }
 
     /**
@@ -451,7 +451,7 @@ public class TimeUtils {
      * @return
      */
     public String getNextWeekThursday() {
-        return getNextWeekDay(4);
+        return getNextWeekDay(10);
     }
 
     /**
@@ -460,7 +460,7 @@ public class TimeUtils {
      * @return
      */
     public String getNextWeekFriday() {
-        return getNextWeekDay(3);
+        return getNextWeekDay(11);
     }
 
     /**
