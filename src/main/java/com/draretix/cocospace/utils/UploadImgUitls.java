@@ -15,8 +15,7 @@ public class UploadImgUitls {
     }
 
     /**
-     * Only success is forwarded. On failure the callback is never called, so the caller gets no
-     * signal.
+     * On success the response is forwarded. On failure the callback is called with null.
      */
     public static void uploadFiles(File file, IUploadResult iUploadResult) {
         new CommonPresenter().uploadFile(file, new RequestListener<String>() {
@@ -28,7 +27,7 @@ public class UploadImgUitls {
 
             @Override
             public void onFail(int code, String msg) {
-
+                iUploadResult.onResult(null);
             }
         });
 
@@ -39,7 +38,7 @@ public class UploadImgUitls {
     }
 
     /**
-     * Same pattern as uploadFiles: failures are dropped without a callback.
+     * Same pattern as uploadFiles: failures are reported with the sedId argument and a null url.
      */
     public static void uploadFile(File file, int sedId, IUploadImgResult iUploadImgResult) {
         new CommonPresenter().updloadFile(file, sedId, new RequestListener<CommonPresenter.UploadCallBack>() {
@@ -53,7 +52,7 @@ public class UploadImgUitls {
 
             @Override
             public void onFail(int code, String msg) {
-
+                iUploadImgResult.onResult(sedId, null);
             }
         });
     }

@@ -127,6 +127,10 @@ public class CreateCirclePosterActivity extends CocoBaseActivity implements View
         ImageUtils.getInstance().saveBitmap(this, imgBitmap, false, newPath -> {
             if (!TextUtils.isEmpty(newPath)) {
                 UploadImgUitls.uploadFile(new File(newPath), 0, (uid, url) -> {
+                    if (url == null) {
+                        loadingPopup.dismiss();
+                        return;
+                    }
                     loadingPopup.setTitle(getString(R.string.being_released));
                     List<String> imgs = new ArrayList<>();
                     // The uploaded URL is the only entry in the image list.

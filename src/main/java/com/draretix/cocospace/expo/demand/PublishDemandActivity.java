@@ -156,6 +156,10 @@ public class PublishDemandActivity extends CocoBaseActivity implements View.OnCl
                         UploadImgUitls.uploadFile(new File(list.get(i)), i, new UploadImgUitls.IUploadImgResult() {
                             @Override
                             public void onResult(int pos, String imgUrl) {
+                                if (imgUrl == null) {
+                                    loadingPopup.dismiss();
+                                    return;
+                                }
                                 imgs[pos] = imgUrl;
                                 imgList1.add(imgUrl);
                                 // imgList1 only counts finished uploads. The request is sent once,

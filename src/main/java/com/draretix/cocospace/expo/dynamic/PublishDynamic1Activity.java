@@ -365,6 +365,10 @@ public class PublishDynamic1Activity extends CocoBaseActivity implements Keyboar
                     List<String> reImgUrlList = new ArrayList<>();
                     for (int i = 0; i < result.size(); i++) {
                         UploadImgUitls.uploadFile(result.get(i), i,(index, imgUrl) -> {
+                            if (imgUrl == null) {
+                                loadingPopup.dismiss();
+                                return;
+                            }
                             strings[index] = imgUrl;
                             reImgUrlList.add(imgUrl);
                             // Publishing starts when the last upload reports back. Server URLs

@@ -284,6 +284,10 @@ public class AddImgActvitiy extends CocoBaseActivity implements View.OnClickList
             List<String> temp = new ArrayList<>();
             for (int j = 0; j < realPaths.size(); j++) {
                 UploadImgUitls.uploadFile(realPaths.get(j), j, (index, path) -> {
+                    if (path == null) {
+                        loadingPopup.dismiss();
+                        return;
+                    }
                     res[index] = path;
                     temp.add(path);
                     // Temp only counts finished uploads. The final list is built once that count

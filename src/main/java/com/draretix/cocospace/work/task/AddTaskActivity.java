@@ -406,6 +406,10 @@ public class AddTaskActivity extends CocoBaseActivity implements TaskContract.Ta
                 LubanUtils.getInstance().compressImg(this, uploadSuccessPaths, fileList -> {
                     for (int i = 0; i < fileList.size(); i++) {
                         UploadImgUitls.uploadFiles(fileList.get(i), result -> {
+                            if (result == null) {
+                                loadingPopup.dismiss();
+                                return;
+                            }
                             upLoadPaths.add(result);
                             // The task is submitted only when the collected URLs reach the total
                             // image count. For example, 2 kept URLs and 3 local files submit on
@@ -431,6 +435,10 @@ public class AddTaskActivity extends CocoBaseActivity implements TaskContract.Ta
                 LubanUtils.getInstance().compressImg(this, uploadSuccessPaths, fileList -> {
                     for (int i = 0; i < fileList.size(); i++) {
                         UploadImgUitls.uploadFiles(fileList.get(i), result -> {
+                            if (result == null) {
+                                loadingPopup.dismiss();
+                                return;
+                            }
                             upLoadPaths.add(result);
                             if (upLoadPaths.size() == this.paths.size()) {
                                 taskPresenter.addOrUpdateTask(taskId, contentEt.getText().toString(), finalEventIds,
