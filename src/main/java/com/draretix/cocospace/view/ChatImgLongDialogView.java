@@ -41,6 +41,7 @@ public class ChatImgLongDialogView extends BottomPopupView {
      * Last decoded text. The id 3 click handler passes it on.
      */
     String result;
+    private Disposable disposable;
     public ChatImgLongDialogView(@NonNull Context context, String url,Iclick iclick) {
         super(context);
         // The context must be an Activity, or this cast throws ClassCastException.
@@ -65,7 +66,7 @@ public class ChatImgLongDialogView extends BottomPopupView {
             // Only an "http" or "HTTP" prefix is downloaded first. Any other url is decoded
             // directly as a local path.
             if (url.startsWith("http")||url.startsWith("HTTP")){
-                OkGo.<File>get(url).execute(new FileCallback() {
+                OkGo.<File>get(url).tag(ChatImgLongDialogView.this).execute(new FileCallback() {
                     @Override
                     public void onSuccess(Response<File> response) {
                         // Empty decode results are dropped, so no QR row appears for images
@@ -87,7 +88,7 @@ public class ChatImgLongDialogView extends BottomPopupView {
         }).observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io()).subscribe(new Observer<String>() {
             @Override
             public void onSubscribe(Disposable d) {
-
+                disposable = d;
             }
 
             @Override
@@ -133,6 +134,15 @@ public class ChatImgLongDialogView extends BottomPopupView {
         findViewById(R.id.cancelTv).setOnClickListener(v -> {
             dismiss();
         });
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        OkGo.getInstance().cancelTag(this);
+        if (disposable != null && !disposable.isDisposed()) {
+            disposable.dispose();
+        }
     }
 
     @Override
