@@ -88,8 +88,9 @@ public class ChooseTimeView extends BottomPopupView {
         Calendar startDate = Calendar.getInstance();
         startDate.set(1960, 0, 1);
         Calendar endDate = Calendar.getInstance();
-        // Month 11 is December in Calendar's zero-based months.
-        endDate.set(2025, 11, 28);
+        // Month 11 is December in Calendar's zero-based months. The end lies far ahead, so today
+        // and later dates can be picked.
+        endDate.set(2100, 11, 31);
         TimePickerBuilder timePickerBuilder =
                 new TimePickerBuilder(context, (date, v) -> {
                     this.selectedDate = date;

@@ -136,6 +136,13 @@ public class EnterpriseTest {
         Clicks.tap(screen.findViewById(R.id.sureBtn));
         assertFalse(screen.isFinishing());
 
+        // the date picker opens on today, and confirming it shows today
+        Clicks.tap(screen.findViewById(R.id.chooseTimeLayout));
+        android.view.View picker = (android.view.View) screen.findViewById(R.id.selectedTimeTv).getParent();
+        Clicks.tap(picker.findViewById(R.id.sureBtn));
+        assertEquals(com.draretix.cocospace.utils.TimeUtils.getInstance().time2DataDay(System.currentTimeMillis()),
+                ((TextView) screen.findViewById(R.id.timeTv)).getText().toString());
+
         ((TextView) screen.findViewById(R.id.timeTv)).setText("2020-05-01");
         screen.findViewById(R.id.sureBtn).performClick();
         StandIn.waitFor(screen::isFinishing);
