@@ -260,7 +260,7 @@ public class MailListLeftPagerDrawerPopup extends DrawerPopupView {
                                     }
                                     @Override
                                     public void onFail(int code, String msg) {
-
+                                        CocoToastUtils.getInstance().showToastNormal(msg);
                                     }
                                 });
                                 // Moves the chosen entry to the top; the old main entry shifts to
