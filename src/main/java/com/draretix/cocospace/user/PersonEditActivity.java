@@ -704,6 +704,7 @@ public class PersonEditActivity extends CocoBaseActivity implements View.OnClick
             // char that still fit.
             while (count <= 20 && dindex < dest.length()) {
                 char c = dest.charAt(dindex++);
+                if (dindex > dstart && dindex <= dend) continue;
                 if (c < 128) {
                     count = count + 1;
                 } else {
@@ -741,6 +742,7 @@ public class PersonEditActivity extends CocoBaseActivity implements View.OnClick
             int count = 0;
             while (count <= 30 && dindex < dest.length()) {
                 char c = dest.charAt(dindex++);
+                if (dindex > dstart && dindex <= dend) continue;
                 if (c < 128) {
                     count = count + 1;
                 } else {

@@ -48,6 +48,7 @@ public class NormalInputDialogView extends CenterPopupView {
                 int count = 0;
                 while (count <= maxLength && dindex < dest.length()) {
                     char c = dest.charAt(dindex++);
+                    if (dindex > dstart && dindex <= dend) continue;
                     if (c < 128) {
                         count = count + 1;
                     } else {

@@ -215,6 +215,11 @@ public class NotesTest {
         StandIn.loginAs("13900000521");
         com.draretix.cocospace.notes.lable.LabelListActivity labels =
                 Robolectric.buildActivity(com.draretix.cocospace.notes.lable.LabelListActivity.class).setup().get();
+        // a name at the 20-unit limit, typed over whole, gives way to the new one
+        android.widget.EditText name = labels.findViewById(R.id.nameEt);
+        name.setText("A".repeat(20));
+        name.getText().replace(0, name.length(), "Trip");
+        assertEquals("Trip", name.getText().toString());
         ((TextView) labels.findViewById(R.id.nameEt)).setText("Travel");
         labels.findViewById(R.id.saveBtn).performClick();
         StandIn.waitFor(() -> server.notes.labels.values().stream().anyMatch(l -> l.get("label").getAsString().equals("Travel")));

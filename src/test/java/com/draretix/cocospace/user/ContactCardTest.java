@@ -85,6 +85,9 @@ public class ContactCardTest {
         assertEquals("\u9762\u5305\u5e08\u5085\u5728\u5c55\u4f1a\u4e0a\u8ba4\u8bc6", input.getText().toString());
         input.append("x");
         assertEquals(10, input.length());
+        // a character selected at the limit and typed over gives way to the new one
+        input.getText().replace(0, 1, "\u7c73");
+        assertEquals("\u7c73\u5305\u5e08\u5085\u5728\u5c55\u4f1a\u4e0a\u8ba4\u8bc6", input.getText().toString());
         assertTrue(com.draretix.cocospace.Screen.tapId(decor, R.id.sureBtn));
         StandIn.waitFor(() -> text(card, R.id.remarkTv).length() == 10);
         assertEquals(10, server.contacts.friends.get(uid(me)).get(uid(friend)).length());

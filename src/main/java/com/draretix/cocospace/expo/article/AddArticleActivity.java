@@ -360,6 +360,7 @@ public class AddArticleActivity extends CocoBaseActivity implements View.OnClick
         int i = 0;
         while (destCount <= 200 && i < dest.length()) {
             char ch = dest.charAt(i++);  // 循环遍历已输入内容字符，累计已输入长度
+            if (i > destStart && i <= destEnd) continue;
             if (ch < 128) {
                 destCount++; // ASCII
             } else {

@@ -730,12 +730,13 @@ public class PublishDynamic1Activity extends CocoBaseActivity implements Keyboar
 
     // 按字节长度限制输入：ASCII字符计1，其余计2，上限为maxLength*2
     private InputFilter filter = (source, start, end, dest, dstart, dend) -> {
-        // The whole of dest is measured, not only the text outside dstart..dend, so selected text
-        // that is about to be replaced still counts against the limit.
+        // Only the text of dest outside dstart..dend is measured, so selected text that is about to
+        // be replaced does not count against the limit.
         int i = 0;
         int index = 0;
         while (i<= maxLength *2 && index<dest.length()){
             char c = dest.charAt(index++);
+            if (index > dstart && index <= dend) continue;
             if (c<128){
                 i+=1;
             }else {

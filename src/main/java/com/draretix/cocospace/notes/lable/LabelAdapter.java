@@ -105,6 +105,7 @@ public class LabelAdapter extends TagAdapter<LabelEntity> {
         // 计算原字符串长度
         while (count <= 20 && destIndex < dest.length()) {
             char c = dest.charAt(destIndex++);
+            if (destIndex > dstart && destIndex <= dend) continue;
             if (c < 128) {
                 count = count + 1;
             } else {

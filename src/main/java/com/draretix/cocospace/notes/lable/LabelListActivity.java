@@ -232,10 +232,11 @@ public class LabelListActivity extends CocoBaseActivity implements LabelConstact
         int sub = 0;
         int i = 0;
         int j = 0;
-        // This counts the whole existing text, including any selected part the input is about to
-        // replace, because dstart and dend are not used.
+        // This counts the existing text, leaving out any selected part the input is about to
+        // replace (dstart to dend).
         while (srcLen <= 20 && i < dest.length()) {
             char c = dest.charAt(i++);
+            if (i > dstart && i <= dend) continue;
             if (c < 128) {
                 srcLen = srcLen + 1;
             } else {
