@@ -13,6 +13,7 @@ import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewTreeObserver;
 import android.view.animation.TranslateAnimation;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.CheckBox;
@@ -187,13 +188,16 @@ public class ReplyView extends LinearLayout  implements OnKeyBoardStateListener 
     }
 
     boolean isVisiableForLast= false;
+    private View mDecorView;
+    private ViewTreeObserver.OnGlobalLayoutListener mGlobalLayoutListener;
     /**
      * Runs on every global layout of the decor view, but reports only when keyboard visibility
      * flips.
      */
     public void addOnSoftKeyBoardVisibleListener(Activity act, final OnKeyBoardStateListener listener) {
         final View decorView = act.getWindow().getDecorView();
-        decorView.getViewTreeObserver().addOnGlobalLayoutListener(() -> {
+        mDecorView = decorView;
+        mGlobalLayoutListener = () -> {
             Rect rect= new Rect();
             decorView.getWindowVisibleDisplayFrame(rect);
             int displayHight = rect.bottom -  rect.top;
@@ -211,7 +215,25 @@ public class ReplyView extends LinearLayout  implements OnKeyBoardStateListener 
                 listener.onSoftKeyBoardState(visible, keyboardHeight,displayHight-WindowUtil.getInstance().dip2px(MyApplication.getAppContext(),116));
             }
             isVisiableForLast = visible;
-        });
+        };
+        decorView.getViewTreeObserver().addOnGlobalLayoutListener(mGlobalLayoutListener);
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (mDecorView != null && mGlobalLayoutListener != null) {
+            mDecorView.getViewTreeObserver().removeOnGlobalLayoutListener(mGlobalLayoutListener);
+            mDecorView.getViewTreeObserver().addOnGlobalLayoutListener(mGlobalLayoutListener);
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        if (mDecorView != null && mGlobalLayoutListener != null) {
+            mDecorView.getViewTreeObserver().removeOnGlobalLayoutListener(mGlobalLayoutListener);
+        }
+        super.onDetachedFromWindow();
     }
 
     @Override
