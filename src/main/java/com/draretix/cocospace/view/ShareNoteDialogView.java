@@ -204,10 +204,10 @@ public class ShareNoteDialogView extends BottomPopupView {
 
         //置顶
         findViewById(R.id.topLayout).setOnClickListener(v -> {
-            // Each flag is flipped on its own. If they differ, they stay different. For example,
-            // top=1, topFlag=0 becomes top=0, topFlag=1, and the icon stays highlighted.
-            noteEntity.top = noteEntity.top == 1 ? 0 : 1;
-            noteEntity.topFlag = noteEntity.topFlag == 1 ? 0 : 1;
+            // Both flags are set together from the combined state that the icon shows.
+            int newTop = (noteEntity.top == 1 || noteEntity.topFlag == 1) ? 0 : 1;
+            noteEntity.top = newTop;
+            noteEntity.topFlag = newTop;
             if (noteEntity.top == 1 || noteEntity.topFlag == 1) {
                 topIv.setImageResource(R.mipmap.icon_share_note_top);
             } else {
@@ -219,8 +219,9 @@ public class ShareNoteDialogView extends BottomPopupView {
 
         //标星
         findViewById(R.id.starLayout).setOnClickListener(v -> {
-            noteEntity.starSign = noteEntity.starSign == 1 ? 0 : 1;
-            noteEntity.statSignFlag = noteEntity.statSignFlag == 1 ? 0 : 1;
+            int newStar = (noteEntity.starSign == 1 || noteEntity.statSignFlag == 1) ? 0 : 1;
+            noteEntity.starSign = newStar;
+            noteEntity.statSignFlag = newStar;
             if (noteEntity.starSign == 1 || noteEntity.statSignFlag == 1) {
                 starIv.setImageResource(R.mipmap.icon_share_note_star);
             } else {

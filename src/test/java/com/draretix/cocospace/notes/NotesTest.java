@@ -108,6 +108,13 @@ public class NotesTest {
         row(list, "Older").findViewById(R.id.starIv).performClick();
         StandIn.waitFor(() -> server.notes.notes.get(older.id).get("starSign").getAsInt() == 1);
         StandIn.waitFor(() -> row(list, "Older").findViewById(R.id.starTagIv).getVisibility() == View.VISIBLE);
+
+        // unpinning reloads the list; unstarring the reloaded note then hides the star
+        row(list, "Older").findViewById(R.id.topIv).performClick();
+        StandIn.waitFor(() -> "Newer".equals(firstTitle(list)));
+        row(list, "Older").findViewById(R.id.starIv).performClick();
+        StandIn.waitFor(() -> server.notes.notes.get(older.id).get("starSign").getAsInt() == 0);
+        StandIn.waitFor(() -> row(list, "Older").findViewById(R.id.starTagIv).getVisibility() != View.VISIBLE);
     }
 
     /** J-WORK-39: deleting a note after the confirmation removes it on the server and from the list. */

@@ -152,7 +152,8 @@ public class CommonNoteFragment extends CocoBaseFragment implements NoteConstact
                     // exclude the header, so the header count is added for notifyItemChanged.
                     NoteModel.getInstance().starNote(item.id, 1, (code, msg) -> {
                         if(code== HttpResponseCode.success){
-                            item.starSign = item.starSign==1?0:1;
+                            item.starSign = (item.starSign==1||item.statSignFlag==1)?0:1;
+                            item.statSignFlag = item.starSign;
                             adapter.notifyItemChanged(position+adapter.getHeaderLayoutCount());
                         }else
                             CocoToastUtils.getInstance().showToastNormal(msg);

@@ -148,7 +148,8 @@ public class NoteFragment extends CocoBaseFragment implements NoteConstact.NoteV
                             if (code == HttpResponseCode.success) {
                                 // The star is toggled locally only after the server confirms, so
                                 // the list is not reloaded.
-                                item.starSign = item.starSign == 1 ? 0 : 1;
+                                item.starSign = (item.starSign == 1 || item.statSignFlag == 1) ? 0 : 1;
+                                item.statSignFlag = item.starSign;
                                 // Data position plus header count gives the row position, e.g.
                                 // item 2 with one header is row 3.
                                 adapter.notifyItemChanged(position + adapter.getHeaderLayoutCount());
