@@ -132,6 +132,31 @@ public class ScheduleTest {
         assertFalse(work.items.containsKey("s2"));
     }
 
+    /** J-WORK-27: in the start's time boxes, hour 24 retyped as 14 takes minutes again; a deleted digit counts as 0 at once. */
+    @Test
+    public void jWork27_startTimeBoxes() {
+        CreateagendaActivity editor = openEditor();
+        editor.findViewById(R.id.startDateLayout).performClick();
+        org.robolectric.shadows.ShadowLooper.idleMainLooper();
+        android.view.View decor = editor.getWindow().getDecorView();
+        EditText hour = decor.findViewById(R.id.edit1), hour2 = decor.findViewById(R.id.edit2), minute = decor.findViewById(R.id.edit3);
+        key(hour, android.view.KeyEvent.KEYCODE_2);
+        key(hour2, android.view.KeyEvent.KEYCODE_4);
+        key(hour, android.view.KeyEvent.KEYCODE_1);
+        key(minute, android.view.KeyEvent.KEYCODE_5);
+        assertEquals("5", minute.getText().toString());
+        key(minute, android.view.KeyEvent.KEYCODE_DEL);
+        TextView label = ((android.view.View) hour.getParent()).findViewById(R.id.topDateTv);
+        assertTrue(label.getText().toString(), label.getText().toString().endsWith("14:00"));
+    }
+
+    /** Presses a key in a box with the cursor at its end. */
+    private static void key(EditText box, int code) {
+        box.setSelection(box.length());
+        box.onKeyDown(code, new android.view.KeyEvent(android.view.KeyEvent.ACTION_DOWN, code));
+        org.robolectric.shadows.ShadowLooper.idleMainLooper();
+    }
+
     /** J-WORK-33: each repeat rule returns its own code ("every day" is 2, "every month" 4). */
     @Test
     public void jWork33_repeatPicker() {

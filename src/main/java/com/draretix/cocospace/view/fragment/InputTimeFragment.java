@@ -168,10 +168,11 @@ public class InputTimeFragment extends CocoBaseFragment {
         @Override
         public void afterTextChanged(Editable s) {
             String nts = s.toString();
-            // Only growth is handled. The setText below re-enters this watcher, but then the text
-            // shrinks from nts to minus, so the nested call does nothing.
+            // Growth and clearing are handled. The setText below re-enters this watcher, but then the
+            // text shrinks from nts to a non-empty minus or stays empty, so the nested call does
+            // nothing.
             if (!old.equalsIgnoreCase(nts)) {
-                if (old.length() < nts.length()) {
+                if (old.length() < nts.length() || nts.isEmpty()) {
                     // Keeps only the newly typed digit. For example, old "3" and nts "37" or "73"
                     // both give "7". old is used as a regex, which is fine for digits.
                     String minus = nts.replaceFirst(old, "");
@@ -182,6 +183,8 @@ public class InputTimeFragment extends CocoBaseFragment {
                         if (index == 0) {
                             if (minus.equalsIgnoreCase("1") || minus.equalsIgnoreCase("0")) {
                                 editTextList.get(1).setKeyListener(DigitsKeyListener.getInstance("0123456789"));
+                                editTextList.get(2).setKeyListener(DigitsKeyListener.getInstance("012345"));
+                                editTextList.get(3).setKeyListener(DigitsKeyListener.getInstance("0123456789"));
                             } else if (minus.equalsIgnoreCase("2")) {
                                 editTextList.get(1).setKeyListener(DigitsKeyListener.getInstance("01234"));
                                 String currentTime = editTextList.get(1).getText().toString();
@@ -190,6 +193,8 @@ public class InputTimeFragment extends CocoBaseFragment {
                                     // A second digit above 3 cannot follow 2. For example, "29:15"
                                     // becomes "20:00".
                                     if (secondDigit > 3) {
+                                        editTextList.get(2).setKeyListener(DigitsKeyListener.getInstance("012345"));
+                                        editTextList.get(3).setKeyListener(DigitsKeyListener.getInstance("0123456789"));
                                         editTextList.get(1).setText("0");
                                         editTextList.get(2).setText("0");
                                         editTextList.get(3).setText("0");
