@@ -101,7 +101,17 @@ public class WebView extends FrameLayout {
     }
 
     public void loadUrl(String url) {
+        if (url != null && url.startsWith("javascript:")) {
+            // as in X5, a javascript: url runs in the page shown and leaves its url as it is
+            view.evaluateJavascript(url.substring("javascript:".length()), null);
+            return;
+        }
         view.loadUrl(url);
+    }
+
+    /** The url of the page shown. */
+    public String getUrl() {
+        return view.getUrl();
     }
 
     public void loadUrl(String url, Map<String, String> additionalHttpHeaders) {
@@ -134,5 +144,9 @@ public class WebView extends FrameLayout {
 
     public void removeJavascriptInterface(String name) {
         view.removeJavascriptInterface(name);
+    }
+
+    public void destroy() {
+        view.destroy();
     }
 }

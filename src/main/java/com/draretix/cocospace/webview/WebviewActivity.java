@@ -123,7 +123,9 @@ public class WebviewActivity extends CocoBaseActivity {
             shareContentEntity.path = path;
             CocoDialogUtils.getInstance().showShareDialog(this, shareContentEntity);
         } else {
-            inviteUid  = "";
+            if (inviteUid == null) {
+                inviteUid = "";
+            }
             CocoDialogUtils.getInstance().showSharePosterView(this, inviteUid); //招贤纳士
         }
     }
@@ -398,7 +400,7 @@ public class WebviewActivity extends CocoBaseActivity {
         //获取token
         mWebView.registerHandler("getUserToken", (data, callBack) -> {
             Log.e("获取apptoken:","---》");
-            callBack.onCallBack(Token.getPrefixlessToken());
+            callBack.onCallBack(isTrustedPage() ? Token.getPrefixlessToken() : "");
         });
         //获取uid
         mWebView.registerHandler("getUid", (data, callBack) -> {
@@ -564,6 +566,16 @@ public class WebviewActivity extends CocoBaseActivity {
 
     }
 
+    private boolean isTrustedPage() {
+        String current = mWebView.getUrl();
+        if (current == null) {
+            return false;
+        }
+        String host = Uri.parse(current).getHost();
+        String allowed = !TextUtils.isEmpty(mContent) ? NetAddress.getBaseWebUrl() : mUrl;
+        return host != null && host.equalsIgnoreCase(Uri.parse(allowed).getHost());
+    }
+
     private void setWebImageClick(WebView view) {
         // 创建js代码
         String jsCode = "javascript:(function(){" +
@@ -663,7 +675,7 @@ public class WebviewActivity extends CocoBaseActivity {
         webSetting.setAllowUniversalAccessFromFileURLs(false);  //禁止file URL跨域访问
         webSetting.setAllowFileAccessFromFileURLs(false);  //禁止file URL中的JS访问其他本地文件
         if (Build.VERSION.SDK_INT >= 21) {
-            webSetting.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            webSetting.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
         //支持缩放，是下面那个的前提。
         webSetting.setSupportZoom(true);  //设置是否支持多点触摸变焦
@@ -723,14 +735,24 @@ public class WebviewActivity extends CocoBaseActivity {
             loadingPopup.show();
             loadingPopup.setTitle(getString(R.string.uploading_imgs));
             LubanUtils.getInstance().compressImg(this, mSelected, files -> {
-                JSONArray array = new JSONArray();
+                String[] paths = new String[files.size()];
+                int[] done = {0};
                 for (int i = 0; i < files.size(); i++) {
                     UploadImgUitls.uploadFile(files.get(i), i, (index, imgPath) -> {
-                        array.put(imgPath);
-                        if (array.length() == mSelected.size()) {
-                            if (chooseImgHandler != null) {
-                                chooseImgHandler.onCallBack(array.toString());
-                                loadingPopup.dismiss();
+                        synchronized (paths) {
+                            paths[index] = imgPath;
+                            done[0]++;
+                            if (done[0] == paths.length) {
+                                JSONArray array = new JSONArray();
+                                for (String p : paths) {
+                                    if (p != null) {
+                                        array.put(p);
+                                    }
+                                }
+                                if (chooseImgHandler != null) {
+                                    chooseImgHandler.onCallBack(array.toString());
+                                    loadingPopup.dismiss();
+                                }
                             }
                         }
                     });
@@ -791,6 +813,9 @@ public class WebviewActivity extends CocoBaseActivity {
 
     @Override
     protected void onDestroy() {
+        if (mWebView != null) {
+            mWebView.destroy();
+        }
         super.onDestroy();
         EventBus.getDefault().unregister(this);
     }

@@ -1,6 +1,7 @@
 package com.draretix.cocospace.core;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -13,17 +14,23 @@ import com.draretix.cocospace.calendar.MapLocationActivity;
 import com.draretix.cocospace.circle.CircleDetailActivity;
 import com.draretix.cocospace.jsbrigde.BridgeWebView;
 import com.draretix.cocospace.net.NetAddress;
+import com.draretix.cocospace.net.retrofit.Token;
 import com.draretix.cocospace.user.PersonalDetailActivity;
 import com.draretix.cocospace.webview.WebviewActivity;
+import com.zhihu.matisse.Matisse;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 
+import java.io.File;
 import java.lang.reflect.Method;
+import java.nio.file.Files;
+import java.util.ArrayList;
 
 /** J-CORE-37: the web page's calls into the app through the JS bridge of WebviewActivity; J-CORE-40 its share sheet. */
 @RunWith(RobolectricTestRunner.class)
@@ -79,6 +86,40 @@ public class WebBridgeTest {
         WebviewActivity web = page("#/allApp");
         pageCalls(web, "getUid", null, "js_cb_1");
         assertTrue(toPage(web), toPage(web).contains("js_cb_1") && toPage(web).contains(uid));
+    }
+
+    /** J-CORE-37: the page the app opened gets the user's token; a page on another site that a link led to does not. */
+    @Test
+    public void jCore37_tokenToItsOwnPage() throws Exception {
+        StandIn.loginAs("13900000374");
+        String token = Token.getPrefixlessToken();
+        WebviewActivity web = page("#/allApp");
+        pageCalls(web, "getUserToken", null, "js_cb_4");
+        assertTrue(toPage(web), toPage(web).contains("js_cb_4") && toPage(web).contains(token));
+        BridgeWebView view = bridge(web.getWindow().getDecorView());
+        view.getView().loadUrl("http://news.example/story");
+        Shadows.shadowOf(view.getView()).getWebViewClient().onPageFinished(view.getView(), "http://news.example/story");
+        pageCalls(web, "getUserToken", null, "js_cb_5");
+        assertTrue(toPage(web), toPage(web).contains("js_cb_5") && !toPage(web).contains(token));
+    }
+
+    /** J-CORE-37: chooseImage uploads the picked pictures and hands their urls to the page; one that cannot be read is left out. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void jCore37_chooseImages() throws Exception {
+        StandIn.loginAs("13900000375");
+        WebviewActivity web = page("#/feedback");
+        pageCalls(web, "chooseImage", "{\"maxCount\":2}", "js_cb_6");
+        Intent picked = com.draretix.cocospace.publish.PublishTest.picked();
+        ArrayList<String> paths = picked.getStringArrayListExtra(Matisse.EXTRA_RESULT_SELECTION_PATH);
+        File unreadable = File.createTempFile("pick", ".png");
+        Files.write(unreadable.toPath(), "not a picture".getBytes());
+        paths.add(unreadable.getAbsolutePath());
+        ShadowActivity.IntentForResult gallery = Shadows.shadowOf(web).getNextStartedActivityForResult();
+        Shadows.shadowOf(web).receiveResult(gallery.intent, Activity.RESULT_OK, picked.putStringArrayListExtra(Matisse.EXTRA_RESULT_SELECTION_PATH, paths));
+        StandIn.waitFor(() -> toPage(web).contains("js_cb_6"));
+        assertTrue(toPage(web), toPage(web).contains("files") && !toPage(web).contains("null"));
+        assertFalse(web.loadingPopup.isShow());
     }
 
     /** J-CORE-37: personDetail and circleDetail open those screens; close ends the page. */

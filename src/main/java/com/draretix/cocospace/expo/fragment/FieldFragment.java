@@ -89,7 +89,10 @@ public class FieldFragment extends CocoBaseFragment {
       }
     });
 
-    mWebView.registerHandler("getUserToken", (data, function) -> function.onCallBack(Token.getPrefixlessToken()));
+    mWebView.registerHandler("getUserToken", (data, function) -> {
+      String host = mWebView.getUrl() == null ? null : Uri.parse(mWebView.getUrl()).getHost();
+      function.onCallBack(host != null && host.equalsIgnoreCase(Uri.parse(mUrl).getHost()) ? Token.getPrefixlessToken() : "");
+    });
     mWebView.registerHandler("fieldAppo", (data, function) -> {
       try {
         if (!TextUtils.isEmpty(data)) {
