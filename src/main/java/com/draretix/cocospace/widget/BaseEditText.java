@@ -18,7 +18,7 @@ public class BaseEditText extends AppCompatEditText {
     Drawable drawable;
 
     public BaseEditText(Context context) {
-        super(context);
+        this(context, null);
     }
     public BaseEditText(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -45,7 +45,10 @@ public class BaseEditText extends AppCompatEditText {
         super.onDraw(canvas);
         // Drawn after the text, so the icon sits on top of it.
         if (flag && isFocused()) {
+            canvas.save();
+            canvas.translate(getScrollX(), getScrollY());
             drawable.draw(canvas);
+            canvas.restore();
         }
     }
 
