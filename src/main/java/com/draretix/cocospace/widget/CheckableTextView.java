@@ -41,6 +41,6 @@ public class CheckableTextView extends TextView implements Checkable {
 
     @Override
     public void toggle() {
-        this.mChecked = !mChecked;
+        setChecked(!mChecked);
     }
 }
