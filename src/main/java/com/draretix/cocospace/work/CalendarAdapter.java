@@ -1,5 +1,6 @@
 package com.draretix.cocospace.work;
 
+import android.graphics.Paint;
 import android.support.v4.content.ContextCompat;
 import android.text.TextUtils;
 import android.widget.ImageView;
@@ -94,10 +95,10 @@ public class CalendarAdapter extends BaseMultiItemQuickAdapter<CalendarEntity, B
                     helper.setGone(R.id.checkbox, false);
                     helper.setGone(R.id.userLayout, false);
                     helper.setText(R.id.executorTv, mContext.getString(R.string.collaborator) + "：");
-                    // Clears every paint flag a recycled TextView may still carry from an earlier
-                    // bind.
-                    timeTv.getPaint().setFlags(0);
-                    titleTv.getPaint().setFlags(0);
+                    // Clears the text decoration flags a recycled TextView may still carry from an
+                    // earlier bind.
+                    timeTv.getPaint().setFlags(timeTv.getPaint().getFlags() & ~(Paint.STRIKE_THRU_TEXT_FLAG | Paint.UNDERLINE_TEXT_FLAG));
+                    titleTv.getPaint().setFlags(titleTv.getPaint().getFlags() & ~(Paint.STRIKE_THRU_TEXT_FLAG | Paint.UNDERLINE_TEXT_FLAG));
 
                 } else {
                     // 任务
@@ -155,8 +156,7 @@ public class CalendarAdapter extends BaseMultiItemQuickAdapter<CalendarEntity, B
                 helper.setGone(R.id.repeatIv, item.repeatType != 0);
 
                 // The creator line shows only for items created by someone else. If creatorAccount
-                // is null or its name is empty, the visibility of createIv and createNameTv is
-                // left unchanged.
+                // is null or its name is empty, createIv and createNameTv are hidden.
                 if (item.creatorAccount != null && !TextUtils.isEmpty(item.creatorAccount.name)) {
                     helper.setText(R.id.createNameTv, item.creatorAccount.name);
                     if (item.creatorAccount.uid.equalsIgnoreCase(Token.getUid())) {
@@ -167,6 +167,9 @@ public class CalendarAdapter extends BaseMultiItemQuickAdapter<CalendarEntity, B
                         helper.setGone(R.id.createNameTv, true);
                     }
 
+                } else {
+                    helper.setGone(R.id.createIv, false);
+                    helper.setGone(R.id.createNameTv, false);
                 }
 
                 //执行人字段显示
@@ -178,15 +181,15 @@ public class CalendarAdapter extends BaseMultiItemQuickAdapter<CalendarEntity, B
                     for (int i = 0; i < item.memberList.size(); i++) {
                         // When the current user created the item, their own entry is left out of
                         // the executor names.
-                        if (item.creator.equalsIgnoreCase(Token.getUid())
+                        if (!TextUtils.isEmpty(item.creator) && item.creator.equalsIgnoreCase(Token.getUid())
                                 && item.memberList.get(i).uid.equalsIgnoreCase(Token.getUid())) {
                             continue;
                         }
 
-                        // Skips any uid already contained anywhere in the comma-joined uid string.
-                        // This is a substring search, so it also skips a uid that is part of a
-                        // longer earlier one.
-                        if (!TextUtils.isEmpty(uidStr) && uidStr.indexOf(item.memberList.get(i).uid) > -1) {
+                        // Skips any uid already contained in the comma-joined uid string.
+                        // Entries are matched whole, so a uid that is only part of a longer
+                        // earlier one is kept.
+                        if (!TextUtils.isEmpty(uidStr) && ("," + uidStr + ",").indexOf("," + item.memberList.get(i).uid + ",") > -1) {
                             continue;
                         }
 
@@ -211,7 +214,7 @@ public class CalendarAdapter extends BaseMultiItemQuickAdapter<CalendarEntity, B
                     //特定处理
                     if (item.memberList.size() == 1) {
                         //一个执行人且是自己，而且也是自己创建的
-                        if (item.memberList.get(0).uid.equalsIgnoreCase(Token.getUid()) && item.creator.equalsIgnoreCase(Token.getUid())) {
+                        if (item.memberList.get(0).uid.equalsIgnoreCase(Token.getUid()) && !TextUtils.isEmpty(item.creator) && item.creator.equalsIgnoreCase(Token.getUid())) {
                             helper.setGone(R.id.userLayout, false);
 
                         } else {

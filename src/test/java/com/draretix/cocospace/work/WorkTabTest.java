@@ -64,11 +64,16 @@ public class WorkTabTest {
     @Test
     public void jCore07_workTabShowsDayAndApps() {
         WorkArea work = StandIn.start().work;
-        task(work, "t1", "Write the report", uid, uid, System.currentTimeMillis() + 3_600_000);
+        task(work, "t1", "Write the report", uid, uid + ",x900001,x90000", System.currentTimeMillis() + 3_600_000);
         task(work, "t2", "Someone else's", "other", "other", System.currentTimeMillis() + 3_600_000);
         TabActivity tab = Robolectric.buildActivity(TabActivity.class, StandIn.tab(StandIn.TAB_WORK)).setup().get();
         StandIn.waitFor(() -> dayList(tab).getAdapter().getItemCount() == 1);
         assertEquals("Write the report", ((CalendarAdapter) dayList(tab).getAdapter()).getData().get(0).title);
+        // the executors are named, a uid within an earlier one too
+        dayList(tab).measure(0, 0);
+        dayList(tab).layout(0, 0, 480, 800);
+        android.widget.TextView executors = dayList(tab).findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.executorsTv);
+        assertEquals("x900001、x90000", executors.getText().toString());
         ViewPager pager = tab.findViewById(R.id.viewpager);
         StandIn.waitFor(() -> pager.getChildCount() > 0);
         GridView grid = (GridView) pager.getChildAt(0);
