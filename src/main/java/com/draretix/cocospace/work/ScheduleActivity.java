@@ -231,7 +231,7 @@ public class ScheduleActivity extends CocoBaseActivity implements View.OnClickLi
                 // The line is 2dp high and 40dp wide, with 1.5dp rounded ends.
                 indicator.setLineHeight(UIUtil.dip2px(context, 2));
                 indicator.setLineWidth(UIUtil.dip2px(context, 40));
-                indicator.setMode(1);
+                indicator.setMode(LinePagerIndicator.MODE_EXACTLY);
                 indicator.setRoundRadius(UIUtil.dip2px(context, 1.5));
                 indicator.setYOffset(0);
                 indicator.setStartInterpolator(new AccelerateInterpolator());
