@@ -26,11 +26,8 @@ public class ViewPagerAdapter extends PagerAdapter {
     @Override
      public void destroyItem(ViewGroup container, int position, Object object) {
         // After setNewData with a shorter list, ViewPager can still destroy pages past its end, so
-        // those positions are skipped.
-        if(mViewList.size()<=position){
-            return;
-        }
-        container.removeView(mViewList.get(position));
+        // the page is removed through the object it was created with, not looked up in the list.
+        container.removeView((View) object);
     }
 
     @Override
