@@ -3,6 +3,7 @@ package com.draretix.cocospace.work;
 import static org.junit.Assert.assertEquals;
 
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -10,11 +11,14 @@ import android.widget.TextView;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.draretix.cocospace.R;
 import com.draretix.cocospace.StandIn;
+import com.draretix.cocospace.eventbus.EventMsgIds;
+import com.draretix.cocospace.eventbus.MessageEvent;
 import com.draretix.cocospace.work.task.arrange.ArrangeForMeUserListActivity;
 import com.draretix.cocospace.work.task.arrange.ArrangeOutTaskActivity;
 import com.draretix.cocospace.work.task.arrange.OwnCreateTaskActivity;
 import com.draretix.cocospace.work.task.arrange.SearchTaskActivity;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -57,6 +61,40 @@ public class TaskListsTest {
         RecyclerView list = screen.findViewById(R.id.agencyRecycleView);
         StandIn.waitFor(() -> !titles(list).isEmpty());
         assertEquals(List.of("Mine to do"), titles(list));
+    }
+
+    private static void tapRow(RecyclerView list, int viewId) {
+        list.measure(0, 0);
+        list.layout(0, 0, 480, 800);
+        list.findViewHolderForAdapterPosition(0).itemView.findViewById(viewId).performClick();
+    }
+
+    /** J-WORK-09 / J-WORK-05: a task ticked undone in "created by me" leaves the completed list for the pending one. */
+    @Test
+    public void jWork09_05_untickCompleted() {
+        WorkTabTest.task(work, "t4", "Mine done", uid, uid, System.currentTimeMillis() + 86_400_000L).addProperty("finishFlag", 1);
+        OwnCreateTaskActivity screen = Robolectric.buildActivity(OwnCreateTaskActivity.class).setup().get();
+        RecyclerView done = screen.findViewById(R.id.completeRecycleView);
+        RecyclerView todo = screen.findViewById(R.id.agencyRecycleView);
+        StandIn.waitFor(() -> titles(done).contains("Mine done"));
+        tapRow(done, R.id.checkbox);
+        StandIn.waitFor(() -> titles(todo).contains("Mine done"));
+        assertEquals(List.of(), titles(done));
+    }
+
+    /** J-WORK-09 / J-WORK-05: after the last pending task is ticked, a refresh that brings new ones shows them. */
+    @Test
+    public void jWork09_05_pendingShownAgainOnRefresh() {
+        OwnCreateTaskActivity screen = Robolectric.buildActivity(OwnCreateTaskActivity.class).setup().get();
+        RecyclerView todo = screen.findViewById(R.id.agencyRecycleView);
+        StandIn.waitFor(() -> titles(todo).contains("Mine to do"));
+        tapRow(todo, R.id.checkbox);
+        StandIn.waitFor(() -> titles(todo).isEmpty());
+        assertEquals(View.GONE, screen.findViewById(R.id.agencyLayout).getVisibility());
+        WorkTabTest.task(work, "t5", "Mine later", uid, uid, System.currentTimeMillis() + 86_400_000L);
+        EventBus.getDefault().post(new MessageEvent(EventMsgIds.refreshCalendar, null));
+        StandIn.waitFor(() -> titles(todo).contains("Mine later"));
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.agencyLayout).getVisibility());
     }
 
     /** J-WORK-11: "assigned to me" lists the creators who gave the user tasks, with counts. */

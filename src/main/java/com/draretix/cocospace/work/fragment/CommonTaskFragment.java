@@ -196,6 +196,7 @@ public class CommonTaskFragment extends CocoBaseFragment implements View.OnClick
                         }
                     }
                 } else {
+                    adapter.remove(position);
                     agencyLayout.setVisibility(View.VISIBLE);
                     agencyAdapter.addData(0, entity);
                 }
@@ -341,8 +342,9 @@ public class CommonTaskFragment extends CocoBaseFragment implements View.OnClick
         // after the first and second pages and is gone after the third.
         if (agencyPage == 1) {
             agencyAdapter.setNewData(list);
+            agencyLayout.setVisibility(View.VISIBLE);
+            agencyAdapter.removeAllFooterView();
             if (list.size() >= 5) {
-                agencyAdapter.removeAllFooterView();
                 agencyAdapter.addFooterView(agencyFooter);
             }
         } else {
@@ -364,8 +366,8 @@ public class CommonTaskFragment extends CocoBaseFragment implements View.OnClick
             } else {
                 completeLayout.setVisibility(View.GONE);
             }
+            completeAdapter.removeAllFooterView();
             if (list!=null&&list.size() >= 5) {
-                completeAdapter.removeAllFooterView();
                 completeAdapter.addFooterView(finishFooter);
             }
         } else {
@@ -446,6 +448,7 @@ public class CommonTaskFragment extends CocoBaseFragment implements View.OnClick
             if (taskEntity != null) {
                 completeAdapter.addData(0, taskEntity);
                 completeLayout.setVisibility(View.VISIBLE);
+                resetNormal();
             }
         } else if (event.getMessage().equalsIgnoreCase(EventMsgIds.deleteCalendar)) {
             String taskId = (String) event.getData();
