@@ -50,6 +50,7 @@ public class ScheduleFragment extends CocoBaseFragment implements
 
     private PinnedHeaderItemDecoration mHeaderItemDecoration;
     private int page = 1;
+    private Calendar listCalendar;
 
     private WorkPresenter workPresenter;
 
@@ -96,7 +97,7 @@ public class ScheduleFragment extends CocoBaseFragment implements
             // The page is advanced before the fetch, so the request asks for the next page.
             // Calendar clicks and refresh events reset it to 1.
             page++;
-            getData(calendarView.getSelectedCalendar());
+            getData(listCalendar != null ? listCalendar : calendarView.getSelectedCalendar());
         }, recyclerView);
 
         adapter.setOnItemClickListener((adapter, view, i) -> {
@@ -206,6 +207,7 @@ public class ScheduleFragment extends CocoBaseFragment implements
         String days = d < 10 ? "0" + d : ""+d;
 
         String selection = y+"-"+months+"-" + days;
+        listCalendar = calendar;
 
         // The presenter only exists after initPresenter has run.
         if (workPresenter != null) {
@@ -321,6 +323,7 @@ public class ScheduleFragment extends CocoBaseFragment implements
                 if (deleteCaendarBeanList.get(i).itemType==1&&deleteCaendarBeanList.get(i).id.equalsIgnoreCase(id)) {
                     idList.add(deleteCaendarBeanList.get(i).ym);
                     adapter.remove(i);
+                    i--;
                 }
             }
             int size = idList.size();

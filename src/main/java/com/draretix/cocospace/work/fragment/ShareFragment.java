@@ -317,6 +317,7 @@ public class ShareFragment extends CocoBaseFragment implements
                 if (deleteCaendarBeanList.get(i).itemType==1&&deleteCaendarBeanList.get(i).id.equalsIgnoreCase(id)) {
                     idList.add(deleteCaendarBeanList.get(i).ym);
                     adapter.remove(i);
+                    i--;
                 }
             }
             int size = idList.size();
