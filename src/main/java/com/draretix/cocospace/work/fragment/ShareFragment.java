@@ -49,6 +49,8 @@ public class ShareFragment extends CocoBaseFragment implements
 
     private PinnedHeaderItemDecoration mHeaderItemDecoration;
     private int page = 1;
+    // Day the current list pages were requested for.
+    private Calendar loadedCalendar;
 
     private WorkPresenter workPresenter;
 
@@ -94,7 +96,7 @@ public class ShareFragment extends CocoBaseFragment implements
             // The page is advanced before the fetch. Calendar clicks and refresh events reset it
             // to 1.
             page++;
-            getData(calendarView.getSelectedCalendar());
+            getData(loadedCalendar != null ? loadedCalendar : calendarView.getSelectedCalendar());
         }, recyclerView);
 
         adapter.setOnItemClickListener((adapter, view, i) -> {
@@ -204,6 +206,7 @@ public class ShareFragment extends CocoBaseFragment implements
         String days = d < 10 ? "0" + d : ""+d;
 
         String selection = y+"-"+months+"-" + days;
+        loadedCalendar = calendar;
 
         if (workPresenter != null) {
             workPresenter.getShareCalendar(page,selection);
