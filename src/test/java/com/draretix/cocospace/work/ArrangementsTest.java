@@ -169,12 +169,17 @@ public class ArrangementsTest {
     public void jWork05_tickDeleteEditFromList() {
         WorkTabTest.task(work, "t1", "Late", uid, uid, System.currentTimeMillis() - 86_400_000L);
         WorkTabTest.task(work, "t2", "Someday", uid, uid, 0);
+        WorkTabTest.task(work, "t3", "Later", uid, uid, System.currentTimeMillis() + 3 * 86_400_000L);
         ScheduleActivity screen = open(1);
         View tab = fragment(screen, TaskFragment.class).getView();
         StandIn.waitFor(() -> !titles(tab, R.id.overdueRecycleView).isEmpty());
         row(tab, R.id.overdueRecycleView, R.id.checkbox).performClick();
         StandIn.waitFor(() -> work.items.get("t1").get("finishFlag").getAsInt() == 1);
         StandIn.waitFor(() -> titles(tab, R.id.completeRecycleView).contains("Late"));
+        // the last pending row ticked: the section stays for the pending rows without a deadline
+        row(tab, R.id.agencyRecycleView, R.id.checkbox).performClick();
+        StandIn.waitFor(() -> titles(tab, R.id.completeRecycleView).contains("Later"));
+        assertEquals(View.VISIBLE, tab.findViewById(R.id.agencyLayout).getVisibility());
 
         row(tab, R.id.agencyRecycleViewNoEndTime, R.id.editIv).performClick();
         Intent edit = org.robolectric.Shadows.shadowOf(screen).getNextStartedActivity();
@@ -186,11 +191,14 @@ public class ArrangementsTest {
         StandIn.waitFor(() -> titles(tab, R.id.agencyRecycleViewNoEndTime).isEmpty());
     }
 
-    /** J-WORK-04: an overdue section shows 5 rows and "check more" fetches the next page. */
+    /** J-WORK-04: an overdue section shows 5 rows and "check more" fetches the next page; the pending one pages on past page 2. */
     @Test
     public void jWork04_checkMore() {
         for (int i = 1; i <= 7; i++) {
             WorkTabTest.task(work, "o" + i, "Late " + i, uid, uid, System.currentTimeMillis() - i * 3_600_000L);
+        }
+        for (int i = 1; i <= 12; i++) {
+            WorkTabTest.task(work, "a" + i, "Later " + i, uid, uid, System.currentTimeMillis() + (2 + i) * 86_400_000L);
         }
         ScheduleActivity screen = open(1);
         View tab = fragment(screen, TaskFragment.class).getView();
@@ -199,5 +207,11 @@ public class ArrangementsTest {
         StandIn.waitFor(() -> com.draretix.cocospace.Screen.find(list, screen.getString(R.string.check_more)) != null);
         com.draretix.cocospace.Screen.tapText(list, screen.getString(R.string.check_more));
         StandIn.waitFor(() -> titles(tab, R.id.overdueRecycleView).size() == 7);
+        RecyclerView agency = tab.findViewById(R.id.agencyRecycleView);
+        for (int shown : new int[]{10, 12}) {
+            StandIn.waitFor(() -> com.draretix.cocospace.Screen.find(agency, screen.getString(R.string.check_more)) != null);
+            com.draretix.cocospace.Screen.tapText(agency, screen.getString(R.string.check_more));
+            StandIn.waitFor(() -> titles(tab, R.id.agencyRecycleView).size() == shown);
+        }
     }
 }

@@ -237,7 +237,7 @@ public class TaskFragment extends CocoBaseFragment implements WorkConstract.Work
                         }
                     } else if (adapterType == 1) {
                         agencyAdapter.remove(position);
-                        if (agencyAdapter.getData().size() == 0)
+                        if (agencyAdapter.getData().size() == 0 && agencyNoEndTimeAdapter.getData().size() == 0)
                             agencyLayout.setVisibility(View.GONE);
                     } else if (adapterType == 2) {
                         agencyNoEndTimeAdapter.remove(position);
@@ -444,6 +444,7 @@ public class TaskFragment extends CocoBaseFragment implements WorkConstract.Work
         // noData ends true only when the overdue list is empty and every later list is empty too.
         // Any non-empty list clears it.
         boolean noData = false;
+        overdueAdapter.removeAllFooterView();
         if (beExpiredTask != null && beExpiredTask.size() != 0) {
             overdueLayout.setVisibility(View.VISIBLE);
             overdueAdapter.setNewData(beExpiredTask);
@@ -465,6 +466,7 @@ public class TaskFragment extends CocoBaseFragment implements WorkConstract.Work
 
         // setNewData runs even for null or empty input so rows from the previous load are cleared;
         // the adapter takes null as an empty list.
+        agencyAdapter.removeAllFooterView();
         agencyAdapter.setNewData(agencyTasks);
         if (agencyTasks != null && agencyTasks.size() >= 5) {
             // A new footer is built on each load. Its click handler shares agencyPage with
@@ -484,6 +486,7 @@ public class TaskFragment extends CocoBaseFragment implements WorkConstract.Work
         } else {
             agencyViewNoEndTime.setVisibility(View.GONE);
         }
+        agencyNoEndTimeAdapter.removeAllFooterView();
         agencyNoEndTimeAdapter.setNewData(agencyTasksNoCreateAt);
         if (agencyTasksNoCreateAt != null && agencyTasksNoCreateAt.size() >= 5) {
             agencyViewNoEndTime.setVisibility(View.VISIBLE);
@@ -504,6 +507,8 @@ public class TaskFragment extends CocoBaseFragment implements WorkConstract.Work
         }
         todayAdapter.setNewData(todayTasks);
 
+        completeAdapter.removeAllFooterView();
+        completeAdapter.setNewData(completeTasks);
         if (completeTasks != null && completeTasks.size() != 0) {
             completeLayout.setVisibility(View.VISIBLE);
             if (completeTasks.size()>=5){
@@ -526,7 +531,6 @@ public class TaskFragment extends CocoBaseFragment implements WorkConstract.Work
             completeLayout.setVisibility(View.GONE);
 
         }
-        completeAdapter.setNewData(completeTasks);
 
         if (noData) {
             noDataView.setVisibility(View.VISIBLE);
@@ -539,8 +543,8 @@ public class TaskFragment extends CocoBaseFragment implements WorkConstract.Work
 
     @Override
     public void setSelectAgencyPage(List<CalendarEntity> agencyPages) {
-        // The footer is removed first so new rows never land after it. It is put back only on the
-        // first page.
+        // The footer is removed first so new rows never land after it. It is put back on the
+        // first page, and on later pages when a full page came back.
         agencyAdapter.removeAllFooterView();
         // Page 1 replaces the list; later pages append to it.
         if (agencyPage == 1) {
@@ -551,6 +555,9 @@ public class TaskFragment extends CocoBaseFragment implements WorkConstract.Work
             }
         } else {
             agencyAdapter.addData(agencyPages);
+            if (agencyPages.size() >= 5) {
+                agencyAdapter.addFooterView(agencyFooterView);
+            }
         }
         checkAgencyData();
     }
@@ -571,6 +578,9 @@ public class TaskFragment extends CocoBaseFragment implements WorkConstract.Work
             }
         } else {
             agencyNoEndTimeAdapter.addData(agencyPages);
+            if (agencyPages.size() >= 5) {
+                agencyNoEndTimeAdapter.addFooterView(agencyNoEndTimeFooterView);
+            }
         }
         checkAgencyData();
     }
@@ -767,7 +777,8 @@ public class TaskFragment extends CocoBaseFragment implements WorkConstract.Work
 
             if (agencyAdapter.getData().size() == 0) {
                 agencyAdapter.removeAllFooterView();
-                agencyLayout.setVisibility(View.GONE);
+                if (agencyNoEndTimeAdapter.getData().size() == 0)
+                    agencyLayout.setVisibility(View.GONE);
             }
             resetNormal();
         }
