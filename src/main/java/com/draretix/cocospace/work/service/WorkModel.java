@@ -311,8 +311,13 @@ public class WorkModel extends BaseModel {
                     iSelectTask.onResult(HttpResponseCode.success,"",Collections.<CalendarEntity>emptyList(),Collections.EMPTY_LIST,Collections.EMPTY_LIST,Collections.EMPTY_LIST,Collections.EMPTY_LIST);
                 } else {
                     // Order is today, overdue, agency, agency without time label, finished. toDay
-                    // is passed directly, while the other four are taken from their .list field.
-                    iSelectTask.onResult(HttpResponseCode.success,"", data.toDay, data.beOverdue.list, data.agency.list, data.agencyTimeLabelNull.list, data.finish.list);
+                    // is passed directly, while the other four are taken from their .list field. A
+                    // missing section gives a new empty list, which the lists can still add rows to.
+                    iSelectTask.onResult(HttpResponseCode.success,"", data.toDay,
+                            data.beOverdue == null ? new ArrayList<CalendarEntity>() : data.beOverdue.list,
+                            data.agency == null ? new ArrayList<CalendarEntity>() : data.agency.list,
+                            data.agencyTimeLabelNull == null ? new ArrayList<CalendarEntity>() : data.agencyTimeLabelNull.list,
+                            data.finish == null ? new ArrayList<CalendarEntity>() : data.finish.list);
                 }
             }
 
