@@ -11,14 +11,12 @@ import java.lang.ref.WeakReference;
  */
 public class IndustryPresenter implements IndustryContact.IndustryPresenter {
     /**
-     * Stored as a plain field, so the presenter keeps the view reachable while it and any pending
-     * callbacks live.
+     * Held weakly, so a pending callback does not keep a closed view alive; it is then skipped.
      */
-    IndustryContact.IndustryView industryView;
+    private final WeakReference<IndustryContact.IndustryView> weakReference;
 
     public IndustryPresenter(IndustryContact.IndustryView industryView) {
-        WeakReference<IndustryContact.IndustryView> weakReference = new WeakReference<>(industryView);
-        this.industryView = weakReference.get();
+        this.weakReference = new WeakReference<>(industryView);
     }
 
     /**
@@ -34,7 +32,8 @@ public class IndustryPresenter implements IndustryContact.IndustryPresenter {
         IndustryModel.getInstance().getIndustryDetail(tag, (errCode, msg, pack) -> {
             if (errCode == HttpResponseCode.success) {
                 // pack is passed on unchecked and may be null.
-                industryView.setIndustryDetail(pack);
+                IndustryContact.IndustryView industryView = weakReference.get();
+                if (industryView != null) industryView.setIndustryDetail(pack);
             } else {
                 CocoToastUtils.getInstance().showToastNormal(msg);
             }
@@ -45,7 +44,8 @@ public class IndustryPresenter implements IndustryContact.IndustryPresenter {
     public void getIndustryList(int currentPage, String tag) {
         IndustryModel.getInstance().getIndustryList(currentPage, tag, (errCode, msg, pack) -> {
             if (errCode == HttpResponseCode.success) {
-                industryView.setIndustryList(pack);
+                IndustryContact.IndustryView industryView = weakReference.get();
+                if (industryView != null) industryView.setIndustryList(pack);
             } else {
                 CocoToastUtils.getInstance().showToastNormal(msg);
             }
@@ -58,7 +58,8 @@ public class IndustryPresenter implements IndustryContact.IndustryPresenter {
             if (errCode == HttpResponseCode.success) {
                 // Subscribing changes nothing locally; the view's refresh() is relied on to show
                 // the new state.
-                industryView.refresh();
+                IndustryContact.IndustryView industryView = weakReference.get();
+                if (industryView != null) industryView.refresh();
             } else {
                 CocoToastUtils.getInstance().showToastNormal(msg);
             }
@@ -69,7 +70,8 @@ public class IndustryPresenter implements IndustryContact.IndustryPresenter {
     public void getDictionaries(String tag) {
         IndustryModel.getInstance().getDictionaries(tag, (errCode, msg, pack) -> {
             if (errCode == HttpResponseCode.success) {
-                industryView.setDictionaries(pack);
+                IndustryContact.IndustryView industryView = weakReference.get();
+                if (industryView != null) industryView.setDictionaries(pack);
             } else {
                 CocoToastUtils.getInstance().showToastNormal(msg);
             }

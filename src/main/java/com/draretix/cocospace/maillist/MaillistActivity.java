@@ -68,6 +68,8 @@ public class MaillistActivity extends CocoBaseActivity implements View.OnClickLi
 
     private ApplyAdapter applyAdapter;
     private ApplyPresenter applyPresenter;
+    // Kept here because the presenter holds its view only weakly.
+    private ApplyContract.ApplyView applyView;
 
     /**
      * Number of the contact whose call icon was tapped. It is kept so the call can still be placed
@@ -109,7 +111,7 @@ public class MaillistActivity extends CocoBaseActivity implements View.OnClickLi
         // keeps a reference to a finished activity and keeps delivering events to it.
         EventBus.getDefault().register(this);
 
-        applyPresenter = new ApplyPresenter(new ApplyContract.ApplyView() {
+        applyPresenter = new ApplyPresenter(applyView = new ApplyContract.ApplyView() {
             @Override
             public void setApplyList(List<ApplyEntity> list) {
 

@@ -7,10 +7,9 @@ import java.lang.ref.WeakReference;
 
 public class MemberPresenter implements MemberContract.MemberPresenter {
 
-    MemberContract.MemberView memberView;
+    private final WeakReference<MemberContract.MemberView> memberViewWeakReference;
     public MemberPresenter(MemberContract.MemberView memberView) {
-        WeakReference<MemberContract.MemberView> memberViewWeakReference = new WeakReference<>(memberView);
-        this.memberView = memberViewWeakReference.get();
+        this.memberViewWeakReference = new WeakReference<>(memberView);
     }
 
     @Override
@@ -19,7 +18,8 @@ public class MemberPresenter implements MemberContract.MemberPresenter {
         // load-more indicators are therefore not finished on that path.
         MemberModel.getInstance().getMembers(currentPage, isLeader, businessId, (code, msg, list) -> {
             if (code == HttpResponseCode.success) {
-                memberView.setMembers(list);
+                MemberContract.MemberView memberView = memberViewWeakReference.get();
+                if (memberView != null) memberView.setMembers(list);
             }else {
                 CocoToastUtils.getInstance().showToastNormal(msg);
             }

@@ -13,10 +13,10 @@ import java.util.HashMap;
  * results back to the view.
  */
 public class MinePresenter implements MineContract.MinePresenter {
-    private MineContract.MineView mineView;
+    private final WeakReference<MineContract.MineView> mineViewRef;
 
     public MinePresenter(MineContract.MineView view) {
-        this.mineView = new WeakReference<>(view).get();
+        this.mineViewRef = new WeakReference<>(view);
     }
 
     @Override
@@ -24,12 +24,14 @@ public class MinePresenter implements MineContract.MinePresenter {
         MyModel.getInstance().getMyInfo(new RequestListener<PersonbriefBean>() {
             @Override
             public void onSuccess(PersonbriefBean data) {
-                mineView.setUserInfo(data);
+                MineContract.MineView mineView = mineViewRef.get();
+                if (mineView != null) mineView.setUserInfo(data);
             }
 
             @Override
             public void onFail(int code, String error) {
-                mineView.showError();
+                MineContract.MineView mineView = mineViewRef.get();
+                if (mineView != null) mineView.showError();
                 CocoToastUtils.getInstance().showToastNormal(error);
             }
         });
@@ -41,9 +43,11 @@ public class MinePresenter implements MineContract.MinePresenter {
         // the server's message.
         MyModel.getInstance().updateInfo(hashMap, (code, msg) -> {
             if (code == HttpResponseCode.success) {
-                mineView.exit();
+                MineContract.MineView mineView = mineViewRef.get();
+                if (mineView != null) mineView.exit();
             } else {
-                mineView.showError();
+                MineContract.MineView mineView = mineViewRef.get();
+                if (mineView != null) mineView.showError();
                 CocoToastUtils.getInstance().showToastNormal(msg);
             }
         });

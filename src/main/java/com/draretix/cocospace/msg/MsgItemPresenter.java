@@ -12,11 +12,10 @@ import java.lang.ref.WeakReference;
  */
 public class MsgItemPresenter implements MsgConstact.MsgPresenter {
 
-    private MsgConstact.MsgItemView msgItemView;
+    private final WeakReference<MsgConstact.MsgItemView> weakReference;
 
     public MsgItemPresenter(MsgConstact.MsgItemView view) {
-        WeakReference<MsgConstact.MsgItemView> weakReference = new WeakReference<>(view);
-        msgItemView = weakReference.get();
+        weakReference = new WeakReference<>(view);
     }
 
     @Override
@@ -27,7 +26,8 @@ public class MsgItemPresenter implements MsgConstact.MsgPresenter {
     public void getMsgItems() {
         MessageModel.getInstance().getPlatformMsgItems((code, msg, data) -> {
             if (code == HttpResponseCode.success) {
-                msgItemView.setMsgItem(data, null, 0, 0);
+                MsgConstact.MsgItemView msgItemView = weakReference.get();
+                if (msgItemView != null) msgItemView.setMsgItem(data, null, 0, 0);
             } else {
                 CocoToastUtils.getInstance().showToastNormal(msg);
             }
@@ -38,9 +38,11 @@ public class MsgItemPresenter implements MsgConstact.MsgPresenter {
     public void getList(int page, int msgType, String channelId) {
         MessageModel.getInstance().getPlatformMsgList(page, msgType, channelId, (code, msg, data) -> {
             if (code == HttpResponseCode.success) {
-                msgItemView.setListData(data);
+                MsgConstact.MsgItemView msgItemView = weakReference.get();
+                if (msgItemView != null) msgItemView.setListData(data);
             } else {
-                msgItemView.showNetErrorView();
+                MsgConstact.MsgItemView msgItemView = weakReference.get();
+                if (msgItemView != null) msgItemView.showNetErrorView();
             }
         });
     }
@@ -50,7 +52,8 @@ public class MsgItemPresenter implements MsgConstact.MsgPresenter {
         // The same entity and status go back to the view, which finds the row by id.
         MessageModel.getInstance().updatePlatformMsgStatus(msgDetailEntity.id, status, (code, msg) -> {
             if (code == HttpResponseCode.success) {
-                msgItemView.refreshData(msgDetailEntity, status);
+                MsgConstact.MsgItemView msgItemView = weakReference.get();
+                if (msgItemView != null) msgItemView.refreshData(msgDetailEntity, status);
             } else {
                 CocoToastUtils.getInstance().showToastNormal(msg);
             }

@@ -31,8 +31,8 @@ import java.util.List;
  * the grouped result rows into the view's content layout.
  */
 public class SearchPresenter implements SearchUserContract.SearchPresenter {
-    SearchUserContract.SearchUserView view;
-    private Context context;
+    private final WeakReference<SearchUserContract.SearchUserView> viewRef;
+    private final WeakReference<Context> contextRef;
     /**
      * Key of the last user-and-org search that got a response; rows built by initView highlight
      * it.
@@ -40,8 +40,8 @@ public class SearchPresenter implements SearchUserContract.SearchPresenter {
     private String keyworld;
 
     public SearchPresenter(Context context, SearchUserContract.SearchUserView view) {
-        this.context = context;
-        this.view = new WeakReference<>(view).get();
+        this.contextRef = new WeakReference<>(context);
+        this.viewRef = new WeakReference<>(view);
     }
 
     @Override
@@ -55,7 +55,8 @@ public class SearchPresenter implements SearchUserContract.SearchPresenter {
             public void onResult(int errorCode, String errorMsg, List<SearchUserEntity> result) {
                 // The list is passed on even when the request fails, where it is null, so the view
                 // updates before the error toast shows.
-                view.setNewData(result);
+                SearchUserContract.SearchUserView view = viewRef.get();
+                if (view != null) view.setNewData(result);
                 if (errorCode != HttpResponseCode.success) {
                     CocoToastUtils.getInstance().showToastNormal(errorMsg);
                 }
@@ -71,7 +72,8 @@ public class SearchPresenter implements SearchUserContract.SearchPresenter {
                 // The key is stored only when the response arrives, so highlights follow the
                 // results shown, not text typed since.
                 keyworld = key;
-                view.setUserAndOrgData(result);
+                SearchUserContract.SearchUserView view = viewRef.get();
+                if (view != null) view.setUserAndOrgData(result);
                 if (errorCode != HttpResponseCode.success) {
                     CocoToastUtils.getInstance().showToastNormal(errorMsg);
                 }
@@ -83,6 +85,7 @@ public class SearchPresenter implements SearchUserContract.SearchPresenter {
      * 初始化页面
      */
     public void initView(List<SearchUserAndOrgEntity> list) {
+        SearchUserContract.SearchUserView view = viewRef.get();
         // Old rows are removed first, so a null or empty list leaves the layout blank.
         view.getContentView().removeAllViews();
         if (list == null || list.size() == 0) {
@@ -123,6 +126,7 @@ public class SearchPresenter implements SearchUserContract.SearchPresenter {
      * @param type 1 人员。 2组织
      */
     private View getTypeView(int type) {
+        Context context = contextRef.get();
         // Inflated without a parent view, so no layout params come from a parent here.
         View view = LayoutInflater.from(context).inflate(R.layout.item_search_userandorg_type_layout, null);
         TextView typeTv = view.findViewById(R.id.typeTv);
@@ -135,6 +139,7 @@ public class SearchPresenter implements SearchUserContract.SearchPresenter {
     }
 
     private View getUserView(SearchUserAndOrgEntity userBean) {
+        Context context = contextRef.get();
         View view = LayoutInflater.from(context).inflate(R.layout.item_search_userandorg_user, null);
         TextView nameTv = view.findViewById(R.id.nameTv);//姓名
         // The shown name is picked from name, nick name and remark; the stored key is highlighted
@@ -161,6 +166,7 @@ public class SearchPresenter implements SearchUserContract.SearchPresenter {
     }
 
     private View getOrgView(SearchUserAndOrgEntity orgBean) {
+        Context context = contextRef.get();
         View view = LayoutInflater.from(context).inflate(R.layout.item_search_userandorg_org, null);
         TextView nameTv = view.findViewById(R.id.nameTv);
         if (TextUtils.isEmpty(keyworld)) {

@@ -10,18 +10,18 @@ import java.lang.ref.WeakReference;
  * shown, and the view is not called.
  */
 public class ApplyPresenter implements ApplyContract.ApplyPresenter {
-    ApplyContract.ApplyView applyView;
+    private final WeakReference<ApplyContract.ApplyView> mTasksView;
 
     public ApplyPresenter(ApplyContract.ApplyView applyView) {
-        WeakReference<ApplyContract.ApplyView> mTasksView = new WeakReference<>(applyView);
-        this.applyView = mTasksView.get();
+        this.mTasksView = new WeakReference<>(applyView);
     }
 
     @Override
     public void getApplyList() {
         ApplyModel.getInstance().getApplyList((code, msg, list) -> {
             if (code == HttpResponseCode.success) {
-                applyView.setApplyList(list);
+                ApplyContract.ApplyView applyView = mTasksView.get();
+                if (applyView != null) applyView.setApplyList(list);
             } else {
                 CocoToastUtils.getInstance().showToastNormal(msg);
             }
@@ -33,7 +33,8 @@ public class ApplyPresenter implements ApplyContract.ApplyPresenter {
         ApplyModel.getInstance().addFriend(uid, remark,source, (code, msg) -> {
             if (code == HttpResponseCode.success) {
                 // Passes the target uid back so the view can mark that row as sent.
-                applyView.refreshFriendList(uid);
+                ApplyContract.ApplyView applyView = mTasksView.get();
+                if (applyView != null) applyView.refreshFriendList(uid);
             } else {
                 CocoToastUtils.getInstance().showToastNormal(msg);
             }
@@ -45,7 +46,8 @@ public class ApplyPresenter implements ApplyContract.ApplyPresenter {
         ApplyModel.getInstance().accpetFriend(id, (code, msg) -> {
             if (code == HttpResponseCode.success) {
                 // Accept and reject both reload the whole list through the view's refresh().
-                applyView.refresh();
+                ApplyContract.ApplyView applyView = mTasksView.get();
+                if (applyView != null) applyView.refresh();
             } else {
                 CocoToastUtils.getInstance().showToastNormal(msg);
             }
@@ -56,7 +58,8 @@ public class ApplyPresenter implements ApplyContract.ApplyPresenter {
     public void rejectFriend(String id) {
         ApplyModel.getInstance().rejectFriend(id, (code, msg) -> {
             if (code == HttpResponseCode.success) {
-                applyView.refresh();
+                ApplyContract.ApplyView applyView = mTasksView.get();
+                if (applyView != null) applyView.refresh();
             } else {
                 CocoToastUtils.getInstance().showToastNormal(msg);
             }
@@ -69,7 +72,8 @@ public class ApplyPresenter implements ApplyContract.ApplyPresenter {
         ApplyModel.getInstance().searchFriend(searchContent, (code, msg, list) -> {
             if (code == HttpResponseCode.success) {
                 // A null list can arrive here on success too. The view treats it as empty.
-                applyView.setSearchFriends(list);
+                ApplyContract.ApplyView applyView = mTasksView.get();
+                if (applyView != null) applyView.setSearchFriends(list);
             } else {
                 CocoToastUtils.getInstance().showToastNormal(msg);
             }

@@ -25,14 +25,12 @@ import java.util.List;
  */
 public class CocoMailListPresenter implements CocoMaillistContract.CocoMaillistPresenter {
 
-    CocoMaillistContract.CocoMaillistView view;
-    private Context context;
+    private final WeakReference<CocoMaillistContract.CocoMaillistView> maillistViewWeakReference;
+    private final WeakReference<Context> weakReferenceContext;
 
     public CocoMailListPresenter(Context context, CocoMaillistContract.CocoMaillistView maillistView) {
-        WeakReference<Context> weakReferenceContext = new WeakReference<>(context);
-        WeakReference<CocoMaillistContract.CocoMaillistView> maillistViewWeakReference = new WeakReference<>(maillistView);
-        this.view = maillistViewWeakReference.get();
-        this.context = weakReferenceContext.get();
+        this.weakReferenceContext = new WeakReference<>(context);
+        this.maillistViewWeakReference = new WeakReference<>(maillistView);
     }
 
     @Override
@@ -49,7 +47,8 @@ public class CocoMailListPresenter implements CocoMaillistContract.CocoMaillistP
             if (code != HttpResponseCode.success) {
                 CocoToastUtils.getInstance().showToastNormal(message);
             } else {
-                view.setContacts(obj);
+                CocoMaillistContract.CocoMaillistView view = maillistViewWeakReference.get();
+                if (view != null) view.setContacts(obj);
             }
         });
     }
@@ -62,7 +61,8 @@ public class CocoMailListPresenter implements CocoMaillistContract.CocoMaillistP
             if (code != HttpResponseCode.success) {
                 CocoToastUtils.getInstance().showToastNormal(message);
             } else {
-                view.setCompanyInfo(obj);
+                CocoMaillistContract.CocoMaillistView view = maillistViewWeakReference.get();
+                if (view != null) view.setCompanyInfo(obj);
             }
         });
     }
@@ -74,9 +74,11 @@ public class CocoMailListPresenter implements CocoMaillistContract.CocoMaillistP
         CocoMaillistModel.getInstance().getAllContacts(searchKey, rootId, (code, message, obj) -> {
             if (code == HttpResponseCode.success) {
                 if (TextUtils.isEmpty(searchKey)) {
-                    view.setAllContacts(obj);
+                    CocoMaillistContract.CocoMaillistView view = maillistViewWeakReference.get();
+                    if (view != null) view.setAllContacts(obj);
                 } else {
-                    view.setSearchContacts(obj);
+                    CocoMaillistContract.CocoMaillistView view = maillistViewWeakReference.get();
+                    if (view != null) view.setSearchContacts(obj);
                 }
             } else {
                 CocoToastUtils.getInstance().showToastNormal(message);
@@ -88,7 +90,8 @@ public class CocoMailListPresenter implements CocoMaillistContract.CocoMaillistP
     public void getMyFriends() {
         CocoMaillistModel.getInstance().getMyFriends((code, message, friendsInfos) -> {
             if (code == HttpResponseCode.success) {
-                view.setMyFriends(friendsInfos);
+                CocoMaillistContract.CocoMaillistView view = maillistViewWeakReference.get();
+                if (view != null) view.setMyFriends(friendsInfos);
             } else {
                 CocoToastUtils.getInstance().showToastNormal(message);
             }
@@ -108,7 +111,8 @@ public class CocoMailListPresenter implements CocoMaillistContract.CocoMaillistP
             if (code == HttpResponseCode.success) {
                 // The tel given to inviteContact is passed back unchanged, so the view can find
                 // the entry it belongs to.
-                view.refreshContact(tel);
+                CocoMaillistContract.CocoMaillistView view = maillistViewWeakReference.get();
+                if (view != null) view.refreshContact(tel);
             } else {
                 CocoToastUtils.getInstance().showToastNormal(message);
             }
@@ -119,7 +123,8 @@ public class CocoMailListPresenter implements CocoMaillistContract.CocoMaillistP
     public void searchGroupAndUser(String key) {
         CocoMaillistModel.getInstance().searchGroupAndUser(key, (code, message, result) -> {
             if (code == HttpResponseCode.success) {
-                view.setSearchGroupAndUser(result);
+                CocoMaillistContract.CocoMaillistView view = maillistViewWeakReference.get();
+                if (view != null) view.setSearchGroupAndUser(result);
             } else {
                 CocoToastUtils.getInstance().showToastNormal(message);
             }
@@ -139,6 +144,7 @@ public class CocoMailListPresenter implements CocoMaillistContract.CocoMaillistP
     }
 
     private View getItemView(CocoContactEntity contactEntity) {
+        Context context = weakReferenceContext.get();
         // Inflating with a null parent drops the root's layout_* attributes. addView then gives
         // the row the LinearLayout's default params.
         View contactView = LayoutInflater.from(context).inflate(R.layout.item_contact_layout, null);

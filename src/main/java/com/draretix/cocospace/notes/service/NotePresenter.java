@@ -10,18 +10,18 @@ import java.lang.ref.WeakReference;
  * message as a toast.
  */
 public class NotePresenter implements NoteConstact.NotePresenter {
-    private NoteConstact.NoteView noteView;
+    private final WeakReference<NoteConstact.NoteView> weakReference;
 
     public NotePresenter(NoteConstact.NoteView noteView) {
-        WeakReference<NoteConstact.NoteView> weakReference = new WeakReference<>(noteView);
-        this.noteView = weakReference.get();
+        this.weakReference = new WeakReference<>(noteView);
     }
 
     @Override
     public void addNote(int type, String id, String title, String content, String labels, String imgs) {
         NoteModel.getInstance().saveNote(type, content, title, id, labels, imgs, (code, errorMsg, entity) -> {
             if (code == HttpResponseCode.success) {
-                noteView.addNote(entity);
+                NoteConstact.NoteView noteView = weakReference.get();
+                if (noteView != null) noteView.addNote(entity);
             } else {
                 CocoToastUtils.getInstance().showToastNormal(errorMsg);
             }
@@ -32,7 +32,8 @@ public class NotePresenter implements NoteConstact.NotePresenter {
     public void getNotesList(int currentPage, String searchKey, String labelId, String id) {
         NoteModel.getInstance().getNoteList(currentPage, searchKey, labelId, id, (code, errorMsg, data) -> {
             if (code == HttpResponseCode.success) {
-                noteView.setNoteList(data);
+                NoteConstact.NoteView noteView = weakReference.get();
+                if (noteView != null) noteView.setNoteList(data);
             } else {
                 CocoToastUtils.getInstance().showToastNormal(errorMsg);
             }
@@ -45,7 +46,8 @@ public class NotePresenter implements NoteConstact.NotePresenter {
             if (code == HttpResponseCode.success) {
                 // The view removes the note by the id it asked to delete, because the delete
                 // response body is not used.
-                noteView.deleteNote(id);
+                NoteConstact.NoteView noteView = weakReference.get();
+                if (noteView != null) noteView.deleteNote(id);
             } else {
                 CocoToastUtils.getInstance().showToastNormal(errorMsg);
             }
@@ -56,7 +58,8 @@ public class NotePresenter implements NoteConstact.NotePresenter {
     public void getMyNoteList(int currentPage) {
         NoteModel.getInstance().getMyNoteList(currentPage, (code, errorMsg, data) -> {
             if (code == HttpResponseCode.success) {
-                noteView.setMyNoteList(data);
+                NoteConstact.NoteView noteView = weakReference.get();
+                if (noteView != null) noteView.setMyNoteList(data);
             } else {
                 CocoToastUtils.getInstance().showToastNormal(errorMsg);
             }
@@ -67,7 +70,8 @@ public class NotePresenter implements NoteConstact.NotePresenter {
     public void getMyShareList(int currentPage) {
         NoteModel.getInstance().getMyShareNoteList(currentPage, (code, errorMsg, data) -> {
             if (code == HttpResponseCode.success) {
-                noteView.setMyShareNoteList(data);
+                NoteConstact.NoteView noteView = weakReference.get();
+                if (noteView != null) noteView.setMyShareNoteList(data);
             } else {
                 CocoToastUtils.getInstance().showToastNormal(errorMsg);
             }
@@ -78,7 +82,8 @@ public class NotePresenter implements NoteConstact.NotePresenter {
     public void getUnreadNum() {
         NoteModel.getInstance().noteUnreadNum((code, errorMsg, num) -> {
             if (code == HttpResponseCode.success) {
-                noteView.setUnreadNum(num);
+                NoteConstact.NoteView noteView = weakReference.get();
+                if (noteView != null) noteView.setUnreadNum(num);
             } else {
                 CocoToastUtils.getInstance().showToastNormal(errorMsg);
             }
@@ -89,7 +94,8 @@ public class NotePresenter implements NoteConstact.NotePresenter {
     public void getNoteSetting() {
         NoteModel.getInstance().getNoteSetting((code, errorMsg, noteSetting) -> {
             if (code == HttpResponseCode.success) {
-                noteView.setNoteSetting(noteSetting);
+                NoteConstact.NoteView noteView = weakReference.get();
+                if (noteView != null) noteView.setNoteSetting(noteSetting);
             } else {
                 CocoToastUtils.getInstance().showToastNormal(errorMsg);
             }
@@ -100,7 +106,8 @@ public class NotePresenter implements NoteConstact.NotePresenter {
     public void saveNoteSetting(int allFlag, String labels) {
         NoteModel.getInstance().saveNoteSetting(allFlag, labels, (code, errorMsg, noteSetting) -> {
             if (code == HttpResponseCode.success) {
-                noteView.setNoteSetting(noteSetting);
+                NoteConstact.NoteView noteView = weakReference.get();
+                if (noteView != null) noteView.setNoteSetting(noteSetting);
             } else {
                 CocoToastUtils.getInstance().showToastNormal(errorMsg);
             }
@@ -116,7 +123,8 @@ public class NotePresenter implements NoteConstact.NotePresenter {
         NoteModel.getInstance().starNote(id, starSing, (code, errorMsg) -> {
             // The view refreshes whether or not the request succeeded, and no error toast is
             // shown.
-            noteView.refresh();
+            NoteConstact.NoteView noteView = weakReference.get();
+            if (noteView != null) noteView.refresh();
         });
     }
 
@@ -124,7 +132,8 @@ public class NotePresenter implements NoteConstact.NotePresenter {
     public void topNote(int top, String id) {
         NoteModel.getInstance().topNote(id, top, (code, errorMsg) -> {
             // As with starNote, refresh runs on both success and failure.
-            noteView.refresh();
+            NoteConstact.NoteView noteView = weakReference.get();
+            if (noteView != null) noteView.refresh();
         });
     }
 
@@ -132,7 +141,8 @@ public class NotePresenter implements NoteConstact.NotePresenter {
     public void noteSearchList(int currentPage, String searchString, int starSing) {
         NoteModel.getInstance().noteSearchList(currentPage, searchString, starSing, (code, errorMsg, totalRow, labels, entity) -> {
             if (code == HttpResponseCode.success) {
-                noteView.setSearchNoteList(totalRow, labels, entity);
+                NoteConstact.NoteView noteView = weakReference.get();
+                if (noteView != null) noteView.setSearchNoteList(totalRow, labels, entity);
             } else {
                 CocoToastUtils.getInstance().showToastNormal(errorMsg);
             }

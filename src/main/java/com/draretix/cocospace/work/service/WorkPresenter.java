@@ -21,18 +21,18 @@ import java.util.Map;
  */
 public class WorkPresenter implements WorkConstract.WorkPresenter {
 
-    WorkConstract.WorkView workView;
+    private final WeakReference<WorkConstract.WorkView> weakReference;
 
     public WorkPresenter(WorkConstract.WorkView workView) {
-        WeakReference<WorkConstract.WorkView> weakReference = new WeakReference<>(workView);
-        this.workView = weakReference.get();
+        this.weakReference = new WeakReference<>(workView);
     }
 
     @Override
     public void getSchedule(String time) {
         WorkModel.getInstance().getSelectSchedule(time, (responseCode, msg, data) -> {
             if (responseCode == HttpResponseCode.success) {
-                workView.setScheduleList(data);
+                WorkConstract.WorkView view = weakReference.get();
+                if (view != null) view.setScheduleList(data);
             } else {
                 CocoToastUtils.getInstance().showToastNormal(msg);
             }
@@ -43,7 +43,8 @@ public class WorkPresenter implements WorkConstract.WorkPresenter {
     public void getAppList() {
         WorkModel.getInstance().getUserAppList((responseCode, msg, data) -> {
             if (responseCode == HttpResponseCode.success) {
-                workView.setAppList(data);
+                WorkConstract.WorkView view = weakReference.get();
+                if (view != null) view.setAppList(data);
             } else {
                 CocoToastUtils.getInstance().showToastNormal(msg);
             }
@@ -55,7 +56,8 @@ public class WorkPresenter implements WorkConstract.WorkPresenter {
     public void getSelectTimeZone(String date, int index) {
         WorkModel.getInstance().getSelectTimeZone(date, index, (responseCode, msg, data) -> {
             if (responseCode == HttpResponseCode.success) {
-                workView.setSelectTimeZone(data);
+                WorkConstract.WorkView view = weakReference.get();
+                if (view != null) view.setSelectTimeZone(data);
             } else {
                 CocoToastUtils.getInstance().showToastNormal(msg);
             }
@@ -66,7 +68,8 @@ public class WorkPresenter implements WorkConstract.WorkPresenter {
     public void getShareSelectTimeZone(String date, int index) {
         WorkModel.getInstance().getShareSelectTimeZone(date, index, (responseCode, msg, data) -> {
             if (responseCode == HttpResponseCode.success) {
-                workView.setShareSelectTimeZone(data);
+                WorkConstract.WorkView view = weakReference.get();
+                if (view != null) view.setShareSelectTimeZone(data);
             } else {
                 CocoToastUtils.getInstance().showToastNormal(msg);
             }
@@ -77,7 +80,8 @@ public class WorkPresenter implements WorkConstract.WorkPresenter {
     public void getSchedule(int currentPage, int pageSize, String type) {
         WorkModel.getInstance().getSchedule(currentPage, pageSize, type, (responseCode, msg, data) -> {
             if (responseCode == HttpResponseCode.success) {
-                workView.setScheduleList(data);
+                WorkConstract.WorkView view = weakReference.get();
+                if (view != null) view.setScheduleList(data);
             } else {
                 CocoToastUtils.getInstance().showToastNormal(msg);
             }
@@ -88,7 +92,8 @@ public class WorkPresenter implements WorkConstract.WorkPresenter {
     public void getShareCalendar(int currentPage, String date) {
         WorkModel.getInstance().getShareCalendar(currentPage, date, (responseCode, msg, data) -> {
             if (responseCode == HttpResponseCode.success) {
-                workView.setShareCalendarList(data);
+                WorkConstract.WorkView view = weakReference.get();
+                if (view != null) view.setShareCalendarList(data);
             } else {
                 CocoToastUtils.getInstance().showToastNormal(msg);
             }
@@ -99,7 +104,8 @@ public class WorkPresenter implements WorkConstract.WorkPresenter {
     public void getSelectBeOverduePage(int currentPage, int pageSize) {
         WorkModel.getInstance().getSelectBeOverduePage(currentPage, pageSize, (responseCode, msg, data) -> {
             if (responseCode == HttpResponseCode.success) {
-                workView.setOverdueTaskList(data);
+                WorkConstract.WorkView view = weakReference.get();
+                if (view != null) view.setOverdueTaskList(data);
             } else {
                 CocoToastUtils.getInstance().showToastNormal(msg);
             }
@@ -121,7 +127,8 @@ public class WorkPresenter implements WorkConstract.WorkPresenter {
                     }
                 }
 
-                workView.setSelectFinishPage(data);
+                WorkConstract.WorkView view = weakReference.get();
+                if (view != null) view.setSelectFinishPage(data);
             } else {
                 CocoToastUtils.getInstance().showToastNormal(msg);
             }
@@ -134,7 +141,8 @@ public class WorkPresenter implements WorkConstract.WorkPresenter {
 
         WorkModel.getInstance().getSelectTask((responseCode, msg, toDay, agency, agencyTimeLabelNull, beOverdue, finish) -> {
             if (responseCode == HttpResponseCode.success) {
-                workView.setSelectTask(toDay, agency, agencyTimeLabelNull, beOverdue, finish);
+                WorkConstract.WorkView view = weakReference.get();
+                if (view != null) view.setSelectTask(toDay, agency, agencyTimeLabelNull, beOverdue, finish);
             } else {
                 CocoToastUtils.getInstance().showToastNormal(msg);
             }
@@ -145,7 +153,8 @@ public class WorkPresenter implements WorkConstract.WorkPresenter {
     public void searchByCalendar(int type, String content) {
         WorkModel.getInstance().searchByCalendar(type, content, (responseCode, msg, data) -> {
             if (responseCode == HttpResponseCode.success) {
-                workView.setSearchCalendar(data);
+                WorkConstract.WorkView view = weakReference.get();
+                if (view != null) view.setSearchCalendar(data);
             } else {
                 CocoToastUtils.getInstance().showToastNormal(msg);
             }
@@ -159,8 +168,9 @@ public class WorkPresenter implements WorkConstract.WorkPresenter {
 
                 // Type 1 passes the page through unchanged. Every other type gets the same
                 // itemType 3 marking as the finished page and goes to the no-end-time setter.
+                WorkConstract.WorkView view = weakReference.get();
                 if (type == 1) {
-                    workView.setSelectAgencyPage(data);
+                    if (view != null) view.setSelectAgencyPage(data);
                 } else {
                     int size = data.size();
                     for (int i = 0; i < size; i++) {
@@ -168,7 +178,7 @@ public class WorkPresenter implements WorkConstract.WorkPresenter {
                             ((CalendarEntity) data.get(i)).itemType = 3;
                         }
                     }
-                    workView.setSelectAgencyPageNoEndTime(data);
+                    if (view != null) view.setSelectAgencyPageNoEndTime(data);
                 }
 
             } else {
