@@ -107,7 +107,7 @@ public class ChooseUserActivity extends CocoBaseActivity implements OnQuickSideB
         if (getIntent().hasExtra("showMe")) {
             showMe = getIntent().getBooleanExtra("showMe", true);
         }
-        // unSelectIds is a single string. Any row whose id it contains is shown disabled.
+        // unSelectIds holds comma-separated uids. A row whose id is one of them is shown disabled.
         if (getIntent().hasExtra("unSelectIds")) {
             unSelectIds = getIntent().getStringExtra("unSelectIds");
         }
@@ -236,7 +236,7 @@ public class ChooseUserActivity extends CocoBaseActivity implements OnQuickSideB
                     if (!showMe && search.get(i).id.equalsIgnoreCase(Token.getUid())) {
                         continue;
                     }
-                    if (!TextUtils.isEmpty(unSelectIds) && unSelectIds.contains(search.get(i).id)) {
+                    if (!TextUtils.isEmpty(unSelectIds) && ("," + unSelectIds + ",").contains("," + search.get(i).id + ",")) {
                         users.isCheck = 2;
                     } else {
                         users.isCheck = 0;
@@ -332,7 +332,7 @@ public class ChooseUserActivity extends CocoBaseActivity implements OnQuickSideB
             if (!TextUtils.isEmpty(unSelectIds)) {
                 int left = list.size();
                 for (int i = 0; i < left; i++) {
-                    if (unSelectIds.contains(list.get(i).id)) {
+                    if (("," + unSelectIds + ",").contains("," + list.get(i).id + ",")) {
                         list.get(i).isCheck = 2;
                     }
                 }

@@ -453,6 +453,25 @@ public class GroupTest {
         assertTrue(Screen.texts(detail.getWindow().getDecorView()).contains("Ben"));
     }
 
+    /** J-IM-26: the "+" picker still offers a friend whose uid a member's uid holds. */
+    @Test
+    public void jIm26_pickerOffersFriendWhoseUidIsInAMember() {
+        JsonObject cal = user("Cal");
+        while (!uid(cal).contains(uid(amy))) {
+            cal = user("Cal");
+        }
+        server.contacts.friends.computeIfAbsent(me, k -> new java.util.concurrent.ConcurrentHashMap<>()).put(uid(amy), "");
+        String group = myGroup("Fair team", cal);
+        GroupDetailActivity detail = settingsOf(group, (byte) 2, GroupDetailActivity.class);
+        tapTile(detail, "-1", R.id.handlerIv);
+        ChooseUserActivity choose = Robolectric.buildActivity(ChooseUserActivity.class, shadowOf(detail).getNextStartedActivity()).setup().get();
+        StandIn.waitFor(() -> Screen.findText(choose.getWindow().getDecorView(), "Amy") != null);
+        Screen.tap(choose, "Amy");
+        choose.findViewById(R.id.titleRightBtn).performClick();
+        List<UserEntity> picked = shadowOf(choose).getResultIntent().getParcelableArrayListExtra("list");
+        assertEquals(uid(amy), picked.get(0).id);
+    }
+
     /** J-IM-27: the owner's "−" tile lists the others; the checked ones leave the group, the grid and the local store. */
     @Test
     public void jIm27_removeMembers() {

@@ -95,12 +95,18 @@ public class ArrangementsTest {
     /** J-WORK-02: the shared tab lists what others shared with the user. */
     @Test
     public void jWork02_sharedTab() {
-        schedule("s3", "Shared plan", "other", uid);
+        // shared with a member whose uid holds the user's uid, and with the user
+        schedule("s3", "Shared plan", "other", "1" + uid + "," + uid);
         schedule("s4", "Own plan", uid, "");
         ScheduleActivity screen = open(2);
         View tab = fragment(screen, ShareFragment.class).getView();
         StandIn.waitFor(() -> !titles(tab, R.id.recyclerView).isEmpty());
         assertEquals(List.of("Shared plan"), titles(tab, R.id.recyclerView));
+        RecyclerView list = tab.findViewById(R.id.recyclerView);
+        list.measure(0, 0);
+        list.layout(0, 0, 480, 800);
+        String names = "1" + uid + "、" + work.basic(uid).get("name").getAsString();
+        assertEquals(names, ((android.widget.TextView) Screen.row(list, "Shared plan").findViewById(R.id.executorsTv)).getText().toString());
     }
 
     /** J-WORK-03 / J-WORK-08: tasks land in their sections; the menu shows the completed section. */

@@ -83,9 +83,9 @@ public class ShareAdapter extends BaseMultiItemQuickAdapter<CalendarEntity, Base
 
                     for (int i = 0; i < item.shareMemberList.size(); i++) {
 
-                        // A member is added only if its uid is not already found as a substring of
+                        // A member is added only if its uid is not already one of the entries of
                         // the comma-joined uUid. For uids a, b, a the names are listed as "A、B".
-                        if (TextUtils.isEmpty(uUid) || uUid.indexOf(item.shareMemberList.get(i).uid) <= -1) {
+                        if (TextUtils.isEmpty(uUid) || ("," + uUid + ",").indexOf("," + item.shareMemberList.get(i).uid + ",") <= -1) {
                             if (TextUtils.isEmpty(uUid)) {
                                 uUid = item.shareMemberList.get(i).uid;
                             } else {
