@@ -214,6 +214,7 @@ public class AddTaskActivity extends CocoBaseActivity implements TaskContract.Ta
                     if (paths.size() < 9) {
                         addIv.setVisibility(View.VISIBLE);
                     }
+                    imageCountTv.setText(this.getString(R.string.image) + "(" + paths.size() + "/9" + ")");
                     break;
                 default:
                     break;
