@@ -181,8 +181,10 @@ public class TaskChildDetailActivity extends CocoBaseActivity implements TaskCon
                 if (code == HttpResponseCode.success) {
                     isSend = true;
                     // After a successful save the detail is refetched to show the new reminder.
-                    // Failures are silent.
+                    // On failure only the server message is shown.
                     taskPresenter.getTaskDetail(tempEntity.taskId);
+                } else {
+                    CocoToastUtils.getInstance().showToastNormal(msg);
                 }
             });
         }
