@@ -12,6 +12,7 @@ import android.widget.TextView;
 import com.draretix.cocospace.R;
 import com.draretix.cocospace.StandIn;
 import com.draretix.cocospace.work.task.AddTaskActivity;
+import com.draretix.cocospace.work.task.ChooseTaskUserActivity;
 import com.draretix.cocospace.work.task.TaskDetailActivity;
 import com.google.gson.JsonObject;
 
@@ -127,7 +128,8 @@ public class TaskTest {
     /** J-WORK-16: an executor reports half done with a remark; the server keeps it and the log shows it. */
     @Test
     public void jWork16_reportProgress() {
-        WorkTabTest.task(work, "t8", "Paint the fence", uid, uid, System.currentTimeMillis() + 3_600_000);
+        // with a fellow executor whose uid holds the user's, and both @-mentioned
+        WorkTabTest.task(work, "t8", "Paint the fence", uid, "1" + uid + "," + uid, System.currentTimeMillis() + 3_600_000);
         TaskDetailActivity detail = openDetail("t8");
         android.support.v7.widget.RecyclerView own = detail.findViewById(R.id.recyclerView);
         StandIn.waitFor(() -> own.getAdapter().getItemCount() > 0);
@@ -137,9 +139,20 @@ public class TaskTest {
         org.robolectric.shadows.ShadowLooper.idleMainLooper();
         Screen.tapText(detail.getWindow().getDecorView(), "50%");
         ((EditText) detail.findViewById(R.id.contentEt)).setText("Halfway there");
+        Screen.tapId(detail.getWindow().getDecorView(), R.id.attv);
+        org.robolectric.shadows.ShadowActivity.IntentForResult pick = org.robolectric.Shadows.shadowOf(detail).getNextStartedActivityForResult();
+        ChooseTaskUserActivity picker = Robolectric.buildActivity(ChooseTaskUserActivity.class, pick.intent).setup().get();
+        android.support.v7.widget.RecyclerView people = picker.findViewById(R.id.recyclerView);
+        people.measure(0, 0);
+        people.layout(0, 0, 480, 800);
+        people.findViewHolderForAdapterPosition(0).itemView.performClick();
+        people.findViewHolderForAdapterPosition(1).itemView.performClick();
+        picker.findViewById(R.id.titleRightLayout).performClick();
+        org.robolectric.Shadows.shadowOf(detail).receiveResult(pick.intent, org.robolectric.Shadows.shadowOf(picker).getResultCode(), org.robolectric.Shadows.shadowOf(picker).getResultIntent());
         Screen.tapText(detail.getWindow().getDecorView(), detail.getString(R.string.confirm));
         StandIn.waitFor(() -> work.items.get("t8").getAsJsonObject("progress").has(uid));
         assertEquals(50, work.items.get("t8").getAsJsonObject("progress").get(uid).getAsInt());
+        assertEquals(2, work.items.get("t8").getAsJsonArray("dynamics").get(0).getAsJsonObject().getAsJsonArray("atMembers").size());
         android.support.v7.widget.RecyclerView log = detail.findViewById(R.id.taskDynamicRecyclerView);
         StandIn.waitFor(() -> log.getAdapter().getItemCount() == 1);
     }

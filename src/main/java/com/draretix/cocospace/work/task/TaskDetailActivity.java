@@ -142,8 +142,8 @@ public class TaskDetailActivity extends CocoBaseActivity implements TaskContract
             if (item != null) {
                 CocoDialogUtils.getInstance().showUpdateSeekBarDialog(TaskDetailActivity.this, item.progress, MessageFormat.format(getString(R.string.update_user_progress), item.name),
                         (progress, content, selectedMembers) -> {
-                            // Joins the selected uids with commas. A uid already found inside the
-                            // joined string is skipped, and an empty or null selection sends "".
+                            // Joins the selected uids with commas. A uid already present as an
+                            // entry of the joined list is skipped, and an empty or null selection sends "".
                             String selectedUids = "";
                             if (selectedMembers != null && selectedMembers.size() > 0) {
                                 int size = selectedMembers.size();
@@ -151,7 +151,7 @@ public class TaskDetailActivity extends CocoBaseActivity implements TaskContract
                                     if (TextUtils.isEmpty(selectedUids)) {
                                         selectedUids = ((TaskEntity.TaskUser) selectedMembers.get(i)).uid;
                                     } else {
-                                        if (!selectedUids.contains(((TaskEntity.TaskUser) selectedMembers.get(i)).uid)) {
+                                        if (!("," + selectedUids + ",").contains("," + ((TaskEntity.TaskUser) selectedMembers.get(i)).uid + ",")) {
                                             selectedUids += "," + ((TaskEntity.TaskUser) selectedMembers.get(i)).uid;
                                         }
                                     }
@@ -666,7 +666,7 @@ public class TaskDetailActivity extends CocoBaseActivity implements TaskContract
     @Override
     public void onMessageEvent(MessageEvent event) {
         super.onMessageEvent(event);
-        if (event.getMessage().equalsIgnoreCase(EventMsgIds.deleteGroupInfo)) {
+        if (event.getMessage().equalsIgnoreCase(EventMsgIds.deleteGroupInfo) && taskEntity != null) {
             // Once the group is deleted, the next chat tap creates a new group instead of opening
             // the old one.
             taskEntity.groupId = "";
