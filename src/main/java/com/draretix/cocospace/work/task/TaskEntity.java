@@ -216,6 +216,7 @@ public class TaskEntity implements MultiItemEntity, Parcelable {
         // Sub-tasks are written with this same method, so nesting is recursive. A task that
         // appears inside its own subTaskList would never finish writing.
         dest.writeTypedList(subTaskList);
+        dest.writeTypedList(dynamicList);
         dest.writeInt(itemType);
         dest.writeString(memberNames);
         dest.writeString(members);
@@ -223,7 +224,7 @@ public class TaskEntity implements MultiItemEntity, Parcelable {
     }
 
     /**
-     * Reads in exactly the order writeToParcel writes. itemType is read after subTaskList,
+     * Reads in exactly the order writeToParcel writes. itemType is read after dynamicList,
      * matching the writer.
      */
     protected TaskEntity(Parcel in) {
@@ -246,6 +247,7 @@ public class TaskEntity implements MultiItemEntity, Parcelable {
         shareMemberList = in.createTypedArrayList(TaskUser.CREATOR);
         imgs = in.createStringArrayList();
         subTaskList = in.createTypedArrayList(TaskEntity.CREATOR);
+        dynamicList = in.createTypedArrayList(TaskDynamic.CREATOR);
         itemType = in.readInt();
         memberNames = in.readString();
         members = in.readString();
