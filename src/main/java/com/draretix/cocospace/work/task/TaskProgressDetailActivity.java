@@ -83,7 +83,7 @@ public class TaskProgressDetailActivity extends CocoBaseActivity {
                         MessageFormat.format(getString(R.string.update_user_progress), taskUser.name),
                         (progress, note, chooseTaskUserEntityList) -> {
                             // Joins the chosen uids with commas. A uid is appended only if it does
-                            // not already occur in the string, so ["a","b","a"] gives "a,b". With
+                            // not already occur in the list, so ["a","b","a"] gives "a,b". With
                             // no selection, "" is sent.
                             String uids = "";
                             if (chooseTaskUserEntityList != null && chooseTaskUserEntityList.size() > 0) {
@@ -91,7 +91,7 @@ public class TaskProgressDetailActivity extends CocoBaseActivity {
                                     if (TextUtils.isEmpty(uids)) {
                                         uids = chooseTaskUserEntityList.get(i).uid;
                                     } else {
-                                        if (uids.indexOf(chooseTaskUserEntityList.get(i).uid) <= -1) {
+                                        if (("," + uids + ",").indexOf("," + chooseTaskUserEntityList.get(i).uid + ",") <= -1) {
                                             uids = uids + "," + chooseTaskUserEntityList.get(i).uid;
                                         }
                                     }
