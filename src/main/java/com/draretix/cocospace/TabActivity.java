@@ -100,7 +100,9 @@ public class TabActivity extends CocoBaseActivity {
      */
     private void addTab(int titleRes, int iconRes, Fragment fragment, boolean withBadge) {
         final int index = fragments.size();
-        fragments.add(fragment);
+        // after a recreate the restored tab fragment is reused rather than a new one stacked over it
+        Fragment restored = getSupportFragmentManager().findFragmentByTag("tab" + index);
+        fragments.add(restored != null ? restored : fragment);
         FrameLayout item = new FrameLayout(this);
         TextView tab = new TextView(this);
         tab.setText(titleRes);
@@ -124,14 +126,17 @@ public class TabActivity extends CocoBaseActivity {
             return;
         }
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-        if (currentIndex >= 0) {
-            transaction.hide(fragments.get(currentIndex));
+        for (int i = 0; i < fragments.size(); i++) {
+            // the shown tab, and after a recreate every restored tab but the selected one
+            if (i == currentIndex || (i != index && fragments.get(i).isAdded())) {
+                transaction.hide(fragments.get(i));
+            }
         }
         Fragment fragment = fragments.get(index);
         if (fragment.isAdded()) {
             transaction.show(fragment);
         } else {
-            transaction.add(R.id.tabContentLayout, fragment);
+            transaction.add(R.id.tabContentLayout, fragment, "tab" + index);
         }
         transaction.commitAllowingStateLoss();
         for (int i = 0; i < tabViews.size(); i++) {

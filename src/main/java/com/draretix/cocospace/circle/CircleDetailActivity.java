@@ -106,7 +106,7 @@ public class CircleDetailActivity extends CocoBaseActivity implements View.OnCli
         commonFragment.setArguments(bundle);
         // commit() schedules the transaction rather than running it, so the fragment's views may
         // not exist yet. The list is fetched again in the page-init callback below.
-        getSupportFragmentManager().beginTransaction().add(R.id.fragmentLayout,commonFragment).commit();
+        getSupportFragmentManager().beginTransaction().replace(R.id.fragmentLayout,commonFragment).commit();
         recyclerView = commonFragment.getRcyclerView();
         commonFragment.addPageinit(() ->{
             // Header views are only created here, so the detail that fills them is requested here.

@@ -133,7 +133,7 @@ public class ExpoForwardActivity extends CocoBaseActivity implements View.OnClic
                 contentEt.setSelection(index + res.length() + 1);
             }
         });
-        getSupportFragmentManager().beginTransaction().add(R.id.emojiLayout, fragment).commit();
+        getSupportFragmentManager().beginTransaction().replace(R.id.emojiLayout, fragment).commit();
 
         contentEt.setOnClickListener(view -> {
             emojiLayout.setVisibility(View.GONE);

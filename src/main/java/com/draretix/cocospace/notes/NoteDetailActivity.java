@@ -196,7 +196,7 @@ public class NoteDetailActivity extends CocoBaseActivity implements View.OnClick
             bundle.putBoolean("isCanScroll", false);
             bundle.putString("parentId", noteId);
             commonFragment.setArguments(bundle);
-            getSupportFragmentManager().beginTransaction().add(R.id.fragmentLayout, commonFragment).commit();
+            getSupportFragmentManager().beginTransaction().replace(R.id.fragmentLayout, commonFragment).commit();
         }
         if (singleShow) {//单个展示
             hideTitleRightView();

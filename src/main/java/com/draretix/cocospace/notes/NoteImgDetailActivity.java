@@ -181,7 +181,7 @@ public class NoteImgDetailActivity extends CocoBaseActivity implements View.OnCl
             bundle.putBoolean("isCanScroll", false);
             bundle.putString("parentId", noteId);
             commonFragment.setArguments(bundle);
-            getSupportFragmentManager().beginTransaction().add(R.id.fragmentLayout, commonFragment).commit();
+            getSupportFragmentManager().beginTransaction().replace(R.id.fragmentLayout, commonFragment).commit();
             getData();
         }
 

@@ -169,7 +169,7 @@ public class ProductDetailActivity extends CocoBaseActivity implements ProductCo
         bundle.putString("parentId", id);
         bundle.putBoolean("addHeader", false);
         commonFragment.setArguments(bundle);
-        getSupportFragmentManager().beginTransaction().add(R.id.fragmentLayout, commonFragment).commit();
+        getSupportFragmentManager().beginTransaction().replace(R.id.fragmentLayout, commonFragment).commit();
     }
 
     private void setData(ProductEntity product) {

@@ -327,7 +327,7 @@ public class ReplyView extends LinearLayout  implements OnKeyBoardStateListener 
                 mEditText.setSelection(location);
             }
         });
-        ((FragmentActivity)getContext()).getSupportFragmentManager().beginTransaction().add(R.id.emojiLayout,fragment).commit();
+        ((FragmentActivity)getContext()).getSupportFragmentManager().beginTransaction().replace(R.id.emojiLayout,fragment).commit();
         // Empty text is never sent.
         sendIv.setOnClickListener(v -> {
             String content=mEditText.getText().toString();

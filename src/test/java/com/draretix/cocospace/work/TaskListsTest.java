@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -24,6 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.List;
 import java.util.stream.Collectors;
@@ -57,10 +59,15 @@ public class TaskListsTest {
     /** J-WORK-09: "created by me" lists only the user's own tasks. */
     @Test
     public void jWork09_createdByMe() {
-        OwnCreateTaskActivity screen = Robolectric.buildActivity(OwnCreateTaskActivity.class).setup().get();
-        RecyclerView list = screen.findViewById(R.id.agencyRecycleView);
+        ActivityController<OwnCreateTaskActivity> controller = Robolectric.buildActivity(OwnCreateTaskActivity.class).setup();
+        RecyclerView list = controller.get().findViewById(R.id.agencyRecycleView);
         StandIn.waitFor(() -> !titles(list).isEmpty());
         assertEquals(List.of("Mine to do"), titles(list));
+        // Recreated (e.g. after a configuration change), the screen still shows one list, not a second one stacked below.
+        OwnCreateTaskActivity again = controller.recreate().get();
+        RecyclerView list2 = again.findViewById(R.id.agencyRecycleView);
+        StandIn.waitFor(() -> !titles(list2).isEmpty());
+        assertEquals(1, ((ViewGroup) again.findViewById(R.id.fragmentLayout)).getChildCount());
     }
 
     private static void tapRow(RecyclerView list, int viewId) {

@@ -141,9 +141,9 @@ public class TopicDetailActivity extends CocoBaseActivity implements View.OnClic
         bundle.putString("parentId", id);
         bundle.putBoolean("addHeader", false);
         commonFragment.setArguments(bundle);
-        // The arguments must be set before this add/commit, because the fragment reads them once
+        // The arguments must be set before this replace/commit, because the fragment reads them once
         // it is attached.
-        getSupportFragmentManager().beginTransaction().add(R.id.fragmentLayout, commonFragment).commit();
+        getSupportFragmentManager().beginTransaction().replace(R.id.fragmentLayout, commonFragment).commit();
         collectionLayout.setVisibility(View.GONE);
     }
 

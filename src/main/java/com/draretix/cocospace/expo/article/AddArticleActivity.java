@@ -270,7 +270,7 @@ public class AddArticleActivity extends CocoBaseActivity implements View.OnClick
 
 
         toolsFrag = new ArticleNormalToolsFrag();
-        getSupportFragmentManager().beginTransaction().add(R.id.bottomView, toolsFrag, ArticleNormalToolsFrag.class.getName()).commit();
+        getSupportFragmentManager().beginTransaction().replace(R.id.bottomView, toolsFrag, ArticleNormalToolsFrag.class.getName()).commit();
         toolsFrag.setLisenter(new ArticleNormalToolsFrag.ISetBack() {
             @Override
             public void onSetFontSize(int size) {

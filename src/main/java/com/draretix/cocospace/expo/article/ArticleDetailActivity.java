@@ -217,7 +217,7 @@ public class ArticleDetailActivity extends CocoBaseActivity implements View.OnCl
         bundle.putString("parentId", id);
         bundle.putBoolean("isCanScroll", true);
         commonFragment.setArguments(bundle);
-        getSupportFragmentManager().beginTransaction().add(R.id.fragmentLayout, commonFragment).commit();
+        getSupportFragmentManager().beginTransaction().replace(R.id.fragmentLayout, commonFragment).commit();
     }
 
     @Override

@@ -254,7 +254,7 @@ public class ArticleSettingActivity extends CocoBaseActivity implements Keyboard
                 contentEt.setSelection(index+emoji.length()+1);
             }
         });
-        getSupportFragmentManager().beginTransaction().add(R.id.emojiLayout,emojiFragment).commit();
+        getSupportFragmentManager().beginTransaction().replace(R.id.emojiLayout,emojiFragment).commit();
         contentEt.setOnClickListener(v -> {
             emojiLayout.setVisibility(View.GONE);
             emojiIv.setImageResource(R.mipmap.icon_publish_emoji);

@@ -106,7 +106,7 @@ public class PushArticleActivity extends CocoBaseActivity implements View.OnClic
         toolsFrag = new ArticleNormalToolsFrag();
         // The tools fragment lives inside bottomView, so hiding bottomView also hides the
         // fragment.
-        getSupportFragmentManager().beginTransaction().add(R.id.bottomView, toolsFrag, ArticleNormalToolsFrag.class.getName()).commit();
+        getSupportFragmentManager().beginTransaction().replace(R.id.bottomView, toolsFrag, ArticleNormalToolsFrag.class.getName()).commit();
         toolsFrag.setLisenter(new ArticleNormalToolsFrag.ISetBack() {
             @Override
             public void onSetFontSize(int i) {

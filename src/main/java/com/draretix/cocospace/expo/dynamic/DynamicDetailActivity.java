@@ -573,7 +573,7 @@ public class DynamicDetailActivity extends CocoBaseActivity implements View.OnCl
         // Arguments must be set before the fragment is added. setArguments on a fragment already
         // added and in saved state throws.
         commonFragment.setArguments(bundle);
-        getSupportFragmentManager().beginTransaction().add(R.id.fragmentLayout, commonFragment).commit();
+        getSupportFragmentManager().beginTransaction().replace(R.id.fragmentLayout, commonFragment).commit();
     }
 
 

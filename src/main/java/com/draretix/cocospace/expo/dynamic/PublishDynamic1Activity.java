@@ -323,7 +323,7 @@ public class PublishDynamic1Activity extends CocoBaseActivity implements Keyboar
             }
         });
         getSupportFragmentManager().beginTransaction().
-                add(R.id.emojiLayout,fragment).
+                replace(R.id.emojiLayout,fragment).
                 commit();
 
         contentEt.setOnClickListener(v -> {

@@ -62,9 +62,11 @@ public class LabelNotesActivity extends CocoBaseActivity implements NoteConstact
             bundle.putInt("type", 1);
             bundle.putString("labelId", labelEntity.labelId);
             commonNoteFragment.setArguments(bundle);
-            // The fragment is tagged with its class name, and each call adds a new instance to the
-            // container.
-            getSupportFragmentManager().beginTransaction().add(R.id.noteLayout, commonNoteFragment, CommonNoteFragment.class.getName()).commit();
+            // The fragment is tagged with its class name; one already restored into the container
+            // is kept rather than a second instance added.
+            if (getSupportFragmentManager().findFragmentByTag(CommonNoteFragment.class.getName()) == null) {
+                getSupportFragmentManager().beginTransaction().add(R.id.noteLayout, commonNoteFragment, CommonNoteFragment.class.getName()).commit();
+            }
         }
     }
 

@@ -59,6 +59,10 @@ public class ArrangeForMeTaskActivity extends CocoBaseActivity {
             nameTv.setText(creatorUserEntity.name);
             GlideUtil.getInstance().setHeader(this, avatarIv, circleTextImageView, creatorUserEntity.name, creatorUserEntity.headPortraitUrl);
         }
+        if (getSupportFragmentManager().findFragmentById(R.id.fragmentLayout) instanceof CommonTaskFragment) {
+            commonTaskFragment = (CommonTaskFragment) getSupportFragmentManager().findFragmentById(R.id.fragmentLayout);
+            return;
+        }
         commonTaskFragment = new CommonTaskFragment();
         Bundle bundle = new Bundle();
         // The fragment always gets type 3. "creator" is added only when the extra is present, so

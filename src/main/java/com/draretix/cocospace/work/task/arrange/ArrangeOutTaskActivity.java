@@ -110,11 +110,15 @@ public class ArrangeOutTaskActivity extends CocoBaseActivity implements TaskCont
     protected void initView() {
 
         // initListener and rightLayoutClick use the fragment and adapter created here.
-        commonTaskFragment = new CommonTaskFragment();
-        Bundle bundle = new Bundle();
-        bundle.putInt("type", 2);
-        commonTaskFragment.setArguments(bundle);
-        getSupportFragmentManager().beginTransaction().add(R.id.fragmentLayout, commonTaskFragment).commit();
+        // A fragment already restored into the container is reused.
+        commonTaskFragment = (CommonTaskFragment) getSupportFragmentManager().findFragmentById(R.id.fragmentLayout);
+        if (commonTaskFragment == null) {
+            commonTaskFragment = new CommonTaskFragment();
+            Bundle bundle = new Bundle();
+            bundle.putInt("type", 2);
+            commonTaskFragment.setArguments(bundle);
+            getSupportFragmentManager().beginTransaction().add(R.id.fragmentLayout, commonTaskFragment).commit();
+        }
         userRecyclerView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
         arrangeOutUserAdapter = new ArrangeOutUserAdapter(new ArrayList<>());
         userRecyclerView.setAdapter(arrangeOutUserAdapter);

@@ -23,9 +23,14 @@ public class OwnCreateTaskActivity extends CocoBaseActivity {
 
     @Override
     protected void initView() {
-        // Each call adds another fragment instance with add rather than replace. The argument
+        // A fragment already restored into the container is reused; otherwise a new instance is
+        // added with add rather than replace. The argument
         // bundle is attached before the transaction commits, which is when the fragment first sees
         // it.
+        if (getSupportFragmentManager().findFragmentById(R.id.fragmentLayout) instanceof CommonTaskFragment) {
+            commonTaskFragment=(CommonTaskFragment) getSupportFragmentManager().findFragmentById(R.id.fragmentLayout);
+            return;
+        }
         commonTaskFragment=new CommonTaskFragment();
         Bundle bundle=new Bundle();
         // The fragment reads this value under the key "type".
