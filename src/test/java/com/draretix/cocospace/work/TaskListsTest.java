@@ -2,6 +2,7 @@ package com.draretix.cocospace.work;
 
 import static org.junit.Assert.assertEquals;
 
+import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -11,9 +12,11 @@ import android.widget.TextView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.draretix.cocospace.R;
+import com.draretix.cocospace.Screen;
 import com.draretix.cocospace.StandIn;
 import com.draretix.cocospace.eventbus.EventMsgIds;
 import com.draretix.cocospace.eventbus.MessageEvent;
+import com.draretix.cocospace.work.task.AddTaskActivity;
 import com.draretix.cocospace.work.task.arrange.ArrangeForMeUserListActivity;
 import com.draretix.cocospace.work.task.arrange.ArrangeOutTaskActivity;
 import com.draretix.cocospace.work.task.arrange.OwnCreateTaskActivity;
@@ -25,6 +28,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import java.util.List;
@@ -127,6 +131,28 @@ public class TaskListsTest {
         RecyclerView list = screen.findViewById(R.id.recyclerView);
         StandIn.waitFor(() -> !titles(list).isEmpty());
         assertEquals(List.of("From the boss"), titles(list));
+    }
+
+    /** J-WORK-12: after a found task is ticked, an edit saved later still refreshes the results. */
+    @Test
+    public void jWork12_searchRefreshesAfterTick() {
+        SearchTaskActivity screen = Robolectric.buildActivity(SearchTaskActivity.class).setup().get();
+        EditText search = screen.findViewById(R.id.searchEt);
+        search.setText("Mine");
+        search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        RecyclerView list = screen.findViewById(R.id.recyclerView);
+        StandIn.waitFor(() -> !titles(list).isEmpty());
+        list.measure(0, 0);
+        list.layout(0, 0, 480, 800);
+        Screen.tapInRow(list, "Mine to do", R.id.checkbox);
+        StandIn.waitFor(() -> work.items.get("t1").get("finishFlag").getAsInt() == 1);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), AddTaskActivity.class).putExtra("taskId", "t1");
+        AddTaskActivity editor = Robolectric.buildActivity(AddTaskActivity.class, intent).setup().get();
+        EditText content = editor.findViewById(R.id.contentEt);
+        StandIn.waitFor(() -> "Mine to do".contentEquals(content.getText()));
+        content.setText("Mine to do today");
+        editor.findViewById(R.id.titleRightLayout).performClick();
+        StandIn.waitFor(() -> List.of("Mine to do today").equals(titles(list)));
     }
 
     /** J-WORK-10: "assigned to others" shows the executors and, for the first, the tasks given to them. */

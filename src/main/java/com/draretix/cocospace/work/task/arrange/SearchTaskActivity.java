@@ -53,7 +53,7 @@ public class SearchTaskActivity extends CocoBaseActivity implements View.OnClick
 
     /**
      * True means a refreshCalendar event triggers a new search. The checkbox handler clears it
-     * after updating its row locally; opening the task editor sets it again.
+     * while posting its own event and sets it again afterwards; opening the task editor sets it too.
      */
     private boolean isRefresh=true;
 
@@ -111,6 +111,7 @@ public class SearchTaskActivity extends CocoBaseActivity implements View.OnClick
                             // re-search; the row has already been updated locally.
                             isRefresh=false;
                             EventBus.getDefault().post(new MessageEvent(EventMsgIds.refreshCalendar, null));
+                            isRefresh=true;
                             adapter.notifyItemChanged(position);
                         }else{
                             //进行失败失败
