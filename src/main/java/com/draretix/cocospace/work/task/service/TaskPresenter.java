@@ -45,12 +45,16 @@ public class TaskPresenter implements TaskContract.TaskPresenter {
     public void getTaskDetail(String taskId) {
         TaskModel.getInstance().getTaskDetail(taskId, (code, msg, result) -> {
             if (code == HttpResponseCode.success) {
-                taskView.get().setTaskDetail(result);
+                if (taskView.get() != null) {
+                    taskView.get().setTaskDetail(result);
+                }
             } else {
                 // Network and server errors replace the screen with the error view; any other
                 // failure only shows a toast.
                 if (code == HttpResponseCode.netError || code == HttpResponseCode.servicError) {
-                    taskView.get().showNetErrorView();
+                    if (taskView.get() != null) {
+                        taskView.get().showNetErrorView();
+                    }
                 } else {
                     CocoToastUtils.getInstance().showToastNormal(msg);
                 }
@@ -64,7 +68,9 @@ public class TaskPresenter implements TaskContract.TaskPresenter {
             if (code == HttpResponseCode.success) {
                 // The view shows the progress value that was sent, not a value read back from the
                 // server.
-                taskView.get().updateProgress(progress);
+                if (taskView.get() != null) {
+                    taskView.get().updateProgress(progress);
+                }
             } else {
                 CocoToastUtils.getInstance().showToastNormal(msg);
             }
@@ -76,7 +82,9 @@ public class TaskPresenter implements TaskContract.TaskPresenter {
         // Deletion goes through AgendaModel, which takes the type as a string, e.g. 1 becomes "1".
         AgendaModel.getInstance().delTask(taskId, "" + type, (code, msg, result) -> {
             if (code == HttpResponseCode.success) {
-                taskView.get().exit();
+                if (taskView.get() != null) {
+                    taskView.get().exit();
+                }
             } else {
                 CocoToastUtils.getInstance().showToastNormal(msg);
             }
@@ -90,7 +98,9 @@ public class TaskPresenter implements TaskContract.TaskPresenter {
                 // Broadcasts completeTask with the taskId before the refresh so that other
                 // subscribers can update their own lists.
                 EventBus.getDefault().post(new MessageEvent(EventMsgIds.completeTask, taskId));
-                taskView.get().refresh();
+                if (taskView.get() != null) {
+                    taskView.get().refresh();
+                }
             } else {
                 CocoToastUtils.getInstance().showToastNormal(msg);
             }
@@ -101,7 +111,9 @@ public class TaskPresenter implements TaskContract.TaskPresenter {
     public void getExcutor() {
         TaskModel.getInstance().getExcutor((code, msg, result) -> {
             if (code == HttpResponseCode.success) {
-                taskView.get().setExcutor(result);
+                if (taskView.get() != null) {
+                    taskView.get().setExcutor(result);
+                }
             } else {
                 CocoToastUtils.getInstance().showToastNormal(msg);
             }
