@@ -14,7 +14,7 @@ public class PopupWindowUtil {
     public static final int SHOW_BELOW = 0;
     public static final int SHOW_ABOVE = 1;
 
-    /** The popup now or last shown. */
+    /** The popup now shown, or null. */
     public static PopupWindow popupWindow;
 
     /**
@@ -33,10 +33,25 @@ public class PopupWindowUtil {
         popupWindow.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         popupWindow.setOutsideTouchable(true);
         if (activity.isFinishing() || anchor == null) {
+            popupWindow = null;
             return;
         }
         content.measure(View.MeasureSpec.UNSPECIFIED, View.MeasureSpec.UNSPECIFIED);
         int yOff = position == SHOW_ABOVE ? -(anchor.getHeight() + content.getMeasuredHeight()) : 0;
+        final PopupWindow shown = popupWindow;
+        content.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+            @Override
+            public void onViewAttachedToWindow(View v) {
+            }
+
+            @Override
+            public void onViewDetachedFromWindow(View v) {
+                v.removeOnAttachStateChangeListener(this);
+                if (popupWindow == shown) {
+                    popupWindow = null;
+                }
+            }
+        });
         popupWindow.showAsDropDown(anchor, 0, yOff);
     }
 
