@@ -19,7 +19,6 @@ import java.io.PrintWriter;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.locks.ReentrantLock;
 
 /**
  * Wraps the city SQLite file at CacheConstant.cityDatabase, which is seeded from
@@ -41,10 +40,7 @@ public class CityUtils {
 
     public static synchronized CityUtils getInstance() {
         if (instance == null) {
-            ReentrantLock locked = new ReentrantLock();
-            locked.lock();
             instance = new CityUtils();
-            locked.unlock();
         }
         return instance;
     }
