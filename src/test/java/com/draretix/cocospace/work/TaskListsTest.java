@@ -124,24 +124,24 @@ public class TaskListsTest {
     /** J-WORK-12: searching finds the user's items whose title holds the text. */
     @Test
     public void jWork12_search() {
-        SearchTaskActivity screen = Robolectric.buildActivity(SearchTaskActivity.class).setup().get();
+        RecyclerView list = search(Robolectric.buildActivity(SearchTaskActivity.class).setup().get(), "boss");
+        assertEquals(List.of("From the boss"), titles(list));
+    }
+
+    /** Searches for the text and waits for results. */
+    private static RecyclerView search(SearchTaskActivity screen, String text) {
         EditText search = screen.findViewById(R.id.searchEt);
-        search.setText("boss");
+        search.setText(text);
         search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         RecyclerView list = screen.findViewById(R.id.recyclerView);
         StandIn.waitFor(() -> !titles(list).isEmpty());
-        assertEquals(List.of("From the boss"), titles(list));
+        return list;
     }
 
     /** J-WORK-12: after a found task is ticked, an edit saved later still refreshes the results. */
     @Test
     public void jWork12_searchRefreshesAfterTick() {
-        SearchTaskActivity screen = Robolectric.buildActivity(SearchTaskActivity.class).setup().get();
-        EditText search = screen.findViewById(R.id.searchEt);
-        search.setText("Mine");
-        search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
-        RecyclerView list = screen.findViewById(R.id.recyclerView);
-        StandIn.waitFor(() -> !titles(list).isEmpty());
+        RecyclerView list = search(Robolectric.buildActivity(SearchTaskActivity.class).setup().get(), "Mine");
         list.measure(0, 0);
         list.layout(0, 0, 480, 800);
         Screen.tapInRow(list, "Mine to do", R.id.checkbox);
