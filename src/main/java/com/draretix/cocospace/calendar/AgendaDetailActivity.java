@@ -282,7 +282,7 @@ public class AgendaDetailActivity extends CocoBaseActivity implements AgendaCont
         //参与人
         selectUserAdapter.setOnItemClickListener((adapter, view, position) -> {
             // Opens the tapped user's profile by uid. Null entries are skipped.
-            BasicUserInfo userInfo = (BasicUserInfo) adapter.getData().get(position);
+            BasicUserInfo userInfo = adapter.getData().get(position);
             if (userInfo != null) {
                 Intent intent = new Intent(this, PersonalDetailActivity.class);
                 intent.putExtra("uid", userInfo.uid);
@@ -291,7 +291,7 @@ public class AgendaDetailActivity extends CocoBaseActivity implements AgendaCont
         });
         //范围
         rangeUserAdapter.setOnItemClickListener((adapter, view, position) -> {
-            BasicUserInfo userInfo = (BasicUserInfo) adapter.getData().get(position);
+            BasicUserInfo userInfo = adapter.getData().get(position);
             if (userInfo != null) {
                 Intent intent = new Intent(this, PersonalDetailActivity.class);
                 intent.putExtra("uid", userInfo.uid);

@@ -358,7 +358,7 @@ public class CreateagendaActivity extends CocoBaseActivity implements AgendaCont
             }
         });
         selectUserAdapter.setOnItemChildClickListener((adapter, view, position) -> {
-            UserEntity chooseUser = (UserEntity) adapter.getData().get(position);
+            UserEntity chooseUser = adapter.getData().get(position);
             if (chooseUser != null) {
                 switch (view.getId()) {
                     case R.id.addIv:

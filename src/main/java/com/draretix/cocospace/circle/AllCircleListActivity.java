@@ -59,7 +59,7 @@ public class AllCircleListActivity extends CocoBaseActivity {
     @Override
     protected void initListener() {
         adapter.setOnItemClickListener((a, view, position) -> {
-            CircleEntity item = (CircleEntity) a.getItem(position);
+            CircleEntity item = a.getItem(position);
             if (item != null) {
                 Intent intent = new Intent(this, CircleDetailActivity.class);
                 intent.putExtra("id", item.id);
@@ -67,7 +67,7 @@ public class AllCircleListActivity extends CocoBaseActivity {
             }
         });
         adapter.setOnItemChildClickListener((a, view, position) -> {
-            CircleEntity item = (CircleEntity) a.getItem(position);
+            CircleEntity item = a.getItem(position);
             if (item != null && view.getId() == R.id.joinTv) {
                 joinCircle(item);
             }

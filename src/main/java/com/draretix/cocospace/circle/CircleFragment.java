@@ -72,7 +72,7 @@ public class CircleFragment extends CocoBaseFragment implements CircleContact.Ci
     @Override
     protected void initListener() {
         adapter.setOnItemClickListener((adapter, view, position) -> {
-            CircleEntity entity = (CircleEntity) adapter.getItem(position);
+            CircleEntity entity = adapter.getItem(position);
             // A click that resolves to no item is ignored.
             if (entity != null) {
                 Intent intent = new Intent(getActivity(), CircleDetailActivity.class);
@@ -82,7 +82,7 @@ public class CircleFragment extends CocoBaseFragment implements CircleContact.Ci
         });
 
         adapter.setOnItemChildClickListener((adapter, view, position) -> {
-            CircleEntity entity = (CircleEntity) adapter.getItem(position);
+            CircleEntity entity = adapter.getItem(position);
             if (entity == null) {
                 return;
             }
@@ -196,7 +196,7 @@ public class CircleFragment extends CocoBaseFragment implements CircleContact.Ci
                     // count is taken once. That is fine because the loop breaks right after the
                     // single removal, so only the first entry with that id goes.
                     for (int i = 0; i < count; i++) {
-                        if (((CircleEntity) adapter.getData().get(i)).id.equals(circleId)) {
+                        if (adapter.getData().get(i).id.equals(circleId)) {
                             adapter.remove(i);
                             break;
                         }

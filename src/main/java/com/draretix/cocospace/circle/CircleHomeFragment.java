@@ -190,7 +190,7 @@ public class CircleHomeFragment extends CocoBaseFragment implements View.OnClick
                     });
         });
         adapter.setOnItemChildClickListener((adapter, view, position) -> {
-            CircleUIEntity entity = (CircleUIEntity) adapter.getItem(position);
+            CircleUIEntity entity = adapter.getItem(position);
             if (entity == null) {
                 return;
             }

@@ -83,7 +83,7 @@ public class CircleUserListActivity extends CocoBaseActivity {
         });
 
         adapter.setOnItemChildClickListener((adapter1, view, position) -> {
-            CircleUserEntity entity = (CircleUserEntity) adapter1.getItem(position);
+            CircleUserEntity entity = adapter1.getItem(position);
             if (view.getId() == R.id.identityTv && entity != null) { //删除
                 // Deletion is only for ordinary members (identity 0) when this user has adminFlag
                 // 1. That is the same case in which the adapter shows the delete label.
@@ -108,7 +108,7 @@ public class CircleUserListActivity extends CocoBaseActivity {
         });
 
         adapter.setOnItemClickListener((adapter1, view, position) -> {
-            CircleUserEntity entity = (CircleUserEntity) adapter1.getItem(position);
+            CircleUserEntity entity = adapter1.getItem(position);
             if (entity != null) {
                 Intent intent = new Intent(this, PersonalDetailActivity.class);
                 intent.putExtra("uid", entity.uid);

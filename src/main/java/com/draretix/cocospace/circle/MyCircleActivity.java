@@ -67,7 +67,7 @@ public class MyCircleActivity extends CocoBaseActivity {
         refreshLayout.autoRefresh();
         adapter.setOnItemClickListener((adapter, view, position) -> {
             // getItem can return null, so the item is checked before its type is read.
-            CircleEntity item = (CircleEntity) adapter.getItem(position);
+            CircleEntity item = adapter.getItem(position);
             if (null != item) {
                 // itemType 1 rows are the section titles inserted by getMyCircle and
                 // getJoinCircle. Only circle rows (type 0) react to taps.

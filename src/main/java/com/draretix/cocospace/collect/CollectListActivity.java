@@ -70,7 +70,7 @@ public class CollectListActivity extends CocoBaseActivity {
         });
 
         adapter.setOnItemClickListener((adapter, view, position) -> {
-            ExpoUIEntity item = (ExpoUIEntity) adapter.getItem(position);
+            ExpoUIEntity item = adapter.getItem(position);
             if (item != null) {
                 // Type 1 opens the dynamic detail with the "parentId" extra. Every other type
                 // opens the article detail with the "id" extra.
@@ -89,7 +89,7 @@ public class CollectListActivity extends CocoBaseActivity {
         // Asks for confirmation, then deletes on the server. The row is removed only on a success
         // code; otherwise desc is shown.
         adapter.setOnItemLongClickListener((adapter, view, position) -> {
-            ExpoUIEntity item = (ExpoUIEntity) adapter.getItem(position);
+            ExpoUIEntity item = adapter.getItem(position);
             if (item != null) {
                 showDialog(getString(R.string.delete_dialog), which -> {
                     if (which == 1) CollectModel.getInstance().deleteCollect(item.expoItemEntity.id, (code, desc) -> {

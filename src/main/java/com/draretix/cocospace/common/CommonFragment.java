@@ -198,7 +198,7 @@ public class CommonFragment extends CocoBaseFragment {
         // One listener for the avatar, reply and delete buttons of each row, dispatched by view
         // id.
         replayAdapter.setOnItemChildClickListener((adapter, view, position) -> {
-            DynamicReplayEntity entity = (DynamicReplayEntity) adapter.getData().get(position);
+            DynamicReplayEntity entity = adapter.getData().get(position);
             if (entity == null) {
                 return;
             }

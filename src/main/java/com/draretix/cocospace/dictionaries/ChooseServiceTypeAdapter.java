@@ -40,7 +40,7 @@ public class ChooseServiceTypeAdapter extends BaseQuickAdapter<DictionariesEntit
         recyclerView.setAdapter(adapter);
         adapter.setNewData(item.children);
         adapter.setOnItemClickListener((adapter1, view, position) -> {
-            DictionariesEntity entity = (DictionariesEntity) adapter1.getData().get(position);
+            DictionariesEntity entity = adapter1.getData().get(position);
             if (entity != null) {
                 if (singleChoose) {
                     // Clear the first previously selected entry before selecting the clicked one

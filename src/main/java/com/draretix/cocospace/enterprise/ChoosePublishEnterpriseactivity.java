@@ -48,7 +48,7 @@ public class ChoosePublishEnterpriseactivity extends CocoBaseActivity {
     @Override
     protected void initListener() {
         adapter.setOnItemClickListener((adapter1, view, position) -> {
-            EnterpriseEntity item = (EnterpriseEntity) adapter1.getItem(position);
+            EnterpriseEntity item = adapter1.getItem(position);
             // A null item at the tapped position is ignored.
             if(item != null){
                 Intent intent = new Intent(this, ExpoDetailActivity.class);

@@ -220,7 +220,7 @@ public class AddEnterpriseEvaluateActivity extends CocoBaseActivity implements V
 
         gridImgAdapter.setOnItemChildClickListener((adapter, view, position) -> {
             // An empty path means the "add" cell was tapped.
-            String path = (String) adapter.getData().get(position);
+            String path = adapter.getData().get(position);
 
             switch (view.getId()) {
                 case R.id.deleteIv:

@@ -128,7 +128,7 @@ public class RepresentationsActivity extends CocoBaseActivity implements View.On
             }
         });
         gridImgAdapter.setOnItemChildClickListener(((adapter, view, position) -> {
-            String path = (String) adapter.getData().get(position);
+            String path = adapter.getData().get(position);
             switch (view.getId()) {
                 case R.id.deleteIv:
                     gridImgAdapter.remove(position);

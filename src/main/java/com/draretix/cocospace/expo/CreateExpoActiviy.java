@@ -175,7 +175,7 @@ public class CreateExpoActiviy extends CocoBaseActivity implements View.OnClickL
                 if (files != null && files.size() > 0) {
                     // Only the first compressed file is uploaded. The string returned on success
                     // becomes the logo value that gets submitted.
-                    new CommonPresenter().uploadFile(new File(((File) files.get(0)).getAbsolutePath()), new RequestListener<String>() {
+                    new CommonPresenter().uploadFile(new File(files.get(0).getAbsolutePath()), new RequestListener<String>() {
                         @Override
                         public void onSuccess(String entity) {
                             loadingPopup.dismiss();

@@ -493,7 +493,7 @@ public class ExpoDataUtils {
         // count to it.
         adapter.setOnItemChildClickListener((adapterItemClick, view, position) -> {
             // A null entry in the data list ignores the click.
-            ExpoUIEntity expoUIEntity = (ExpoUIEntity) adapterItemClick.getData().get(position);
+            ExpoUIEntity expoUIEntity = adapterItemClick.getData().get(position);
             if (expoUIEntity == null) {
                 return;
             }
@@ -761,7 +761,7 @@ public class ExpoDataUtils {
         } else if (messageEvent.getMessage().equalsIgnoreCase("refresh_expo_reply")) {
             //评论通知
             String eId = (String) messageEvent.getData();
-            int replyCount = (int) messageEvent.getType();
+            int replyCount = messageEvent.getType();
             List<ExpoUIEntity> expoDataEntityList = adapter.getData();
             int size = expoDataEntityList.size();
 
@@ -786,7 +786,7 @@ public class ExpoDataUtils {
             String eId = (String) messageEvent.getData();
             // 1 targets a user (uid, releaseType 1, recommend type 1) and 2 an enterprise (ouid,
             // releaseType 0, recommend type 2). Any other value changes nothing.
-            int isComAttention = (int) messageEvent.getType();
+            int isComAttention = messageEvent.getType();
             List<ExpoUIEntity> expoDataEntityList = adapter.getData();
             int size = expoDataEntityList.size();
             // Unlike the other events, every matching row is updated, not just the first. Indices
@@ -833,7 +833,7 @@ public class ExpoDataUtils {
         } else if (messageEvent.getMessage().equals("refresh_collect_status")) {
             //沙龙收藏
             String eId = (String) messageEvent.getData();
-            int likeAndFollow = (int) messageEvent.getType();
+            int likeAndFollow = messageEvent.getType();
 
             int size = adapter.getData().size();
             for (int i = 0; i < size; i++) {

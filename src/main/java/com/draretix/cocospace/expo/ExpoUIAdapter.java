@@ -398,7 +398,7 @@ public class ExpoUIAdapter extends BaseMultiItemQuickAdapter<ExpoUIEntity, BaseV
                     });
                 });
                 recommendAdapter.setOnItemChildClickListener((adapter, view, position) -> {
-                    ExpoRecommendEntiy recommendEntiy = (ExpoRecommendEntiy) adapter.getData().get(position);
+                    ExpoRecommendEntiy recommendEntiy = adapter.getData().get(position);
                     if (recommendEntiy == null) return;
                     // Here attention only records whether the tapped card is a user card (type 1,
                     // keyed by uid) or not (keyed by ouid). It says nothing about the current
@@ -486,7 +486,7 @@ public class ExpoUIAdapter extends BaseMultiItemQuickAdapter<ExpoUIEntity, BaseV
                     });
                 });
                 recommendAdapter.setOnItemClickListener((adapter, view, position) -> {
-                    ExpoRecommendEntiy recommendEntiy = (ExpoRecommendEntiy) adapter.getData().get(position);
+                    ExpoRecommendEntiy recommendEntiy = adapter.getData().get(position);
                     if (recommendEntiy == null) return;
                     // Type 1 opens the person page keyed by uid. Every other type opens the
                     // enterprise detail keyed by ouid.

@@ -164,7 +164,7 @@ public class FeedbackActivity extends CocoBaseActivity implements View.OnClickLi
             }
         });
         gridImgAdapter.setOnItemChildClickListener((adapter, view, position) -> {
-            String s = (String) adapter.getData().get(position);
+            String s = adapter.getData().get(position);
             switch (view.getId()) {
                 case R.id.deleteIv: {
                     gridImgAdapter.remove(position);

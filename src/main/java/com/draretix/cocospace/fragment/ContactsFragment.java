@@ -91,7 +91,7 @@ public class ContactsFragment extends CocoBaseFragment implements View.OnClickLi
         quickSideBarView.setLetters(CharacterParser.getInstance().getList());
         quickSideBarView.setOnQuickSideBarTouchListener(this);
         friendListAdapter.setOnItemClickListener((adapter, view, position) -> {
-            FriendEntity vo = (FriendEntity) adapter.getData().get(position);
+            FriendEntity vo = adapter.getData().get(position);
             if (vo != null) {
                 Intent intent = new Intent(getContext(), UserInfoActivity.class);
                 intent.putExtra("uid", vo.uid);

@@ -175,7 +175,7 @@ public class ExploreFragment extends CocoBaseFragment implements View.OnClickLis
         exploreTopicAdapter.setOnItemClickListener((adapter, view, position) -> {
             // A null item is ignored. Otherwise the topic id is appended to a hash route on the
             // web URL.
-            CircleTopic circleTopic= (CircleTopic) adapter.getItem(position);
+            CircleTopic circleTopic= adapter.getItem(position);
             if(circleTopic!=null){
                 Intent intent=new Intent(getActivity(),WebviewActivity.class);
                 intent.putExtra("url", NetAddress.getWebUrl("#/exploreDetail?id="+circleTopic.id));

@@ -159,7 +159,7 @@ public class ExpoFragment extends CocoBaseFragment implements View.OnClickListen
         // An item with no id is the trailing entry that getData appends, and tapping it opens the
         // full circle list.
         adapter.setOnItemClickListener((adapter, view, position) -> {
-            RecommendCircle item = (RecommendCircle) adapter.getItem(position);
+            RecommendCircle item = adapter.getItem(position);
             if (item == null || TextUtils.isEmpty(item.id)) {
                 startActivity(new Intent(getActivity(), AllCircleListActivity.class));
             } else {

@@ -122,7 +122,7 @@ public class LimChatFragment extends CocoBaseFragment implements View.OnClickLis
     @Override
     protected void initListener() {
         chatConvAdapter.setOnItemChildClickListener((adapter, view, position) -> {
-            LiMUIConversationMsg msg= (LiMUIConversationMsg) adapter.getItem(position);
+            LiMUIConversationMsg msg= adapter.getItem(position);
             if (msg!=null){
                 if (view.getId()==R.id.contentLayout){
                     boolean sysChat;

@@ -178,16 +178,16 @@ public class TabCircleFragment extends CocoBaseFragment implements View.OnClickL
 
         //点击选中 -- 圈子详情
         darkCircleAdapter.setOnItemClickListener((adapter, view, position) -> {
-            startCircleDetail(((CircleEntity) adapter.getItem(position)).id);
+            startCircleDetail(adapter.getItem(position).id);
         });
         //点击最新 -- 圈子详情
         newCircleAdapter.setOnItemClickListener((adapter, view, position) -> {
-            startCircleDetail(((CircleEntity) adapter.getItem(position)).id);
+            startCircleDetail(adapter.getItem(position).id);
         });
 
         //话题列表
         circleTopicAdapter.setOnItemClickListener((adapter, view, position) -> {
-            TopicEntity topicEntity = (TopicEntity) adapter.getItem(position);
+            TopicEntity topicEntity = adapter.getItem(position);
             if (topicEntity != null) {
                 Intent intent = new Intent(getActivity(), TopicDetailActivity.class);
                 intent.putExtra("id", topicEntity.id);
@@ -197,7 +197,7 @@ public class TabCircleFragment extends CocoBaseFragment implements View.OnClickL
 
         //话题投票
         circleTopicAdapter.setOnItemChildClickListener((adapter, view, position) -> {
-            TopicEntity topicEntity = (TopicEntity) adapter.getItem(position);
+            TopicEntity topicEntity = adapter.getItem(position);
             if (topicEntity != null) {
                 String optionId = "";
                 switch (view.getId()) {
@@ -224,7 +224,7 @@ public class TabCircleFragment extends CocoBaseFragment implements View.OnClickL
 
 
         appRecommendCircleAdapter.setOnItemClickListener((adapter, view, position) -> {
-            CircleEntity topicEntity = (CircleEntity) adapter.getItem(position);
+            CircleEntity topicEntity = adapter.getItem(position);
             if (topicEntity != null) {
                 startCircleDetail(topicEntity.id);
             }

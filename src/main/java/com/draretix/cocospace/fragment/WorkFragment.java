@@ -225,7 +225,7 @@ public class WorkFragment extends CocoBaseFragment implements CalendarView.OnCal
         });
 
         calendarAdapter.setOnItemChildClickListener((adapter, view, position) -> {
-            CalendarEntity calendarEntity = (CalendarEntity) adapter.getData().get(position);
+            CalendarEntity calendarEntity = adapter.getData().get(position);
             switch (view.getId()) {
                 case R.id.checkbox://点击完成
 

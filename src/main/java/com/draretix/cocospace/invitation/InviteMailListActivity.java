@@ -93,7 +93,7 @@ public class InviteMailListActivity extends CocoBaseActivity {
         // Only uninvited rows can reach here, because the adapter attaches this child click only
         // when status is 0.
         adapter.setOnItemChildClickListener((adapter, view, position) -> {
-            ContactListBean data = (ContactListBean) adapter.getData().get(position);
+            ContactListBean data = adapter.getData().get(position);
             if(data!=null){
                 //0未邀请 1:已邀请
                 if(data.status==0){

@@ -165,7 +165,7 @@ public class ChooseChatActivity extends CocoBaseActivity implements View.OnClick
     @Override
     protected void initListener() {
         chooseChatAdapter.setOnItemClickListener((adapter, view, position) -> {
-            ChooseChatEntity chooseChatEntity = (ChooseChatEntity) adapter.getItem(position);
+            ChooseChatEntity chooseChatEntity = adapter.getItem(position);
             if (chooseChatEntity != null) {
                 // Single-select confirms at once with just this conversation.
                 if (singleCheck) {

@@ -61,7 +61,7 @@ public class ChooseFollowTypeActivity extends CocoBaseActivity implements View.O
         // The lambda's adapter parameter shadows the field. this.adapter is used below for typed
         // access to the data.
         adapter.setOnItemClickListener((adapter, view, position) -> {
-            CircleEntity item = (CircleEntity) adapter.getItem(position);
+            CircleEntity item = adapter.getItem(position);
             if (item != null) {
                 // Toggles the item: 1 becomes 0, and any other value becomes 1.
                 item.checked = item.checked == 1 ? 0 : 1;

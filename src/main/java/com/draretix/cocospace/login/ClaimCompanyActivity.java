@@ -67,7 +67,7 @@ public class ClaimCompanyActivity extends CocoBaseActivity implements View.OnCli
         // Only a child view click, not a whole-item click, opens the single-choice industry picker
         // for that company. Request code 100 identifies the result.
         adapter.setOnItemChildClickListener((adapter, view, position) -> {
-            EnterpriseEntity item = (EnterpriseEntity) adapter.getData().get(position);
+            EnterpriseEntity item = adapter.getData().get(position);
             if (item != null) {
                 // Kept so onActivityResult knows which company to save.
                 selectedEntity = item;

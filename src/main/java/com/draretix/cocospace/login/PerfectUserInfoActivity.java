@@ -92,7 +92,7 @@ public class PerfectUserInfoActivity extends CocoBaseActivity implements View.On
             }
         });
         ageAdapter.setOnItemClickListener((adapter, view, position) -> {
-            DictionariesEntity entity = (DictionariesEntity) adapter.getItem(position);
+            DictionariesEntity entity = adapter.getItem(position);
             int size = ageAdapter.getData().size();
             // Clears only the first selected item found. Starting from one preselection, this
             // keeps at most one item selected.

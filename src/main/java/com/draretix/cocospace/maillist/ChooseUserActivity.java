@@ -158,7 +158,7 @@ public class ChooseUserActivity extends CocoBaseActivity implements OnQuickSideB
         quickSideBarView.setOnQuickSideBarTouchListener(this);
 
         adapter.setOnItemClickListener((adapter, view, position) -> {
-            UserEntity user = (UserEntity) adapter.getItem(position);
+            UserEntity user = adapter.getItem(position);
             if (user != null) {
                 // Disabled rows (state 2) cannot be toggled.
                 if (user.isCheck != 2) {

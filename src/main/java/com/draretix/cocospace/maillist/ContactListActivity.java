@@ -109,7 +109,7 @@ public class ContactListActivity extends CocoBaseActivity implements CocoMaillis
         // Only uninvited rows (status 0) send an invite. The adapter also registers the button
         // click only for those rows.
         adapter.setOnItemChildClickListener((adapter,view,position)->{
-            ContactListBean entity= (ContactListBean) adapter.getData().get(position);
+            ContactListBean entity= adapter.getData().get(position);
             if(entity!=null&&entity.status==0){
                 presenter.inviteContact(entity.tel,"");
             }

@@ -200,7 +200,7 @@ public class MaillistActivity extends CocoBaseActivity implements View.OnClickLi
         // 长按复制手机号
 
         usedContactAdapter.setOnItemLongClickListener((adapter, view, position) -> {
-            CocoContactEntity cocoContactEntity = (CocoContactEntity) adapter.getData().get(position);
+            CocoContactEntity cocoContactEntity = adapter.getData().get(position);
             if (cocoContactEntity != null) {
                 ClipboardManager cm = (ClipboardManager) getSystemService(android.content.Context.CLIPBOARD_SERVICE);
                 // 将文本内容放到系统剪贴板里。
@@ -214,7 +214,7 @@ public class MaillistActivity extends CocoBaseActivity implements View.OnClickLi
         });
 
         usedContactAdapter.setOnItemClickListener((adapter, view, position) -> {
-            CocoContactEntity cocoContactEntity = (CocoContactEntity) adapter.getData().get(position);
+            CocoContactEntity cocoContactEntity = adapter.getData().get(position);
             if (cocoContactEntity != null) {
                 // Rows without a contactId cannot open a profile and are ignored.
                 if (!TextUtils.isEmpty(cocoContactEntity.contactId)) {
@@ -229,7 +229,7 @@ public class MaillistActivity extends CocoBaseActivity implements View.OnClickLi
         });
 
         usedContactAdapter.setOnItemChildClickListener((adapter, view, position) -> {
-            CocoContactEntity cocoContactEntity = (CocoContactEntity) adapter.getData().get(position);
+            CocoContactEntity cocoContactEntity = adapter.getData().get(position);
             if (cocoContactEntity != null) {
                 switch (view.getId()) {
                     case R.id.chatIv:
@@ -262,7 +262,7 @@ public class MaillistActivity extends CocoBaseActivity implements View.OnClickLi
         });
 
         applyAdapter.setOnItemChildClickListener((adapter, view, position) -> {
-            ApplyEntity applyEntity = (ApplyEntity) adapter.getData().get(position);
+            ApplyEntity applyEntity = adapter.getData().get(position);
             if (applyEntity != null) {
                 switch (view.getId()) {
                     case R.id.adoptTv:

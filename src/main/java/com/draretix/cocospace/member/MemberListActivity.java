@@ -86,7 +86,7 @@ public class MemberListActivity extends CocoBaseActivity implements MemberContra
         memberAdapter.setOnItemClickListener((adapter, view, position) -> {
             // The listener gives an untyped list, so the item is cast here; a null entry is
             // ignored.
-            MemberUserEntity entity = (MemberUserEntity) adapter.getData().get(position);
+            MemberUserEntity entity = adapter.getData().get(position);
             if (entity != null){
                 Intent intent = new Intent(this,PersonalDetailActivity.class);
                 intent.putExtra("uid",entity.uid);

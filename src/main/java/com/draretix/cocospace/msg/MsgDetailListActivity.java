@@ -96,7 +96,7 @@ public class MsgDetailListActivity extends CocoBaseActivity implements MsgConsta
         });
 
         msgDetailAdapter.setOnItemClickListener((adapter, view, position) -> {
-            MsgDetailEntity item = (MsgDetailEntity) adapter.getData().get(position);
+            MsgDetailEntity item = adapter.getData().get(position);
             // Only messages with a url react to a tap. Opening an unread one also marks it read
             // through status 0.
             if (item != null && !TextUtils.isEmpty(item.url)) {
@@ -108,7 +108,7 @@ public class MsgDetailListActivity extends CocoBaseActivity implements MsgConsta
         });
 
         msgDetailAdapter.setOnItemLongClickListener((adapter, view, position) -> {
-            MsgDetailEntity item = (MsgDetailEntity) adapter.getData().get(position);
+            MsgDetailEntity item = adapter.getData().get(position);
             if (item != null) {
                 // Deletion must be confirmed first; status 1 removes the message.
                 showDialog(getString(R.string.delete_msg_desc), integer -> {

@@ -67,7 +67,7 @@ public class NoticeListActivity extends CocoBaseActivity implements NoticeContra
     @Override
     protected void initListener() {
         noticeAdapter.setOnItemClickListener((adapter, view, position) -> {
-            NoticeEntity noticeEntity = (NoticeEntity) adapter.getData().get(position);
+            NoticeEntity noticeEntity = adapter.getData().get(position);
             if (noticeEntity != null) {
                 Bundle bundle = new Bundle();
                 // The detail screen fetches by nid, while status updates and row matching use id.
@@ -82,7 +82,7 @@ public class NoticeListActivity extends CocoBaseActivity implements NoticeContra
             }
         });
         noticeAdapter.setOnItemLongClickListener((adapter, view, position) -> {
-            NoticeEntity noticeEntity = (NoticeEntity) adapter.getData().get(position);
+            NoticeEntity noticeEntity = adapter.getData().get(position);
             if (noticeEntity != null) {
                 showDialog(getString(R.string.delete_notice_desc), result -> {
                     if (result == 1) {

@@ -62,7 +62,7 @@ public class NumListFrag extends CocoBaseFragment implements NumContract.NumView
         refreshLayout.setEnableLoadMore(false);
 
         adapter.setOnItemChildClickListener((adapter, view, position) -> {
-            NumEntity entity = (NumEntity) adapter.getItem(position);
+            NumEntity entity = adapter.getItem(position);
             if (entity != null && entity.id != null) {
                 if (view.getId() == R.id.avatarIv && !ButtonUtils.isFastDoubleClick(R.id.avatarIv)) {//点击头像
                     Intent intent;

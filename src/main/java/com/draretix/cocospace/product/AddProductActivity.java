@@ -186,7 +186,7 @@ public class AddProductActivity  extends CocoBaseActivity  implements View.OnCli
         });
 
         gridImgAdapter.setOnItemChildClickListener((adapter, view, position) -> {
-            String itemStr=(String) adapter.getData().get(position);
+            String itemStr=adapter.getData().get(position);
             switch (view.getId()) {
                 case R.id.imageView:
                     if(TextUtils.isEmpty(itemStr)){  //如果当前位置为空 可以添加图片

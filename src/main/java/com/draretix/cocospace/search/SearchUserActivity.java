@@ -115,7 +115,7 @@ public class SearchUserActivity extends CocoBaseActivity implements View.OnClick
         adapter.setOnItemClickListener((adapter, view, position) -> {
             Bundle bundle = new Bundle();
             // The cast holds because this adapter only holds SearchUserEntity items.
-            SearchUserEntity entity = (SearchUserEntity) adapter.getData().get(position);
+            SearchUserEntity entity = adapter.getData().get(position);
             if (entity != null) {
                 bundle.putString("uid", entity.getUid());
                 bundle.putInt("source", 3);

@@ -41,7 +41,7 @@ public class ChooseCountryCodeActivity extends CocoBaseActivity {
         getData();
         adapter.setOnItemClickListener((adapter, view, position) -> {
             // getItem returns null for a position outside the data, and such taps are ignored.
-            CountryCode countryCode = (CountryCode) adapter.getItem(position);
+            CountryCode countryCode = adapter.getItem(position);
             if (countryCode != null){
                 Intent intent = new Intent();
                 intent.putExtra("countryCode",countryCode);

@@ -65,7 +65,7 @@ public class SpaceFragment extends CocoBaseFragment implements SpaceContract.Spa
     @Override
     protected void initListener() {
         spaceAdapter.setOnItemClickListener((adapter, view, position) -> {
-            SpaceListBean item = (SpaceListBean) adapter.getData().get(position);
+            SpaceListBean item = adapter.getData().get(position);
             if (item != null) {
                 Bundle bundle = new Bundle();
                 // The route contains ":id", which is replaced in the returned URL by the item's

@@ -474,7 +474,7 @@ public class PersonEditActivity extends CocoBaseActivity implements View.OnClick
             LubanUtils.getInstance().compressImg(this, imageList, files -> {
                 if (files != null && files.size() > 0) {
                     CommonPresenter presenter = new CommonPresenter();
-                    presenter.uploadFile(new File(((File) files.get(0)).getAbsolutePath()), new RequestListener<String>() {
+                    presenter.uploadFile(new File(files.get(0).getAbsolutePath()), new RequestListener<String>() {
                         @Override
                         public void onSuccess(String url) {
                             loadingPopup.dismiss();

@@ -50,7 +50,7 @@ public class CenterListDialogView extends CenterPopupView {
         // The entity comes from the adapter's data at the tapped position, the same list passed
         // in.
         adapter.setOnItemClickListener((adapter, view, i) -> {
-            CenterListDialogEntity entity = (CenterListDialogEntity) adapter.getData().get(i);
+            CenterListDialogEntity entity = adapter.getData().get(i);
             iClick.onItemClick(entity, i);
             dismiss();
         });

@@ -114,7 +114,7 @@ public class ChatImgLongDialogView extends BottomPopupView {
         // Row ids map to callback types: 1 gives 0 and 2 gives 1. The popup is dismissed before
         // the callback runs.
         longTextAdapter.setOnItemClickListener((adapter, view, position) -> {
-            LongText item =(LongText) adapter.getItem(position);
+            LongText item =adapter.getItem(position);
             if (item!=null){
                 if (item.id==1){
                     dismiss();

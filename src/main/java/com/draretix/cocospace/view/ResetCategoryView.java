@@ -122,7 +122,7 @@ public class ResetCategoryView extends BottomPopupView {
             switch (view.getId()){
                 case R.id.deleteIv:
                 case R.id.nameTv:
-                    TagEntity tagEntity=(TagEntity) adapter.getItem(position);
+                    TagEntity tagEntity=adapter.getItem(position);
                     // The "hot" entry has no id, so it can never be removed. Tapping a name or
                     // delete icon removes a tag only in edit mode.
                     if(tagEntity==null||TextUtils.isEmpty(tagEntity.id)){
@@ -142,7 +142,7 @@ public class ResetCategoryView extends BottomPopupView {
         });
 
         allCategoryAdapter.setOnItemChildClickListener((adapter, view, position) -> {
-            TagEntity tagEntity=(TagEntity) adapter.getItem(position);
+            TagEntity tagEntity=adapter.getItem(position);
             if(tagEntity==null){
                 return;
             }

@@ -81,7 +81,7 @@ public class ScreenDialogBlackView extends AttachPopupView {
 
         // The callback gets the tapped text and its row index before the popup closes.
         adapter.setOnItemClickListener((baseQuickAdapter, view, position) -> {
-            String item = (String) baseQuickAdapter.getItem(position);
+            String item = baseQuickAdapter.getItem(position);
             iItemClick.onClick(item, position);
             dismiss();
         });

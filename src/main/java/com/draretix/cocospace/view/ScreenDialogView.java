@@ -65,7 +65,7 @@ public class ScreenDialogView extends AttachPopupView {
 
         // The callback receives the row's text and index before the popup dismisses itself.
         adapter.setOnItemClickListener((baseQuickAdapter, view, position) -> {
-            String item = (String) baseQuickAdapter.getItem(position);
+            String item = baseQuickAdapter.getItem(position);
             iItemClick.onClick(item, position);
             dismiss();
         });

@@ -57,14 +57,14 @@ public class IndustryPopuwindow extends PartShadowPopupView {
         typeAdapter1.isFirstOnly(false);
         recyclerView2.setAdapter(typeAdapter1);
         typeAdapter.setOnItemClickListener((adapter, view, position) -> {
-            DictionariesEntity entity = (DictionariesEntity) adapter.getData().get(position);
+            DictionariesEntity entity = adapter.getData().get(position);
 
             int size = adapter.getData().size();
             // If nothing was selected, row 0 is refreshed anyway.
             int oldIndex = 0;
             // Only the first selected entry is cleared, so at most one should be selected.
             for (int i = 0; i < size; i++) {
-                DictionariesEntity dictionariesEntity = (DictionariesEntity) adapter.getData().get(i);
+                DictionariesEntity dictionariesEntity = adapter.getData().get(i);
                 if (dictionariesEntity.selected) {
                     dictionariesEntity.selected = false;
                     oldIndex = i;
@@ -80,13 +80,13 @@ public class IndustryPopuwindow extends PartShadowPopupView {
 
         });
         typeAdapter1.setOnItemClickListener((adapter, view, position) -> {
-            DictionariesEntity industryEntity = (DictionariesEntity) adapter.getData().get(position);
+            DictionariesEntity industryEntity = adapter.getData().get(position);
             if (industryEntity != null) {
                 int size = adapter.getData().size();
                 // If nothing was selected, row 0 is refreshed anyway.
                 int oldIndex = 0;
                 for (int i = 0; i < size; i++) {
-                    DictionariesEntity dictionariesEntity = (DictionariesEntity) adapter.getData().get(i);
+                    DictionariesEntity dictionariesEntity = adapter.getData().get(i);
                     if (dictionariesEntity.selected) {
                         dictionariesEntity.selected = false;
                         oldIndex = i;

@@ -111,7 +111,7 @@ public class SettingSonAdminActivity extends CocoBaseActivity implements AdminCo
     @Override
     protected void initListener() {
         subAdminAdapter.setOnItemChildClickListener((adapter, view, position) -> {
-            AdminpersonBean adminpersonBean = (AdminpersonBean) adapter.getItem(position);
+            AdminpersonBean adminpersonBean = adapter.getItem(position);
             if (adminpersonBean != null) {
                 // The "-1" entry opens a multi-choice contact picker rooted at ouid. Any other
                 // entry, including "-2", opens the removal screen.

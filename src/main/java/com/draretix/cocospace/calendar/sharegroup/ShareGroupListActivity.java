@@ -98,7 +98,7 @@ public class ShareGroupListActivity extends CocoBaseActivity {
         // Fires for userLayout, the only child view registered in ShareGroupAdapter.convert.
         adapter.setOnItemChildClickListener((adapter1, view, position) -> {
             StringBuilder sb = new StringBuilder();
-            shareGroupnEntity = (ShareGroupnEntity) adapter1.getItem(position);
+            shareGroupnEntity = adapter1.getItem(position);
             if (shareGroupnEntity != null && shareGroupnEntity.tagMemberList != null) {
                 List<UserEntity> selectList = new ArrayList<>();
                 int size = shareGroupnEntity.tagMemberList.size();
@@ -121,7 +121,7 @@ public class ShareGroupListActivity extends CocoBaseActivity {
         });
         // Plain tap returns the group as RESULT_OK under "shareGroupnEntity" and closes the list.
         adapter.setOnItemClickListener((adapter1, view, position) -> {
-            ShareGroupnEntity item = (ShareGroupnEntity) adapter1.getItem(position);
+            ShareGroupnEntity item = adapter1.getItem(position);
             if (item != null) {
                 Intent intent = new Intent();
                 intent.putExtra("shareGroupnEntity", item);
@@ -130,7 +130,7 @@ public class ShareGroupListActivity extends CocoBaseActivity {
             }
         });
         adapter.setOnItemLongClickListener((adapter1, view, position) -> {
-            ShareGroupnEntity item = (ShareGroupnEntity) adapter1.getItem(position);
+            ShareGroupnEntity item = adapter1.getItem(position);
             if (item != null) {
                 // The callback clears the default flag on every row before applying the edited
                 // row's values, so at most the edited row is default afterwards. Only the last

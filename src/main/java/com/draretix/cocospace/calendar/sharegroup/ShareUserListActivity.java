@@ -58,7 +58,7 @@ public class ShareUserListActivity extends CocoBaseActivity {
       List<BasicUserInfo> data = getIntent().getParcelableArrayListExtra("list");
       adapter.setNewData(data);
       adapter.setOnItemClickListener((adapter1, view, position) -> {
-          BasicUserInfo item = (BasicUserInfo) adapter1.getItem(position);
+          BasicUserInfo item = adapter1.getItem(position);
           if(item!=null){
               Intent intent = new Intent(ShareUserListActivity.this, PersonalDetailActivity.class);
               intent.putExtra("uid", item.uid);

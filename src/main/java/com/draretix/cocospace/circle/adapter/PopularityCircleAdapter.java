@@ -48,7 +48,7 @@ public class PopularityCircleAdapter extends BaseQuickAdapter<PopularCircle, Bas
         popularityChildRecyclerView.setLayoutManager(new LinearLayoutManager(mContext,LinearLayoutManager.VERTICAL,false));
         popularityChildRecyclerView.setAdapter(childAdapter);
         childAdapter.setOnItemClickListener((adapter, view, position) -> {
-            CircleEntity circleEntity=(CircleEntity)adapter.getItem(position);
+            CircleEntity circleEntity=adapter.getItem(position);
             Intent intent = new Intent(mContext, CircleDetailActivity.class);
             // The circle id is passed under the extra key "id".
             intent.putExtra("id",circleEntity.id);
@@ -75,7 +75,7 @@ public class PopularityCircleAdapter extends BaseQuickAdapter<PopularCircle, Bas
         // Clicks on joinBtn, which the child adapter registers, send a join request for that
         // circle.
         childAdapter.setOnItemChildClickListener((adapter, view, position) -> {
-            CircleEntity circleEntity=(CircleEntity)adapter.getItem(position);
+            CircleEntity circleEntity=adapter.getItem(position);
             CircleModel.getInstance().joinCircle(circleEntity.id,(code, msg) -> {
                 if (code == HttpResponseCode.success) {
                     int count=childAdapter.getData().size();

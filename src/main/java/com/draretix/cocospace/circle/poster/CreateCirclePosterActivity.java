@@ -167,7 +167,7 @@ public class CreateCirclePosterActivity extends CocoBaseActivity implements View
     protected void initListener() {
         // Picking a strip item replaces any locally chosen picture as the background.
         adapter.setOnItemClickListener((adapter, view, position) -> {
-            String item = (String) adapter.getItem(position);
+            String item = adapter.getItem(position);
             if (item != null) {
                 selecetId = NetAddress.getImageUrl(item);
                 GlideUtil.getInstance().showImg(this, NetAddress.getImageUrl(selecetId), selecteIv);

@@ -112,7 +112,7 @@ public class CircleModel extends BaseModel {
      * payload, except where noted otherwise.
      */
     public void circleMore(String uid, IcircleMore circleMore) {
-        CircleService circleService = (CircleService) createService(CircleService.class);
+        CircleService circleService = createService(CircleService.class);
         request(circleService.circleMore(uid), new RequestListener<CircleMoreEntity>() {
             @Override
             public void onSuccess(CircleMoreEntity circleMoreEntity) {
@@ -127,7 +127,7 @@ public class CircleModel extends BaseModel {
     }
 
     public void deleteCircle(String uid, IcommonListener iCommonListener) {
-        CircleService circleService = (CircleService) createService(CircleService.class);
+        CircleService circleService = createService(CircleService.class);
         request(circleService.deleteCircle(uid), new RequestListener<Object>() {
             @Override
             public void onSuccess(Object o) {
@@ -142,7 +142,7 @@ public class CircleModel extends BaseModel {
     }
 
     public void joinCircle(String uid, IcommonListener iCommonListener) {
-        CircleService circleService = (CircleService) createService(CircleService.class);
+        CircleService circleService = createService(CircleService.class);
         request(circleService.joinCircle(uid), new RequestListener<Object>() {
             @Override
             public void onSuccess(Object o) {
@@ -157,7 +157,7 @@ public class CircleModel extends BaseModel {
     }
 
     public void quitCircle(String uid, IcommonListener iCommonListener) {
-        CircleService circleService = (CircleService) createService(CircleService.class);
+        CircleService circleService = createService(CircleService.class);
         // Unlike join and delete, this also sends the current user's uid from Token alongside the
         // given id.
         request(circleService.quitCircle(uid, Token.getUid()), new RequestListener<Object>() {
@@ -174,7 +174,7 @@ public class CircleModel extends BaseModel {
     }
 
     public void circleSet(int type, String circleId, IcommonListener iCommonListener) {
-        CircleService circleService = (CircleService) createService(CircleService.class);
+        CircleService circleService = createService(CircleService.class);
         request(circleService.circleSet(type, circleId), new RequestListener<Object>() {
             @Override
             public void onSuccess(Object o) {
@@ -189,7 +189,7 @@ public class CircleModel extends BaseModel {
     }
 
     public void getCircleSet(String circleId, ICircleSet iCircleSet) {
-        CircleService circleService = (CircleService) createService(CircleService.class);
+        CircleService circleService = createService(CircleService.class);
         request(circleService.getCircleSet(circleId), new RequestListener<Integer>() {
             @Override
             public void onSuccess(Integer status) {
@@ -206,7 +206,7 @@ public class CircleModel extends BaseModel {
     }
 
     public void removeCircleMember(String circleId, String uid, IcommonListener iCommonListener) {
-        CircleService circleService = (CircleService) createService(CircleService.class);
+        CircleService circleService = createService(CircleService.class);
         request(circleService.removeCircleMember(circleId, uid), new RequestListener<Object>() {
             @Override
             public void onSuccess(Object o) {
@@ -225,7 +225,7 @@ public class CircleModel extends BaseModel {
      * back in the callback, or null on failure.
      */
     public void addCircle(String colour, String id, String name, String logoImg, String synopsis, ICreareCircle iCreareCircle) {
-        CircleService circleService = (CircleService) createService(CircleService.class);
+        CircleService circleService = createService(CircleService.class);
         JsonObject jsonObject = new JsonObject();
         jsonObject.addProperty("name", name);
         jsonObject.addProperty("logoImg", logoImg);
@@ -249,7 +249,7 @@ public class CircleModel extends BaseModel {
      * type is sent as is; the presenter passes its identity here.
      */
     public void getMyCircle(int type, String uid, ICircleList iCircleList) {
-        CircleService circleService = (CircleService) createService(CircleService.class);
+        CircleService circleService = createService(CircleService.class);
         request(circleService.getMyCircle(type, uid), new RequestListener<List<CircleEntity>>() {
             @Override
             public void onSuccess(List<CircleEntity> list) {
@@ -264,7 +264,7 @@ public class CircleModel extends BaseModel {
     }
 
     public void circleDetail(String circleId, IcircleDetail iCircleList) {
-        CircleService circleService = (CircleService) createService(CircleService.class);
+        CircleService circleService = createService(CircleService.class);
         request(circleService.circleDetail(circleId), new RequestListener<CircleDetailEntity>() {
             @Override
             public void onSuccess(CircleDetailEntity circleDetailEntity) {
@@ -346,7 +346,7 @@ public class CircleModel extends BaseModel {
     }
 
     public void homePage(ICircleHomeEntity iCircleHomeEntity) {
-        CircleService circleService = (CircleService) createService(CircleService.class);
+        CircleService circleService = createService(CircleService.class);
         request(circleService.homePage(), new RequestListener<CircleHomeEntity>() {
             @Override
             public void onSuccess(CircleHomeEntity circleHomeEntity) {
@@ -361,7 +361,7 @@ public class CircleModel extends BaseModel {
     }
 
     public void popUp(Ipopu ipopu) {
-        CircleService circleService = (CircleService) createService(CircleService.class);
+        CircleService circleService = createService(CircleService.class);
         request(circleService.popUp(), new RequestListener<CircleBanner>() {
             @Override
             public void onSuccess(CircleBanner circleBanner) {
@@ -379,7 +379,7 @@ public class CircleModel extends BaseModel {
      * Requests pages of 20. The obj filter object is always sent, even when it ends up empty.
      */
     public void allCircle(int recommendedStatus, int currentPage, String name, IAllCircleList iCircleList) {
-        CircleService circleService = (CircleService) createService(CircleService.class);
+        CircleService circleService = createService(CircleService.class);
         JsonObject jsonObject = new JsonObject();
         jsonObject.addProperty("currentPage", currentPage);
         jsonObject.addProperty("pageSize", 20);
@@ -409,7 +409,7 @@ public class CircleModel extends BaseModel {
     }
 
     public void mainSubscribeCircle(ICircleList iCircleList) {
-        CircleService circleService = (CircleService) createService(CircleService.class);
+        CircleService circleService = createService(CircleService.class);
         request(circleService.mainSubscribeCircle(), new RequestListener<List<CircleEntity>>() {
             @Override
             public void onSuccess(List<CircleEntity> list) {
@@ -424,7 +424,7 @@ public class CircleModel extends BaseModel {
     }
 
     public void attentUser(IRecommendUser iRecommendUser) {
-        CircleService circleService = (CircleService) createService(CircleService.class);
+        CircleService circleService = createService(CircleService.class);
         request(circleService.attentUser(), new RequestListener<List<RecommendUser>>() {
             @Override
             public void onSuccess(List<RecommendUser> list) {
@@ -439,7 +439,7 @@ public class CircleModel extends BaseModel {
     }
 
     public void startCircles(ICircleList iCircleList) {
-        CircleService circleService = (CircleService) createService(CircleService.class);
+        CircleService circleService = createService(CircleService.class);
         request(circleService.startCircles(), new RequestListener<List<CircleEntity>>() {
             @Override
             public void onSuccess(List<CircleEntity> list) {
@@ -454,7 +454,7 @@ public class CircleModel extends BaseModel {
     }
 
     public void getPosterCircle(ICreareCircle iCreareCircle) {
-        CircleService circleService = (CircleService) createService(CircleService.class);
+        CircleService circleService = createService(CircleService.class);
         request(circleService.getPosterCircle(), new RequestListener<CircleEntity>() {
             @Override
             public void onSuccess(CircleEntity circleEntity) {
@@ -469,7 +469,7 @@ public class CircleModel extends BaseModel {
     }
 
     public void homePageStatic(IHomePageStatic iHomePageStatic) {
-        CircleService circleService = (CircleService) createService(CircleService.class);
+        CircleService circleService = createService(CircleService.class);
         request(circleService.homePageStatic(), new RequestListener<CircleHomeData>() {
             @Override
             public void onSuccess(CircleHomeData circleHomeData) {
@@ -488,7 +488,7 @@ public class CircleModel extends BaseModel {
      * failure path bypasses it and reports null.
      */
     public void dailyRecommendation(IdailyListener iHomePageStatic) {
-        CircleService circleService = (CircleService) createService(CircleService.class);
+        CircleService circleService = createService(CircleService.class);
         request(circleService.dailyRecommendation(), new RequestListener<List<ExpoItemEntity>>() {
             @Override
             public void onSuccess(List<ExpoItemEntity> circleHomeData) {
@@ -506,7 +506,7 @@ public class CircleModel extends BaseModel {
      * Same mapping as dailyRecommendation, applied to the dynamic feed.
      */
     public void homePageDynamic(IdailyListener iHomePageStatic) {
-        CircleService circleService = (CircleService) createService(CircleService.class);
+        CircleService circleService = createService(CircleService.class);
         request(circleService.homePageDynamic(), new RequestListener<List<ExpoItemEntity>>() {
             @Override
             public void onSuccess(List<ExpoItemEntity> circleHomeData) {
@@ -559,7 +559,7 @@ public class CircleModel extends BaseModel {
     }
 
     public void explorePage(IExporeListener iHomePageStatic) {
-        CircleService circleService = (CircleService) createService(CircleService.class);
+        CircleService circleService = createService(CircleService.class);
         request(circleService.explorePage(), new RequestListener<ExploreTopEntity>() {
             @Override
             public void onSuccess(ExploreTopEntity circleHomeData) {
@@ -577,7 +577,7 @@ public class CircleModel extends BaseModel {
      * On success the background list is handed over unchanged; on failure it is null.
      */
     public void getPosterBg(IPosterBg iHomePageStatic) {
-        CircleService circleService = (CircleService) createService(CircleService.class);
+        CircleService circleService = createService(CircleService.class);
         request(circleService.getPosterBg(), new RequestListener<List<String>>() {
             @Override
             public void onSuccess(List<String> circleHomeData) {

@@ -76,7 +76,7 @@ public class AllTopicListActivity extends CocoBaseActivity {
     @Override
     protected void initListener() {
         allTopicAdapter.setOnItemClickListener((adapter, view, position) -> {
-            TopicEntity topicEntity = (TopicEntity) adapter.getItem(position);
+            TopicEntity topicEntity = adapter.getItem(position);
             if (topicEntity != null) {
                 Intent intent = new Intent(this, TopicDetailActivity.class);
                 intent.putExtra("id", topicEntity.id);
@@ -210,7 +210,7 @@ public class AllTopicListActivity extends CocoBaseActivity {
                 // temp is option 0's share of all votes, as a fraction. Example: 3 of 8 votes
                 // gives 0.375, shown as "37.50%" and "62.50%". Option 1 always gets the
                 // complement, so the two figures add up to 100.
-                double temp = StringUtils.div(topicEntity.topicOptionsVO.get(0).totalNum, topicEntity.totalNum, (int) 4);
+                double temp = StringUtils.div(topicEntity.topicOptionsVO.get(0).totalNum, topicEntity.totalNum, 4);
                 DecimalFormat df = new DecimalFormat("0.00");
                 df.setRoundingMode(RoundingMode.HALF_UP);
                 String s1 = df.format(temp * 100);

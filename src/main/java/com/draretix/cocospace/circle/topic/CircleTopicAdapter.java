@@ -60,7 +60,7 @@ public class CircleTopicAdapter extends BaseQuickAdapter<TopicEntity, BaseViewHo
             // Same share as in the hot-topic header: 3 of 8 votes gives 0.375, "37.50%" and
             // "62.50%". If div throws, everything after it in this row, including the comment
             // block, stays as previously bound.
-            double temp = StringUtils.div(data.topicOptionsVO.get(0).totalNum, data.totalNum, (int) 4);
+            double temp = StringUtils.div(data.topicOptionsVO.get(0).totalNum, data.totalNum, 4);
             DecimalFormat df = new DecimalFormat("0.00");
             df.setRoundingMode(RoundingMode.HALF_UP);
             String s1 = df.format(temp * 100) + "";

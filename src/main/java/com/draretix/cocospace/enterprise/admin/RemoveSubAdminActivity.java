@@ -104,7 +104,7 @@ public class RemoveSubAdminActivity extends CocoBaseActivity{
     protected void initListener() {
         // Any check value other than 1 becomes 1, and 1 becomes 0.
         adminAdapter.setOnItemClickListener((adapter, view, position) -> {
-            AdminpersonBean personBean = (AdminpersonBean)adapter.getItem(position);
+            AdminpersonBean personBean = adapter.getItem(position);
             if(personBean !=null){
                 personBean.setCheck(personBean.getCheck() == 1?0:1);
             }

@@ -74,7 +74,7 @@ public class FollowedEnterpriseActivity extends CocoBaseActivity implements Ente
     @Override
     protected void initListener() {
         adapter.setOnItemChildClickListener((adapter, view, position) -> {
-            FollowEnterpriseEntity entity = (FollowEnterpriseEntity)adapter.getData().get(position);
+            FollowEnterpriseEntity entity = adapter.getData().get(position);
             if (entity != null) {
                 switch (view.getId()) {
                     case R.id.deleteIv:

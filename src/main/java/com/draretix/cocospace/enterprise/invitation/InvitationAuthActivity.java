@@ -73,7 +73,7 @@ public class InvitationAuthActivity extends CocoBaseActivity implements Enterpri
         });
         authAdapter.setOnItemClickListener((adapter, view, position) -> {
 
-            InvitaAuthEntity authEntity = (InvitaAuthEntity) adapter.getData().get(position);
+            InvitaAuthEntity authEntity = adapter.getData().get(position);
             if(authEntity != null){
                 Intent intent = new Intent(InvitationAuthActivity.this,ConfirmationLetterActivity.class);
                 intent.putExtra("invitaAuthEntity",authEntity);

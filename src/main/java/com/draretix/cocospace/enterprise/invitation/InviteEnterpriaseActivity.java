@@ -117,7 +117,7 @@ public class InviteEnterpriaseActivity extends CocoBaseActivity implements View.
         // place instead of reloading, so position must still point at the same item when the reply
         // arrives.
         adapter.setOnItemChildClickListener((adapter, view, position) -> {
-            EnterpriseEntity entity = (EnterpriseEntity) adapter.getData().get(position);
+            EnterpriseEntity entity = adapter.getData().get(position);
             if (entity != null && entity.isInvited == 0) {
                 CocoDialogUtils.getInstance().showChooseCompanyType(this, companyType -> {
                     EnterpriseModel.getInstance().sendInvite(beEnterpriseId,entity.ouid, 0, companyType,(code, msg) -> {

@@ -103,7 +103,7 @@ public class MyEnterpriseActivity extends CocoBaseActivity implements Enterprise
 
         // Fires only for child views registered in the adapter, which is handleBtn alone.
         adapter.setOnItemChildClickListener((adapter, view, position) -> {
-            MyEnterpriseEntity item = ((MyEnterpriseEntity) adapter.getData().get(position));
+            MyEnterpriseEntity item = adapter.getData().get(position);
             if (item != null) {
                 // The dialog labels double as action keys. The callback below matches on
                 // bean.content, so a label changed here must change there too.
@@ -138,7 +138,7 @@ public class MyEnterpriseActivity extends CocoBaseActivity implements Enterprise
         });
 
         adapter.setOnItemClickListener((adapter, view, position) -> {
-            MyEnterpriseEntity item = ((MyEnterpriseEntity) adapter.getData().get(position));
+            MyEnterpriseEntity item = adapter.getData().get(position);
             if (item != null) {
                 Intent intent = new Intent(MyEnterpriseActivity.this, ExpoDetailActivity.class);
                 intent.putExtra("enterpriseId", item.ouid);

@@ -626,7 +626,7 @@ public class AddArticleActivity extends CocoBaseActivity implements View.OnClick
                 if (compressedFiles != null && compressedFiles.size() > 0) {
                     for (int i = 0, n = compressedFiles.size(); i < n; i++) {
                         final int index = i;
-                        new CommonPresenter().uploadFile(new File(((File) compressedFiles.get(i)).getAbsolutePath()), new RequestListener<String>() {
+                        new CommonPresenter().uploadFile(new File(compressedFiles.get(i).getAbsolutePath()), new RequestListener<String>() {
                             @Override
                             public void onSuccess(String data) {
                                 // The loading popup is dismissed by the success of the upload with

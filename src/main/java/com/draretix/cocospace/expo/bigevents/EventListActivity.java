@@ -69,7 +69,7 @@ public class EventListActivity extends CocoBaseActivity implements View.OnClickL
         // Only editView is registered as a child click target, so this runs from the edit icon and
         // opens the editor with that event.
         adapter.setOnItemChildClickListener((adapter, view, position) -> {
-            EventEntity eventEntity = (EventEntity) adapter.getItem(position);
+            EventEntity eventEntity = adapter.getItem(position);
             if (eventEntity != null) {
                 Intent intent = new Intent(EventListActivity.this, AddEventsActivity.class);
                 intent.putExtra("ouid", ouid);

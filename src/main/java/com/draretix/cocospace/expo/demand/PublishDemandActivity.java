@@ -292,7 +292,7 @@ public class PublishDemandActivity extends CocoBaseActivity implements View.OnCl
 
         gridImgAdapter.setOnItemChildClickListener((adapter, view, position) -> {
             // An empty path marks the add-image cell.
-            String path = (String) adapter.getData().get(position);
+            String path = adapter.getData().get(position);
             switch (view.getId()) {
                 case R.id.deleteIv: {
                     gridImgAdapter.remove(position);

@@ -60,7 +60,7 @@ public class PraiseListActivity extends CocoBaseActivity implements DynamicContr
         });
 
         praiseListAdapter.setOnItemClickListener((adapter, view, position) -> {
-            PraiseEntity item= (PraiseEntity) adapter.getData().get(position);
+            PraiseEntity item= adapter.getData().get(position);
             if(item!= null){
                 // type 0 opens the personal profile with source 3. Any other type treats uid as an
                 // enterprise id.

@@ -257,7 +257,7 @@ public class PublishDynamic1Activity extends CocoBaseActivity implements Keyboar
             }
         });
         gridImgAdapter.setOnItemChildClickListener((adapter, view, position) -> {
-            String uri = (String) adapter.getData().get(position);
+            String uri = adapter.getData().get(position);
             switch (view.getId()) {
                 case R.id.deleteIv:
                     gridImgAdapter.remove(position);

@@ -99,7 +99,7 @@ public class CommentFragment extends CocoBaseFragment
         });
         mEvaluateAdapter.setOnItemChildClickListener((adapter, view, position) -> {
             // position counts the header, so it indexes getData() directly.
-            CommentEntity entity= (CommentEntity) adapter.getData().get(position);
+            CommentEntity entity= adapter.getData().get(position);
             switch (view.getId()){
                 case R.id.titleLayout:
                     if (UserInfoBean.isEnterprise(entity.userType)){
@@ -158,7 +158,7 @@ public class CommentFragment extends CocoBaseFragment
                                             allCount--;
                                             // Index 0 is always the header while page 1 is loaded,
                                             // so this casts the header, not a comment.
-                                            CommentEntity commentEntity= (CommentEntity) adapter.getData().get(0);
+                                            CommentEntity commentEntity= adapter.getData().get(0);
                                             commentEntity.commoneCount=allCount;
                                             adapter.notifyItemChanged(0);
                                             EventBus.getDefault().post(new MessageEvent(EventMsgIds.refreshMyEnterprise,null));

@@ -71,7 +71,7 @@ public class ExpoRecordFragment extends CocoBaseFragment implements ExpoRecordCo
         });
 
         recordAdapter.setOnItemClickListener((adapter, view, position) -> {
-            RecordEntity record = (RecordEntity) adapter.getData().get(position);
+            RecordEntity record = adapter.getData().get(position);
 
             Bundle bundle = new Bundle();
             String url = NetAddress.getWebUrl("#/activityDetails?id=:id".replace(":id", record.id));

@@ -247,7 +247,7 @@ public class IntroduceFragment extends CocoBaseFragment
         });
         eventAdapter.setOnItemClickListener((baseQuickAdapter, view, i) -> {
             // getItem can return null. Only the add row (itemType -1) reacts to a click.
-            EventEntity event = (EventEntity) baseQuickAdapter.getItem(i);
+            EventEntity event = baseQuickAdapter.getItem(i);
             if (event!=null&&event.itemType==-1){
                 Intent intent=new Intent(getActivity(), AddEventsActivity.class);
                 intent.putExtra("ouid", ouid);

@@ -100,7 +100,7 @@ public class ProductFragment extends CocoBaseFragment implements ProductContract
         // The detail screen shows enterprise fields the list item does not carry, so they are
         // copied from the fragment arguments onto the item before it opens.
         mProductAdapter.setOnItemClickListener((adapter, view, position) -> {
-            ProductEntity item = (ProductEntity) adapter.getItem(position);
+            ProductEntity item = adapter.getItem(position);
             if (item != null) {
                 item.entProviterTypeNames = service;
                 item.logoImg = companyLogo;
@@ -110,7 +110,7 @@ public class ProductFragment extends CocoBaseFragment implements ProductContract
         });
 
         mProductAdapter.setOnItemChildClickListener((adapter, view, position) -> {
-            ProductEntity item = (ProductEntity) mProductAdapter.getData().get(position);
+            ProductEntity item = mProductAdapter.getData().get(position);
             // Only the moreIv child opens the menu.
             if (view.getId() == R.id.moreIv) {
                 showEditWindow(view, item, position);

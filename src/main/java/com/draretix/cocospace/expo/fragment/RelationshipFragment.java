@@ -127,7 +127,7 @@ public class RelationshipFragment extends CocoBaseFragment implements Relationsh
     @Override
     protected void initListener() {
         mAdpater.setOnItemChildClickListener((adapter, view, position) -> {
-            AcceptRelationshipBean.ListBean item = (AcceptRelationshipBean.ListBean) adapter.getItem(position);
+            AcceptRelationshipBean.ListBean item = adapter.getItem(position);
             if (item != null) {
                 String content[];
                 int image[];

@@ -151,7 +151,7 @@ public class AddImgActvitiy extends CocoBaseActivity implements View.OnClickList
 
 
         gridImgAdapter.setOnItemChildClickListener((adapter, view, position) -> {
-            String path = (String) adapter.getData().get(position);
+            String path = adapter.getData().get(position);
             switch (view.getId()) {
                 case R.id.imageView:
                     if (TextUtils.isEmpty(path)) {

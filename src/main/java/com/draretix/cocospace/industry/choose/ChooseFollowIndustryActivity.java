@@ -76,7 +76,7 @@ public class ChooseFollowIndustryActivity extends CocoBaseActivity implements Vi
         // Tapping a selected tag always deselects it. Tapping an unselected tag selects it only
         // while fewer than six are selected; otherwise the tap does nothing.
         adapter.setOnItemClickListener((adapter1, view, position) -> {
-            TagEntity entity = (TagEntity) adapter1.getItem(position);
+            TagEntity entity = adapter1.getItem(position);
             if (null != entity) {
                 if (entity.selected) {
                     entity.selected = false;
@@ -88,7 +88,7 @@ public class ChooseFollowIndustryActivity extends CocoBaseActivity implements Vi
                     // With six already selected, a seventh tap is ignored.
                     int count = 0;
                     for (int i = 0; i < total; i++) {
-                        if (((TagEntity) adapter.getData().get(i)).selected) {
+                        if (adapter.getData().get(i).selected) {
                             count++;
                         }
                     }

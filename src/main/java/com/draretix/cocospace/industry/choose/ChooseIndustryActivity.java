@@ -56,7 +56,7 @@ public class ChooseIndustryActivity extends CocoBaseActivity implements Industry
     @Override
     protected void initListener() {
         adapter.setOnItemClickListener((adapter1, view, position) -> {
-            DictionariesEntity entity = (DictionariesEntity) adapter1.getData().get(position);
+            DictionariesEntity entity = adapter1.getData().get(position);
 
             // single selection: clear the previously selected item first
             List<DictionariesEntity> mDatas = adapter1.getData();

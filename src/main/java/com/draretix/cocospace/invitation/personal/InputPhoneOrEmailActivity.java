@@ -90,7 +90,7 @@ public class InputPhoneOrEmailActivity extends CocoBaseActivity implements View.
         });
         searchAdapter.setOnItemChildClickListener((adapter, childView, i) -> {
             // getItem returns null for a position outside the list, so the click is ignored then.
-            FriendInfoBean friendInfoBean = (FriendInfoBean) adapter.getItem(i);
+            FriendInfoBean friendInfoBean = adapter.getItem(i);
             if (friendInfoBean == null) {
                 return;
             }

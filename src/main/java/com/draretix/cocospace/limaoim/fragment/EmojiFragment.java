@@ -33,7 +33,7 @@ public class EmojiFragment extends CocoBaseFragment {
         EmojiAdapter adapter = new EmojiAdapter(EmojiUtils.getInstance().getEmojiIdsList(), Math.max(width, 0));
         recyclerView.setAdapter(adapter);
         adapter.setOnItemClickListener((a, view, position) -> {
-            Integer id = (Integer) a.getItem(position);
+            Integer id = a.getItem(position);
             if (id != null && iEmojiClick != null) {
                 iEmojiClick.onEmojiClick(EmojiUtils.getInstance().getNameById(id));
             }

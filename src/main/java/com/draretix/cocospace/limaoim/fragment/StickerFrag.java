@@ -54,7 +54,7 @@ public class StickerFrag extends CocoBaseFragment {
         refreshLayout.setEnableRefresh(false);
         stickerAdapter.setOnItemClickListener((adapter, view, position) -> {
             // A null item or a missing listener makes the click do nothing.
-            StickerGifEntity stickerGifEntity = (StickerGifEntity) adapter.getItem(position);
+            StickerGifEntity stickerGifEntity = adapter.getItem(position);
             if (null != stickerGifEntity && null != iStickeClick) {
                 iStickeClick.onClick(stickerGifEntity);
             }

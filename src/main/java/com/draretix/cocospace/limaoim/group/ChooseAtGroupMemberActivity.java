@@ -104,7 +104,7 @@ public class ChooseAtGroupMemberActivity extends CocoBaseActivity implements OnQ
         // Tapping a chip in the selected strip unchecks the matching member in the main list,
         // matched by uid ignoring case, then removes the chip.
         chooseGroupMemberAdapter.setOnItemClickListener((adapter, view, position) -> {
-            GroupMemberEntity item = (GroupMemberEntity) adapter.getItem(position);
+            GroupMemberEntity item = adapter.getItem(position);
             if (item == null) return;
             int size = this.adapter.getData().size();
             for (int i = 0; i < size; i++) {
@@ -128,7 +128,7 @@ public class ChooseAtGroupMemberActivity extends CocoBaseActivity implements OnQ
         // Toggles a row; checked is always 1 or 0. Checking adds a chip and unchecking removes the
         // chip with the same uid.
         adapter.setOnItemClickListener((adapter, view, position) -> {
-            GroupMemberEntity item = (GroupMemberEntity) adapter.getItem(position);
+            GroupMemberEntity item = adapter.getItem(position);
             if (item == null) return;
             item.checked = item.checked == 1 ? 0 : 1;
             adapter.notifyItemChanged(position + adapter.getHeaderLayoutCount());

@@ -104,7 +104,7 @@ public class ChooseGroupActivity extends CocoBaseActivity implements GroupContra
             }
         });
         groupListAdapter.setOnItemClickListener((adapter1, view, position) -> {
-            GroupEntity item = (GroupEntity) adapter1.getItem(position);
+            GroupEntity item = adapter1.getItem(position);
             if (item == null) return;
             item.check=item.check==1?0:1;
             adapter1.notifyItemChanged(position);

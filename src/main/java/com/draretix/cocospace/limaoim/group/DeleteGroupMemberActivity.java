@@ -104,7 +104,7 @@ public class DeleteGroupMemberActivity extends CocoBaseActivity {
     @Override
     protected void initListener() {
         groupMemberAdapter.setOnItemClickListener((adapter, view, position) -> {
-            GroupMemberEntity itemChild = (GroupMemberEntity) adapter.getItem(position);
+            GroupMemberEntity itemChild = adapter.getItem(position);
             if (itemChild != null) {
                 itemChild.checked = itemChild.checked == 1 ? 0 : 1;
             }

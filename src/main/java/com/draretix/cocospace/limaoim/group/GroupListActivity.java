@@ -93,7 +93,7 @@ public class GroupListActivity extends CocoBaseActivity implements GroupContract
         });
 
         groupListAdapter.setOnItemClickListener((adapter, view, position) -> {
-            GroupEntity groupEntity = (GroupEntity) adapter.getItem(position);
+            GroupEntity groupEntity = adapter.getItem(position);
             if (groupEntity != null) {
                 DranoNorImUtils.getInstance().startChat(this, groupEntity.groupId, (byte) 2);
             }

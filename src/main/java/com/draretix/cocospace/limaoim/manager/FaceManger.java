@@ -231,7 +231,7 @@ public class FaceManger {
             }
         });
         functionAdapter.setOnItemClickListener((adapter, view1, position) -> {
-            FunctionEntity functionEntity = (FunctionEntity) adapter.getItem(position);
+            FunctionEntity functionEntity = adapter.getItem(position);
             // Clicks are ignored while no listener is set or the item is null.
             if (functionEntity != null && iFuncListener != null) {
                 iFuncListener.onFuncLick(functionEntity);

@@ -110,7 +110,7 @@ public class AddFriendActivity extends CocoBaseActivity implements ApplyContract
         });
 
         addFriendAdapter.setOnItemChildClickListener((adapter, view, position) -> {
-            FriendInfoBean friendInfoBean = (FriendInfoBean) adapter.getData().get(position);
+            FriendInfoBean friendInfoBean = adapter.getData().get(position);
             if (friendInfoBean == null) {
                 return;
             }
@@ -125,7 +125,7 @@ public class AddFriendActivity extends CocoBaseActivity implements ApplyContract
         });
 
         addFriendAdapter.setOnItemClickListener((adapter, view, position) -> {
-            FriendInfoBean friendInfoBean = (FriendInfoBean) adapter.getData().get(position);
+            FriendInfoBean friendInfoBean = adapter.getData().get(position);
             if (friendInfoBean == null) {
                 return;
             }

@@ -108,7 +108,7 @@ public class ApplyActivity extends CocoBaseActivity implements ApplyContract.App
         });
 
         applyAdapter.setOnItemChildClickListener((adapter, view, position) -> {
-            ApplyEntity item = (ApplyEntity) adapter.getData().get(position);
+            ApplyEntity item = adapter.getData().get(position);
             if (item == null) {
                 return;
             }

@@ -63,7 +63,7 @@ public class MoreUserActivity extends CocoBaseActivity {
     @Override
     protected void initListener() {
         userAdapter.setOnItemClickListener((adapter, view, position) -> {
-            UserEntity userEntity = (UserEntity) adapter.getData().get(position);
+            UserEntity userEntity = adapter.getData().get(position);
             // Only rows with itemType 1 open the detail page. Taps on other rows are ignored.
             if (null != userEntity && userEntity.itemType == 1) {
                 Intent intent = new Intent(this, PersonalDetailActivity.class);

@@ -155,7 +155,7 @@ public class SearchGroupOrUserActivity extends CocoBaseActivity implements View.
         });
         // Row type 1 is a real user and type 2 is the "more" row. Only type 1 can be picked.
         userAdapter.setOnItemClickListener((adapter, view, position) -> {
-            UserEntity entity = (UserEntity) adapter.getData().get(position);
+            UserEntity entity = adapter.getData().get(position);
             if (entity != null) {
                 if (entity.itemType == 1) {
                     if (isChoose) {
@@ -249,7 +249,7 @@ public class SearchGroupOrUserActivity extends CocoBaseActivity implements View.
         // This mirrors the user handler, using check and channel_type 2. Outside choose mode it
         // opens the group chat with channel type 2.
         groupAdapter.setOnItemClickListener((adapter, view, position) -> {
-            SearchGroupEntity entity = (SearchGroupEntity) adapter.getData().get(position);
+            SearchGroupEntity entity = adapter.getData().get(position);
             if (entity != null) {
                 if (isChoose) {
                     LiMChannel groupChannel = new LiMChannel();

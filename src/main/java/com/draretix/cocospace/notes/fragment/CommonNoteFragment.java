@@ -122,14 +122,14 @@ public class CommonNoteFragment extends CocoBaseFragment implements NoteConstact
 
 
         adapter.setOnItemClickListener((adapter,view,position)->{
-            NoteEntity item = (NoteEntity) adapter.getItem(position);
+            NoteEntity item = adapter.getItem(position);
             if (item==null)return;
             Intent intent = new Intent(getActivity(),NoteDetailActivity.class);
             intent.putExtra("noteId",item.id);
             startActivity(intent);
         });
         adapter.setOnItemChildClickListener((adapter, view, position) -> {
-            NoteEntity item = (NoteEntity) adapter.getItem(position);
+            NoteEntity item = adapter.getItem(position);
             if (item==null)
                 return;
             switch (view.getId()){

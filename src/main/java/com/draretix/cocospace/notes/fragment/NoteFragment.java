@@ -128,7 +128,7 @@ public class NoteFragment extends CocoBaseFragment implements NoteConstact.NoteV
             }
         });
         noteAdapter.setOnItemChildClickListener((adapter, view, position) -> {
-            NoteEntity item = (NoteEntity) adapter.getItem(position);
+            NoteEntity item = adapter.getItem(position);
             if (item != null) {
                 Intent intent;
                 switch (view.getId()) {

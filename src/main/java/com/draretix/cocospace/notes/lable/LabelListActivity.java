@@ -91,7 +91,7 @@ public class LabelListActivity extends CocoBaseActivity implements LabelConstact
     @Override
     protected void initListener() {
         adapter.setOnItemClickListener((adapter1, view, position) -> {
-            LabelEntity entity = (LabelEntity) adapter1.getData().get(position);
+            LabelEntity entity = adapter1.getData().get(position);
             if (entity != null && addLayout.getVisibility() == View.GONE) {  //只有在非编辑状态下点击进入
                 Intent intent = new Intent(this, LabelNotesActivity.class);
                 intent.putExtra("labelEntity", entity);
@@ -100,7 +100,7 @@ public class LabelListActivity extends CocoBaseActivity implements LabelConstact
         });
 
         adapter.setOnItemChildClickListener((adapter1, view, position) -> {
-            LabelEntity entity = (LabelEntity) adapter1.getData().get(position);
+            LabelEntity entity = adapter1.getData().get(position);
             // Child clicks come from rightIv and only open the menu while in edit mode.
             if (entity != null && addLayout.getVisibility() == View.VISIBLE) {
                 CocoDialogUtils.getInstance().showScreenDialog(this, view, new String[] { getString(R.string.edit_label), getString(R.string.delete_label) }, new int[] { R.mipmap.icon_screen_edit, R.mipmap.icon_screen_delete }, new CocoDialogUtils.IScreen() {

@@ -102,7 +102,7 @@ public class SearchCircleActivity extends CocoBaseActivity implements View.OnCli
     });
 
     adapter.setOnItemClickListener((adapter, view, position) -> {
-      CircleEntity entity = (CircleEntity) adapter.getItem(position);
+      CircleEntity entity = adapter.getItem(position);
       if (entity != null) {
         Intent intent = new Intent(this, CircleDetailActivity.class);
         intent.putExtra("id", entity.id);

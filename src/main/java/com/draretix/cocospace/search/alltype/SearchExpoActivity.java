@@ -109,7 +109,7 @@ public class SearchExpoActivity extends CocoBaseActivity implements View.OnClick
     });
 
     adapter.setOnItemClickListener((adapter, view, position) -> {
-      ExpoItemEntity entity = (ExpoItemEntity) adapter.getItem(position);
+      ExpoItemEntity entity = adapter.getItem(position);
       if (entity != null) {
         // Only types 5, 1 and 3 open a screen, and any other type ignores the tap. Type 1 passes
         // the id as "parentId" in a Bundle, while the others pass it as the "id" extra.

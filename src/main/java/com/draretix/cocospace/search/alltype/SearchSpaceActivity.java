@@ -102,7 +102,7 @@ public class SearchSpaceActivity extends CocoBaseActivity implements View.OnClic
 
         // 设置条目点击监听
         adapter.setOnItemClickListener((adapter1, view, position) -> {
-            EnterpriseEntity entity = (EnterpriseEntity) adapter1.getItem(position);
+            EnterpriseEntity entity = adapter1.getItem(position);
             if (entity != null) {
                 // 跳转空间详情页
                 Intent intent = new Intent(SearchSpaceActivity.this, ExpoDetailActivity.class);

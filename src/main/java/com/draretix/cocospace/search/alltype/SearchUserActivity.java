@@ -91,7 +91,7 @@ public class SearchUserActivity extends CocoBaseActivity implements SearchContra
     @Override
     protected void initListener() {
         searchUserAdapter.setOnItemChildClickListener((adapter1, view, position) -> {
-            SearchUserEntity entity = (SearchUserEntity)adapter1.getItem(position);
+            SearchUserEntity entity = adapter1.getItem(position);
             // 只处理普通用户条目
             if (entity == null || entity.itemType != 0) {
                 return;

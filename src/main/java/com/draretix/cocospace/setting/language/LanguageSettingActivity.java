@@ -102,7 +102,7 @@ public class LanguageSettingActivity extends CocoBaseActivity {
         // Selecting only marks the choice and remembers it. It is applied when the confirm button
         // is pressed.
         adapter.setOnItemClickListener((adapter, view, position) -> {
-            LanguageTypeEntity languageTypeEntity = (LanguageTypeEntity)adapter.getItem(position);
+            LanguageTypeEntity languageTypeEntity = adapter.getItem(position);
             if (null!=languageTypeEntity){
                 int size = this.adapter.getData().size();
                 for (int i = 0; i < size; i++) {

@@ -45,7 +45,7 @@ public class ChooseCardAdapter extends BaseQuickAdapter<ElectronicCardEntity, Ba
         cardChildAdapter.setOnItemClickListener((adapter1, view, position) -> {
             // Toggling isCheck changes the shared entity, so callers read the selection straight
             // from the groups' vcardList entries.
-            ElectronicCardEntity.CardEntity item1 = (ElectronicCardEntity.CardEntity) adapter1.getItem(position);
+            ElectronicCardEntity.CardEntity item1 = adapter1.getItem(position);
             if (item1 != null) {
                 item1.isCheck = !item1.isCheck;
                 adapter1.notifyItemChanged(position);

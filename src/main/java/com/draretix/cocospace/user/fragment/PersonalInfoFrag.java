@@ -114,7 +114,7 @@ public class PersonalInfoFrag extends CocoBaseFragment implements View.OnClickLi
     @Override
     protected void initListener() {
         labelAdapter.setOnItemChildClickListener((adapter, view, position) -> {
-            OccupationLabelEntity entity = (OccupationLabelEntity) adapter.getItem(position);
+            OccupationLabelEntity entity = adapter.getItem(position);
             if (entity != null) {
                 if (view.getId() == R.id.closeIv) {
 //                    先给一个弹窗确定是否删除

@@ -77,7 +77,7 @@ public class OccupationChildActivity extends CocoBaseActivity implements View.On
     @Override
     protected void initListener() {
         adapter.setOnItemChildClickListener((adapter, view, position) -> {
-            ApprovalUserEntity entity= (ApprovalUserEntity) adapter.getItem(position);
+            ApprovalUserEntity entity= adapter.getItem(position);
             if(null!=entity){
                 if(view.getId()==R.id.deleteIv){
                     // The delete icon exists only on the signed-in user's row, and tapping it

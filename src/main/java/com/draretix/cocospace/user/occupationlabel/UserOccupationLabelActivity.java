@@ -62,7 +62,7 @@ public class UserOccupationLabelActivity extends CocoBaseActivity implements Vie
     @Override
     protected void initListener() {
         adapter.setOnItemChildClickListener((adapter, view, position) -> {
-            OccupationLabelEntity entity= (OccupationLabelEntity) adapter.getItem(position);
+            OccupationLabelEntity entity= adapter.getItem(position);
             if(null!=entity){
                 if(view.getId()==R.id.closeIv){
                     OccupationLabelModel.getInstance().deleteOccupationLabel(entity.code, (code, message) -> {

@@ -101,7 +101,7 @@ public class ScheduleFragment extends CocoBaseFragment implements
         }, recyclerView);
 
         adapter.setOnItemClickListener((adapter, view, i) -> {
-            CalendarEntity entity = (CalendarEntity) adapter.getData().get(i);
+            CalendarEntity entity = adapter.getData().get(i);
             // Only type 1 rows are entries. Type 1 entries with type 1 open the agenda detail
             // screen, and every other type opens task detail, each with its own extra key.
             if(entity!=null && entity.itemType==1){

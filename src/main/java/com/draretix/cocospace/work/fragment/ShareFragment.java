@@ -100,7 +100,7 @@ public class ShareFragment extends CocoBaseFragment implements
         }, recyclerView);
 
         adapter.setOnItemClickListener((adapter, view, i) -> {
-            CalendarEntity entity = (CalendarEntity) adapter.getData().get(i);
+            CalendarEntity entity = adapter.getData().get(i);
             // Only type 1 rows open a detail screen: type 1 entries open the agenda screen, and
             // all others open the task screen.
             if(entity!=null && entity.itemType==1){

@@ -122,8 +122,8 @@ public class WorkPresenter implements WorkConstract.WorkPresenter {
                     // Entries with an empty or null timeLabel are given itemType 3 before the view
                     // sees them. Every element is cast to CalendarEntity, so the list must hold
                     // only that type.
-                    if (TextUtils.isEmpty(((CalendarEntity) data.get(i)).timeLabel)) {
-                        ((CalendarEntity) data.get(i)).itemType = 3;
+                    if (TextUtils.isEmpty(data.get(i).timeLabel)) {
+                        data.get(i).itemType = 3;
                     }
                 }
 
@@ -174,8 +174,8 @@ public class WorkPresenter implements WorkConstract.WorkPresenter {
                 } else {
                     int size = data.size();
                     for (int i = 0; i < size; i++) {
-                        if (TextUtils.isEmpty(((CalendarEntity) data.get(i)).timeLabel)) {
-                            ((CalendarEntity) data.get(i)).itemType = 3;
+                        if (TextUtils.isEmpty(data.get(i).timeLabel)) {
+                            data.get(i).itemType = 3;
                         }
                     }
                     if (view != null) view.setSelectAgencyPageNoEndTime(data);

@@ -172,7 +172,7 @@ public class AddTaskActivity extends CocoBaseActivity implements TaskContract.Ta
 
 
         gridImgAdapter.setOnItemChildClickListener((adapter, view, position) -> {
-            String path = (String) adapter.getData().get(position);
+            String path = adapter.getData().get(position);
             switch (view.getId()) {
                 case R.id.imageView:
                     if (TextUtils.isEmpty(path)) {
@@ -222,7 +222,7 @@ public class AddTaskActivity extends CocoBaseActivity implements TaskContract.Ta
         });
 
         selectUserAdapter.setOnItemChildClickListener((adapter, view, position) -> {
-            UserEntity item = (UserEntity) adapter.getData().get(position);
+            UserEntity item = adapter.getData().get(position);
             if (item == null) return;
             List<UserEntity> arrageUserList;
             switch (view.getId()) {

@@ -82,7 +82,7 @@ public class ChooseTaskUserActivity extends CocoBaseActivity{
     @Override
     protected void initListener() {
         chooseTaskUserAdapter.setOnItemClickListener((adapter, view, position) -> {
-            ((TaskEntity.TaskUser) adapter.getItem(position)).isCheck = !((TaskEntity.TaskUser) adapter.getItem(position)).isCheck;
+            adapter.getItem(position).isCheck = !adapter.getItem(position).isCheck;
             adapter.notifyItemChanged(position);
         });
     }

@@ -138,7 +138,7 @@ public class TaskDetailActivity extends CocoBaseActivity implements TaskContract
     @Override
     protected void initListener() {
         adapter.setOnItemChildClickListener((adapter, view, position) -> {
-            TaskEntity.TaskUser item = (TaskEntity.TaskUser) adapter.getData().get(position);
+            TaskEntity.TaskUser item = adapter.getData().get(position);
             if (item != null) {
                 CocoDialogUtils.getInstance().showUpdateSeekBarDialog(TaskDetailActivity.this, item.progress, MessageFormat.format(getString(R.string.update_user_progress), item.name),
                         (progress, content, selectedMembers) -> {
@@ -149,10 +149,10 @@ public class TaskDetailActivity extends CocoBaseActivity implements TaskContract
                                 int size = selectedMembers.size();
                                 for (int i = 0; i < size; i++) {
                                     if (TextUtils.isEmpty(selectedUids)) {
-                                        selectedUids = ((TaskEntity.TaskUser) selectedMembers.get(i)).uid;
+                                        selectedUids = selectedMembers.get(i).uid;
                                     } else {
-                                        if (!("," + selectedUids + ",").contains("," + ((TaskEntity.TaskUser) selectedMembers.get(i)).uid + ",")) {
-                                            selectedUids += "," + ((TaskEntity.TaskUser) selectedMembers.get(i)).uid;
+                                        if (!("," + selectedUids + ",").contains("," + selectedMembers.get(i).uid + ",")) {
+                                            selectedUids += "," + selectedMembers.get(i).uid;
                                         }
                                     }
                                 }
@@ -191,7 +191,7 @@ public class TaskDetailActivity extends CocoBaseActivity implements TaskContract
                     .show();
         });
         childTaskAdapter.setOnItemChildClickListener((adapter, view, position) -> {
-            TaskEntity item = (TaskEntity) adapter.getItem(position);
+            TaskEntity item = adapter.getItem(position);
             if (item != null) {
                 int id = view.getId();
                 if (id == R.id.moreIv) {
@@ -237,7 +237,7 @@ public class TaskDetailActivity extends CocoBaseActivity implements TaskContract
             }
         });
         childTaskAdapter.setOnItemClickListener((adapter, view, position) -> {
-            TaskEntity item = (TaskEntity) adapter.getItem(position);
+            TaskEntity item = adapter.getItem(position);
             if (item != null) {
                 // itemType 2 marks the "add child task" placeholder; every other row opens that
                 // child's detail.

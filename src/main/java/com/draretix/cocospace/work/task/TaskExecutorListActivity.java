@@ -57,7 +57,7 @@ public class TaskExecutorListActivity extends CocoBaseActivity {
     protected void initListener() {
         taskExecutorAdapter.setOnItemClickListener((adapter, view, position) -> {
             // getItem returns null for an out-of-range position, hence the check.
-            TaskEntity.TaskUser taskUser = (TaskEntity.TaskUser) adapter.getItem(position);
+            TaskEntity.TaskUser taskUser = adapter.getItem(position);
             if (taskUser != null) {
                 Intent intent = new Intent(this, PersonalDetailActivity.class);
                 intent.putExtra("uid", taskUser.uid);

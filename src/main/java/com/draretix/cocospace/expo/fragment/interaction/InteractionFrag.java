@@ -104,7 +104,7 @@ public class InteractionFrag extends CocoBaseFragment implements View.OnClickLis
 
         // An impression's pkId is an exhibitor id when type is 1, otherwise a user uid.
         impressionAdapter.setOnItemChildClickListener((adapter, view, position) -> {
-            InteractionEntity.EnterpriseImpression enterpriseImpression = (InteractionEntity.EnterpriseImpression) adapter.getItem(position);
+            InteractionEntity.EnterpriseImpression enterpriseImpression = adapter.getItem(position);
             if (enterpriseImpression != null) {
                 Intent intent1;
                 if (enterpriseImpression.type == 1) {

@@ -65,7 +65,7 @@ public class RecommendListActivity extends CocoBaseActivity {
         }
 
         adapter.setOnItemChildClickListener((adapter, view, position) -> {
-            InteractionEntity.EnterpriseEvaluation item = (InteractionEntity.EnterpriseEvaluation) adapter.getItem(position);
+            InteractionEntity.EnterpriseEvaluation item = adapter.getItem(position);
             // Taps on a position that has no item are ignored.
             if (item == null)
                 return;

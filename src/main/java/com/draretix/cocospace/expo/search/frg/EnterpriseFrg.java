@@ -80,7 +80,7 @@ public class EnterpriseFrg extends CocoBaseFragment implements EnterpriseContrac
     protected void initListener() {
         // The detail screen gets ouid, not id, under the "enterpriseId" extra.
         adapter.setOnItemClickListener((adapter, view, position) -> {
-            EnterpriseEntity enterpriseEntity = (EnterpriseEntity) adapter.getData().get(position);
+            EnterpriseEntity enterpriseEntity = adapter.getData().get(position);
             if (enterpriseEntity != null) {
                 Intent intent = new Intent(getActivity(), ExpoDetailActivity.class);
                 intent.putExtra("enterpriseId", enterpriseEntity.ouid);

@@ -89,7 +89,7 @@ public class ServiceAndProductFrag extends CocoBaseFragment implements ProductCo
             }
         });
         serviceAndProductAdapter.setOnItemClickListener((adapter, view, position) -> {
-            ProductEntity productEntity = (ProductEntity) adapter.getItem(position);
+            ProductEntity productEntity = adapter.getItem(position);
             if (productEntity != null) {
                 ActivityUtils.startActivity(ProductDetailActivity.getIntent(getContext(), productEntity));
             }

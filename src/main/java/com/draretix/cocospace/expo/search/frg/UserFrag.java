@@ -74,7 +74,7 @@ public class UserFrag extends CocoBaseFragment implements ExpoSearchContract.Exp
     @Override
     protected void initListener() {
         adapter.setOnItemChildClickListener((adapter, view, position) -> {
-            ExpoUser entiy = (ExpoUser) adapter.getItem(position);
+            ExpoUser entiy = adapter.getItem(position);
             if (entiy != null) {
                 switch (view.getId()) {
                     case R.id.contentLayout:

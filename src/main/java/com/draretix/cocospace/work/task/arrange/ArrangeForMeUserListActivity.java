@@ -57,7 +57,7 @@ public class ArrangeForMeUserListActivity extends CocoBaseActivity implements Ta
             }
         });
         arrangeForMeAdapter.setOnItemClickListener((adapter, view, position) -> {
-            CreatorUserEntity creatorUserEntity = (CreatorUserEntity) adapter.getItem(position);
+            CreatorUserEntity creatorUserEntity = adapter.getItem(position);
             if (creatorUserEntity != null) {
                 Intent intent = new Intent(ArrangeForMeUserListActivity.this, ArrangeForMeTaskActivity.class);
                 intent.putExtra("creatorUserEntity", creatorUserEntity);

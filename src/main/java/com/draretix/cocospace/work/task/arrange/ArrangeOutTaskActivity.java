@@ -53,7 +53,7 @@ public class ArrangeOutTaskActivity extends CocoBaseActivity implements TaskCont
         // Single selection: every row's isCheck is reset to 0 before the tapped row is set to 1.
         // The fragment then gets that uid and the strip scrolls to the row.
         arrangeOutUserAdapter.setOnItemClickListener((adapter, view, position) -> {
-            BasicUserInfo basicUserInfo = (BasicUserInfo) adapter.getItem(position);
+            BasicUserInfo basicUserInfo = adapter.getItem(position);
             for (int i = 0; i < arrangeOutUserAdapter.getData().size(); i++) {
                 arrangeOutUserAdapter.getData().get(i).isCheck = 0;
             }

@@ -90,7 +90,7 @@ public class SearchTaskActivity extends CocoBaseActivity implements View.OnClick
             return false;
         });
         calendarAdapter.setOnItemChildClickListener((adapter, view, position) -> {
-            CalendarEntity entity= (CalendarEntity) adapter.getData().get(position);
+            CalendarEntity entity= adapter.getData().get(position);
             switch (view.getId()){
                 case R.id.checkbox:
                     TaskModel.getInstance().updateTotalProgress(entity.id, 2, (code, msg) -> {
