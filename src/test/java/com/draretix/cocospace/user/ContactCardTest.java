@@ -51,7 +51,7 @@ public class ContactCardTest {
 
         card.findViewById(R.id.editRemarkIv).performClick();
         View decor = layout(card);
-        ((EditText) PersonalPageTest.field(decor)).setText("Flour man");
+        PersonalPageTest.field(decor).setText("Flour man");
         assertTrue(com.draretix.cocospace.Screen.tapId(decor, R.id.sureBtn));
         StandIn.waitFor(() -> text(card, R.id.topNameTv).equals("Flour man/Cid Miller"));
         assertEquals("Flour man", server.contacts.friends.get(uid(me)).get(uid(friend)));
