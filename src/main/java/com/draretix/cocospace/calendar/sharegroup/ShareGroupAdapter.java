@@ -51,16 +51,16 @@ public class ShareGroupAdapter extends BaseQuickAdapter<ShareGroupnEntity, BaseV
             int count = Math.min(5, tagMemberList.size());
             for (int i = 0; i < count; i++) {
                 View itemView = LayoutInflater.from(mContext).inflate(R.layout.item_more_avatar_layout, null);
-                ImageView adversarialUserIv = itemView.findViewById(R.id.avatarIv);
-                CircleTextImageView adversarialCuitiCirclePhotoIv = (CircleTextImageView) itemView.findViewById(R.id.circleTvImg);
+                ImageView avatarIv = itemView.findViewById(R.id.avatarIv);
+                CircleTextImageView circleTextImageView = (CircleTextImageView) itemView.findViewById(R.id.circleTvImg);
                 ImageView converIv = itemView.findViewById(R.id.converIv);
                 TextView countTv = (TextView) itemView.findViewById(R.id.countTv);
                 // Set on every avatar but shown only on the last one; with 8 members it reads
                 // "+3".
                 countTv.setText("+" + (tagMemberList.size() - 5));
                 GlideUtil.getInstance().setHeader(mContext,
-                        adversarialUserIv,
-                        adversarialCuitiCirclePhotoIv, tagMemberList.get(i).name, tagMemberList.get(i).headPortraitUrl);
+                        avatarIv,
+                        circleTextImageView, tagMemberList.get(i).name, tagMemberList.get(i).headPortraitUrl);
                 // the last visible avatar carries the "+N" overlay when there are more members
                 if (i == count - 1 && tagMemberList.size() > 5) {
                     countTv.setVisibility(View.VISIBLE);
