@@ -40,19 +40,19 @@ public class WorkConstract {
     }
 
     public interface WorkPresenter {
-        void getSchedule(int type, int selectTimeZoneType, String ym);
+        void getSchedule(int type, int currentPage, String ym);
         void getSchedule(String ym);
         void getAppList();
 
-        void getSelectTimeZone(String calendarName, int type);
+        void getSelectTimeZone(String ym, int type);
 
-        void getShareSelectTimeZone(String calendarName, int type);
+        void getShareSelectTimeZone(String ym, int type);
 
-        void getShareCalendar(int type, String calendarName);
+        void getShareCalendar(int currentPage, String calendarDate);
 
         void getSelectTask();
 
-        void searchByCalendar(int type, String schedule);
+        void searchByCalendar(int type, String content);
 
 
         /**
@@ -60,9 +60,9 @@ public class WorkConstract {
          */
         void getSelectBeOverduePage(int currentPage, int pageSie);
 
-        void getSelectAgencyPage(int unCompletedAndTimeLabelIsNullTotal, int unCompletedAndTimeLabelNotNullTotal, int currentPage);
+        void getSelectAgencyPage(int currentPage, int pageSize, int type);
 
-        void getSelectFinishPage(int currentPage, int unCompletedAndTimeLabelIsNullTotal);
+        void getSelectFinishPage(int currentPage, int pageSize);
 
     }
 

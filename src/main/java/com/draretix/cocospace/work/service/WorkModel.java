@@ -95,10 +95,9 @@ public class WorkModel extends BaseModel {
 
     /**
      * Only type 1 or 2 is sent as "1" or "2"; any other value is sent as an empty string. For
-     * example, type 0 sends "". selectTimeZoneType is sent as currentPage, with a fixed pageSize
-     * of 12.
+     * example, type 0 sends "". currentPage is sent with a fixed pageSize of 12.
      */
-    public void getSchedule(int type, int selectTimeZoneType, String ym, ISlectedSchedule iSlectedSchedule) {
+    public void getSchedule(int type, int currentPage, String ym, ISlectedSchedule iSlectedSchedule) {
         String typeStr = "";
         if (type == 1) {
             typeStr = "1";
@@ -109,7 +108,7 @@ public class WorkModel extends BaseModel {
         }
         JsonObject jsonObject = new JsonObject();
         jsonObject.addProperty("type", typeStr);
-        jsonObject.addProperty("currentPage", selectTimeZoneType);
+        jsonObject.addProperty("currentPage", currentPage);
         jsonObject.addProperty("pageSize", 12);
         jsonObject.addProperty("ym", ym);
         request(createService(WorkService.class).getSchedule(jsonObject), new RequestListener<CalendarEntityPack>() {
@@ -131,12 +130,12 @@ public class WorkModel extends BaseModel {
     /**
      * 选择时区
      *
-     * @param calendarName
+     * @param ym
      * @param selectTimeZoneType
      * @param iSelectedTimeZone
      */
-    public void getSelectTimeZone(String calendarName, int selectTimeZoneType, ISelectedTimeZone iSelectedTimeZone) {
-        request(createService(WorkService.class).getSelectTimeZone(calendarName, selectTimeZoneType), new RequestListener<List<TimeZoneEntity>>() {
+    public void getSelectTimeZone(String ym, int selectTimeZoneType, ISelectedTimeZone iSelectedTimeZone) {
+        request(createService(WorkService.class).getSelectTimeZone(ym, selectTimeZoneType), new RequestListener<List<TimeZoneEntity>>() {
             @Override
             public void onSuccess(List<TimeZoneEntity> data) {
                 iSelectedTimeZone.onResult(HttpResponseCode.success, "", data);
@@ -151,13 +150,13 @@ public class WorkModel extends BaseModel {
 
 
     public interface ISelectedTimeZone {
-        void onResult(int code, String msg, List<TimeZoneEntity> selectTimeZoneType);
+        void onResult(int code, String msg, List<TimeZoneEntity> timeZoneEntities);
 
     }
 
 
-    public void getShareSelectTimeZone(String calendarName, int selectTimeZoneType, ISelectedTimeZone iSelectedTimeZone) {
-        request(createService(WorkService.class).getShareSelectTimeZone(calendarName, selectTimeZoneType), new RequestListener<List<TimeZoneEntity>>() {
+    public void getShareSelectTimeZone(String ym, int selectTimeZoneType, ISelectedTimeZone iSelectedTimeZone) {
+        request(createService(WorkService.class).getShareSelectTimeZone(ym, selectTimeZoneType), new RequestListener<List<TimeZoneEntity>>() {
             @Override
             public void onSuccess(List<TimeZoneEntity> data) {
                 iSelectedTimeZone.onResult(HttpResponseCode.success, "", data);
@@ -170,9 +169,9 @@ public class WorkModel extends BaseModel {
         });
     }
 
-    public void getShareCalendar(int type, String calendarName, ISlectedSchedule iSlectedSchedule) {
+    public void getShareCalendar(int currentPage, String calendarDate, ISlectedSchedule iSlectedSchedule) {
         // The page size is fixed at 12, the same as in getSchedule.
-        request(createService(WorkService.class).getShareCalendar(type, 12, calendarName), new RequestListener<CalendarEntityPack>() {
+        request(createService(WorkService.class).getShareCalendar(currentPage, 12, calendarDate), new RequestListener<CalendarEntityPack>() {
             @Override
             public void onSuccess(CalendarEntityPack data) {
                 analysisData(data, iSlectedSchedule);
@@ -333,11 +332,11 @@ public class WorkModel extends BaseModel {
     }
 
     /**
-     * type, coop and currentPage are forwarded unchanged. A null pack becomes an empty list, and
-     * data.list is otherwise passed as is.
+     * currentPage, pageSize and type are forwarded unchanged. A null pack becomes an empty list,
+     * and data.list is otherwise passed as is.
      */
-    public void getSelectAgencyPage(int type, int coop, int currentPage, final ISlectedSchedule iSlectedSchedule) {
-        request(createService(WorkService.class).selectAgencyPage(type, coop, currentPage), new RequestListener<CalendarEntityPack>() {
+    public void getSelectAgencyPage(int currentPage, int pageSize, int type, final ISlectedSchedule iSlectedSchedule) {
+        request(createService(WorkService.class).selectAgencyPage(currentPage, pageSize, type), new RequestListener<CalendarEntityPack>() {
             @Override
             public void onSuccess(CalendarEntityPack data) {
                 if (data == null) {
@@ -358,8 +357,8 @@ public class WorkModel extends BaseModel {
      * The search result list is passed on unchanged on success. On failure an empty list is
      * passed.
      */
-    public void searchByCalendar(int type, String scheduleName, final ISlectedSchedule iSlectedSchedule) {
-        request(createService(WorkService.class).searchByCalendar(type, scheduleName), new RequestListener<List<CalendarEntity>>() {
+    public void searchByCalendar(int type, String content, final ISlectedSchedule iSlectedSchedule) {
+        request(createService(WorkService.class).searchByCalendar(type, content), new RequestListener<List<CalendarEntity>>() {
             @Override
             public void onSuccess(List<CalendarEntity> data) {
                 iSlectedSchedule.onResult(HttpResponseCode.success,"", data);

@@ -53,8 +53,8 @@ public class WorkPresenter implements WorkConstract.WorkPresenter {
 
 
     @Override
-    public void getSelectTimeZone(String date, int index) {
-        WorkModel.getInstance().getSelectTimeZone(date, index, (responseCode, msg, data) -> {
+    public void getSelectTimeZone(String ym, int type) {
+        WorkModel.getInstance().getSelectTimeZone(ym, type, (responseCode, msg, data) -> {
             if (responseCode == HttpResponseCode.success) {
                 WorkConstract.WorkView view = weakReference.get();
                 if (view != null) view.setSelectTimeZone(data);
@@ -65,8 +65,8 @@ public class WorkPresenter implements WorkConstract.WorkPresenter {
     }
 
     @Override
-    public void getShareSelectTimeZone(String date, int index) {
-        WorkModel.getInstance().getShareSelectTimeZone(date, index, (responseCode, msg, data) -> {
+    public void getShareSelectTimeZone(String ym, int type) {
+        WorkModel.getInstance().getShareSelectTimeZone(ym, type, (responseCode, msg, data) -> {
             if (responseCode == HttpResponseCode.success) {
                 WorkConstract.WorkView view = weakReference.get();
                 if (view != null) view.setShareSelectTimeZone(data);
@@ -77,8 +77,8 @@ public class WorkPresenter implements WorkConstract.WorkPresenter {
     }
 
     @Override
-    public void getSchedule(int currentPage, int pageSize, String type) {
-        WorkModel.getInstance().getSchedule(currentPage, pageSize, type, (responseCode, msg, data) -> {
+    public void getSchedule(int type, int currentPage, String ym) {
+        WorkModel.getInstance().getSchedule(type, currentPage, ym, (responseCode, msg, data) -> {
             if (responseCode == HttpResponseCode.success) {
                 WorkConstract.WorkView view = weakReference.get();
                 if (view != null) view.setScheduleList(data);
