@@ -198,7 +198,7 @@ public class WorkModel extends BaseModel {
         // A, B, A the output is [header A, A#1, A#3, header B, B#2].
         Map<String, List<CalendarEntity>> map = new LinkedHashMap<>();
         for (int i = 0, list1Size = data.list.size(); i < list1Size; i++) {
-            boolean isAL = true;
+            boolean isNewDate = true;
             // Dates match ignoring case. The spelling of the first entry seen for a date becomes
             // the key and the header's ym.
             for (String key : map.keySet()) {
@@ -206,11 +206,11 @@ public class WorkModel extends BaseModel {
                     List list = map.get(key);
                     list.add(data.list.get(i));
                     map.put(key, list);
-                    isAL = false;
+                    isNewDate = false;
                     break;
                 }
             }
-            if (isAL) {
+            if (isNewDate) {
                 List list = new ArrayList();
                 list.add(data.list.get(i));
                 map.put(data.list.get(i).ym, list);
