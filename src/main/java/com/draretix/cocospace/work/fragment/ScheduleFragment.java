@@ -407,8 +407,7 @@ public class ScheduleFragment extends CocoBaseFragment implements
      */
     public long getSelectTime() {
         Calendar calendar = calendarView.getSelectedCalendar();
-        long time = calendar.getTimeInMillis();
-        return time;
+        return calendar.getTimeInMillis();
     }
 
     @Override

@@ -404,8 +404,7 @@ public class ShareFragment extends CocoBaseFragment implements
      */
     public long getSelectTime() {
         Calendar calendar = calendarView.getSelectedCalendar();
-        long time = calendar.getTimeInMillis();
-        return time;
+        return calendar.getTimeInMillis();
     }
 
     @Override
