@@ -108,8 +108,7 @@ public class CalendarAdapter extends BaseMultiItemQuickAdapter<CalendarEntity, B
                     //日程类型图片设置
                     final int status = item.finishFlag;
                     int id = R.mipmap.icon_task_finish;
-                    String end = TimeUtils.getInstance().getShowDateAndMinute(item.endTime);
-                    str = end;
+                    str = TimeUtils.getInstance().getShowDateAndMinute(item.endTime);
 
                     helper.setImageResource(R.id.typeIv, id);
                     //完成状态设置
