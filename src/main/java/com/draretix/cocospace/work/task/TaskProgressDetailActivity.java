@@ -143,8 +143,7 @@ public class TaskProgressDetailActivity extends CocoBaseActivity {
     @Override
     protected void backListener(int type) {
         if (isSend) {
-            Intent intent = new Intent();
-            setResult(RESULT_OK, intent);
+            setResult(RESULT_OK, new Intent());
             finish();
         } else {
             super.backListener(type);
