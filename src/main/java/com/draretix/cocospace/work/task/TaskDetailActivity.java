@@ -37,6 +37,7 @@ import com.draretix.cocospace.work.task.arrange.CreatorUserEntity;
 import com.draretix.cocospace.work.task.service.TaskContract;
 import com.draretix.cocospace.work.task.service.TaskModel;
 import com.draretix.cocospace.work.task.service.TaskPresenter;
+import com.dranonor.im.limaoimlib.message.type.LiMChannelType;
 import com.lxj.xpopup.XPopup;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
@@ -575,7 +576,7 @@ public class TaskDetailActivity extends CocoBaseActivity implements TaskContract
                             if (taskEntity.membersList.get(0).uid.equalsIgnoreCase(Token.getUid())) {
                                 showToast("不能和自己聊天");
                             } else {
-                                DranoNorImUtils.getInstance().startChat(this, taskEntity.membersList.get(0).uid, (byte) 1);
+                                DranoNorImUtils.getInstance().startChat(this, taskEntity.membersList.get(0).uid, LiMChannelType.PERSONAL);
                             }
                         } else {
                             loadingPopup.show();
@@ -621,7 +622,7 @@ public class TaskDetailActivity extends CocoBaseActivity implements TaskContract
                                 if (code1 == HttpResponseCode.success) {
                                     // the task keeps its group, so the next tap opens the same chat
                                     TaskModel.getInstance().connetGroup(taskEntity.taskId, data.groupId, null);
-                                    DranoNorImUtils.getInstance().startChat(this, data.groupId, (byte) 2);
+                                    DranoNorImUtils.getInstance().startChat(this, data.groupId, LiMChannelType.GROUP);
                                     // Leaves the detail screen once the group chat opens; on
                                     // failure the screen stays and shows the server message.
                                     finish();
@@ -631,7 +632,7 @@ public class TaskDetailActivity extends CocoBaseActivity implements TaskContract
                             });
                         }
                     } else {
-                        DranoNorImUtils.getInstance().startChat(this, taskEntity.groupId, (byte) 2);
+                        DranoNorImUtils.getInstance().startChat(this, taskEntity.groupId, LiMChannelType.GROUP);
                     }
                 }
                 break;
