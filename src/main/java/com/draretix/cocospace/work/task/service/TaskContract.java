@@ -38,7 +38,7 @@ public class TaskContract {
      */
     interface TaskPresenter {
 
-        void addOrUpdateTask(String id, String title, String mainCoCo, long taskTime, String changeCoco, int remindType, List<String> mUrlList, String groupid, int opentype);
+        void addOrUpdateTask(String id, String title, String mainCoCo, long taskTime, String changeCoco, int remindType, List<String> mUrlList, String mainId, int childFlag);
 
         void getTaskDetail(String taskId);
 

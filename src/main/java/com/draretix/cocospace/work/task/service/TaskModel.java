@@ -34,15 +34,15 @@ public class TaskModel extends BaseModel {
     }
 
     /**
-     * The argument order differs from the presenter's: groupId and opentype come before the url
+     * The argument order differs from the presenter's: mainId and childFlag come before the url
      * list. The listener is called on every outcome and must not be null. On success the message
      * is always empty.
      */
-    public void addOrUpdateTask(String taskId, String taskIntro,
+    public void addOrUpdateTask(String taskId, String title,
                                 String coCos, long taskTime,
                                 String changeCoCo, int remindType,
-                                String groupId,
-                                int opentype, List<String> urls,
+                                String mainId,
+                                int childFlag, List<String> urls,
                                 IcommonListener listener) {
 
         JSONObject object = new JSONObject();
@@ -54,15 +54,15 @@ public class TaskModel extends BaseModel {
             object.put("taskDate", "");
         }
         object.put("members", coCos);
-        object.put("title", taskIntro);
+        object.put("title", title);
         object.put("taskId", taskId);
         object.put("shareMembers", changeCoCo);
         object.put("warnType", remindType);
-        object.put("child_flag", opentype);
-        // A null or empty groupId is sent as an empty string, so main_id is always present in the
+        object.put("child_flag", childFlag);
+        // A null or empty mainId is sent as an empty string, so main_id is always present in the
         // body.
-        if (!TextUtils.isEmpty(groupId)) {
-            object.put("main_id", groupId);
+        if (!TextUtils.isEmpty(mainId)) {
+            object.put("main_id", mainId);
         } else {
             object.put("main_id", "");
         }

@@ -25,10 +25,10 @@ public class TaskPresenter implements TaskContract.TaskPresenter {
 
 
     @Override
-    public void addOrUpdateTask(String id, String title, String mainCoCo, long taskTime, String changeCoco, int remindType, List<String> mUrlList, String groupid, int opentype) {
+    public void addOrUpdateTask(String id, String title, String mainCoCo, long taskTime, String changeCoco, int remindType, List<String> mUrlList, String mainId, int childFlag) {
         // On success the screen closes. On failure it stays open and the server message is shown
         // as a toast.
-        TaskModel.getInstance().addOrUpdateTask(id, title, mainCoCo, taskTime, changeCoco, remindType, groupid, opentype, mUrlList, (code, msg) -> {
+        TaskModel.getInstance().addOrUpdateTask(id, title, mainCoCo, taskTime, changeCoco, remindType, mainId, childFlag, mUrlList, (code, msg) -> {
             if (code == HttpResponseCode.success) {
                 // The view may already have been collected by the time the response arrives.
                 if (taskView.get() != null) {
