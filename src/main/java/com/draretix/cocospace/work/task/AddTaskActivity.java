@@ -347,15 +347,15 @@ public class AddTaskActivity extends CocoBaseActivity implements TaskContract.Ta
             return;
         }
 
-        String eventIds = "";
+        String executorIds = "";
         // This builds a comma-joined list of executor ids, skipping the placeholder's empty id;
         // for example "a,b".
         for (int i = 0, len = arrangeUserList.size(); i < len; i++) {
             if (!TextUtils.isEmpty(arrangeUserList.get(i).id)) {
-                if (TextUtils.isEmpty(eventIds)) {
-                    eventIds = arrangeUserList.get(i).id;
+                if (TextUtils.isEmpty(executorIds)) {
+                    executorIds = arrangeUserList.get(i).id;
                 } else {
-                    eventIds = eventIds + "," + arrangeUserList.get(i).id;
+                    executorIds = executorIds + "," + arrangeUserList.get(i).id;
                 }
             }
         }
@@ -384,73 +384,73 @@ public class AddTaskActivity extends CocoBaseActivity implements TaskContract.Ta
         loadingPopup.show();
         //如果有新的照片
         //保存新的图片到服务器
-        List<String> upLoadPaths = new ArrayList<>();
-        List<String> uploadSuccessPaths = new ArrayList<>();
+        List<String> uploadedUrls = new ArrayList<>();
+        List<String> localPaths = new ArrayList<>();
 
-        // upLoadPaths collects entries kept as they are: in edit mode, paths starting with "http"
-        // or "HTTP". uploadSuccessPaths collects everything else, which is every path for a new
+        // uploadedUrls collects entries kept as they are: in edit mode, paths starting with "http"
+        // or "HTTP". localPaths collects everything else, which is every path for a new
         // task, to be compressed and uploaded. Mixed case such as "Http" counts as local.
         for (int i = 0; i < paths.size(); i++) {
             if (!TextUtils.isEmpty(taskId) && (this.paths.get(i).startsWith("http") || this.paths.get(i).startsWith("HTTP"))) {
-                upLoadPaths.add(paths.get(i));
+                uploadedUrls.add(paths.get(i));
             } else {
-                uploadSuccessPaths.add(paths.get(i));
+                localPaths.add(paths.get(i));
             }
         }
         if (!TextUtils.isEmpty(taskId)) {
-            if (!uploadSuccessPaths.isEmpty()) {
+            if (!localPaths.isEmpty()) {
                 // These are effectively-final copies because the originals are reassigned in the
                 // loops above, and lambdas can only capture effectively-final locals.
-                String finalEventIds = eventIds;
+                String finalExecutorIds = executorIds;
                 long finalEndDate = endDate;
                 String finalSharedFriendsStr = sharedFriendsStr;
-                LubanUtils.getInstance().compressImg(this, uploadSuccessPaths, fileList -> {
+                LubanUtils.getInstance().compressImg(this, localPaths, fileList -> {
                     for (int i = 0; i < fileList.size(); i++) {
                         UploadImgUitls.uploadFiles(fileList.get(i), result -> {
                             if (result == null) {
                                 loadingPopup.dismiss();
                                 return;
                             }
-                            upLoadPaths.add(result);
+                            uploadedUrls.add(result);
                             // The task is submitted only when the collected URLs reach the total
                             // image count. For example, 2 kept URLs and 3 local files submit on
                             // the third upload result. The list order follows the order in which
                             // uploads complete.
-                            if (upLoadPaths.size() == this.paths.size()) {
-                                taskPresenter.addOrUpdateTask(taskId, contentEt.getText().toString(), finalEventIds,
-                                        finalEndDate, finalSharedFriendsStr, remindType, upLoadPaths, "", 0);
+                            if (uploadedUrls.size() == this.paths.size()) {
+                                taskPresenter.addOrUpdateTask(taskId, contentEt.getText().toString(), finalExecutorIds,
+                                        finalEndDate, finalSharedFriendsStr, remindType, uploadedUrls, "", 0);
                             }
                         });
                     }
                 });
             } else {
-                taskPresenter.addOrUpdateTask(taskId, contentEt.getText().toString(), eventIds, endDate,
-                        sharedFriendsStr, remindType, upLoadPaths, "", 0);
+                taskPresenter.addOrUpdateTask(taskId, contentEt.getText().toString(), executorIds, endDate,
+                        sharedFriendsStr, remindType, uploadedUrls, "", 0);
             }
         } else {
             //上传图片
-            if (uploadSuccessPaths.size() > 0) {
-                String finalEventIds = eventIds;
+            if (localPaths.size() > 0) {
+                String finalExecutorIds = executorIds;
                 long finalEndDate = endDate;
                 String finalSharedFriendsStr = sharedFriendsStr;
-                LubanUtils.getInstance().compressImg(this, uploadSuccessPaths, fileList -> {
+                LubanUtils.getInstance().compressImg(this, localPaths, fileList -> {
                     for (int i = 0; i < fileList.size(); i++) {
                         UploadImgUitls.uploadFiles(fileList.get(i), result -> {
                             if (result == null) {
                                 loadingPopup.dismiss();
                                 return;
                             }
-                            upLoadPaths.add(result);
-                            if (upLoadPaths.size() == this.paths.size()) {
-                                taskPresenter.addOrUpdateTask(taskId, contentEt.getText().toString(), finalEventIds,
-                                        finalEndDate, finalSharedFriendsStr, remindType, upLoadPaths, "", 0);
+                            uploadedUrls.add(result);
+                            if (uploadedUrls.size() == this.paths.size()) {
+                                taskPresenter.addOrUpdateTask(taskId, contentEt.getText().toString(), finalExecutorIds,
+                                        finalEndDate, finalSharedFriendsStr, remindType, uploadedUrls, "", 0);
                             }
                         });
                     }
                 });
             } else {
                 // A new task without images passes null as the image list, not an empty list.
-                taskPresenter.addOrUpdateTask(taskId, contentEt.getText().toString(), eventIds, endDate,
+                taskPresenter.addOrUpdateTask(taskId, contentEt.getText().toString(), executorIds, endDate,
                         sharedFriendsStr, remindType, null, "", 0);
             }
         }
@@ -494,8 +494,8 @@ public class AddTaskActivity extends CocoBaseActivity implements TaskContract.Ta
 
                             String s = TimeUtils.getInstance().getShowDate(this.selectedDate.getTime());
 
-                            String time = TimeUtils.getInstance().dateToWeek(this, currentMills);
-                            this.timeTv.setText(s + " " + time + " " + minute);
+                            String week = TimeUtils.getInstance().dateToWeek(this, currentMills);
+                            this.timeTv.setText(s + " " + week + " " + minute);
                         }, new CocoDialogUtils.IPopuCallBack() {
                             @Override
                             public void onDismiss() {
