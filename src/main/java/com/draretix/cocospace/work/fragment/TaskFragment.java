@@ -438,7 +438,7 @@ public class TaskFragment extends CocoBaseFragment implements WorkConstract.Work
     }
 
     @Override
-    public void setSelectTask(List<CalendarEntity> todayTasks, List<CalendarEntity> beExpiredTask, List<CalendarEntity> agencyTasks, List<CalendarEntity> agencyTasksNoCreateAt, List<CalendarEntity> completeTasks) {
+    public void setSelectTask(List<CalendarEntity> todayTasks, List<CalendarEntity> beExpiredTask, List<CalendarEntity> agencyTasks, List<CalendarEntity> agencyTasksNoEndTime, List<CalendarEntity> completeTasks) {
         refreshLayout.finishRefresh();
 
         // noData ends true only when the overdue list is empty and every later list is empty too.
@@ -471,32 +471,32 @@ public class TaskFragment extends CocoBaseFragment implements WorkConstract.Work
         if (agencyTasks != null && agencyTasks.size() >= 5) {
             // A new footer is built on each load. Its click handler shares agencyPage with
             // agencyFooterView, and refreshData resets that counter to 1.
-            View agreeFooterView = LayoutInflater.from(getContext()).inflate(R.layout.check_more_layout, null);
-            agreeFooterView.setOnClickListener(v -> {
+            View footerView = LayoutInflater.from(getContext()).inflate(R.layout.check_more_layout, null);
+            footerView.setOnClickListener(v -> {
                 agencyPage++;
                 workPresenter.getSelectAgencyPage(agencyPage, 5, 1);
             });
             agencyAdapter.removeAllFooterView();
-            agencyAdapter.addFooterView(agreeFooterView);
+            agencyAdapter.addFooterView(footerView);
         }
 
-        if (agencyTasksNoCreateAt != null && agencyTasksNoCreateAt.size() != 0) {
+        if (agencyTasksNoEndTime != null && agencyTasksNoEndTime.size() != 0) {
             agencyViewNoEndTime.setVisibility(View.VISIBLE);
             noData = false;
         } else {
             agencyViewNoEndTime.setVisibility(View.GONE);
         }
         agencyNoEndTimeAdapter.removeAllFooterView();
-        agencyNoEndTimeAdapter.setNewData(agencyTasksNoCreateAt);
-        if (agencyTasksNoCreateAt != null && agencyTasksNoCreateAt.size() >= 5) {
+        agencyNoEndTimeAdapter.setNewData(agencyTasksNoEndTime);
+        if (agencyTasksNoEndTime != null && agencyTasksNoEndTime.size() >= 5) {
             agencyViewNoEndTime.setVisibility(View.VISIBLE);
-            View agreeFooterView = LayoutInflater.from(getContext()).inflate(R.layout.check_more_layout, null);
-            agreeFooterView.setOnClickListener(v -> {
+            View footerView = LayoutInflater.from(getContext()).inflate(R.layout.check_more_layout, null);
+            footerView.setOnClickListener(v -> {
                 agencyPageNoEndTime++;
                 workPresenter.getSelectAgencyPage(agencyPageNoEndTime, 5, 2);
             });
             agencyNoEndTimeAdapter.removeAllFooterView();
-            agencyNoEndTimeAdapter.addFooterView(agreeFooterView);
+            agencyNoEndTimeAdapter.addFooterView(footerView);
         }
 
         if (todayTasks != null && todayTasks.size() != 0) {
