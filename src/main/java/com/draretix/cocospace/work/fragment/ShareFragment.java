@@ -266,7 +266,7 @@ public class ShareFragment extends CocoBaseFragment implements
     }
 
     @Override
-    public void setSelectTask(List<CalendarEntity> taskByTimeNoEndTime, List<CalendarEntity> weekTaskByTimeNoEndTime, List<CalendarEntity> taskByTime, List<CalendarEntity> overdueTaskList, List<CalendarEntity> finishTaskByTime) {
+    public void setSelectTask(List<CalendarEntity> toDayData, List<CalendarEntity> overdueData, List<CalendarEntity> agencyPageData, List<CalendarEntity> agencyPageNoEndTimeData, List<CalendarEntity> selectFinishPageData) {
 
     }
 

@@ -233,8 +233,8 @@ public class SearchTaskActivity extends CocoBaseActivity implements View.OnClick
     }
 
     @Override
-    public void setSelectTask(List<CalendarEntity> undoList, List<CalendarEntity> doingList,
-                              List<CalendarEntity> finishList, List<CalendarEntity> myCreateList, List<CalendarEntity> othersCreateList) {
+    public void setSelectTask(List<CalendarEntity> toDayData, List<CalendarEntity> overdueData,
+                              List<CalendarEntity> agencyPageData, List<CalendarEntity> agencyPageNoEndTimeData, List<CalendarEntity> selectFinishPageData) {
 
     }
 
