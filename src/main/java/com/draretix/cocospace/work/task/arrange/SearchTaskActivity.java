@@ -126,9 +126,9 @@ public class SearchTaskActivity extends CocoBaseActivity implements View.OnClick
                         if(entity.urlType==4){
                             if(entity.getItemType()== 2)return;
                             if(entity.type==1){
-                                Intent config = new Intent(this, AgendaDetailActivity.class);
-                                config.putExtra("agendaid", entity.id);
-                                ActivityUtils.startActivity(config);
+                                Intent intent = new Intent(this, AgendaDetailActivity.class);
+                                intent.putExtra("agendaid", entity.id);
+                                ActivityUtils.startActivity(intent);
                             }else{
                                 Intent intent=new Intent(this, TaskDetailActivity.class);
                                 intent.putExtra("taskId",entity.id);
@@ -145,9 +145,9 @@ public class SearchTaskActivity extends CocoBaseActivity implements View.OnClick
                     // Edit and delete act only on urlType 4 items whose itemType is not 2.
                     if(entity!=null&&entity.urlType==4&&entity.getItemType()!=2){
                         if(entity.type==1){
-                            Intent configC = new Intent(this, CreateagendaActivity.class);
-                            configC.putExtra("agendaid", entity.id);
-                            ActivityUtils.startActivity(configC);
+                            Intent intent = new Intent(this, CreateagendaActivity.class);
+                            intent.putExtra("agendaid", entity.id);
+                            ActivityUtils.startActivity(intent);
                         }else {
                             isRefresh=true;
                             Intent intent = new Intent(this, AddTaskActivity.class);
