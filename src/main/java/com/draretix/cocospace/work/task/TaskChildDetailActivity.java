@@ -209,7 +209,7 @@ public class TaskChildDetailActivity extends CocoBaseActivity implements TaskCon
     }
 
     @Override
-    public void updateProgress(int status) {
+    public void updateProgress(int progress) {
 
     }
 
