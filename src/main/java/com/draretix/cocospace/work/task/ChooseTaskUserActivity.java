@@ -60,21 +60,21 @@ public class ChooseTaskUserActivity extends CocoBaseActivity{
         super.rightLayoutClick();
         // Collects the checked users in list order.
         List<TaskEntity.TaskUser> data = chooseTaskUserAdapter.getData();
-        List<TaskEntity.TaskUser> selectedTasks = new ArrayList<>();
+        List<TaskEntity.TaskUser> selectedUsers = new ArrayList<>();
         int size = data.size();
         for (int i = 0; i < size; i++) {
             if (data.get(i).isCheck) {
-                selectedTasks.add(data.get(i));
+                selectedUsers.add(data.get(i));
             }
         }
         // If nothing is checked, the screen stays open and only a toast is shown.
-        if (selectedTasks.size() == 0) {
+        if (selectedUsers.size() == 0) {
             showToast(R.string.choose_executor);
             return;
         }
         Intent intent = new Intent();
-        // The cast holds because selectedTasks is created as an ArrayList.
-        intent.putParcelableArrayListExtra("selectedList", (ArrayList<? extends Parcelable>) selectedTasks);
+        // The cast holds because selectedUsers is created as an ArrayList.
+        intent.putParcelableArrayListExtra("selectedList", (ArrayList<? extends Parcelable>) selectedUsers);
         setResult(RESULT_OK, intent);
         finish();
     }
