@@ -39,7 +39,7 @@ public class TaskDynamicAdapter extends BaseQuickAdapter<TaskEntity.TaskDynamic,
         contentTv.setText(item.remark);
         if (item.atMembers != null && item.atMembers.size() > 0) {
             LinkBuilder.on(contentTv)
-                    .addLinks(getExampleLinks(item.atMembers))
+                    .addLinks(getAtMemberLinks(item.atMembers))
                     .build();
         }
     }
@@ -48,7 +48,7 @@ public class TaskDynamicAdapter extends BaseQuickAdapter<TaskEntity.TaskDynamic,
      * Each member becomes a link on the exact text "@" plus the name. A name that does not appear
      * that way in the remark gets no link.
      */
-    private List<Link> getExampleLinks(List<BasicUserInfo> atMembers) {
+    private List<Link> getAtMemberLinks(List<BasicUserInfo> atMembers) {
         List<Link> links = new ArrayList<>();
         for (int i = 0, size = atMembers.size(); i < size; i++) {
             final BasicUserInfo user = atMembers.get(i);
