@@ -353,7 +353,7 @@ public class AddNoteActivity extends CocoBaseActivity
     @OnClick(R.id.iv_action_txt_color)
     void onClickTextColor() {
         PopupWindowUtil
-                .showPopupWindow(this, mViewColor, findViewById(R.id.iv_action_txt_color), 1,
+                .showPopupWindow(this, mViewColor, findViewById(R.id.iv_action_txt_color), PopupWindowUtil.SHOW_ABOVE,
                                  itemsOnClick);
     }
 
