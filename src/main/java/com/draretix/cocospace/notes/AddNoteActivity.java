@@ -512,7 +512,7 @@ public class AddNoteActivity extends CocoBaseActivity
      * @param keyboardHeight 键盘高度
      */
     @Override
-    public void onKeyboardHeightChanged(int keyboardHeight, int keyboardHeight2) {
+    public void onKeyboardHeightChanged(int keyboardHeight, int orientation) {
         isKeyboardShowing = keyboardHeight > 0;
         if (keyboardHeight != 0) {
             performInputSpaceAndDel();
@@ -545,7 +545,7 @@ public class AddNoteActivity extends CocoBaseActivity
 
         if (!TextUtils.isEmpty(html) && !html.equalsIgnoreCase("<p><br></p>")) {
 
-            String labelIds = "", title = "", imgUrls = "", parentId = "";
+            String labelIds = "", title = "", imgUrls = "", noteId = "";
             if (list != null && list.size() > 0) {
                 labelIds = "";
                 for (int i = 0, size = list.size(); i < size; i++) {
@@ -570,7 +570,7 @@ public class AddNoteActivity extends CocoBaseActivity
             }
 
             if (noteEntity != null) {
-                parentId = noteEntity.id;
+                noteId = noteEntity.id;
             }
             title = titleEt.getText().toString();
             if (TextUtils.isEmpty(title)) {
@@ -579,7 +579,7 @@ public class AddNoteActivity extends CocoBaseActivity
                     title = des.substring(0, Math.min(20, des.length()));
                 }
             }
-            notePresenter.addNote(0, parentId, title, html, labelIds, imgUrls);
+            notePresenter.addNote(0, noteId, title, html, labelIds, imgUrls);
 
         } else {
             showToast(R.string.input_content);
