@@ -109,8 +109,8 @@ public class NoteDetailActivity extends CocoBaseActivity implements View.OnClick
     }
 
     @Override
-    protected void setTitle(TextView viewById) {
-        viewById.setText(R.string.note);
+    protected void setTitle(TextView title) {
+        title.setText(R.string.note);
     }
 
 
@@ -157,8 +157,8 @@ public class NoteDetailActivity extends CocoBaseActivity implements View.OnClick
             }
 
             @Override
-            public void showReplyDialog(String replyUserId, String replayFaceId) {
-                replayDialog(replyUserId, replayFaceId);
+            public void showReplyDialog(String hint, String parentId) {
+                replayDialog(hint, parentId);
             }
         });
         mWebview.setWebViewClient(new WebViewClient() {
@@ -459,8 +459,8 @@ public class NoteDetailActivity extends CocoBaseActivity implements View.OnClick
         }
     }
 
-    private void replayDialog(String replyUserId, String replayFaceId) {
-        emoji_panel_view.showEmojiPanel(replyUserId, false, noteEntity.id, "", replayFaceId, replayFaceId, new ReplyView.IReplayListener() {
+    private void replayDialog(String hint, String parentId) {
+        emoji_panel_view.showEmojiPanel(hint, false, noteEntity.id, "", parentId, parentId, new ReplyView.IReplayListener() {
             @Override
             public void onResult(DynamicReplayEntity replayDataEntity) {
                 if (replayDataEntity != null) {
