@@ -51,9 +51,8 @@ public class CreateOrJoinCompanyActivity extends CocoBaseActivity implements Vie
                 break;
             case R.id.skipTv: //跳过
             case R.id.closeIv:
-                // -1 is the value of RESULT_OK, so skipping counts as a successful finish for the
-                // caller.
-                setResult(-1);
+                // Skipping counts as a successful finish for the caller.
+                setResult(RESULT_OK);
                 // This is the same sticky event a completed login posts, so listeners treat
                 // skipping like a finished login.
                 EventBus.getDefault().postSticky(new MessageEvent(EventMsgIds.monitorLogin, null));
