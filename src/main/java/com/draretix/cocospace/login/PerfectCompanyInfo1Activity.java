@@ -259,7 +259,7 @@ public class PerfectCompanyInfo1Activity extends CocoBaseActivity implements Vie
         super.onActivityResult(requestCode, resultCode, data);
         // The local image is previewed at once. It is then compressed and uploaded, and mImageUrl
         // is set only when the upload succeeds.
-        if (requestCode == 888 && resultCode == RESULT_OK) {
+        if (requestCode == LubanUtils.getInstance().REQUEST_CODE && resultCode == RESULT_OK) {
             List<String> imgList = Matisse.obtainPathResult(data);
             if (imgList == null || imgList.size() == 0) return;
             String path = imgList.get(0);

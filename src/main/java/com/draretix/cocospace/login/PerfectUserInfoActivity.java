@@ -243,7 +243,7 @@ public class PerfectUserInfoActivity extends CocoBaseActivity implements View.On
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // 888 is the image picker's request code
-        if (requestCode == 888 && resultCode == RESULT_OK) {
+        if (requestCode == LubanUtils.getInstance().REQUEST_CODE && resultCode == RESULT_OK) {
             List<String> imgList = Matisse.obtainPathResult(data);
             if (imgList == null || imgList.size() == 0) {
                 return;
