@@ -45,6 +45,7 @@ import com.dranonor.im.limaoimlib.DranoNorIm;
 import com.dranonor.im.limaoimlib.entity.LiMChannel;
 import com.dranonor.im.limaoimlib.entity.LiMUIConversationMsg;
 import com.dranonor.im.limaoimlib.interf.IRefreshChannelListener;
+import com.dranonor.im.limaoimlib.message.type.LiMChannelType;
 import com.lxj.xpopup.XPopup;
 import com.lxj.xpopup.impl.LoadingPopupView;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
@@ -129,7 +130,7 @@ public class LimChatFragment extends CocoBaseFragment implements View.OnClickLis
                     // The default of 2 means "not a system chat". Only a personal channel (type 1)
                     // whose extraMap holds systemFlag 1 opens the system message list.
                     int systemFlag = 2;
-                    if (msg.liMChannel.channel_type== 1 && msg.liMChannel.extraMap!=null && msg.liMChannel.extraMap.containsKey("systemFlag")){
+                    if (msg.liMChannel.channel_type== LiMChannelType.PERSONAL && msg.liMChannel.extraMap!=null && msg.liMChannel.extraMap.containsKey("systemFlag")){
                        systemFlag=(Integer)  msg.liMChannel.extraMap.get("systemFlag");
                     }
                     sysChat = systemFlag == 1;
@@ -166,7 +167,7 @@ public class LimChatFragment extends CocoBaseFragment implements View.OnClickLis
                     if (result==1){ //删除
                         boolean sysChat;
                         int systemFlag = 2;
-                        if (msg.liMChannel.channel_type== 1 && msg.liMChannel.extraMap!=null && msg.liMChannel.extraMap.containsKey("systemFlag")){
+                        if (msg.liMChannel.channel_type== LiMChannelType.PERSONAL && msg.liMChannel.extraMap!=null && msg.liMChannel.extraMap.containsKey("systemFlag")){
                             systemFlag=(Integer)  msg.liMChannel.extraMap.get("systemFlag");
                         }
                         sysChat = systemFlag == 1;
@@ -225,7 +226,7 @@ public class LimChatFragment extends CocoBaseFragment implements View.OnClickLis
                 // Personal channels (type 1) and groups are pinned through different APIs. On
                 // success the local stick flag is inverted, and getChatMsg re-sorts the list so
                 // pinned rows come first.
-                if (msg.liMChannel.channel_type== 1){
+                if (msg.liMChannel.channel_type== LiMChannelType.PERSONAL){
                     DranoNorModel.getInstance().setChannelUserTop(msg.liMChannel.channel_id, (code, message) -> {
                         if (code== HttpResponseCode.success){
                             DranoNorIm.getInstance().getLiMChannelManager().updateChannelStick(msg.liMChannel.channel_id,msg.liMChannel.channel_type,msg.liMChannel.stick!=1);
@@ -417,7 +418,7 @@ public class LimChatFragment extends CocoBaseFragment implements View.OnClickLis
                // One chosen user opens a direct chat (type 1). Any other size, including zero,
                // goes to group creation.
                if (list.size()==1){
-                   DranoNorImUtils.getInstance().startChat(getActivity(),list.get(0).id, (byte) 1);
+                   DranoNorImUtils.getInstance().startChat(getActivity(),list.get(0).id, LiMChannelType.PERSONAL);
                }else {
                    createGroup(list);
                }
@@ -463,7 +464,7 @@ public class LimChatFragment extends CocoBaseFragment implements View.OnClickLis
             loadingPopup.dismiss();
             if (code== HttpResponseCode.success && entity!=null){
                 // Type 2 opens the new group chat.
-                DranoNorImUtils.getInstance().startChat(getActivity(),entity.groupId, (byte) 2);
+                DranoNorImUtils.getInstance().startChat(getActivity(),entity.groupId, LiMChannelType.GROUP);
             }else {
                 CocoToastUtils.getInstance().showToastNormal(message);
             }
@@ -492,7 +493,7 @@ public class LimChatFragment extends CocoBaseFragment implements View.OnClickLis
                 channel.channel_name=channelUserInfo.name;
                 channel.channel_id=channelUserInfo.channelId;
                 channel.avatar=channelUserInfo.headPortrait;
-                channel.channel_type=(byte) 1;
+                channel.channel_type=LiMChannelType.PERSONAL;
                 channel.mute=channelUserInfo.notDisturb;
                 channel.stick=channelUserInfo.topFlag;
                 channel.extraMap=new HashMap<>();

@@ -14,6 +14,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.blankj.utilcode.util.ActivityUtils;
+import com.dranonor.im.limaoimlib.message.type.LiMChannelType;
 import com.draretix.cocospace.MyApplication;
 import com.draretix.cocospace.R;
 import com.draretix.cocospace.activity.mine.bean.ContactInfoBean;
@@ -236,7 +237,7 @@ public class MaillistActivity extends CocoBaseActivity implements View.OnClickLi
                         String id = cocoContactEntity.contactId;
                         String name = cocoContactEntity.contactName;
                         if (!TextUtils.isEmpty(id) || !TextUtils.isEmpty(name)) {
-                            DranoNorImUtils.getInstance().startChat(MaillistActivity.this, id, (byte) 1);
+                            DranoNorImUtils.getInstance().startChat(MaillistActivity.this, id, LiMChannelType.PERSONAL);
                         }
                         break;
                     case R.id.callIv:

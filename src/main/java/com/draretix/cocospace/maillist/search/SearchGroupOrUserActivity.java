@@ -27,6 +27,7 @@ import com.draretix.cocospace.user.PersonalDetailActivity;
 import com.draretix.cocospace.utils.AppUtils;
 import com.draretix.cocospace.utils.SoftKeyboardUtil;
 import com.dranonor.im.limaoimlib.entity.LiMChannel;
+import com.dranonor.im.limaoimlib.message.type.LiMChannelType;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -160,7 +161,7 @@ public class SearchGroupOrUserActivity extends CocoBaseActivity implements View.
                 if (entity.itemType == 1) {
                     if (isChoose) {
                         LiMChannel userChannel = new LiMChannel();
-                        userChannel.channel_type = 1;
+                        userChannel.channel_type = LiMChannelType.PERSONAL;
                         userChannel.channel_name = entity.name;
                         userChannel.channel_id = entity.id;
                         userChannel.avatar = entity.headPortraitUrl;
@@ -201,7 +202,7 @@ public class SearchGroupOrUserActivity extends CocoBaseActivity implements View.
                                 // size is read once. This holds only because a removal is followed
                                 // by break.
                                 for (int i = 0, size = selectList.size(); i < size; i++) {
-                                    if (selectList.get(i).channel_id.equalsIgnoreCase(entity.id) && selectList.get(i).channel_type == 1) {
+                                    if (selectList.get(i).channel_id.equalsIgnoreCase(entity.id) && selectList.get(i).channel_type == LiMChannelType.PERSONAL) {
                                         if (entity.isCheck == 0) {
                                             selectList.remove(i);
                                             add = false;
@@ -253,7 +254,7 @@ public class SearchGroupOrUserActivity extends CocoBaseActivity implements View.
             if (entity != null) {
                 if (isChoose) {
                     LiMChannel groupChannel = new LiMChannel();
-                    groupChannel.channel_type = 2;
+                    groupChannel.channel_type = LiMChannelType.GROUP;
                     groupChannel.channel_name = entity.name;
                     groupChannel.channel_id = entity.id;
                     groupChannel.avatar = entity.headPortraitUrl;
@@ -284,7 +285,7 @@ public class SearchGroupOrUserActivity extends CocoBaseActivity implements View.
                         if (doExc) {
                             boolean add = true;
                             for (int i = 0, size = selectList.size(); i < size; i++) {
-                                if (selectList.get(i).channel_id.equalsIgnoreCase(entity.id) && selectList.get(i).channel_type == 2) {
+                                if (selectList.get(i).channel_id.equalsIgnoreCase(entity.id) && selectList.get(i).channel_type == LiMChannelType.GROUP) {
                                     if (entity.check == 0) {
                                         selectList.remove(i);
                                         add = false;
@@ -311,7 +312,7 @@ public class SearchGroupOrUserActivity extends CocoBaseActivity implements View.
                         }
                     }
                 } else {
-                    DranoNorImUtils.getInstance().startChat(SearchGroupOrUserActivity.this, entity.id, (byte) 2);
+                    DranoNorImUtils.getInstance().startChat(SearchGroupOrUserActivity.this, entity.id, LiMChannelType.GROUP);
                 }
             }
         });

@@ -7,6 +7,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import com.dranonor.im.limaoimlib.message.type.LiMChannelType;
 
 import com.draretix.cocospace.R;
 import com.draretix.cocospace.glide.GlideUtil;
@@ -162,7 +163,7 @@ public class CocoMailListPresenter implements CocoMaillistContract.CocoMaillistP
                 return;
             }
             // The chat type is passed as the fixed value 1.
-            DranoNorImUtils.getInstance().startChat(context, id, (byte) 1);
+            DranoNorImUtils.getInstance().startChat(context, id, LiMChannelType.PERSONAL);
         });
         return contactView;
     }
