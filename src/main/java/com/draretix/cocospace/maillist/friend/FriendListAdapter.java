@@ -23,9 +23,9 @@ public class FriendListAdapter extends BaseQuickAdapter<FriendEntity, BaseViewHo
      */
     private int headerCount;
 
-    public FriendListAdapter(List<FriendEntity> data, int hc) {
+    public FriendListAdapter(List<FriendEntity> data, int headerCount) {
         super(R.layout.item_friends_layout, data);
-        headerCount = hc;
+        this.headerCount = headerCount;
     }
 
     /**
