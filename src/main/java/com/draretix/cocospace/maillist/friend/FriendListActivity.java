@@ -113,9 +113,9 @@ public class FriendListActivity extends CocoBaseActivity implements CocoMaillist
 
         // Scrolls to the first row whose nickName starts with the chosen letter. If no row
         // matches, the list stays where it is.
-        sidebar.setOnStrSelectCallBack((s, id) -> {
+        sidebar.setOnStrSelectCallBack((index, selectStr) -> {
             for (int i = 0; i < friendListAdapter.getData().size(); i++) {
-                if (id.equalsIgnoreCase(Cn2Spell.getPinYinFirstLetter(friendListAdapter.getData().get(i).nickName))) {
+                if (selectStr.equalsIgnoreCase(Cn2Spell.getPinYinFirstLetter(friendListAdapter.getData().get(i).nickName))) {
                     recyclerView.scrollToPosition(i);
                     return;
                 }
