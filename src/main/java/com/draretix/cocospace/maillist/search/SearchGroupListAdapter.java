@@ -24,9 +24,9 @@ public class SearchGroupListAdapter extends BaseQuickAdapter<SearchGroupEntity, 
     private boolean signleChoose;
     private String searchKey;
 
-    public SearchGroupListAdapter(List<SearchGroupEntity> data, boolean sc) {
+    public SearchGroupListAdapter(List<SearchGroupEntity> data, boolean singleChoose) {
         super(R.layout.item_search_group_layout, data);
-        this.signleChoose = sc;
+        this.signleChoose = singleChoose;
     }
 
     @Override
