@@ -10,17 +10,17 @@ import java.lang.ref.WeakReference;
  * shown, and the view is not called.
  */
 public class ApplyPresenter implements ApplyContract.ApplyPresenter {
-    private final WeakReference<ApplyContract.ApplyView> mTasksView;
+    private final WeakReference<ApplyContract.ApplyView> applyViewRef;
 
     public ApplyPresenter(ApplyContract.ApplyView applyView) {
-        this.mTasksView = new WeakReference<>(applyView);
+        this.applyViewRef = new WeakReference<>(applyView);
     }
 
     @Override
     public void getApplyList() {
         ApplyModel.getInstance().getApplyList((code, msg, list) -> {
             if (code == HttpResponseCode.success) {
-                ApplyContract.ApplyView applyView = mTasksView.get();
+                ApplyContract.ApplyView applyView = applyViewRef.get();
                 if (applyView != null) applyView.setApplyList(list);
             } else {
                 CocoToastUtils.getInstance().showToastNormal(msg);
@@ -33,7 +33,7 @@ public class ApplyPresenter implements ApplyContract.ApplyPresenter {
         ApplyModel.getInstance().addFriend(uid, remark,source, (code, msg) -> {
             if (code == HttpResponseCode.success) {
                 // Passes the target uid back so the view can mark that row as sent.
-                ApplyContract.ApplyView applyView = mTasksView.get();
+                ApplyContract.ApplyView applyView = applyViewRef.get();
                 if (applyView != null) applyView.refreshFriendList(uid);
             } else {
                 CocoToastUtils.getInstance().showToastNormal(msg);
@@ -46,7 +46,7 @@ public class ApplyPresenter implements ApplyContract.ApplyPresenter {
         ApplyModel.getInstance().accpetFriend(id, (code, msg) -> {
             if (code == HttpResponseCode.success) {
                 // Accept and reject both reload the whole list through the view's refresh().
-                ApplyContract.ApplyView applyView = mTasksView.get();
+                ApplyContract.ApplyView applyView = applyViewRef.get();
                 if (applyView != null) applyView.refresh();
             } else {
                 CocoToastUtils.getInstance().showToastNormal(msg);
@@ -58,7 +58,7 @@ public class ApplyPresenter implements ApplyContract.ApplyPresenter {
     public void rejectFriend(String id) {
         ApplyModel.getInstance().rejectFriend(id, (code, msg) -> {
             if (code == HttpResponseCode.success) {
-                ApplyContract.ApplyView applyView = mTasksView.get();
+                ApplyContract.ApplyView applyView = applyViewRef.get();
                 if (applyView != null) applyView.refresh();
             } else {
                 CocoToastUtils.getInstance().showToastNormal(msg);
@@ -72,7 +72,7 @@ public class ApplyPresenter implements ApplyContract.ApplyPresenter {
         ApplyModel.getInstance().searchFriend(searchContent, (code, msg, list) -> {
             if (code == HttpResponseCode.success) {
                 // A null list can arrive here on success too. The view treats it as empty.
-                ApplyContract.ApplyView applyView = mTasksView.get();
+                ApplyContract.ApplyView applyView = applyViewRef.get();
                 if (applyView != null) applyView.setSearchFriends(list);
             } else {
                 CocoToastUtils.getInstance().showToastNormal(msg);
