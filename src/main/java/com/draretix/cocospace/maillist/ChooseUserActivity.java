@@ -135,15 +135,15 @@ public class ChooseUserActivity extends CocoBaseActivity implements OnQuickSideB
         // Rows are matched by id, ignoring case. If the current search results lack that user,
         // only the strip changes.
         selectedAdapter.setOnItemClickListener((adapter, view, position) -> {
-            UserEntity group = selectedAdapter.getItem(position);
-            if (group != null) {
+            UserEntity selectedUser = selectedAdapter.getItem(position);
+            if (selectedUser != null) {
                 selectedAdapter.remove(position);
                 if (selectedAdapter.getData().size() < 1) {
                     DropAnim.getInstance().animateClose(selectUserRecyclerView);
                 }
                 int size = this.adapter.getData().size();
                 for (int i = 0; i < size; i++) {
-                    if (this.adapter.getData().get(i).id.equalsIgnoreCase(group.id)) {
+                    if (this.adapter.getData().get(i).id.equalsIgnoreCase(selectedUser.id)) {
                         this.adapter.getData().get(i).isCheck = this.adapter.getData().get(i).isCheck == 1 ? 0 : 1;
                         this.adapter.notifyItemChanged(i);
                         break;
@@ -232,37 +232,37 @@ public class ChooseUserActivity extends CocoBaseActivity implements OnQuickSideB
             for (int i = 0; i < size; i++) {
                 if (search.get(i).type == 1) {
                     //用户
-                    UserEntity users = new UserEntity();
+                    UserEntity user = new UserEntity();
                     if (!showMe && search.get(i).id.equalsIgnoreCase(Token.getUid())) {
                         continue;
                     }
                     if (!TextUtils.isEmpty(unSelectIds) && ("," + unSelectIds + ",").contains("," + search.get(i).id + ",")) {
-                        users.isCheck = 2;
+                        user.isCheck = 2;
                     } else {
-                        users.isCheck = 0;
+                        user.isCheck = 0;
                     }
-                    users.itemType = 1;
-                    users.id = search.get(i).id;
-                    users.name = search.get(i).name;
-                    users.nickName = search.get(i).nickName;
-                    users.remark = search.get(i).remark;
-                    users.headPortraitUrl = search.get(i).headPortraitUrl;
-                    String name = StringUtils.getShowOneName(users.name, users.nickName, users.remark);
+                    user.itemType = 1;
+                    user.id = search.get(i).id;
+                    user.name = search.get(i).name;
+                    user.nickName = search.get(i).nickName;
+                    user.remark = search.get(i).remark;
+                    user.headPortraitUrl = search.get(i).headPortraitUrl;
+                    String name = StringUtils.getShowOneName(user.name, user.nickName, user.remark);
                     if (!TextUtils.isEmpty(name)) {
                         // Display names that start with a digit, and empty names, get the "#" key,
                         // so they never land in the letter group.
                         if (PyingUtils.getInstance().isStartNum(name)) {
-                            users.pying = "#";
+                            user.pying = "#";
                         } else {
                             // Converts with no separator and upper-cases the result. For example,
                             // "anna" gives "ANNA". This key drives the section headers and the
                             // side bar jumps.
-                            users.pying = Pinyin.toPinyin(name, "").toUpperCase();
+                            user.pying = Pinyin.toPinyin(name, "").toUpperCase();
                         }
                     } else {
-                        users.pying = "#";
+                        user.pying = "#";
                     }
-                    userList.add(users);
+                    userList.add(user);
                 }
             }
 
