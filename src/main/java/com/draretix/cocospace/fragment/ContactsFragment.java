@@ -215,7 +215,7 @@ public class ContactsFragment extends CocoBaseFragment implements View.OnClickLi
      * mutates the entries that were passed in.
      */
     private void setData(List<FriendEntity> list) {
-        List<FriendEntity> logiList = new ArrayList<>();
+        List<FriendEntity> otherList = new ArrayList<>();
         List<FriendEntity> startLetterList = new ArrayList<>();
         List<FriendEntity> startNumList = new ArrayList<>();
         for (int i = 0, size = list.size(); i < size; i++) {
@@ -244,14 +244,14 @@ public class ContactsFragment extends CocoBaseFragment implements View.OnClickLi
             } else if (ContactInfoUtils.isStartNum(list.get(i).pying)) {
                 startNumList.add(list.get(i));
             } else {
-                logiList.add(list.get(i));
+                otherList.add(list.get(i));
             }
         }
         // Final order: letter-initial contacts first, then number-initial, then everything else.
         List<FriendEntity> listSort = new ArrayList<>();
         listSort.addAll(startLetterList);
         listSort.addAll(startNumList);
-        listSort.addAll(logiList);
+        listSort.addAll(otherList);
         // Replaced only after the new list is complete, so search always filters a consistent
         // list.
         allList = listSort;
