@@ -231,8 +231,8 @@ public class WorkFragment extends CocoBaseFragment implements CalendarView.OnCal
 
                     // The local row is changed only after the server reports success. On failure
                     // the server message is toasted and the row is left alone.
-                    TaskModel.getInstance().updateTotalProgress(calendarEntity.id, 2, (a, b) -> {
-                        if (a == HttpResponseCode.success) {
+                    TaskModel.getInstance().updateTotalProgress(calendarEntity.id, 2, (code, msg) -> {
+                        if (code == HttpResponseCode.success) {
                             // finishFlag flips between 0 and 1.
                             calendarEntity.finishFlag = calendarEntity.finishFlag == 0 ? 1 : 0;
                             // Past its end time, status toggles between 2 and 1. Otherwise 0 or 3
@@ -244,7 +244,7 @@ public class WorkFragment extends CocoBaseFragment implements CalendarView.OnCal
                             }
                             adapter.notifyItemChanged(position);
                         } else {
-                            CocoToastUtils.getInstance().showToastNormal(b);
+                            CocoToastUtils.getInstance().showToastNormal(msg);
                         }
                     });
 
@@ -286,8 +286,8 @@ public class WorkFragment extends CocoBaseFragment implements CalendarView.OnCal
                                     // Any type other than 1 is sent as 2. The value goes to the
                                     // server as a string.
                                     int taskType = calendarEntity.type == 1 ? 1 : 2;
-                                    AgendaModel.getInstance().delTask(calendarEntity.id, "" + taskType, (a, b, c) -> {
-                                        if (a == HttpResponseCode.success) {
+                                    AgendaModel.getInstance().delTask(calendarEntity.id, "" + taskType, (code, msg, result) -> {
+                                        if (code == HttpResponseCode.success) {
                                             // Looks the row up by id in the current list, after
                                             // both the dialog and the request have finished.
                                             List<CalendarEntity> data = calendarAdapter.getData();
@@ -298,7 +298,7 @@ public class WorkFragment extends CocoBaseFragment implements CalendarView.OnCal
                                                 }
                                             }
                                         } else {
-                                            CocoToastUtils.getInstance().showToastNormal(b);
+                                            CocoToastUtils.getInstance().showToastNormal(msg);
                                         }
                                     });
                                 }
@@ -515,10 +515,10 @@ public class WorkFragment extends CocoBaseFragment implements CalendarView.OnCal
             gv.setOnItemClickListener((AdapterView<?> parent, View view, int position, long id) -> {
                 // The item id, not the page-local position, indexes systemAppList. GridViewAdapter
                 // must therefore return the index across all pages as the id.
-                int type = (int) id;
-                String identification = systemAppList.get(type).sysCode;
-                String accessAddress = systemAppList.get(type).accessAddress;
-                int systemType = systemAppList.get(type).systemType;
+                int index = (int) id;
+                String identification = systemAppList.get(index).sysCode;
+                String accessAddress = systemAppList.get(index).accessAddress;
+                int systemType = systemAppList.get(index).systemType;
                 H5JumpHandler.getInstance().jumpApp(systemType, identification, accessAddress, getContext());
             });
         }
