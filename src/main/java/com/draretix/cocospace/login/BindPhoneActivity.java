@@ -73,8 +73,8 @@ public class BindPhoneActivity extends CocoBaseActivity implements View.OnClickL
                 loadingPopup.show();
                 LoginModel.getInstance().checkBindeStatus(accountEt.getText().toString(), unionid, new LoginModel.ICheckBindeStatus() {
                     @Override
-                    public void onResult(int requestCode, String errorMsg, boolean canBind) {
-                        if (requestCode == HttpResponseCode.success) {
+                    public void onResult(int code, String errorMsg, boolean canBind) {
+                        if (code == HttpResponseCode.success) {
                             if (canBind) {
                                 // The country code and account are read when the callback runs,
                                 // not when the button was clicked.
@@ -106,7 +106,7 @@ public class BindPhoneActivity extends CocoBaseActivity implements View.OnClickL
     }
 
     @Override
-    public void onFail(int requestCode, String errorMsg) {
+    public void onFail(int code, String errorMsg) {
         loadingPopup.dismiss();
         showToast(errorMsg);
     }

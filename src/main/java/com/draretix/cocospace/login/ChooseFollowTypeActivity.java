@@ -90,8 +90,8 @@ public class ChooseFollowTypeActivity extends CocoBaseActivity implements View.O
 
     private void getData() {
         // On failure the list stays empty and no message is shown.
-        CircleModel.getInstance().mainSubscribeCircle((requestCode, errorMsg, list) -> {
-            if (requestCode == HttpResponseCode.success) {
+        CircleModel.getInstance().mainSubscribeCircle((code, errorMsg, list) -> {
+            if (code == HttpResponseCode.success) {
                 adapter.setNewData(list);
             }
         });
@@ -129,8 +129,8 @@ public class ChooseFollowTypeActivity extends CocoBaseActivity implements View.O
 
                 // Moves on only after the server accepts the join. Otherwise it shows the server's
                 // message and stays here.
-                CircleModel.getInstance().joinCircle(circleIdStr, (requestCode, errorMsg) -> {
-                    if (requestCode == HttpResponseCode.success) {
+                CircleModel.getInstance().joinCircle(circleIdStr, (code, errorMsg) -> {
+                    if (code == HttpResponseCode.success) {
                         startActivity(new Intent(this, PerfectUserInfoActivity.class));
                         finish();
                     } else {

@@ -208,8 +208,8 @@ public class ClaimCompanyActivity extends CocoBaseActivity implements View.OnCli
         params.put("mobilephone", "");
         params.put("ouid", enterpriseEntity.ouid);
 
-        EnterpriseModel.getInstance().createEnterprise(params, (requestCode, errorMsg, enterprise) -> {
-            if (requestCode == HttpResponseCode.success) {
+        EnterpriseModel.getInstance().createEnterprise(params, (code, errorMsg, enterprise) -> {
+            if (code == HttpResponseCode.success) {
                 // On success, the chosen industry names are joined with commas, e.g. "A,B", and
                 // set as industryName on the returned enterprise for the next screen.
                 int size = selectedIndustryList.size();

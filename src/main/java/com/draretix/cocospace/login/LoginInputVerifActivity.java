@@ -216,7 +216,7 @@ public class LoginInputVerifActivity extends CocoBaseActivity implements View.On
     }
 
     @Override
-    public void onFail(int requestCode, String msg) {
+    public void onFail(int errorCode, String msg) {
         loadingPopup.dismiss();
         showToast(msg);
     }

@@ -91,6 +91,6 @@ public class LoginModel extends BaseModel {
     }
 
     public interface ICheckBindeStatus {
-        void onResult(int requestCode, String errorMsg, boolean canBind);
+        void onResult(int code, String errorMsg, boolean canBind);
     }
 }
