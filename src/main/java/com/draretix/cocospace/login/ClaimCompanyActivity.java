@@ -213,15 +213,15 @@ public class ClaimCompanyActivity extends CocoBaseActivity implements View.OnCli
                 // On success, the chosen industry names are joined with commas, e.g. "A,B", and
                 // set as industryName on the returned enterprise for the next screen.
                 int size = selectedIndustryList.size();
-                String idShow = "";
+                String industryNames = "";
                 for (int k = 0; k < size; k++) {
-                    if (TextUtils.isEmpty(idShow)) {
-                        idShow = selectedIndustryList.get(k).val;
+                    if (TextUtils.isEmpty(industryNames)) {
+                        industryNames = selectedIndustryList.get(k).val;
                     } else {
-                        idShow += "," + selectedIndustryList.get(k).val;
+                        industryNames += "," + selectedIndustryList.get(k).val;
                     }
                 }
-                enterprise.industryName = idShow;
+                enterprise.industryName = industryNames;
 
                 Intent intent = new Intent(this, PerfectCompanyInfo4Activity.class);
                 intent.putExtra("enterpriseEntity", enterprise);
