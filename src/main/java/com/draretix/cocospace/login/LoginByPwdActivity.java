@@ -100,16 +100,16 @@ public class LoginByPwdActivity extends CocoBaseActivity implements View.OnClick
         });
         links.add(userAgreentLink);
 
-        Link userPrivateLink = new Link("our EULA");
-        userPrivateLink.setHighlightAlpha(1.4f);
-        userPrivateLink.setBold(false);
-        userPrivateLink.setTextColor(ContextCompat.getColor(this, R.color.colorAccent));
-        userPrivateLink.setOnClickListener(clickedText -> {
+        Link eulaLink = new Link("our EULA");
+        eulaLink.setHighlightAlpha(1.4f);
+        eulaLink.setBold(false);
+        eulaLink.setTextColor(ContextCompat.getColor(this, R.color.colorAccent));
+        eulaLink.setOnClickListener(clickedText -> {
             Bundle bundle = new Bundle();
             bundle.putString("url", NetAddress.getWebUrl("#/userAgreent"));
             ActivityUtils.startActivity(bundle, WebviewActivity.class);
         });
-        links.add(userPrivateLink);
+        links.add(eulaLink);
 
         Link privacyLink = new Link(getString(R.string.privacy_policy));
         privacyLink.setHighlightAlpha(1.4f);

@@ -90,7 +90,7 @@ public class LoginByVerifActivity extends CocoBaseActivity implements View.OnCli
         // Each Link matches its text inside agreementTv, so these strings must appear in that
         // view's text to become clickable.
         List<Link> links = new ArrayList<>();
-        Link link = new Link(getString(R.string.user_agreement))
+        Link userAgreentLink = new Link(getString(R.string.user_agreement))
                 .setHighlightAlpha(1.4f)
                 .setBold(false)
                 .setTextColor(ContextCompat.getColor(this, R.color.colorAccent))
@@ -99,10 +99,10 @@ public class LoginByVerifActivity extends CocoBaseActivity implements View.OnCli
                     bundle.putString("url", NetAddress.getWebUrl("#/userAgreent"));
                     ActivityUtils.startActivity(bundle, WebviewActivity.class);
                 });
-        links.add(link);
+        links.add(userAgreentLink);
 
         // This link opens the same "#/userAgreent" page as the user agreement link.
-        Link link3 = new Link("our EULA")
+        Link eulaLink = new Link("our EULA")
                 .setHighlightAlpha(1.4f)
                 .setBold(false)
                 .setTextColor(ContextCompat.getColor(this, R.color.colorAccent))
@@ -111,9 +111,9 @@ public class LoginByVerifActivity extends CocoBaseActivity implements View.OnCli
                     bundle.putString("url", NetAddress.getWebUrl("#/userAgreent"));
                     ActivityUtils.startActivity(bundle, WebviewActivity.class);
                 });
-        links.add(link3);
+        links.add(eulaLink);
 
-        Link preLink = new Link(getString(R.string.privacy_policy))
+        Link privacyLink = new Link(getString(R.string.privacy_policy))
                 .setHighlightAlpha(1.4f)
                 .setBold(false)
                 .setTextColor(ContextCompat.getColor(this, R.color.colorAccent))
@@ -122,7 +122,7 @@ public class LoginByVerifActivity extends CocoBaseActivity implements View.OnCli
                     bundle.putString("url", NetAddress.getWebUrl("#/privacyAgreement"));
                     ActivityUtils.startActivity(bundle, WebviewActivity.class);
                 });
-        links.add(preLink);
+        links.add(privacyLink);
         // Three links are always added above, so this check always passes.
         if (links.size() > 0) {
             LinkBuilder.on(agreementTv).addLinks(links).build();

@@ -98,38 +98,38 @@ public class LoginInputVerifActivity extends CocoBaseActivity implements View.On
         // different route.
         List<Link> links = new ArrayList<>();
 
-        Link loginLink = new Link(getString(R.string.user_agreement));
-        loginLink.setHighlightAlpha(1.4f);
-        loginLink.setBold(false);
-        loginLink.setTextColor(ContextCompat.getColor(this, R.color.colorAccent));
-        loginLink.setOnClickListener(clickedText -> {
+        Link link = new Link(getString(R.string.user_agreement));
+        link.setHighlightAlpha(1.4f);
+        link.setBold(false);
+        link.setTextColor(ContextCompat.getColor(this, R.color.colorAccent));
+        link.setOnClickListener(clickedText -> {
             Bundle bundle = new Bundle();
             bundle.putString("url", NetAddress.getWebUrl("#/userAgreent"));
             ActivityUtils.startActivity(bundle, WebviewActivity.class);
         });
-        links.add(loginLink);
+        links.add(link);
 
-        loginLink = new Link("our EULA");
-        loginLink.setHighlightAlpha(1.4f);
-        loginLink.setBold(false);
-        loginLink.setTextColor(ContextCompat.getColor(this, R.color.colorAccent));
-        loginLink.setOnClickListener(clickedText -> {
+        link = new Link("our EULA");
+        link.setHighlightAlpha(1.4f);
+        link.setBold(false);
+        link.setTextColor(ContextCompat.getColor(this, R.color.colorAccent));
+        link.setOnClickListener(clickedText -> {
             Bundle bundle = new Bundle();
             bundle.putString("url", NetAddress.getWebUrl("#/userAgreent"));
             ActivityUtils.startActivity(bundle, WebviewActivity.class);
         });
-        links.add(loginLink);
+        links.add(link);
 
-        loginLink = new Link(getString(R.string.privacy_policy));
-        loginLink.setHighlightAlpha(1.4f);
-        loginLink.setBold(false);
-        loginLink.setTextColor(ContextCompat.getColor(this, R.color.colorAccent));
-        loginLink.setOnClickListener(clickedText -> {
+        link = new Link(getString(R.string.privacy_policy));
+        link.setHighlightAlpha(1.4f);
+        link.setBold(false);
+        link.setTextColor(ContextCompat.getColor(this, R.color.colorAccent));
+        link.setOnClickListener(clickedText -> {
             Bundle bundle = new Bundle();
             bundle.putString("url", NetAddress.getWebUrl("#/privacyAgreement"));
             ActivityUtils.startActivity(bundle, WebviewActivity.class);
         });
-        links.add(loginLink);
+        links.add(link);
 
         if (links.size() > 0) {
             LinkBuilder.on(agreementTv)
