@@ -114,7 +114,6 @@ public class SearchUserActivity extends CocoBaseActivity implements View.OnClick
         });
         adapter.setOnItemClickListener((adapter, view, position) -> {
             Bundle bundle = new Bundle();
-            // The cast holds because this adapter only holds SearchUserEntity items.
             SearchUserEntity entity = adapter.getData().get(position);
             if (entity != null) {
                 bundle.putString("uid", entity.getUid());
