@@ -36,8 +36,8 @@ public class SearchExpoAdapter extends BaseQuickAdapter<ExpoItemEntity, BaseView
             helper.setText(R.id.titleTv, StringUtils.findSearch(ContextCompat.getColor(mContext, R.color.colorAccent), item.content, keyWord));
         }
 
-        long timeStr = item.type == 3 ? item.updateDate : item.createDate;
-        helper.setText(R.id.timeTv, TimeUtils.getInstance().getTimeFormatText(mContext, timeStr));
+        long time = item.type == 3 ? item.updateDate : item.createDate;
+        helper.setText(R.id.timeTv, TimeUtils.getInstance().getTimeFormatText(mContext, time));
 
         if (item.releaseType == 1) {
             helper.setText(R.id.authorNameTv, item.nickName);
