@@ -22,7 +22,7 @@ public class SearchContract {
 
         void searchDynamic(int page, String keyword);
 
-        void searchEnterprise(int page, String s);
+        void searchEnterprise(int page, String keyword);
     }
 
     public interface SearchView extends CocoBaseView<SearchPresenter> {

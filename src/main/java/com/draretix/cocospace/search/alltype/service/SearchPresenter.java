@@ -79,8 +79,8 @@ public class SearchPresenter implements SearchContract.SearchPresenter {
     }
 
     @Override
-    public void searchEnterprise(int page, String s) {
-        SearchModel.getInstance().searchEnterprise(page, s, new SearchModel.IEnterpiseList() {
+    public void searchEnterprise(int page, String keyword) {
+        SearchModel.getInstance().searchEnterprise(page, keyword, new SearchModel.IEnterpiseList() {
             @Override
             public void onResult(int code, String msg, int totalRow, List<EnterpriseEntity> dataList) {
                 if (code == HttpResponseCode.success) {
