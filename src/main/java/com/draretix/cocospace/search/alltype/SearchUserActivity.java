@@ -158,29 +158,29 @@ public class SearchUserActivity extends CocoBaseActivity implements SearchContra
         if (dataList != null) {
             // type为1的归入联系人，其余归入用户，各组前加标题条目
             List<SearchUserEntity> dataLists = new ArrayList<>();
-            List<SearchUserEntity> dataList1 = new ArrayList<>();
-            List<SearchUserEntity> dataList2 = new ArrayList<>();
+            List<SearchUserEntity> contactList = new ArrayList<>();
+            List<SearchUserEntity> userList = new ArrayList<>();
             for (int i = 0, size = dataList.size(); i < size; i++) {
                 int type = dataList.get(i).type;
                 if (type == 1) {
-                    dataList1.add(dataList.get(i));
+                    contactList.add(dataList.get(i));
                 } else {
-                    dataList2.add(dataList.get(i));
+                    userList.add(dataList.get(i));
                 }
             }
-            if (dataList1.size() > 0) {
+            if (contactList.size() > 0) {
                 SearchUserEntity entity = new SearchUserEntity();
                 entity.itemType = 1;
                 entity.name = getString(R.string.contacts);
                 dataLists.add(entity);
-                dataLists.addAll(dataList1);
+                dataLists.addAll(contactList);
             }
-            if (dataList2.size() > 0) {
+            if (userList.size() > 0) {
                 SearchUserEntity entity = new SearchUserEntity();
                 entity.itemType = 1;
                 entity.name = getString(R.string.user);
                 dataLists.add(entity);
-                dataLists.addAll(dataList2);
+                dataLists.addAll(userList);
             }
             searchUserAdapter.setNewData(dataLists);
             if (dataList.size() > 0) {
@@ -188,7 +188,7 @@ public class SearchUserActivity extends CocoBaseActivity implements SearchContra
             } else {
                 noDataView.setVisibility(View.VISIBLE);
             }
-            countTv.setText(String.format(getString(R.string.search_total_user),  dataList1.size() + dataList2.size()));
+            countTv.setText(String.format(getString(R.string.search_total_user),  contactList.size() + userList.size()));
         }
     }
 
