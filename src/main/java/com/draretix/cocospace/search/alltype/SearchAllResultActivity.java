@@ -202,9 +202,9 @@ public class SearchAllResultActivity extends CocoBaseActivity implements View.On
                 // Routing by type: 5 opens an article, 1 or 6 a dynamic, and 3 a product. Any
                 // other type does nothing on click.
                 if (item.type == 5) {
-                    Intent intentUser = new Intent(this, ArticleDetailActivity.class);
-                    intentUser.putExtra("id", item.id);
-                    startActivity(intentUser);
+                    Intent intentArticle = new Intent(this, ArticleDetailActivity.class);
+                    intentArticle.putExtra("id", item.id);
+                    startActivity(intentArticle);
                 }
                 //动态详情
                 else if (item.type == 1 || item.type == 6) {
