@@ -139,8 +139,7 @@ public class SearchCircleActivity extends CocoBaseActivity implements View.OnCli
             if (totalNum < 0) {
               totalNum = 0;
             }
-            String text = String.format(getString(R.string.find_total_circle), totalNum);
-            countTv.setText(text);
+            countTv.setText(String.format(getString(R.string.find_total_circle), totalNum));
             if (page == 1) {
               adapter.setNewData(circleList);
               if (circleList == null || circleList.size() <= 0) {

@@ -205,8 +205,7 @@ public class SearchExpoActivity extends CocoBaseActivity implements View.OnClick
     if (totalNum < 0) {
       totalNum = 0;
     }
-    String text = String.format(getString(R.string.total_dynamic), totalNum);
-    countTv.setText(text);
+    countTv.setText(String.format(getString(R.string.total_dynamic), totalNum));
     if (page == 1) {
       adapter.setNewData(list);
       if (list == null || list.size() <= 0) {

@@ -152,8 +152,7 @@ public class SearchSpaceActivity extends CocoBaseActivity implements View.OnClic
         }
         refreshLayout.finishRefresh();
         typeTv.setText(R.string.space);
-        String str = String.format(getString(R.string.total_enterprise), count);
-        countTv.setText(str);
+        countTv.setText(String.format(getString(R.string.total_enterprise), count));
 
         if (page == 1) {
             adapter.setNewData(dataList);
