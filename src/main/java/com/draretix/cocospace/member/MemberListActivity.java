@@ -84,8 +84,7 @@ public class MemberListActivity extends CocoBaseActivity implements MemberContra
             }
         });
         memberAdapter.setOnItemClickListener((adapter, view, position) -> {
-            // The listener gives an untyped list, so the item is cast here; a null entry is
-            // ignored.
+            // A null entry is ignored.
             MemberUserEntity entity = adapter.getData().get(position);
             if (entity != null){
                 Intent intent = new Intent(this,PersonalDetailActivity.class);

@@ -157,7 +157,7 @@ public class CommentFragment extends CocoBaseFragment
                                             }
                                             allCount--;
                                             // Index 0 is always the header while page 1 is loaded,
-                                            // so this casts the header, not a comment.
+                                            // so this reads the header, not a comment.
                                             CommentEntity commentEntity= adapter.getData().get(0);
                                             commentEntity.commoneCount=allCount;
                                             adapter.notifyItemChanged(0);

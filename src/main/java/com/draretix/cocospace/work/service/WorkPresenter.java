@@ -120,8 +120,7 @@ public class WorkPresenter implements WorkConstract.WorkPresenter {
                 int size = data.size();
                 for (int i = 0; i < size; i++) {
                     // Entries with an empty or null timeLabel are given itemType 3 before the view
-                    // sees them. Every element is cast to CalendarEntity, so the list must hold
-                    // only that type.
+                    // sees them.
                     if (TextUtils.isEmpty(data.get(i).timeLabel)) {
                         data.get(i).itemType = 3;
                     }
