@@ -19,9 +19,9 @@ public class IntroducePresenter implements IntroduceContract.IntroducePresenter 
     }
 
     @Override
-    public void enterpriseDetail(String viewUserId, String enterpriseId) {
+    public void enterpriseDetail(String enterpriseId, String searchUid) {
 
-        ExpoDetailModel.getInstance().enterpriseDetail(viewUserId, enterpriseId, (i, s, data) -> {
+        ExpoDetailModel.getInstance().enterpriseDetail(enterpriseId, searchUid, (i, s, data) -> {
                     // Non-success replies are ignored, so the view gets no callback and no error
                     // message.
                     if (i == HttpResponseCode.success) {
@@ -45,8 +45,8 @@ public class IntroducePresenter implements IntroduceContract.IntroducePresenter 
     }
 
     @Override
-    public void getBusinessCount(String participantId) {
-        ExpoDetailModel.getInstance().getBusinessCount(participantId, (i, s, data) -> {
+    public void getBusinessCount(String ouid) {
+        ExpoDetailModel.getInstance().getBusinessCount(ouid, (i, s, data) -> {
             if (i == HttpResponseCode.success) {
                 if (wkview != null && wkview.get() != null) {
                     wkview.get().loadBusinessCount(data);
