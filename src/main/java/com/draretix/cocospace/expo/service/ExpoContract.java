@@ -14,7 +14,7 @@ import java.util.List;
 public class ExpoContract {
     public interface ExpoPresenter {
 
-        void getFollowExpos(int refId);
+        void getFollowExpos(int pageIndex);
 
         /**
          * 关注或者取消关注
@@ -40,11 +40,11 @@ public class ExpoContract {
          */
         void getDynamicDetail(String dynamicId);
 
-        void getCircleList(String circleId, int refId);
+        void getCircleList(String circleId, int pageIndex);
 
-        void getCircleDynamicList(int refId);
+        void getCircleDynamicList(int pageIndex);
 
-        void getExpoUIList(int refId, String recordId, String tagId, String code, String type);
+        void getExpoUIList(int pageIndex, String recordId, String tagId, String code, String type);
     }
 
     /**

@@ -54,10 +54,10 @@ public class  ExpoPresenter implements ExpoContract.ExpoPresenter{
     }
 
     @Override
-    public void getExpoUIList(int pageIndex, String industryCode, String ciryCode, String orderType, String keyword) {
+    public void getExpoUIList(int pageIndex, String recordId, String tagId, String code, String type) {
         // The result code is not checked, so t and l reach the view just as the model returned
         // them. The list loaders below follow the same rule.
-        ExpoModel.getInstance().getExpoUIList(pageIndex, industryCode, ciryCode, orderType, keyword, (c, m, t, l)->{
+        ExpoModel.getInstance().getExpoUIList(pageIndex, recordId, tagId, code, type, (c, m, t, l)->{
             if (expoView!=null && expoView.get()!=null){
                 expoView.get().setExpoUIList(t, l);
             }
@@ -67,8 +67,8 @@ public class  ExpoPresenter implements ExpoContract.ExpoPresenter{
     /**
      * 搜索企业动态
      */
-    public void searchExpo(int pageIndex, String obj) {
-        ExpoModel.getInstance().searchExpo(obj, pageIndex, (c,m,t,l)->{
+    public void searchExpo(int pageIndex, String searchKey) {
+        ExpoModel.getInstance().searchExpo(searchKey, pageIndex, (c,m,t,l)->{
             if (expoView!=null && expoView.get()!=null){
                 expoView.get().setExpoUIList(t, l);
             }
@@ -140,8 +140,8 @@ public class  ExpoPresenter implements ExpoContract.ExpoPresenter{
      * 圈子动态
      */
     @Override
-    public void getCircleList(String obj, int pageIndex) {
-        ExpoModel.getInstance().getCircleList(obj, pageIndex, (c ,m ,t, l)->{
+    public void getCircleList(String circleId, int pageIndex) {
+        ExpoModel.getInstance().getCircleList(circleId, pageIndex, (c ,m ,t, l)->{
             if (expoView!=null && expoView.get()!=null){
                 expoView.get().setExpoUIList(t, l);
             }
