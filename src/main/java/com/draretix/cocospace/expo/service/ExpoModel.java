@@ -312,16 +312,16 @@ public class ExpoModel extends BaseModel {
      * The service receives uuid, the flag and dynamicId in that order. The listener gets the
      * returned entity on success, or null on failure.
      */
-    public void attentionOrCancle(int attentionFlag, String uuid, String dynamicId, IExpoRecommend IcommonListener) {
+    public void attentionOrCancle(int attentionFlag, String uuid, String dynamicId, IExpoRecommend listener) {
         request(createService(ExpoService.class).attentionOrCancle(uuid, attentionFlag, dynamicId), new RequestListener<ExpoRecommendEntiy>() {
             @Override
             public void onSuccess(ExpoRecommendEntiy expoRecommendEntiy) {
-                IcommonListener.onResult(HttpResponseCode.success, "", expoRecommendEntiy);
+                listener.onResult(HttpResponseCode.success, "", expoRecommendEntiy);
             }
 
             @Override
             public void onFail(int code, String msg) {
-                IcommonListener.onResult(code, msg, null);
+                listener.onResult(code, msg, null);
             }
         });
     }

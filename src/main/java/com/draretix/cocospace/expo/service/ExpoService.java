@@ -127,8 +127,8 @@ public interface ExpoService {
      * 关注/取消关注
      */
     @GET("enterprise/attention/attentionOrCancle")
-    Observable<BaseResponse<ExpoRecommendEntiy>> attentionOrCancle(@Query("id") String huid, @Query("type") int type,
-                                                               @Query("ids") String obj);
+    Observable<BaseResponse<ExpoRecommendEntiy>> attentionOrCancle(@Query("id") String uuid, @Query("type") int type,
+                                                               @Query("ids") String dynamicId);
 
     /**
      * 搜索标签
