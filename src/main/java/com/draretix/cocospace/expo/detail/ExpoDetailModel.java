@@ -51,7 +51,7 @@ public class ExpoDetailModel extends BaseModel {
             }
         });
     }
-    public void getDynamicPage(JsonObject object, IExpoDynamicListener _expoDetailListener){
+    public void getDynamicPage(JsonObject object, IExpoDynamicListener listener){
 
         Observable<BaseResponse<ExpoEntityPack>> observable = createService(ExpoDetailService.class).getDynamicPage(object);
         request(observable, new RequestListener<ExpoEntityPack>() {
@@ -60,15 +60,15 @@ public class ExpoDetailModel extends BaseModel {
                 // A null pack is still reported as success with null data, so listeners must
                 // handle a null list even when the code is success.
                 if(result != null){
-                    _expoDetailListener.onResult(HttpResponseCode.success,"",result.getList());
+                    listener.onResult(HttpResponseCode.success,"",result.getList());
                 }else{
-                    _expoDetailListener.onResult(HttpResponseCode.success,"",null);
+                    listener.onResult(HttpResponseCode.success,"",null);
                 }
             }
 
             @Override
             public void onFail(int code, String msg) {
-                _expoDetailListener.onResult(code,msg,null);
+                listener.onResult(code,msg,null);
             }
         });
     }
