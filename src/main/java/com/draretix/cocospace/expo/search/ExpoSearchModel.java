@@ -32,11 +32,11 @@ public class ExpoSearchModel extends BaseModel {
      * Package-private, so only code in this package can receive tag results.
      */
     interface ISearchTag{
-        void onResult(int code,String data,List<String> tags);
+        void onResult(int code,String message,List<String> tags);
     }
 
     public interface IExpoUser{
-        void onResult(int code,String data,List<ExpoUser> user);
+        void onResult(int code,String message,List<ExpoUser> user);
     }
     /**
      * All four values go into one map that is posted as the request body, so the keys must stay as

@@ -21,49 +21,49 @@ public class ExpoSearchPresenter implements ExpoSearchContract.ExpoSearchPresent
     }
     @Override
     public void addSearchRecord(String name,int isDefault,String uid, int type) {
-        ExpoSearchModel.getInstance().addSearchRecord(name, isDefault,uid, type, (code, data) -> {
+        ExpoSearchModel.getInstance().addSearchRecord(name, isDefault,uid, type, (code, message) -> {
             if(code== HttpResponseCode.success){
                 // A saved record closes the screen through the view's exit.
                 ExpoSearchContract.ExpoSearchView view=viewRef.get();
                 if(view!=null) view.exit();
             }else{
-                CocoToastUtils.getInstance().showToastNormal(data);
+                CocoToastUtils.getInstance().showToastNormal(message);
             }
         });
     }
 
     @Override
     public void clearSearchRecord(String uid) {
-        ExpoSearchModel.getInstance().clearSearchTag(uid, (code, data) -> {
+        ExpoSearchModel.getInstance().clearSearchTag(uid, (code, message) -> {
             if(code==HttpResponseCode.success){
                 // After clearing, the view reloads itself instead of being handed an empty list.
                 ExpoSearchContract.ExpoSearchView view=viewRef.get();
                 if(view!=null) view.refresh();
             }else{
-                CocoToastUtils.getInstance().showToastNormal(data);
+                CocoToastUtils.getInstance().showToastNormal(message);
             }
         });
     }
     @Override
     public void getSearchTags(String tagType) {
-        ExpoSearchModel.getInstance().getSearchTag(tagType, (code, data, strings) -> {
+        ExpoSearchModel.getInstance().getSearchTag(tagType, (code, message, strings) -> {
             if(code==HttpResponseCode.success){
                 ExpoSearchContract.ExpoSearchView view=viewRef.get();
                 if(view!=null) view.setSearchTags(strings);
             }else{
-                CocoToastUtils.getInstance().showToastNormal(data);
+                CocoToastUtils.getInstance().showToastNormal(message);
             }
         });
     }
 
     @Override
     public void getSearchRecord(String uid) {
-        ExpoSearchModel.getInstance().getSearchRecord(uid, (code, data, strings) -> {
+        ExpoSearchModel.getInstance().getSearchRecord(uid, (code, message, strings) -> {
             if(code==HttpResponseCode.success){
                 ExpoSearchContract.ExpoSearchView view=viewRef.get();
                 if(view!=null) view.setSearchRecord(strings);
             }else{
-                CocoToastUtils.getInstance().showToastNormal(data);
+                CocoToastUtils.getInstance().showToastNormal(message);
             }
         });
     }
@@ -72,12 +72,12 @@ public class ExpoSearchPresenter implements ExpoSearchContract.ExpoSearchPresent
     public void searchUserByName(String name) {
         ExpoSearchModel.getInstance().searchUserByName(name, new ExpoSearchModel.IExpoUser() {
             @Override
-            public void onResult(int code, String data, List<ExpoUser> user) {
+            public void onResult(int code, String message, List<ExpoUser> user) {
                 if(code==HttpResponseCode.success){
                     ExpoSearchContract.ExpoSearchView view=viewRef.get();
                     if(view!=null) view.setSearchUser(user);
                 }else{
-                    CocoToastUtils.getInstance().showToastNormal(data);
+                    CocoToastUtils.getInstance().showToastNormal(message);
                 }
             }
         });
