@@ -120,7 +120,7 @@ public class EventListActivity extends CocoBaseActivity implements View.OnClickL
      * 我所在企业的重大事件列表
      */
     private void myEnterpriseEvents() {
-        EventModel.getInstance().myEnterpriseEvents(ouid, (code, content, enterpriseEvents) -> {
+        EventModel.getInstance().myEnterpriseEvents(ouid, (code, msg, enterpriseEvents) -> {
             // On failure the events object is null, so it is read only on success. Errors leave
             // the screen as it was.
             if (code == HttpResponseCode.success) {

@@ -27,10 +27,10 @@ public class EventModel extends BaseModel {
      * 新增/编辑重大事件
      */
 
-    public void addEvent(String eventDate, String context, String ouid, String id, final IcommonListener icommonListener) {
+    public void addEvent(String eventDate, String content, String ouid, String id, final IcommonListener icommonListener) {
         JsonObject jsonObject = new JsonObject();
         jsonObject.addProperty("eventDate", eventDate);
-        jsonObject.addProperty("content", context);
+        jsonObject.addProperty("content", content);
         jsonObject.addProperty("ouid", ouid);
         // With a null id, Gson stores JsonNull rather than leaving the key out. The same save
         // endpoint handles both new and edited events.
