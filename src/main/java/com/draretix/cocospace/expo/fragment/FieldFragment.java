@@ -37,7 +37,7 @@ public class FieldFragment extends CocoBaseFragment {
     mWebView.removeJavascriptInterface("accessibilityTraversal");
 
     mWebView.setDownloadListener(new DownloadListener() {
-      public void onDownloadStart(String url, String arg1, String arg2, String mimetype, long contentLength) {
+      public void onDownloadStart(String url, String userAgent, String contentDisposition, String mimetype, long contentLength) {
         if (!TextUtils.isEmpty(url)) {
           try {
             Intent intent = new Intent(Intent.ACTION_VIEW);
