@@ -152,12 +152,12 @@ public class DynamicReplayAdapter extends BaseMultiItemQuickAdapter<DynamicRepla
                 });
 
                 helper.getView(R.id.replayLayout).setOnClickListener(v->{
-                    Intent they = new Intent(mContext, CommentDetailActivity.class);
+                    Intent intent = new Intent(mContext, CommentDetailActivity.class);
                     // The entity is passed as a Parcelable, so CommentDetailActivity works on a
                     // copy. Changes made there do not reach this item.
-                    they.putExtra("entity", item);
-                    they.putExtra("businessId", businessId);
-                    mContext.startActivity(they);
+                    intent.putExtra("entity", item);
+                    intent.putExtra("businessId", businessId);
+                    mContext.startActivity(intent);
                 });
 
                 contentTv.setOnClickListener(v->{
@@ -181,7 +181,7 @@ public class DynamicReplayAdapter extends BaseMultiItemQuickAdapter<DynamicRepla
                             // Index 1 is the complaint entry, added second above. Any other index
                             // means reply.
                             if(index ==1){
-                                Intent they = new Intent(mContext, WebviewActivity.class);
+                                Intent intent = new Intent(mContext, WebviewActivity.class);
                                 // The report page gets the comment id, its author uid, the current
                                 // uid and type 2, the value for reporting a comment.
                                 String url =  NetAddress.getWebUrl("#/report?businessId=" + item.id
@@ -189,8 +189,8 @@ public class DynamicReplayAdapter extends BaseMultiItemQuickAdapter<DynamicRepla
                                         + "&uid=" + Token.getUid()
                                         +"&type=" + 2);  // ////对评论举报 2
 
-                                they.putExtra("url", url);
-                                mContext.startActivity(they);
+                                intent.putExtra("url", url);
+                                mContext.startActivity(intent);
                             }else{
                                 if (iCommentClick != null) {
                                     iCommentClick.onReplay(item);
