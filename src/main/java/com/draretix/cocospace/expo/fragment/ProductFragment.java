@@ -181,10 +181,10 @@ public class ProductFragment extends CocoBaseFragment implements ProductContract
             // The choice is matched by its label text, so any label other than edit or top falls
             // through to delete.
             if (text.equalsIgnoreCase(getString(R.string.edit))) {
-                Intent userCardIntent = new Intent(getActivity(), AddValueActivity.class);
-                userCardIntent.putExtra("enterpriseId", ouid);
-                userCardIntent.putExtra("id", item.id);
-                startActivityForResult(userCardIntent, 100);
+                Intent intent = new Intent(getActivity(), AddValueActivity.class);
+                intent.putExtra("enterpriseId", ouid);
+                intent.putExtra("id", item.id);
+                startActivityForResult(intent, 100);
             } else if (text.equalsIgnoreCase(getString(R.string.top))) {
                 ProductModel.getInstance().topProduct(item.id, (i, msg) -> {
                     if (i == HttpResponseCode.success) {
