@@ -607,8 +607,8 @@ public class ExpoDataUtils {
                         ActivityUtils.startActivity(new Intent(context, LoginByVerifActivity.class));
                         return;
                     }
-                    ImageView circle_circleAnimImgIv = view.findViewById(R.id.praiseIv);
-                    DropAnim.getInstance().animImageView(circle_circleAnimImgIv, true);
+                    ImageView praiseIv = view.findViewById(R.id.praiseIv);
+                    DropAnim.getInstance().animImageView(praiseIv, true);
 
                     // Local like state is not changed here. The posted event is what flips
                     // likeFalg and likeNum once setExpoRefreshEvent handles it. The animation has
@@ -663,8 +663,8 @@ public class ExpoDataUtils {
                         return;
                     }
 
-                    ImageView cirlce_imgIv = view.findViewById(R.id.collectionIv);
-                    DropAnim.getInstance().animImageView(cirlce_imgIv, true);
+                    ImageView collectionIv = view.findViewById(R.id.collectionIv);
+                    DropAnim.getInstance().animImageView(collectionIv, true);
 
                     // Same toggle as the share sheet's collect, but applied to this row only. A
                     // failed request shows nothing.
