@@ -521,26 +521,26 @@ public class ArticleDetailActivity extends CocoBaseActivity implements View.OnCl
             ActivityUtils.startActivity(LoginByVerifActivity.class);
             return;
         }
-        String of = "";
+        String ouid = "";
         int type = 0;
         if (expoUIEntity.itemType == 1) {
             if (expoUIEntity.expoItemEntity.releaseType != 1) {
                 if (expoUIEntity.expoItemEntity.releaseType == 0) {
-                    of = expoUIEntity.expoItemEntity.ouid;
+                    ouid = expoUIEntity.expoItemEntity.ouid;
                 }
             } else {
-                of = expoUIEntity.expoItemEntity.uid;
+                ouid = expoUIEntity.expoItemEntity.uid;
                 type = 1;
             }
         } else if (expoUIEntity.itemType == 2) {
             type = 1;
-            of = expoUIEntity.expoUser.uid;
+            ouid = expoUIEntity.expoUser.uid;
         } else if (expoUIEntity.itemType == 3) {
-            of = expoUIEntity.enterprise.ouid;
+            ouid = expoUIEntity.enterprise.ouid;
         }
-        String finalOf = of;
+        String finalOuid = ouid;
         int finalType = type;
-        ExpoModel.getInstance().attentionOrCancle(finalType, finalOf, "", (code, message, entity) -> {
+        ExpoModel.getInstance().attentionOrCancle(finalType, finalOuid, "", (code, message, entity) -> {
             if (code == HttpResponseCode.success) {
                 expoItemEntity.attention = expoUIEntity.expoItemEntity.attention == 1 ? 0 : 1;
                 expoUIEntity.expoItemEntity.attention = expoItemEntity.attention;
