@@ -113,8 +113,7 @@ public class AddValueActivity extends CocoBaseActivity implements View.OnClickLi
                         entity.val = l.get(0).proviterTypeNames;
                         selectedServiceList.add(entity);
                     }
-                    String c1 = l.get(0).synopsis;
-                    descTv.setText(c1);
+                    descTv.setText(l.get(0).synopsis);
                     content = l.get(0).commen;
                     describeTv.setText(StringUtils.delHTMLTag(l.get(0).commen));
                     mainImgTv.setText(R.string.choosed);
