@@ -77,8 +77,7 @@ public class AddImgActvitiy extends CocoBaseActivity implements View.OnClickList
         if (list != null && list.size() > 0) {
             int size = list.size();
             for (int i = 0; i < size; i++) {
-                String temp = NetAddress.getImageUrl(list.get(i));
-                paths.add(temp);
+                paths.add(NetAddress.getImageUrl(list.get(i)));
             }
         }
 
@@ -412,8 +411,7 @@ public class AddImgActvitiy extends CocoBaseActivity implements View.OnClickList
                     List<String> list = new ArrayList<>();
                     int size = path.size();
                     for (int i = 0; i < size; i++) {
-                        String temp = NetAddress.getImageUrl(path.get(i));
-                        list.add(temp);
+                        list.add(NetAddress.getImageUrl(path.get(i)));
                     }
                     if (list.size() < 9) {
                         list.add("");
@@ -440,8 +438,7 @@ public class AddImgActvitiy extends CocoBaseActivity implements View.OnClickList
                     List<String> list = new ArrayList<>();
                     int size = path.size();
                     for (int i = 0; i < size; i++) {
-                        String temp = NetAddress.getImageUrl(path.get(i));
-                        list.add(temp);
+                        list.add(NetAddress.getImageUrl(path.get(i)));
                     }
                     if (list.size() < 9) {
                         list.add("");
