@@ -654,8 +654,7 @@ public class ArticleDetailActivity extends CocoBaseActivity implements View.OnCl
                 startActivity(intent);
             } else if (type == 6) {
                 Intent intent = new Intent(this, WebviewActivity.class);
-                int type2 = 1;
-                intent.putExtra("url", NetAddress.getWebUrl("#/report?businessId=" + expoItemEntity.id + "&bUid=" + expoItemEntity.creator + "&uid=" + Token.getUid() + "&type=" + type2));
+                intent.putExtra("url", NetAddress.getWebUrl("#/report?businessId=" + expoItemEntity.id + "&bUid=" + expoItemEntity.creator + "&uid=" + Token.getUid() + "&type=" + 1));
                 startActivity(intent);
             } else if (type == 7) {
                 ExpoModel.getInstance().collect(expoItemEntity.id, (code, message) -> {
