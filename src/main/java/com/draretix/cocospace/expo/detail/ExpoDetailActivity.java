@@ -63,6 +63,7 @@ import com.draretix.cocospace.view.ScaleCircleNavigator;
 import com.draretix.cocospace.view.ShareContentEntity;
 import com.draretix.cocospace.view.manager.CommonNavigatorManager;
 import com.draretix.cocospace.widget.MaskDialog;
+import com.dranonor.im.limaoimlib.message.type.LiMChannelType;
 import com.lxj.xpopup.XPopup;
 import com.makeramen.roundedimageview.RoundedImageView;
 
@@ -544,7 +545,7 @@ public class ExpoDetailActivity extends CocoBaseActivity implements View.OnClick
         DranoNorModel.getInstance().startChartWithOrg(ouid, (state, data) -> {
             if (state == HttpResponseCode.success) {
                 if (!TextUtils.isEmpty(data)) {
-                    DranoNorImUtils.getInstance().startChat(this, data, (byte) 2);
+                    DranoNorImUtils.getInstance().startChat(this, data, LiMChannelType.GROUP);
                 }
 
             } else {
