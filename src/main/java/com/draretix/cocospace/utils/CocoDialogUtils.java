@@ -467,11 +467,11 @@ public class CocoDialogUtils {
      *
      * @param context 上下文
      */
-    public void showChooseTimeDialog(Context context, Date date, boolean selectedFlag, boolean isTask, ChooseTimeView.ISelectedDate selectedDate) {
+    public void showChooseTimeDialog(Context context, Date oldDate, boolean isShowMinute, boolean showSofar, ChooseTimeView.ISelectedDate selectedDate) {
         new XPopup.Builder(context)
                 .autoOpenSoftInput(true)
                 .hasShadowBg(true)
-                .asCustom(new ChooseTimeView(context, date, selectedFlag, isTask, selectedDate))
+                .asCustom(new ChooseTimeView(context, oldDate, isShowMinute, showSofar, selectedDate))
                 .show();
     }
 
@@ -541,10 +541,10 @@ public class CocoDialogUtils {
     /**
      * 显示创建自定义分享组对话框
      */
-    public void showCreateShareGroupDialog(Context context, String title, String hintContent, String content, boolean isCommon, CreateShareGroupDialogVIew.ICraeteLisenter lisenter) {
+    public void showCreateShareGroupDialog(Context context, String tagId, String ids, String name, boolean isDefault, CreateShareGroupDialogVIew.ICraeteLisenter lisenter) {
         new XPopup.Builder(context)
                 .autoOpenSoftInput(true)
-                .asCustom(new CreateShareGroupDialogVIew(context, title, hintContent, content, isCommon, lisenter))
+                .asCustom(new CreateShareGroupDialogVIew(context, tagId, ids, name, isDefault, lisenter))
                 .show();
     }
 
@@ -599,10 +599,10 @@ public class CocoDialogUtils {
     /**
      * 显示自定义弹窗
      */
-    public void showCustomDialog(Context context, boolean hasClose, String content, String btnText, IClickListener listener) {
+    public void showCustomDialog(Context context, boolean showTipIv, String title, String content, IClickListener listener) {
         new XPopup.Builder(context)
                 .moveUpToKeyboard(true)
-                .asCustom(new NormalDialogView(context, hasClose, content, btnText, listener))
+                .asCustom(new NormalDialogView(context, showTipIv, title, content, listener))
                 .show();
     }
 
@@ -643,12 +643,12 @@ public class CocoDialogUtils {
     /**
      * 显示首页弹窗
      */
-    public void showHomeBannerDialog(Context context, long enterpriseID) {
+    public void showHomeBannerDialog(Context context, long endDate) {
         // The back key does not close the banner.
         new XPopup.Builder(context)
                 .dismissOnBackPressed(false)
                 .isRequestFocus(true)
-                .asCustom(new HomeBannerView(context, enterpriseID))
+                .asCustom(new HomeBannerView(context, endDate))
                 .show();
     }
 
