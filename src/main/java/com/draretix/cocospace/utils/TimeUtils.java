@@ -517,20 +517,20 @@ public class TimeUtils {
 
                 Date endDate = dateFormat.parse(edate);
                 Date bDate = dateFormat.parse(bdate);
-                Calendar grgston = Calendar.getInstance();
-                grgston.setTime(bDate);
+                Calendar current = Calendar.getInstance();
+                current.setTime(bDate);
                 //到日期加一天
-                Calendar endgoston = Calendar.getInstance();
-                endgoston.setTime(endDate);
+                Calendar end = Calendar.getInstance();
+                end.setTime(endDate);
 
                 // The end is pushed one day later so that before() still includes edate itself.
-                endgoston.add(Calendar.DATE, 1);
+                end.add(Calendar.DATE, 1);
 
-                while (grgston.before(endgoston)) {
+                while (current.before(end)) {
 
-                    days_str.add(dateFormat.format(grgston.getTime()));
+                    days_str.add(dateFormat.format(current.getTime()));
 
-                    grgston.add(Calendar.DAY_OF_YEAR, 1);
+                    current.add(Calendar.DAY_OF_YEAR, 1);
 
                 }
 
