@@ -369,8 +369,7 @@ public class TimeUtils {
     public String getNowDate() {
         Date currentTime = new Date();
         SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd");
-        String dateString = formatter.format(currentTime);
-        return dateString;
+        return formatter.format(currentTime);
     }
 
     /**
@@ -387,8 +386,7 @@ public class TimeUtils {
         currentTime = calendar.getTime();   //这个时间就是日期往后推一天的结果
 
         SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd");
-        String dateString = formatter.format(currentTime);
-        return dateString;
+        return formatter.format(currentTime);
 
     }
 
