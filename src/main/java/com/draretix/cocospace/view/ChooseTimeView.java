@@ -78,10 +78,10 @@ public class ChooseTimeView extends BottomPopupView {
         // index 2. Seconds keep the current time's value.
         if (oldDate != null) {
             String dateStr = TimeUtils.getInstance().time2DataDay(oldDate.getTime());
-            String muct = TimeUtils.getInstance().time2Minute(oldDate.getTime());
+            String timeStr = TimeUtils.getInstance().time2Minute(oldDate.getTime());
             String[] dateList = dateStr.split("-");
-            String[] muctList = muct.split(":");
-            selectedDate.set(Integer.valueOf(dateList[0]), Integer.valueOf(dateList[1]) - 1, Integer.valueOf(dateList[2]), Integer.valueOf(muctList[0]), Integer.valueOf(muctList[1]));
+            String[] timeList = timeStr.split(":");
+            selectedDate.set(Integer.valueOf(dateList[0]), Integer.valueOf(dateList[1]) - 1, Integer.valueOf(dateList[2]), Integer.valueOf(timeList[0]), Integer.valueOf(timeList[1]));
         }
 
 
