@@ -20,6 +20,7 @@ import com.chad.library.adapter.base.BaseViewHolder;
 import com.draretix.cocospace.R;
 import com.draretix.cocospace.glide.GlideRequestOptions;
 import com.draretix.cocospace.glide.GlideUtil;
+import com.draretix.cocospace.limaoim.ContentType;
 import com.draretix.cocospace.limaoim.msgmodel.CardMsgModel;
 import com.draretix.cocospace.limaoim.msgmodel.CircleMsgModel;
 import com.draretix.cocospace.limaoim.msgmodel.ElectronicCardMsgModel;
@@ -33,6 +34,7 @@ import com.draretix.cocospace.net.NetAddress;
 import com.draretix.cocospace.utils.ImageUtils;
 import com.draretix.cocospace.utils.WindowUtil;
 import com.dranonor.im.limaoimlib.entity.LiMUIConversationMsg;
+import com.dranonor.im.limaoimlib.message.type.LiMMsgContentType;
 import com.dranonor.im.limaoimlib.protocol.LiMBaseAttachmentModel;
 import com.dranonor.im.limaoimlib.protocol.LiMBaseContentMsgModel;
 import com.lxj.xpopup.core.CenterPopupView;
@@ -129,28 +131,28 @@ public class ChooseChatConfirmDialogView extends CenterPopupView {
         if (liMBaseContentMsgModel != null) {
             // Known types are 1, 2, 3 and 100 to 107, excluding 101. Any other type leaves the
             // preview area empty.
-            if (liMBaseContentMsgModel.type == 1) {
+            if (liMBaseContentMsgModel.type == LiMMsgContentType.TEXT) {
                 //文本
                 contentLayout.addView(getTextView());
-            } else if (liMBaseContentMsgModel.type == 2) {
+            } else if (liMBaseContentMsgModel.type == LiMMsgContentType.PIC) {
                 //图片
                 contentLayout.addView(getImgView());
-            } else if (liMBaseContentMsgModel.type == 3) {
+            } else if (liMBaseContentMsgModel.type == LiMMsgContentType.GIF) {
                 contentLayout.addView(getGifView());
-            } else if (liMBaseContentMsgModel.type == 100) {
+            } else if (liMBaseContentMsgModel.type == ContentType.expoMsg) {
                 contentLayout.addView(getExpoView());
-            } else if (liMBaseContentMsgModel.type == 102) {
+            } else if (liMBaseContentMsgModel.type == ContentType.cardMsg) {
                 contentLayout.addView(getCardView());
-            } else if (liMBaseContentMsgModel.type == 103) {
+            } else if (liMBaseContentMsgModel.type == ContentType.noteMsg) {
                 // Type 103 shows only a fixed string and never reads the model.
                 contentLayout.addView(getNoteView());
-            } else if (liMBaseContentMsgModel.type == 104) {
+            } else if (liMBaseContentMsgModel.type == ContentType.electronicCardMsg) {
                 contentLayout.addView(getElecCardView());
-            } else if (liMBaseContentMsgModel.type == 105) {
+            } else if (liMBaseContentMsgModel.type == ContentType.personalInfoMsg) {
                 contentLayout.addView(getPersonalView());
-            } else if (liMBaseContentMsgModel.type == 106) {
+            } else if (liMBaseContentMsgModel.type == ContentType.expoInfoMsg) {
                 contentLayout.addView(getExpoInfoView());
-            } else if (liMBaseContentMsgModel.type == 107) {
+            } else if (liMBaseContentMsgModel.type == ContentType.circleMsg) {
                 Log.e("lddldsdslkdsksdk","--->");
                 contentLayout.addView(getCircleInfoView());
             }
