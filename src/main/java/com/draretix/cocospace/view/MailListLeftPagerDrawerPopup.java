@@ -20,6 +20,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.draretix.cocospace.R;
 import com.draretix.cocospace.activity.mine.bean.PersonbriefBean;
+import com.draretix.cocospace.constant.AccountType;
 import com.draretix.cocospace.enterprise.myenterprise.MyEnterpriseEntity;
 import com.draretix.cocospace.enterprise.service.EnterpriseModel;
 import com.draretix.cocospace.eventbus.EventMsgIds;
@@ -145,7 +146,7 @@ public class MailListLeftPagerDrawerPopup extends DrawerPopupView {
         findViewById(R.id.cardLayout).setOnClickListener(v -> {
             // Account type 3 opens card approval; every other type picks a user for an electronic
             // card.
-            if(Token.getUserInfoBean1().getAccountType()!=3)
+            if(Token.getUserInfoBean1().getAccountType()!=AccountType.enterpriseManager)
                 ActivityUtils.startActivity(new Intent(context, ChooseElectronicCardUserActivity.class));
             else ActivityUtils.startActivity(new Intent(context, ApprovalCardActivity.class));
             dismiss();
@@ -198,9 +199,9 @@ public class MailListLeftPagerDrawerPopup extends DrawerPopupView {
 
         // Type 3 shows the publish-type entry and the administrator label; type 2 shows the staff
         // label.
-        if(Token.getUserInfoBean1().getAccountType()!=3){
+        if(Token.getUserInfoBean1().getAccountType()!=AccountType.enterpriseManager){
             setPublishTypeLayout.setVisibility(View.GONE);
-            if(Token.getUserInfoBean1().getAccountType()==2){
+            if(Token.getUserInfoBean1().getAccountType()==AccountType.enterpStaff){
                 identityTv.setVisibility(View.VISIBLE);
                 identityTv.setText(R.string.staff);
             }
@@ -210,7 +211,7 @@ public class MailListLeftPagerDrawerPopup extends DrawerPopupView {
         }
         // Runs after the block above, so type 1 also hides the enterprise entry no matter what was
         // set before.
-        if(Token.getUserInfoBean1().getAccountType()==1){
+        if(Token.getUserInfoBean1().getAccountType()==AccountType.normalUser){
             setPublishTypeLayout.setVisibility(View.GONE);
             enterpriseLayout.setVisibility(View.GONE);
         }else enterpriseLayout.setVisibility(View.VISIBLE);
@@ -249,7 +250,7 @@ public class MailListLeftPagerDrawerPopup extends DrawerPopupView {
                                         // Reads the account type again after the switch, since it
                                         // can differ per enterprise; every type except 3 gets the
                                         // staff label here.
-                                        if(Token.getUserInfoBean1().getAccountType()==3){
+                                        if(Token.getUserInfoBean1().getAccountType()==AccountType.enterpriseManager){
                                             setPublishTypeLayout.setVisibility(View.VISIBLE);
                                             identityTv.setText(R.string.administrators);
                                         }else{
