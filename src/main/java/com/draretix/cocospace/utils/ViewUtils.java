@@ -23,6 +23,8 @@ import com.draretix.cocospace.net.NetAddress;
 import com.draretix.cocospace.user.card.CardEntity;
 import com.draretix.cocospace.view.ShareContentEntity;
 
+import cn.sharesdk.framework.Platform;
+
 /**
  * 视图截图、分享卡片与网页设置
  */
@@ -166,7 +168,7 @@ public class ViewUtils {
         entity.title = !TextUtils.isEmpty(item.title) ? item.title : (TextUtils.isEmpty(name) ? context.getString(R.string.app_name) : name);
         entity.content = text.length() > 100 ? text.substring(0, 100) : text;
         entity.wechatDynamicContent = entity.content;
-        entity.shareType = 4;
+        entity.shareType = Platform.SHARE_WEBPAGE;
         entity.url = NetAddress.getWebUrl("#/exploreDetail?id=" + item.id);
         entity.titleUrl = entity.url;
         entity.imgPath = "";

@@ -49,6 +49,8 @@ import com.makeramen.roundedimageview.RoundedImageView;
 import java.util.ArrayList;
 import java.util.List;
 
+import cn.sharesdk.framework.Platform;
+
 import org.greenrobot.eventbus.EventBus;
 
 /**
@@ -165,7 +167,7 @@ public class MailListLeftPagerDrawerPopup extends DrawerPopupView {
                     ShareContentEntity entity = new ShareContentEntity();
                     entity.title = context.getString(R.string.app_name);
                     entity.content = context.getString(R.string.share_app_content);
-                    entity.shareType = 4;
+                    entity.shareType = Platform.SHARE_WEBPAGE;
                     entity.titleUrl = url;
                     entity.url = url;
                     entity.imageUrl = imageUrl;

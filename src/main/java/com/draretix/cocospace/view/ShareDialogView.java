@@ -179,7 +179,7 @@ public class ShareDialogView extends BottomPopupView {
         // For shareType 2, this hides the copy and world-channel items. The later showExpo line
         // runs after this one, so that flag decides the final visibility of the world-channel
         // item.
-        if (contentEntity.shareType == 2) {
+        if (contentEntity.shareType == Platform.SHARE_IMAGE) {
             findViewById(R.id.shareCopyAddressLayout).setVisibility(View.GONE);
             findViewById(R.id.shareAppExpoLayout).setVisibility(View.GONE);
 

@@ -196,7 +196,7 @@ public class ShareNoteDialogView extends BottomPopupView {
         });
 
         // For shareType 2, the copy and world-channel items are hidden.
-        if (contentEntity.shareType == 2) {
+        if (contentEntity.shareType == Platform.SHARE_IMAGE) {
             findViewById(R.id.shareCopyAddressLayout).setVisibility(View.GONE);
             findViewById(R.id.shareAppExpoLayout).setVisibility(View.GONE);
 
