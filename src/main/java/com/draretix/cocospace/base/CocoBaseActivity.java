@@ -56,7 +56,7 @@ public abstract class CocoBaseActivity extends AppCompatActivity {
     /**
      * The back layout click passes 1.
      */
-    protected void backListener(int typec){
+    protected void backListener(int from){
         finish();
     };
 
@@ -254,9 +254,9 @@ public abstract class CocoBaseActivity extends AppCompatActivity {
      */
     protected void showNetErrorView(){
         if(netErrorViewLayout!=null){
-            LinearLayout.LayoutParams linearLayout= (LinearLayout.LayoutParams) netErrorViewLayout.getLayoutParams();
-            linearLayout.height= WindowUtil.getInstance().getScreenHeight();
-            netErrorViewLayout.setLayoutParams(linearLayout);
+            LinearLayout.LayoutParams layoutParams= (LinearLayout.LayoutParams) netErrorViewLayout.getLayoutParams();
+            layoutParams.height= WindowUtil.getInstance().getScreenHeight();
+            netErrorViewLayout.setLayoutParams(layoutParams);
             netErrorViewLayout.setVisibility(View.VISIBLE);
             netErrorViewLayout.setOnClickListener(v->{
                 //重新加载
