@@ -89,7 +89,7 @@ public class CocoDialogUtils {
          * The holder idiom builds the instance only when getInstance is first called. The JVM's
          * class initialisation makes that creation happen once, even across threads.
          */
-        public static CocoDialogUtils hcbDialogUtils = new CocoDialogUtils();
+        public static CocoDialogUtils instance = new CocoDialogUtils();
     }
 
     /**
@@ -101,7 +101,7 @@ public class CocoDialogUtils {
         // The first call here loads the holder class and creates the instance. Later calls return
         // the same object. The instance keeps no Context, so sharing it between screens holds no
         // activity.
-        return CocoDialogUtilsBinder.hcbDialogUtils;
+        return CocoDialogUtilsBinder.instance;
     }
 
     //endregion----------------------------------------------------
