@@ -178,17 +178,17 @@ public class CocoDialogUtils {
      *
      * @param context       上下文
      * @param progress      百分比
-     * @param executor      执行人
+     * @param title         标题
      * @param iSeek         完成情况修改回调
      * @param iChooseTaskUser 选择执行者回调
      */
-    public void showUpdateSeekBarDialog(Context context, int progress, String executor, final IChooseSeek iSeek, final SeekBarView.IChooseTaskUser iChooseTaskUser) {
+    public void showUpdateSeekBarDialog(Context context, int progress, String title, final IChooseSeek iSeek, final SeekBarView.IChooseTaskUser iChooseTaskUser) {
         // The progress view takes text input. It opens the keyboard on show and shifts the popup
         // up so the field is not hidden.
         new XPopup.Builder(context)
                 .autoOpenSoftInput(true)
                 .moveUpToKeyboard(true)
-                .asCustom(new SeekBarView(context, progress, executor, iSeek, iChooseTaskUser))
+                .asCustom(new SeekBarView(context, progress, title, iSeek, iChooseTaskUser))
                 .show();
     }
 
