@@ -42,7 +42,7 @@ public class SeekBarView extends CenterPopupView
 	private TextView [] tvlist;
 	private int nowSeekbarValue;
 
-	private int lsSeekbarValue;
+	private int rawSeekbarValue;
 	private String titile;
 
 	private CocoDialogUtils.IChooseSeek iChooseSeek;
@@ -192,7 +192,7 @@ public class SeekBarView extends CenterPopupView
 	public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
 		// This holds the raw drag position. Only setpress turns it into the chosen value, when the
 		// drag ends.
-		lsSeekbarValue = progress;
+		rawSeekbarValue = progress;
 	}
 
 	/**
@@ -217,7 +217,7 @@ public class SeekBarView extends CenterPopupView
 	 */
 	public  void settextcolor(int value){
 		// All five labels are reset first, so at most one stays highlighted. setProgress also
-		// fires onProgressChanged, which syncs lsSeekbarValue to the snapped value.
+		// fires onProgressChanged, which syncs rawSeekbarValue to the snapped value.
 		for (int i = 0; i < tvlist.length; i++){
 			tvlist[i].setTextColor(ContextCompat.getColor(context, R.color.color555));
 		}
@@ -247,15 +247,15 @@ public class SeekBarView extends CenterPopupView
 	public void setpress(){
 		// Snaps to the nearest stop, with halves rounding up: 0–12 → 0, 13–37 → 25, 38–62 → 50,
 		// 63–87 → 75, 88 and above → 100. A drag ending at 40 gives 50.
-		if(lsSeekbarValue < 13){
+		if(rawSeekbarValue < 13){
 			settextcolor(0);
-		}else if(lsSeekbarValue > 12 && lsSeekbarValue < 38){
+		}else if(rawSeekbarValue > 12 && rawSeekbarValue < 38){
 			settextcolor(25);
-		}else if(lsSeekbarValue > 37 && lsSeekbarValue < 63){
+		}else if(rawSeekbarValue > 37 && rawSeekbarValue < 63){
 			settextcolor(50);
-		}else if(lsSeekbarValue > 62 && lsSeekbarValue < 88){
+		}else if(rawSeekbarValue > 62 && rawSeekbarValue < 88){
 			settextcolor(75);
-		}else if(lsSeekbarValue > 87){
+		}else if(rawSeekbarValue > 87){
 			settextcolor(100);
 		}
 	}
