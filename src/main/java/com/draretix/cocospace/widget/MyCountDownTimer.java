@@ -12,18 +12,18 @@ import com.draretix.cocospace.R;
  */
 public class MyCountDownTimer extends CountDownTimer {
 
-    private TextView btn_djs;
+    private TextView countdownBtn;
     private Long countinueTimer;
-    private String dialog;
-    private String finishDialog;
+    private String tickText;
+    private String finishText;
 
-    public MyCountDownTimer(long sendLimitTime, TextView btn_djs) {
+    public MyCountDownTimer(long sendLimitTime, TextView countdownBtn) {
         // sendLimitTime is in seconds and ticks arrive once per second; for example, 60 gives a
         // 60000 ms run.
         super(sendLimitTime * 1000, 1000);
-        this.btn_djs = btn_djs;
-        dialog = MyApplication.getAppContext().getString(R.string.second_second_retransmission);
-        finishDialog = MyApplication.getAppContext().getString(R.string.get_verification_code_again);
+        this.countdownBtn = countdownBtn;
+        tickText = MyApplication.getAppContext().getString(R.string.second_second_retransmission);
+        finishText = MyApplication.getAppContext().getString(R.string.get_verification_code_again);
     }
 
     public void setCointinueTime(Long countinueTimer) {
@@ -39,25 +39,25 @@ public class MyCountDownTimer extends CountDownTimer {
         if (countinueTimer != null) {
             countinueTimer -= 1;
             if (countinueTimer >= 1) {
-                btn_djs.setClickable(false);
-                btn_djs.setText(countinueTimer + dialog);
+                countdownBtn.setClickable(false);
+                countdownBtn.setText(countinueTimer + tickText);
             } else {
                 countinueTimer = null;
-                btn_djs.setText(finishDialog);
-                btn_djs.setClickable(true);
+                countdownBtn.setText(finishText);
+                countdownBtn.setClickable(true);
                 MyCountDownTimer.this.cancel();
             }
 
         } else {
-            btn_djs.setClickable(false);
-            btn_djs.setText((millisUntilFinished / 1000) + dialog);
+            countdownBtn.setClickable(false);
+            countdownBtn.setText((millisUntilFinished / 1000) + tickText);
         }
     }
 
     @Override
     public void onFinish() {
         countinueTimer = null;
-        btn_djs.setText(finishDialog);
-        btn_djs.setClickable(true);
+        countdownBtn.setText(finishText);
+        countdownBtn.setClickable(true);
     }
 }
