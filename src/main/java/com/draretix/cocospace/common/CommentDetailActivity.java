@@ -157,12 +157,12 @@ public class CommentDetailActivity extends CocoBaseActivity implements View.OnCl
                 List<Link> links = new ArrayList<>();
                 // The link text must match ownerName plus the full-width colon exactly, otherwise
                 // nothing gets highlighted.
-                Link gabeLink = new Link(entity.ownerName+"：");
-                gabeLink.setTextColor(ContextCompat.getColor(this,R.color.colorAccent));
-                gabeLink.setUnderlined(false);
-                gabeLink.setHighlightAlpha(1.4f);
-                gabeLink.setBold(false);
-                links.add(gabeLink);
+                Link ownerLink = new Link(entity.ownerName+"：");
+                ownerLink.setTextColor(ContextCompat.getColor(this,R.color.colorAccent));
+                ownerLink.setUnderlined(false);
+                ownerLink.setHighlightAlpha(1.4f);
+                ownerLink.setBold(false);
+                links.add(ownerLink);
                 LinkBuilder.on(richTextView).addLinks(links).build();
             }
             // The title shows the comment label followed by subCommentNum, which showReplay raises
