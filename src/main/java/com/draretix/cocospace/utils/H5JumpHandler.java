@@ -230,9 +230,9 @@ public class H5JumpHandler {
                                     intent.putExtra("id", obj.circleId);
                                     context.startActivity(intent);
                                 }else {
-                                    String context1 = MessageFormat.format(context.getString((obj.type == 1) ? R.string.apply_join_team_content : R.string.apply_frined_tips), (obj.type == 1) ? obj.enterpriseName : obj.name);
-                                    CocoDialogUtils.getInstance().showCustomDialog(context, false, context.getString(R.string.tip), context1, (position) -> {
-                                        if (position == 1){
+                                    String content = MessageFormat.format(context.getString((obj.type == 1) ? R.string.apply_join_team_content : R.string.apply_frined_tips), (obj.type == 1) ? obj.enterpriseName : obj.name);
+                                    CocoDialogUtils.getInstance().showCustomDialog(context, false, context.getString(R.string.tip), content, (result) -> {
+                                        if (result == 1){
                                             InviModel.getInstance().inviateScanQrCode(obj.uid, obj.rootId, obj.type, (resultCode1, resultMessage1) -> {
                                                 if (resultCode1 == HttpResponseCode.success){
                                                     CocoToastUtils.getInstance().showToastNormal(context.getString(R.string.success));
