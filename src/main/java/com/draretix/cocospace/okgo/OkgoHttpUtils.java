@@ -132,10 +132,10 @@ public class OkgoHttpUtils {
      * cannot be parsed reports HttpResponseCode.error.
      */
     public void requestPut(String url, JSONObject jsonObject,IResponseListener jsonResponseListener){
-        PutRequest<String> postRequest = OkGo.put(NetAddress.getBaseUrl() + url);
-        PutRequest<String> stringPostRequest = postRequest.upJson(jsonObject);
-        stringPostRequest.headers(getHeander());
-        stringPostRequest.execute(new StringCallback() {
+        PutRequest<String> putRequest = OkGo.put(NetAddress.getBaseUrl() + url);
+        PutRequest<String> stringPutRequest = putRequest.upJson(jsonObject);
+        stringPutRequest.headers(getHeander());
+        stringPutRequest.execute(new StringCallback() {
             @Override
             public void onSuccess(Response<String> response) {
                 if (response.code() == 200){
