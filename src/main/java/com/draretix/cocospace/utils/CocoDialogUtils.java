@@ -238,10 +238,10 @@ public class CocoDialogUtils {
      * @param context 上下文
      * @param entity  分享内容实体
      */
-    public void showShareNoteDialog(Context context, boolean flag, NoteEntity noteEntity, ShareContentEntity entity, ShareNoteDialogView.IShareAppListener listener) {
+    public void showShareNoteDialog(Context context, boolean isShowBottom, NoteEntity noteEntity, ShareContentEntity entity, ShareNoteDialogView.IShareAppListener listener) {
         new XPopup.Builder(context)
                 .autoOpenSoftInput(true)
-                .asCustom(new ShareNoteDialogView(context, flag, noteEntity, entity, listener))
+                .asCustom(new ShareNoteDialogView(context, isShowBottom, noteEntity, entity, listener))
                 .show();
     }
 
@@ -357,7 +357,7 @@ public class CocoDialogUtils {
      *
      * @param context 上下文
      */
-    public void showScreenBlackDialog(Context context, View view, String[] content,Integer[] size, Integer[] icons, ScreenDialogBlackView.IItemClick click) {
+    public void showScreenBlackDialog(Context context, View view, String[] content,Integer[] resourceIds, Integer[] colorIds, ScreenDialogBlackView.IItemClick click) {
         // The anchor's top edge on screen picks the side for the popup.
         int[] location = new int[2];
         view.getLocationOnScreen(location);
@@ -372,7 +372,7 @@ public class CocoDialogUtils {
                 .popupPosition(value>=0.8? PopupPosition.Top:PopupPosition.Bottom)
                 .atView(view)
                 .offsetX(-40)
-                .asCustom(new ScreenDialogBlackView(context, view,Arrays.asList(content),Arrays.asList(size), Arrays.asList(icons), click))
+                .asCustom(new ScreenDialogBlackView(context, view,Arrays.asList(content),Arrays.asList(resourceIds), Arrays.asList(colorIds), click))
                 .show();
     }
 
@@ -442,11 +442,11 @@ public class CocoDialogUtils {
     /**
      * PC端二维码登录
      */
-    public void showPcLoginView(Context context, String result) {
+    public void showPcLoginView(Context context, String tokenId) {
         new XPopup.Builder(context)
                 .autoOpenSoftInput(true)
                 .hasShadowBg(true)
-                .asCustom(new PcLoginView(context, result))
+                .asCustom(new PcLoginView(context, tokenId))
                 .show();
     }
 
@@ -570,10 +570,10 @@ public class CocoDialogUtils {
                 .show();
     }
 
-    public void showUpdateNameInGroupDialog(Context context, String name, UpdateNameInGroupView.IUpdateListener listener) {
+    public void showUpdateNameInGroupDialog(Context context, String groupId, UpdateNameInGroupView.IUpdateListener listener) {
         new XPopup.Builder(context)
                 .moveUpToKeyboard(true)
-                .asCustom(new UpdateNameInGroupView(context, name, listener))
+                .asCustom(new UpdateNameInGroupView(context, groupId, listener))
                 .show();
     }
 
@@ -609,13 +609,13 @@ public class CocoDialogUtils {
     /**
      * 显示自定义输入弹窗
      */
-    public void showCustomInputDialog(Context context, int type, String title, String hint, String defaultText, NormalInputDialogView.IInputListener listener) {
+    public void showCustomInputDialog(Context context, int maxLength, String title, String hint, String defaultText, NormalInputDialogView.IInputListener listener) {
         // The edit text gets focus on show so the user can type at once.
         new XPopup.Builder(context)
                 .moveUpToKeyboard(true)
                 .autoFocusEditText(true)
                 .isRequestFocus(true)
-                .asCustom(new NormalInputDialogView(context, type, title, hint, defaultText, listener))
+                .asCustom(new NormalInputDialogView(context, maxLength, title, hint, defaultText, listener))
                 .show();
     }
 
@@ -655,13 +655,13 @@ public class CocoDialogUtils {
     /**
      * 显示分享海报图
      */
-    public void showSharePosterView(Context context, String url) {
+    public void showSharePosterView(Context context, String uid) {
         // The back key closes the poster. The width cap is raised to the full screen width.
         new XPopup.Builder(context)
                 .dismissOnBackPressed(true)
                 .isRequestFocus(true)
                 .maxWidth(WindowUtil.getInstance().getScreenWidth())
-                .asCustom(new SharePosterView(context, url))
+                .asCustom(new SharePosterView(context, uid))
                 .show();
     }
 
