@@ -64,7 +64,7 @@ public class ContactsArea {
         server.post("maillist/dept/save", this::saveDept);
         server.get("maillist/dept/delete/{orgId}", this::deleteDept);
         server.post("maillist/orgUserData/save", this::saveMember);
-        // DepartModel.addDepartUser (J-ORG-81, no caller in the app): an account joins a department
+        // DepartModel.addDepartUser (no caller in the app): an account joins a department
         server.post("maillist/deptuser/save", req -> {
             JsonObject body = req.json();
             JsonObject account = server.users.get(s(body, "uid"));
