@@ -43,7 +43,7 @@ public class CenterListDialogView extends CenterPopupView {
         LinearLayoutManager manager = new LinearLayoutManager(getContext(), RecyclerView.VERTICAL, false);
         recyclerView.setLayoutManager(manager);
         adapter = new CenterListDialogAdapter(list);
-        adapter.openLoadAnimation(1);
+        adapter.openLoadAnimation(BaseQuickAdapter.ALPHAIN);
         adapter.setNotDoAnimationCount(1);
         adapter.isFirstOnly(false);
         recyclerView.setAdapter(adapter);

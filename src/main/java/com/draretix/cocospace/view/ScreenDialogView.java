@@ -58,7 +58,7 @@ public class ScreenDialogView extends AttachPopupView {
         ScreenAdapter adapter = new ScreenAdapter(list);
         recyclerView.setLayoutManager(new LinearLayoutManager(context, RecyclerView.VERTICAL, false));
 
-        adapter.openLoadAnimation(1);
+        adapter.openLoadAnimation(BaseQuickAdapter.ALPHAIN);
         adapter.setNotDoAnimationCount(1);
         adapter.isFirstOnly(false);
         recyclerView.setAdapter(adapter);
