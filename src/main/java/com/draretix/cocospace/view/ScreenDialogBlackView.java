@@ -17,7 +17,7 @@ import com.lxj.xpopup.core.AttachPopupView;
 import java.util.List;
 
 /**
- * Popup attached to asView, whose background image depends on how far down the screen the anchor
+ * Popup attached to anchorView, whose background image depends on how far down the screen the anchor
  * sits.
  */
 public class ScreenDialogBlackView extends AttachPopupView {
@@ -27,7 +27,7 @@ public class ScreenDialogBlackView extends AttachPopupView {
     private List<Integer> colorIds;
     private List<Integer> resourceIds;
     private IItemClick iItemClick;
-    private View asView;
+    private View anchorView;
 
     /**
      * list, resourceIds and colorIds are read at the same row position, so both id lists need at
@@ -40,7 +40,7 @@ public class ScreenDialogBlackView extends AttachPopupView {
         this.list = list;
         this.iItemClick = iItemClick;
         this.resourceIds = resourceIds;
-        this.asView = v;
+        this.anchorView = v;
     }
 
 
@@ -56,7 +56,7 @@ public class ScreenDialogBlackView extends AttachPopupView {
 
         // 获取View在屏幕上的位置
         int[] location = new int[2];
-        asView.getLocationOnScreen(location);
+        anchorView.getLocationOnScreen(location);
         int y = location[1];
 
         int screenHeight = WindowUtil.getInstance().getScreenHeight();
@@ -64,9 +64,9 @@ public class ScreenDialogBlackView extends AttachPopupView {
         RecyclerView recyclerView = findViewById(R.id.recyclerView);
         // Ratio of the anchor's top edge to the screen height. On a 2000 px screen, y = 1600 gives
         // 0.8, which selects the bottom background.
-        float rv = y / (float) screenHeight;
-        Log.e("计算位置：", rv + "");
-        if (rv >= 0.8) {
+        float ratio = y / (float) screenHeight;
+        Log.e("计算位置：", ratio + "");
+        if (ratio >= 0.8) {
             recyclerView.setBackgroundResource(R.mipmap.icon_screen_black_bg_bottom);
         } else {
             recyclerView.setBackgroundResource(R.mipmap.icon_screen_black_bg);
