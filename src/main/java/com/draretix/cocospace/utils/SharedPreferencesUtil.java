@@ -6,7 +6,7 @@ import android.content.SharedPreferences;
 import com.draretix.cocospace.MyApplication;
 
 public class SharedPreferencesUtil {
-    private String mTAG = "KEKE";
+    private String mPrefsName = "KEKE";
 
     private static SharedPreferencesUtil mSharedPreferencesUtil;
     private static SharedPreferences mPreferences;
@@ -18,7 +18,7 @@ public class SharedPreferencesUtil {
      * writes the same "KEKE" file.
      */
     public SharedPreferencesUtil(Context context) {
-        mPreferences = context.getSharedPreferences(mTAG, Context.MODE_PRIVATE);
+        mPreferences = context.getSharedPreferences(mPrefsName, Context.MODE_PRIVATE);
         mEditor = mPreferences.edit();
     }
 
