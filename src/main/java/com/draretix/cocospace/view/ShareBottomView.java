@@ -41,22 +41,22 @@ public class ShareBottomView extends BottomPopupView {
         findViewById(R.id.cancelBtn).setOnClickListener(view -> dismiss());
         findViewById(R.id.shareToWechatDynamicLayout).setOnClickListener(view -> {
             dismiss();
-            Platform.ShareParams sharemPost = new Platform.ShareParams();
-            sharemPost.setShareType(contentEntity.shareType);
+            Platform.ShareParams shareParams = new Platform.ShareParams();
+            shareParams.setShareType(contentEntity.shareType);
             // Moments uses wechatDynamicContent as its title, comment and text, instead of title
             // and content.
-            sharemPost.setTitle(contentEntity.wechatDynamicContent);
-            sharemPost.setTitleUrl(contentEntity.titleUrl);
-            sharemPost.setComment(contentEntity.wechatDynamicContent);
-            sharemPost.setText(contentEntity.wechatDynamicContent);
-            sharemPost.setImageUrl(contentEntity.imageUrl);
-            sharemPost.setUrl(contentEntity.url);
+            shareParams.setTitle(contentEntity.wechatDynamicContent);
+            shareParams.setTitleUrl(contentEntity.titleUrl);
+            shareParams.setComment(contentEntity.wechatDynamicContent);
+            shareParams.setText(contentEntity.wechatDynamicContent);
+            shareParams.setImageUrl(contentEntity.imageUrl);
+            shareParams.setUrl(contentEntity.url);
             // imageData is only set when present; otherwise imageUrl is the only image source.
             if(contentEntity.imageData != null){
-                sharemPost.setImageData(contentEntity.imageData);
+                shareParams.setImageData(contentEntity.imageData);
             }
             Platform shareTo = ShareSDK.getPlatform(WechatMoments.NAME);
-            shareTo.share(sharemPost);
+            shareTo.share(shareParams);
             dismiss();
         });
 
@@ -64,39 +64,39 @@ public class ShareBottomView extends BottomPopupView {
             // A non-empty path turns this into a mini-program share, which takes userName and
             // path. Otherwise the entity's shareType applies.
             if(!TextUtils.isEmpty(contentEntity.path)) {
-                Platform.ShareParams sharemPost = new Platform.ShareParams();
+                Platform.ShareParams shareParams = new Platform.ShareParams();
                 // 小程序分享类型
-                sharemPost.setShareType(11);
-                sharemPost.setWxUserName(contentEntity.userName);
+                shareParams.setShareType(11);
+                shareParams.setWxUserName(contentEntity.userName);
                 // 小程序的路径
-                sharemPost.setWxPath(contentEntity.path);
+                shareParams.setWxPath(contentEntity.path);
 
-                sharemPost.setTitle(contentEntity.title);
-                sharemPost.setTitleUrl(contentEntity.titleUrl);
-                sharemPost.setText(contentEntity.content);
-                sharemPost.setImageUrl(contentEntity.imageUrl);
-                sharemPost.setUrl(contentEntity.url);
+                shareParams.setTitle(contentEntity.title);
+                shareParams.setTitleUrl(contentEntity.titleUrl);
+                shareParams.setText(contentEntity.content);
+                shareParams.setImageUrl(contentEntity.imageUrl);
+                shareParams.setUrl(contentEntity.url);
                 if (contentEntity.imageData != null) {
-                    sharemPost.setImageData(contentEntity.imageData);
+                    shareParams.setImageData(contentEntity.imageData);
                 }
                 Platform shareTo = ShareSDK.getPlatform(Wechat.NAME);
-                shareTo.share(sharemPost);
+                shareTo.share(shareParams);
                 dismiss();
             }else {
                 // In this branch the sheet stays open after sharing.
-                Platform.ShareParams sharemPost = new Platform.ShareParams();
-                sharemPost.setShareType(contentEntity.shareType);
-                sharemPost.setTitle(contentEntity.title);
-                sharemPost.setTitleUrl(contentEntity.titleUrl);
+                Platform.ShareParams shareParams = new Platform.ShareParams();
+                shareParams.setShareType(contentEntity.shareType);
+                shareParams.setTitle(contentEntity.title);
+                shareParams.setTitleUrl(contentEntity.titleUrl);
 
-                sharemPost.setText(contentEntity.content);
-                sharemPost.setImageUrl(contentEntity.imageUrl);
-                sharemPost.setUrl(contentEntity.url);
+                shareParams.setText(contentEntity.content);
+                shareParams.setImageUrl(contentEntity.imageUrl);
+                shareParams.setUrl(contentEntity.url);
                 if (contentEntity.imageData != null) {
-                    sharemPost.setImageData(contentEntity.imageData);
+                    shareParams.setImageData(contentEntity.imageData);
                 }
                 Platform shareTo = ShareSDK.getPlatform(Wechat.NAME);
-                shareTo.share(sharemPost);
+                shareTo.share(shareParams);
             }
         });
 
