@@ -43,86 +43,86 @@ public class ChatAdapter extends BaseMultiItemQuickAdapter<UIChatMsgEntity, Base
         /*
          * 本地类型直接显示
          */
-    addItemType(-1, R.layout.chat_item_unread_msg_line);
+    addItemType(UIContentType.msg_prompt_newmsg, R.layout.chat_item_unread_msg_line);
     // Types -2 and 0 share one layout. -2 shows a formatted time and 0 shows system text.
-    addItemType(-2, R.layout.chat_item_sys_msg);
-    addItemType(0, R.layout.chat_item_sys_msg);
+    addItemType(UIContentType.msg_prompt_time, R.layout.chat_item_sys_msg);
+    addItemType(UIContentType.system, R.layout.chat_item_sys_msg);
 
         /*
          * 发送的消息
          */
     //发送的文字消息
-    addItemType(2, R.layout.chat_item_send_text);
+    addItemType(UIContentType.send_text, R.layout.chat_item_send_text);
     //发送的表情消息
-    addItemType(3, R.layout.chat_item_send_gif);
+    addItemType(UIContentType.send_gif, R.layout.chat_item_send_gif);
 
         /*
          * 收到得消息
          */
     //收到的文本消息
-    addItemType(1, R.layout.chat_item_recv_text);
+    addItemType(UIContentType.recv_text, R.layout.chat_item_recv_text);
     //收到的表情消息
-    addItemType(4, R.layout.chat_item_recv_gif);
+    addItemType(UIContentType.recv_gif, R.layout.chat_item_recv_gif);
 
     //收到的图片消息
-    addItemType(6, R.layout.chat_item_recv_img);
+    addItemType(UIContentType.recv_img, R.layout.chat_item_recv_img);
     //发送的图片消息
-    addItemType(5, R.layout.chat_item_send_img);
+    addItemType(UIContentType.send_img, R.layout.chat_item_send_img);
 
         /*
          * 音频
          */
-    addItemType(7, R.layout.chat_item_send_audio);
-    addItemType(8, R.layout.chat_item_recv_audio);
+    addItemType(UIContentType.send_audio, R.layout.chat_item_send_audio);
+    addItemType(UIContentType.recv_audio, R.layout.chat_item_recv_audio);
 
         /*
          * 展会
          */
     //收到的展会消息
-    addItemType(10, R.layout.chat_item_recv_expo);
+    addItemType(UIContentType.recv_expo, R.layout.chat_item_recv_expo);
     //发送的展会消息
-    addItemType(9, R.layout.chat_item_send_expo);
+    addItemType(UIContentType.send_expo, R.layout.chat_item_send_expo);
 
         /*
          * 收到的名片消息
          */
-    addItemType(14, R.layout.chat_item_recv_card);
+    addItemType(UIContentType.recv_card, R.layout.chat_item_recv_card);
     //发送的名片消息
-    addItemType(13, R.layout.chat_item_send_card);
+    addItemType(UIContentType.send_card, R.layout.chat_item_send_card);
 
   /*
    * 帖子
    */
     //  发送的帖子
-    addItemType(16, R.layout.chat_item_send_note);
+    addItemType(UIContentType.send_note, R.layout.chat_item_send_note);
     //  收到的帖子
-    addItemType(15, R.layout.chat_item_recv_note);
+    addItemType(UIContentType.recv_note, R.layout.chat_item_recv_note);
 
   /*
    * 收到的福币名片
    */
-    addItemType(17, R.layout.chat_item_recv_elec_card);
+    addItemType(UIContentType.recv_elec_card, R.layout.chat_item_recv_elec_card);
     //  发送福币名片
-    addItemType(18, R.layout.chat_item_send_elec_card);
+    addItemType(UIContentType.send_elec_card, R.layout.chat_item_send_elec_card);
 
   /*
    * 个人名片消息
    */
     //收个人名片消息
-    addItemType(19, R.layout.chat_item_recv_personal_info);
+    addItemType(UIContentType.recv_personal_info, R.layout.chat_item_recv_personal_info);
     //发个人名片消息
-    addItemType(20, R.layout.chat_item_send_personal_info);
+    addItemType(UIContentType.send_personal_info, R.layout.chat_item_send_personal_info);
 
     //发展会信息消息
-    addItemType(22, R.layout.chat_item_send_personal_info);
+    addItemType(UIContentType.send_expo_info, R.layout.chat_item_send_personal_info);
     //收展会信息消息
-    addItemType(21, R.layout.chat_item_recv_personal_info);
+    addItemType(UIContentType.recv_expo_info, R.layout.chat_item_recv_personal_info);
 
     //    圈子
     //收圈子
-    addItemType(23, R.layout.chat_item_recv_circle);
+    addItemType(UIContentType.recv_circle, R.layout.chat_item_recv_circle);
     //发圈子
-    addItemType(24, R.layout.chat_item_send_circle);
+    addItemType(UIContentType.send_circle, R.layout.chat_item_send_circle);
 
     // Hooks this adapter's data into the shared Player singleton once, at construction.
     addAudioPlay();
@@ -183,56 +183,56 @@ public class ChatAdapter extends BaseMultiItemQuickAdapter<UIChatMsgEntity, Base
     // Each case must match a type registered in the constructor. Types that share a helper differ
     // only in the views passed.
     switch (item.getItemType()) {
-      case -1:
+      case UIContentType.msg_prompt_newmsg:
 
         // The unread divider row has no data to bind.
         break;
-      case -2:
+      case UIContentType.msg_prompt_time:
         helper.setText(R.id.contentTv,
             TimeUtils.getInstance().getTimeString(item.liMMsg.timestamp * 1000L));
         break;
-      case 0:
+      case UIContentType.system:
         // uicontent is set first; setSystemText then receives the raw content and type.
         helper.setText(R.id.contentTv, item.uicontent);
         DranoNorContentUtils.getInstance().setSystemText(mContext, item.liMMsg.type, (TextView) helper.getView(R.id.contentTv), item.liMMsg.content);
         break;
-      case 1:
+      case UIContentType.recv_text:
         DranoNorContentUtils.getInstance().setRecvText(iMenuListener, item.liMMsg, mContext, (RichTextView) helper.getView(R.id.contentTv));
         break;
 
-      case 2:
+      case UIContentType.send_text:
         DranoNorContentUtils.getInstance().setSendText(iMenuListener, item.liMMsg, mContext, (RichTextView) helper.getView(R.id.contentTv), (ImageView) helper.getView(R.id.sendStatusIv));
         break;
-      case 4:
+      case UIContentType.recv_gif:
         DranoNorContentUtils.getInstance().setGifMsg(iMenuListener, item.liMMsg, mContext, (ImageView) helper.getView(R.id.gifIv));
         break;
-      case 3:
+      case UIContentType.send_gif:
         DranoNorContentUtils.getInstance().setSendGif(iMenuListener, item.liMMsg, mContext, (ImageView) helper.getView(R.id.sendStatusIv), (ImageView) helper.getView(R.id.gifIv));
         break;
-      case 6:
+      case UIContentType.recv_img:
         DranoNorContentUtils.getInstance().setRecvImg(iMenuListener, iImgClickListener, item.liMMsg, mContext, (ImageView) helper.getView(R.id.imageView));
         break;
-      case 5:
+      case UIContentType.send_img:
         DranoNorContentUtils.getInstance().setSendImg(iMenuListener, iImgClickListener, item.liMMsg, mContext, (ImageView) helper.getView(R.id.imageView), helper.getView(R.id.imageLayout), (ImageView) helper.getView(R.id.sendStatusIv));
         break;
-      case 8:
+      case UIContentType.recv_audio:
         DranoNorContentUtils.getInstance().setRecvAudio(iMenuListener, mContext, item, (TextView) helper.getView(R.id.timeTv), (RelativeLayout) helper.getView(R.id.audioLayout), (PlayRecordView) helper.getView(R.id.playRecordView), (ImageView) helper.getView(R.id.receivedReadStatusIv));
         break;
-      case 7:
+      case UIContentType.send_audio:
         DranoNorContentUtils.getInstance().setSendAuido(iMenuListener, mContext, item, (TextView) helper.getView(R.id.timeTv), (RelativeLayout) helper.getView(R.id.audioLayout), (PlayRecordView) helper.getView(R.id.playRecordView), (ImageView) helper.getView(R.id.sendStatusIv));
         break;
-      case 14:
+      case UIContentType.recv_card:
         DranoNorContentUtils.getInstance().setCardData(iMenuListener,mContext,helper.getView(R.id.contentLayout),item.liMMsg, (RoundedImageView) helper.getView(R.id.cardAvatarIv),
                 (TextView) helper.getView(R.id.userNameTv),(TextView) helper.getView(R.id.companyNameTv),
                 (TextView) helper.getView(R.id.positionTv), (TextView) helper.getView(R.id.userNameTv1));
         break;
-      case 13:
+      case UIContentType.send_card:
         DranoNorContentUtils.getInstance().setSendCardData(iMenuListener,mContext,helper.getView(R.id.contentLayout),item.liMMsg, (RoundedImageView) helper.getView(R.id.cardAvatarIv),
                 (TextView) helper.getView(R.id.userNameTv),(TextView) helper.getView(R.id.companyNameTv),
                 (TextView) helper.getView(R.id.positionTv), (TextView) helper.getView(R.id.userNameTv1),
                 (ImageView) helper.getView(R.id.sendStatusIv));
         break;
-      case 9:
+      case UIContentType.send_expo:
         DranoNorContentUtils.getInstance().setSendExpo(iMenuListener,mContext,item.liMMsg,helper.getView(R.id.contentLayout),
                 (RoundedImageView) helper.getView(R.id.authorAvatarIv),
                 (TextView) helper.getView(R.id.authorNameTv),
@@ -240,7 +240,7 @@ public class ChatAdapter extends BaseMultiItemQuickAdapter<UIChatMsgEntity, Base
                 (RichTextView)helper.getView(R.id.contentTv),
                 (ImageView) helper.getView(R.id.converIv), (ImageView) helper.getView(R.id.sendStatusIv));
         break;
-      case 10:
+      case UIContentType.recv_expo:
         DranoNorContentUtils.getInstance().setRecvExpo(iMenuListener, mContext, item.liMMsg, helper.getView(R.id.contentLayout),
                 (RoundedImageView) helper.getView(R.id.authorAvatarIv),
                 (TextView) helper.getView(R.id.authorNameTv),
@@ -248,14 +248,14 @@ public class ChatAdapter extends BaseMultiItemQuickAdapter<UIChatMsgEntity, Base
                 (RichTextView) helper.getView(R.id.contentTv),(ImageView) helper.getView(R.id.converIv));
         break;
 
-      case 16:
+      case UIContentType.send_note:
         DranoNorContentUtils.getInstance().setNoteData(iMenuListener,mContext,helper.getView(R.id.contentLayout),item.liMMsg,
                 (RoundedImageView) helper.getView(R.id.authorAvatarIv),
                 (TextView) helper.getView(R.id.authorNameTv),
                 (RichTextView) helper.getView(R.id.contentTv)
                 ,(TextView) helper.getView(R.id.titleTv),(ImageView) helper.getView(R.id.converIv), (ImageView) helper.getView(R.id.sendStatusIv));
         break;
-      case 15:
+      case UIContentType.recv_note:
         DranoNorContentUtils.getInstance().setNoteData(iMenuListener,mContext,helper.getView(R.id.contentLayout),item.liMMsg,
                 (RoundedImageView) helper.getView(R.id.authorAvatarIv),
                 (TextView) helper.getView(R.id.authorNameTv),
@@ -264,42 +264,42 @@ public class ChatAdapter extends BaseMultiItemQuickAdapter<UIChatMsgEntity, Base
         // Received rows pass null for the send status view. The same holds for 17, 19, 21 and 23.
         break;
 
-      case 17:
+      case UIContentType.recv_elec_card:
         DranoNorContentUtils.getInstance().setElecCardData(iMenuListener,mContext,helper.getView(R.id.contentLayout),item.liMMsg, (RoundedImageView) helper.getView(R.id.cardAvatarIv),
                 (TextView) helper.getView(R.id.userNameTv),(TextView) helper.getView(R.id.companyNameTv),
                 (TextView) helper.getView(R.id.positionTv), null);
         break;
-      case 18:
+      case UIContentType.send_elec_card:
         DranoNorContentUtils.getInstance().setElecCardData(iMenuListener,mContext,helper.getView(R.id.contentLayout),item.liMMsg, (RoundedImageView) helper.getView(R.id.cardAvatarIv),
                 (TextView) helper.getView(R.id.userNameTv),(TextView) helper.getView(R.id.companyNameTv),
                 (TextView) helper.getView(R.id.positionTv), (ImageView) helper.getView(R.id.sendStatusIv));
         break;
-      case 20:
+      case UIContentType.send_personal_info:
         DranoNorContentUtils.getInstance().setPersonalInfoData(iMenuListener,mContext,helper.getView(R.id.contentLayout),item.liMMsg, (RoundedImageView) helper.getView(R.id.cardAvatarIv),
                 (TextView) helper.getView(R.id.userNameTv),(TextView) helper.getView(R.id.introductionTv),
                 (ImageView) helper.getView(R.id.sendStatusIv));
         break;
-      case 19:
+      case UIContentType.recv_personal_info:
         DranoNorContentUtils.getInstance().setPersonalInfoData(iMenuListener,mContext,helper.getView(R.id.contentLayout),item.liMMsg, (RoundedImageView) helper.getView(R.id.cardAvatarIv),
                 (TextView) helper.getView(R.id.userNameTv),(TextView) helper.getView(R.id.introductionTv),
                 null);
         break;
-      case 22:
+      case UIContentType.send_expo_info:
         DranoNorContentUtils.getInstance().setExpoInfoData(iMenuListener,mContext,helper.getView(R.id.contentLayout),item.liMMsg, (RoundedImageView) helper.getView(R.id.cardAvatarIv),
                 (TextView) helper.getView(R.id.userNameTv),(TextView) helper.getView(R.id.introductionTv),
                 (ImageView) helper.getView(R.id.sendStatusIv));
         break;
-      case 21:
+      case UIContentType.recv_expo_info:
         DranoNorContentUtils.getInstance().setExpoInfoData(iMenuListener,mContext,helper.getView(R.id.contentLayout),item.liMMsg, (RoundedImageView) helper.getView(R.id.cardAvatarIv),
                 (TextView) helper.getView(R.id.userNameTv),(TextView) helper.getView(R.id.introductionTv),
                 null);
         break;
-      case 24:
+      case UIContentType.send_circle:
         DranoNorContentUtils.getInstance().setCircleData(iMenuListener,mContext,helper.getView(R.id.contentLayout),item.liMMsg, (ImageView) helper.getView(R.id.circleLogoIv),
                 (TextView) helper.getView(R.id.nameTv),(TextView) helper.getView(R.id.descTv),
                 (ImageView) helper.getView(R.id.sendStatusIv));
         break;
-      case 23:
+      case UIContentType.recv_circle:
         DranoNorContentUtils.getInstance().setCircleData(iMenuListener,mContext,helper.getView(R.id.contentLayout),item.liMMsg, (ImageView) helper.getView(R.id.circleLogoIv),
                 (TextView) helper.getView(R.id.nameTv),(TextView) helper.getView(R.id.descTv),
                 null);
@@ -342,7 +342,7 @@ public class ChatAdapter extends BaseMultiItemQuickAdapter<UIChatMsgEntity, Base
 
         // 自动播放下一条未读的收到语音
         for (int i = 0, size = getData().size(); i < size; i++) {
-          if (getData().get(i).getItemType() == 8) {
+          if (getData().get(i).getItemType() == UIContentType.recv_audio) {
             // The cast assumes every type-8 item carries an AudioMsgModel; any other model here
             // throws ClassCastException. A null model is skipped.
             AudioMsgModel audioMsgModel = (AudioMsgModel) getData().get(i).liMMsg.baseContentMsgModel;
@@ -377,8 +377,8 @@ public class ChatAdapter extends BaseMultiItemQuickAdapter<UIChatMsgEntity, Base
   int getLocatTypeCount() {
     int s = 0;
     for (int i = 0, size = getData().size(); i < size; i++) {
-      if (getData().get(i).localType == -1
-          || getData().get(i).localType == -2) {
+      if (getData().get(i).localType == UIContentType.msg_prompt_newmsg
+          || getData().get(i).localType == UIContentType.msg_prompt_time) {
         s++;
       }
     }

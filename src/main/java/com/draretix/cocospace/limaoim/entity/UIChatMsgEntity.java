@@ -3,8 +3,11 @@ package com.draretix.cocospace.limaoim.entity;
 import android.text.TextUtils;
 
 import com.chad.library.adapter.base.entity.MultiItemEntity;
+import com.draretix.cocospace.limaoim.ContentType;
+import com.draretix.cocospace.limaoim.UIContentType;
 import com.draretix.cocospace.net.retrofit.Token;
 import com.dranonor.im.limaoimlib.entity.LiMMsg;
+import com.dranonor.im.limaoimlib.message.type.LiMMsgContentType;
 
 /**
  * List row wrapping an IM message; getItemType picks the layout a multi-type adapter uses for this
@@ -27,68 +30,68 @@ public class UIChatMsgEntity implements MultiItemEntity {
     private int getUiItemType() {
         // localType -1 (sending) and -2 (failed) win over everything else and liMMsg is not read;
         // for any other localType liMMsg must be non-null.
-        if (localType == -1) {
-            return -1;
-        } else if (localType == -2) {
-            return -2;
+        if (localType == UIContentType.msg_prompt_newmsg) {
+            return UIContentType.msg_prompt_newmsg;
+        } else if (localType == UIContentType.msg_prompt_time) {
+            return UIContentType.msg_prompt_time;
         }
         String fromUID = liMMsg.from_uid;
         // A missing sender id maps to 0, the same code as an unknown message type.
         if (TextUtils.isEmpty(fromUID)) {
-            return 0;
+            return UIContentType.system;
         } else if (fromUID.equals(Token.getUid())) {//自己发送的消息
             switch (liMMsg.type) {
-                case 1:
-                    return 2;
-                case 2:
-                    return 5;
-                case 3:
-                    return 3;
-                case 4:
-                    return 7;
-                case 100:
-                    return 9;
-                case 102:
-                    return 13;
-                case 103:
-                    return 16;
-                case 104:
-                    return 18;
-                case 105:
-                    return 20;
-                case 106:
-                    return 22;
-                case 107:
-                    return 24;
+                case LiMMsgContentType.TEXT:
+                    return UIContentType.send_text;
+                case LiMMsgContentType.PIC:
+                    return UIContentType.send_img;
+                case LiMMsgContentType.GIF:
+                    return UIContentType.send_gif;
+                case LiMMsgContentType.AUDIO:
+                    return UIContentType.send_audio;
+                case ContentType.expoMsg:
+                    return UIContentType.send_expo;
+                case ContentType.cardMsg:
+                    return UIContentType.send_card;
+                case ContentType.noteMsg:
+                    return UIContentType.send_note;
+                case ContentType.electronicCardMsg:
+                    return UIContentType.send_elec_card;
+                case ContentType.personalInfoMsg:
+                    return UIContentType.send_personal_info;
+                case ContentType.expoInfoMsg:
+                    return UIContentType.send_expo_info;
+                case ContentType.circleMsg:
+                    return UIContentType.send_circle;
                 default:
-                    return 0;
+                    return UIContentType.system;
             }
         } else {//他人发送的消息
             switch (liMMsg.type) {
-                case 1:
-                    return 1;
-                case 2:
-                    return 6;
-                case 3:
-                    return 4;
-                case 4:
-                    return 8;
-                case 100:
-                    return 10;
-                case 102:
-                    return 14;
-                case 103:
-                    return 15;
-                case 104:
-                    return 17;
-                case 105:
-                    return 19;
-                case 106:
-                    return 21;
-                case 107:
-                    return 23;
+                case LiMMsgContentType.TEXT:
+                    return UIContentType.recv_text;
+                case LiMMsgContentType.PIC:
+                    return UIContentType.recv_img;
+                case LiMMsgContentType.GIF:
+                    return UIContentType.recv_gif;
+                case LiMMsgContentType.AUDIO:
+                    return UIContentType.recv_audio;
+                case ContentType.expoMsg:
+                    return UIContentType.recv_expo;
+                case ContentType.cardMsg:
+                    return UIContentType.recv_card;
+                case ContentType.noteMsg:
+                    return UIContentType.recv_note;
+                case ContentType.electronicCardMsg:
+                    return UIContentType.recv_elec_card;
+                case ContentType.personalInfoMsg:
+                    return UIContentType.recv_personal_info;
+                case ContentType.expoInfoMsg:
+                    return UIContentType.recv_expo_info;
+                case ContentType.circleMsg:
+                    return UIContentType.recv_circle;
                 default:
-                    return 0;
+                    return UIContentType.system;
             }
         }
     }
