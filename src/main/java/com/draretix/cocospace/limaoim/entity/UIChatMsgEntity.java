@@ -28,7 +28,7 @@ public class UIChatMsgEntity implements MultiItemEntity {
     }
 
     private int getUiItemType() {
-        // localType -1 (sending) and -2 (failed) win over everything else and liMMsg is not read;
+        // localType -1 (unread divider) and -2 (time row) win over everything else and liMMsg is not read;
         // for any other localType liMMsg must be non-null.
         if (localType == UIContentType.msg_prompt_newmsg) {
             return UIContentType.msg_prompt_newmsg;
