@@ -617,7 +617,7 @@ public class ChatActivity extends CocoBaseActivity implements View.OnClickListen
             if (list.get(i).timestamp - timestamp >= 5 * 60) {
                 timestamp = list.get(i).timestamp;
                 UIChatMsgEntity entity = new UIChatMsgEntity();
-                entity.localType = -2;
+                entity.localType = UIContentType.msg_prompt_time;
                 LiMMsg msg = new LiMMsg();
                 msg.timestamp = list.get(i).timestamp;
                 entity.liMMsg = msg;
@@ -643,7 +643,7 @@ public class ChatActivity extends CocoBaseActivity implements View.OnClickListen
             // carry a LiMMsg with a timestamp, so they can be that last row.
             if (chatAdapter.getItemCount() == 0 || liMsg.timestamp - chatAdapter.getData().get(chatAdapter.getItemCount() - 1).liMMsg.timestamp >= 5 * 60) {
                 UIChatMsgEntity entity = new UIChatMsgEntity();
-                entity.localType = -2;
+                entity.localType = UIContentType.msg_prompt_time;
                 LiMMsg msg = new LiMMsg();
                 msg.timestamp = liMsg.timestamp;
                 entity.liMMsg = msg;
@@ -716,7 +716,7 @@ public class ChatActivity extends CocoBaseActivity implements View.OnClickListen
                         if (isPerson || isGroup) {
                             if (chatAdapter.getItemCount() == 0 || list.get(i).liMMsg.timestamp - chatAdapter.getData().get(chatAdapter.getItemCount() - 1).liMMsg.timestamp >= 5 * 60) {
                                 UIChatMsgEntity entity = new UIChatMsgEntity();
-                                entity.localType = -2;
+                                entity.localType = UIContentType.msg_prompt_time;
                                 LiMMsg msg = new LiMMsg();
                                 msg.timestamp = list.get(i).liMMsg.timestamp;
                                 entity.liMMsg = msg;
@@ -996,7 +996,7 @@ public class ChatActivity extends CocoBaseActivity implements View.OnClickListen
                 UIChatMsgEntity entity = new UIChatMsgEntity();
                 // A localType -1 marker is put at the top after the extra page, and the list
                 // scrolls to it.
-                entity.localType = -1;
+                entity.localType = UIContentType.msg_prompt_newmsg;
                 chatAdapter.addData(0, entity);
                 recyclerView.postDelayed(() -> recyclerView.smoothScrollToPosition(0), 500);
                 unreadMsgTopLayout.setVisibility(View.GONE);

@@ -16,6 +16,7 @@ import android.widget.ImageView;
 import com.draretix.cocospace.R;
 import com.draretix.cocospace.limaoim.ChatAdapter;
 import com.draretix.cocospace.limaoim.ChooseChatActivity;
+import com.draretix.cocospace.limaoim.UIContentType;
 import com.draretix.cocospace.limaoim.entity.UIChatMsgEntity;
 import com.draretix.cocospace.limaoim.message.MessageModel;
 import com.draretix.cocospace.limaoim.msgmodel.ImgAttachmentModel;
@@ -150,7 +151,7 @@ public class ChatEventManager {
                                     if (pos >= 0) {
                                         adapter.remove(pos);
                                         //同时移除前面的时间分隔项（localType为-2）
-                                        if (pos > 0 && adapter.getData().size() >= pos - 1 && adapter.getData().get(pos - 1).localType == -2) {
+                                        if (pos > 0 && adapter.getData().size() >= pos - 1 && adapter.getData().get(pos - 1).localType == UIContentType.msg_prompt_time) {
                                             adapter.remove(pos - 1);
                                         }
                                     }
