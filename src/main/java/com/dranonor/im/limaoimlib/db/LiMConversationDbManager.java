@@ -16,6 +16,7 @@ import com.dranonor.im.limaoimlib.entity.LiMMsg;
 import com.dranonor.im.limaoimlib.entity.LiMUIConversationMsg;
 import com.dranonor.im.limaoimlib.entity.LiMUserInfo;
 import com.dranonor.im.limaoimlib.manager.LiMEventManager;
+import com.dranonor.im.limaoimlib.message.type.LiMChannelType;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -72,7 +73,7 @@ public class LiMConversationDbManager {
                 LiMEventManager.getInstance().getChannelInfo(msg.channel_id, msg.channel_type, channel -> LiMChannelDbManager.getInstance().insertOrUpdateChannel(channel));
             }
             //群聊显示发送者名称
-            if (msg.channel_type == 2 && !TextUtils.isEmpty(msg.from_uid)) {
+            if (msg.channel_type == LiMChannelType.GROUP && !TextUtils.isEmpty(msg.from_uid)) {
                 LiMChannelMember member = LiMChannelMembersDbManager.getInstance().query(msg.channel_id, msg.channel_type, msg.from_uid);
                 if (member != null) {
                     msg.liMUserInfo = new LiMUserInfo(member.member_uid, member.member_name);

@@ -10,6 +10,7 @@ import com.dranonor.im.limaoimlib.entity.LiMChannel;
 import com.dranonor.im.limaoimlib.entity.LiMChannelMember;
 import com.dranonor.im.limaoimlib.entity.LiMMsg;
 import com.dranonor.im.limaoimlib.entity.LiMUserInfo;
+import com.dranonor.im.limaoimlib.message.type.LiMChannelType;
 
 import java.util.HashMap;
 import java.util.List;
@@ -53,7 +54,7 @@ public class LiMChannelManager {
                 LiMChannelDbManager.getInstance().insertOrUpdateChannel(channel);
         } else {
             // 个人频道
-            if (msg.channel_type == 1) {
+            if (msg.channel_type == LiMChannelType.PERSONAL) {
                 // Channel type 1: the channel itself is the user, so its fields become the sender
                 // info.
                 msg.liMUserInfo = new LiMUserInfo();
@@ -64,9 +65,9 @@ public class LiMChannelManager {
             }
         }
         // 群频道，跳过类型99及1000以上的消息
-        if (msg.channel_type == 2 && msg.type != 99 && msg.type < 1000) {
+        if (msg.channel_type == LiMChannelType.GROUP && msg.type != 99 && msg.type < 1000) {
             // Queries with byte 2 directly, matching the channel_type test above.
-            LiMChannelMember channelMember = LiMChannelMembersDbManager.getInstance().query(msg.channel_id, (byte) 2, msg.from_uid);
+            LiMChannelMember channelMember = LiMChannelMembersDbManager.getInstance().query(msg.channel_id, LiMChannelType.GROUP, msg.from_uid);
             if (channelMember == null) {
                 // Fetch the member. A late result is saved through the callback but does not
                 // update this message.
@@ -96,7 +97,7 @@ public class LiMChannelManager {
             }
 
             // 设置备注
-            LiMChannel fansChannel = DranoNorIm.getInstance().getLiMChannelManager().getLiMChannel(msg.from_uid, (byte) 1);
+            LiMChannel fansChannel = DranoNorIm.getInstance().getLiMChannelManager().getLiMChannel(msg.from_uid, LiMChannelType.PERSONAL);
             // A non-empty remark on the sender's personal channel overrides the member remark.
             if (fansChannel != null && !TextUtils.isEmpty(fansChannel.channel_remark)) {
                 msg.liMUserInfo.remarkName = fansChannel.channel_remark;

@@ -15,6 +15,7 @@ import com.dranonor.im.limaoimlib.entity.LiMChannelMember;
 import com.dranonor.im.limaoimlib.entity.LiMMsg;
 import com.dranonor.im.limaoimlib.entity.LiMUserInfo;
 import com.dranonor.im.limaoimlib.interf.IReceivedMsgListener;
+import com.dranonor.im.limaoimlib.message.type.LiMChannelType;
 import com.dranonor.im.limaoimlib.protocol.LiMBaseContentMsgModel;
 import com.dranonor.im.limaoimlib.protocol.LiMBaseMsg;
 import com.dranonor.im.limaoimlib.protocol.LiMConnectMsg;
@@ -195,8 +196,8 @@ public class ConnectionHandler {
         }
         liMMsg.baseContentMsgModel = baseContentMsgModel;
         liMMsg.liMUserInfo = new LiMUserInfo();
-        if (liMMsg.channel_type == 1) {
-            LiMChannel liMChannel = DranoNorIm.getInstance().getLiMChannelManager().getLiMChannel(liMMsg.channel_id, (byte) 1);
+        if (liMMsg.channel_type == LiMChannelType.PERSONAL) {
+            LiMChannel liMChannel = DranoNorIm.getInstance().getLiMChannelManager().getLiMChannel(liMMsg.channel_id, LiMChannelType.PERSONAL);
             if (liMChannel != null) {
                 liMMsg.liMUserInfo.remarkName = liMChannel.channel_remark;
                 liMMsg.liMUserInfo.uid = liMChannel.channel_id;
@@ -204,7 +205,7 @@ public class ConnectionHandler {
                 liMMsg.liMUserInfo.avatar = liMChannel.avatar;
             }
         } else {
-            LiMChannelMember liMChannelMember = DranoNorIm.getInstance().getLiMChannelMemberManager().getLiMChannelMember(liMMsg.channel_id, (byte) 2, DranoNorImApplication.getInstance().getUid());
+            LiMChannelMember liMChannelMember = DranoNorIm.getInstance().getLiMChannelMemberManager().getLiMChannelMember(liMMsg.channel_id, LiMChannelType.GROUP, DranoNorImApplication.getInstance().getUid());
             if (liMChannelMember != null) {
                 liMMsg.liMUserInfo.remarkName = liMChannelMember.member_remark;
                 liMMsg.liMUserInfo.uid = liMChannelMember.member_uid;
