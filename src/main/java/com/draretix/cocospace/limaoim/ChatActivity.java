@@ -65,6 +65,7 @@ import com.dranonor.im.limaoimlib.entity.LiMMsg;
 import com.dranonor.im.limaoimlib.entity.LiMUserInfo;
 import com.dranonor.im.limaoimlib.interf.IRefreshChannelListener;
 import com.dranonor.im.limaoimlib.interf.IRefreshChannelMemberListener;
+import com.dranonor.im.limaoimlib.message.type.LiMChannelType;
 import com.dranonor.im.limaoimlib.protocol.LiMBaseAttachmentModel;
 import com.dranonor.im.limaoimlib.protocol.LiMBaseContentMsgModel;
 import com.dranonor.im.limaoimlib.protocol.LiMSessionModel;
@@ -172,7 +173,7 @@ public class ChatActivity extends CocoBaseActivity implements View.OnClickListen
         SoftKeyboardUtil.hideSoftKeyboard(this);
         // Type 2 chats open group details, or the company page for a company group. Type 1 opens
         // the personal chat settings. Other types do nothing.
-        if (channelType == 2) {
+        if (channelType == LiMChannelType.GROUP) {
 
             LiMChannel channel = DranoNorIm.getInstance().getLiMChannelManager().getLiMChannel(channelId, channelType);
             if (channel != null && channel.extraMap != null&&channel.extraMap.containsKey("type")&&channel.extraMap.containsKey("ouid")) {
@@ -187,7 +188,7 @@ public class ChatActivity extends CocoBaseActivity implements View.OnClickListen
             Intent intent = new Intent(this, GroupDetailActivity.class);
             intent.putExtra("channelId", channelId);
             ChatActivity.this.startActivity(intent);
-        } else if (channelType == 1) {
+        } else if (channelType == LiMChannelType.PERSONAL) {
             Intent intent = new Intent(this, ChatPersonalActivity.class);
             intent.putExtra("channelId", channelId);
             startActivity(intent);
@@ -295,7 +296,7 @@ public class ChatActivity extends CocoBaseActivity implements View.OnClickListen
         });
         chatAdapter.setAvatarClick((type, uid) -> {
             if (type == 1) {
-                if (channelType == 2) {
+                if (channelType == LiMChannelType.GROUP) {
                     LiMChannelMember newMember = DranoNorIm.getInstance().getLiMChannelMemberManager().getLiMChannelMember(channelId, channelType, uid);
                     if (newMember != null) {
                         LiMChannel liMChannel = DranoNorIm.getInstance().getLiMChannelManager().getLiMChannel(channelId, channelType);
@@ -339,7 +340,7 @@ public class ChatActivity extends CocoBaseActivity implements View.OnClickListen
                 if (uid.equalsIgnoreCase(Token.getUid())) {
                     return;
                 }
-                if (channelType == 2) {
+                if (channelType == LiMChannelType.GROUP) {
                     LiMChannelMember newMember = DranoNorIm.getInstance().getLiMChannelMemberManager().getLiMChannelMember(channelId, channelType, uid);
                     if (newMember != null) {
                         editText.addAtSpan("@", newMember.member_remark, newMember.member_uid);
@@ -410,7 +411,7 @@ public class ChatActivity extends CocoBaseActivity implements View.OnClickListen
             }
         });
         ChatSoftKeyboardUtils.getInstance(this).setIinputAt(() -> {
-            if (channelType == 2) {
+            if (channelType == LiMChannelType.GROUP) {
                 ChatSoftKeyboardUtils.getInstance(this).hideInputAtSoft();
                 Intent intent = new Intent(this, ChooseAtGroupMemberActivity.class);
                 intent.putExtra("channelId", channelId);
@@ -437,7 +438,7 @@ public class ChatActivity extends CocoBaseActivity implements View.OnClickListen
         DranoNorIm.getInstance().getLiMEventManager().addOnRefreshChannelMemberInfo(refreshMember = newMember -> {
             if (newMember != null && newMember.channel_id.equalsIgnoreCase(channelId) && newMember.channel_type == channelType) {
                 // For a one-to-one chat the member update only changes the title.
-                if (newMember.channel_type == 1) {
+                if (newMember.channel_type == LiMChannelType.PERSONAL) {
                     String name;
                     if (TextUtils.isEmpty(newMember.member_remark)) {
                         name = newMember.member_name;
@@ -454,7 +455,7 @@ public class ChatActivity extends CocoBaseActivity implements View.OnClickListen
                                 !TextUtils.isEmpty(chatAdapter.getData().get(i).liMMsg.liMUserInfo.uid)&&
                                 chatAdapter.getData().get(i).liMMsg.liMUserInfo.uid.equalsIgnoreCase(newMember.member_uid)){
                             chatAdapter.getData().get(i).liMMsg.liMUserInfo.userName=newMember.member_name;
-                            LiMChannel channel = DranoNorIm.getInstance().getLiMChannelManager().getLiMChannel(newMember.member_uid, (byte) 1);
+                            LiMChannel channel = DranoNorIm.getInstance().getLiMChannelManager().getLiMChannel(newMember.member_uid, LiMChannelType.PERSONAL);
                             String remarkName=newMember.member_remark;
                             if(channel!=null && !TextUtils.isEmpty(channel.channel_remark)){
                                 remarkName=channel.channel_remark;
@@ -484,7 +485,7 @@ public class ChatActivity extends CocoBaseActivity implements View.OnClickListen
         super.initData();
         channelId = getIntent().getStringExtra("channelId");
         // Without a channelType extra the chat is treated as type 1.
-        channelType = getIntent().getByteExtra("channelType", (byte) 1);
+        channelType = getIntent().getByteExtra("channelType", LiMChannelType.PERSONAL);
         chatAdapter.setNewData(new ArrayList<>());
         LiMChannel channel = DranoNorIm.getInstance().getLiMChannelManager().getLiMChannel(channelId, channelType);
         if (channel != null&&!TextUtils.isEmpty(channel.channel_id)) {
@@ -496,7 +497,7 @@ public class ChatActivity extends CocoBaseActivity implements View.OnClickListen
             }
             titleTv.setText(name);
             chatAdapter.showNickName(channel.show_nick == 1);
-            if (channel.channel_type == 2) {
+            if (channel.channel_type == LiMChannelType.GROUP) {
                 chatAdapter.setGroupAvatar(channel.avatar);
                 if(channel.extraMap  != null && channel.extraMap.containsKey("type")){
                    int group_type =(int)channel.extraMap.get("type");
@@ -509,14 +510,14 @@ public class ChatActivity extends CocoBaseActivity implements View.OnClickListen
                 }
             }
         }
-        if (channelType == 2) {
+        if (channelType == LiMChannelType.GROUP) {
             GroupModel.getInstance().getGroupInfo(channelId, (code, msg, groupEntity) -> {
                 if (code == HttpResponseCode.success && groupEntity != null) {
                     if (groupEntity.type == 10000) {
                         atIv.setVisibility(View.GONE);
                     }
                     titleTv.setText(groupEntity.groupName);
-                    LiMChannelMember channelMember = DranoNorIm.getInstance().getLiMChannelMemberManager().getLiMChannelMember(channelId, (byte) 2, Token.getUid());
+                    LiMChannelMember channelMember = DranoNorIm.getInstance().getLiMChannelMemberManager().getLiMChannelMember(channelId, LiMChannelType.GROUP, Token.getUid());
                     // Missing or deleted membership of the current user hides the right button,
                     // otherwise it is shown.
                     if (channelMember == null || channelMember.is_deleted == 1) {
@@ -536,7 +537,7 @@ public class ChatActivity extends CocoBaseActivity implements View.OnClickListen
                     LiMChannel channel1 = new LiMChannel();
                     channel1.avatar = channelUserInfo.headPortrait;
                     channel1.channel_id = channelUserInfo.channelId;
-                    channel1.channel_type = 1;
+                    channel1.channel_type = LiMChannelType.PERSONAL;
                     channel1.channel_remark = channelUserInfo.remark;
                     channel1.channel_name = channelUserInfo.name;
                     channel1.mute = channelUserInfo.notDisturb;
@@ -712,7 +713,7 @@ public class ChatActivity extends CocoBaseActivity implements View.OnClickListen
                         // message whose sender uid equals channelId also belongs, even when its
                         // channel_id differs.
                         boolean isGroup = list.get(i).liMMsg.channel_id.equals(channelId) && list.get(i).liMMsg.channel_type == channelType;
-                        boolean isPerson = !isGroup && list.get(i).liMMsg.from_uid.equals(channelId) && list.get(i).liMMsg.channel_type == 1;
+                        boolean isPerson = !isGroup && list.get(i).liMMsg.from_uid.equals(channelId) && list.get(i).liMMsg.channel_type == LiMChannelType.PERSONAL;
                         if (isPerson || isGroup) {
                             if (chatAdapter.getItemCount() == 0 || list.get(i).liMMsg.timestamp - chatAdapter.getData().get(chatAdapter.getItemCount() - 1).liMMsg.timestamp >= 5 * 60) {
                                 UIChatMsgEntity entity = new UIChatMsgEntity();
@@ -786,7 +787,7 @@ public class ChatActivity extends CocoBaseActivity implements View.OnClickListen
                 break;
             case "update_group_info":
                 GroupEntity group = (GroupEntity) event.getData();
-                if (group != null && channelType == 2) {
+                if (group != null && channelType == LiMChannelType.GROUP) {
                     if (group.groupId.equalsIgnoreCase(channelId)) {
                         titleTv.setText(group.groupName);
                     }

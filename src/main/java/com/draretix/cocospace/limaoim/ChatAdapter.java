@@ -19,6 +19,7 @@ import com.draretix.cocospace.net.NetAddress;
 import com.draretix.cocospace.net.retrofit.Token;
 import com.draretix.cocospace.utils.TimeUtils;
 import com.draretix.cocospace.view.PlayRecordView;
+import com.dranonor.im.limaoimlib.message.type.LiMChannelType;
 import com.makeramen.roundedimageview.RoundedImageView;
 import com.shuyu.textutillib.RichTextView;
 
@@ -166,8 +167,8 @@ public class ChatAdapter extends BaseMultiItemQuickAdapter<UIChatMsgEntity, Base
     }
     if (helper.getView(R.id.recvNameTv) != null) {
       // 群聊时显示发送者名称
-      helper.setGone(R.id.recvNameTv, item.liMMsg.channel_type == 2);
-      if (item.liMMsg.channel_type == 2) {
+      helper.setGone(R.id.recvNameTv, item.liMMsg.channel_type == LiMChannelType.GROUP);
+      if (item.liMMsg.channel_type == LiMChannelType.GROUP) {
         if (item.liMMsg.liMUserInfo != null) {
           String remark = item.liMMsg.liMUserInfo.remarkName;
           helper.setText(R.id.recvNameTv, TextUtils.isEmpty(remark) ? item.liMMsg.liMUserInfo.userName : remark);

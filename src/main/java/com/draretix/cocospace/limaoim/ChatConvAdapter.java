@@ -13,6 +13,7 @@ import com.draretix.cocospace.utils.TimeUtils;
 import com.draretix.cocospace.utils.WindowUtil;
 import com.draretix.cocospace.view.ListAttachView;
 import com.dranonor.im.limaoimlib.entity.LiMUIConversationMsg;
+import com.dranonor.im.limaoimlib.message.type.LiMChannelType;
 import com.lxj.xpopup.XPopup;
 import com.makeramen.roundedimageview.RoundedImageView;
 import com.shuyu.textutillib.RichTextBuilder;
@@ -78,7 +79,7 @@ public class ChatConvAdapter extends BaseQuickAdapter<LiMUIConversationMsg, Base
         boolean showAt = false;
         // The sender prefix is added only for channels whose type is not 1. It is skipped when the
         // sender is the current user. A remark name takes precedence over userName.
-        if (item.liMChannel.channel_type != 1) {
+        if (item.liMChannel.channel_type != LiMChannelType.PERSONAL) {
             if (item.liMMsg.liMUserInfo != null && !TextUtils.isEmpty(item.liMMsg.liMUserInfo.uid) && !item.liMMsg. liMUserInfo.uid.equals(Token.getUid())) {
                 if (!TextUtils.isEmpty(item.liMMsg.liMUserInfo.remarkName)) {
                     atSource = item.liMMsg.liMUserInfo.remarkName;
@@ -182,7 +183,7 @@ public class ChatConvAdapter extends BaseQuickAdapter<LiMUIConversationMsg, Base
         });
 
         // 群助手的头像和普通用户的不同
-        if (item.liMChannel.channel_type == 1 && (item.liMChannel.extraMap != null && item.liMChannel.extraMap.containsKey("systemFlag") && (int) item.liMChannel.extraMap.get("systemFlag") == 1)) {
+        if (item.liMChannel.channel_type == LiMChannelType.PERSONAL && (item.liMChannel.extraMap != null && item.liMChannel.extraMap.containsKey("systemFlag") && (int) item.liMChannel.extraMap.get("systemFlag") == 1)) {
             imageView.setCornerRadius(WindowUtil.getInstance().dip2px(mContext, 4));
         } else {
             imageView.setCornerRadius(WindowUtil.getInstance().dip2px(mContext, 20));

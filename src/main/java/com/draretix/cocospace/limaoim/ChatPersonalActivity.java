@@ -25,6 +25,7 @@ import com.draretix.cocospace.user.UserInfoActivity;
 import com.draretix.cocospace.view.SwitchView;
 import com.dranonor.im.limaoimlib.DranoNorIm;
 import com.dranonor.im.limaoimlib.entity.LiMChannel;
+import com.dranonor.im.limaoimlib.message.type.LiMChannelType;
 
 import java.text.MessageFormat;
 import java.util.ArrayList;
@@ -79,7 +80,7 @@ public class ChatPersonalActivity extends CocoBaseActivity implements View.OnCli
                 DranoNorModel.getInstance().setChannelUserRemind(channelId, (code, msg) -> {
                     if (code == HttpResponseCode.success) {
                         muteSwitchView.setOpened(true);
-                        DranoNorIm.getInstance().getLiMChannelManager().updateChannelMute(channelId, (byte) 1, true);
+                        DranoNorIm.getInstance().getLiMChannelManager().updateChannelMute(channelId, LiMChannelType.PERSONAL, true);
                     }
                 });
             }
@@ -89,7 +90,7 @@ public class ChatPersonalActivity extends CocoBaseActivity implements View.OnCli
                 DranoNorModel.getInstance().setChannelUserRemind(channelId, (code, msg) -> {
                     if (code == HttpResponseCode.success) {
                         muteSwitchView.setOpened(false);
-                        DranoNorIm.getInstance().getLiMChannelManager().updateChannelMute(channelId, (byte) 1, false);
+                        DranoNorIm.getInstance().getLiMChannelManager().updateChannelMute(channelId, LiMChannelType.PERSONAL, false);
                     }
                 });
             }
@@ -101,7 +102,7 @@ public class ChatPersonalActivity extends CocoBaseActivity implements View.OnCli
                 DranoNorModel.getInstance().setChannelUserTop(channelId, (code, msg) -> {
                     if (code == HttpResponseCode.success) {
                         stickSwitchView.setOpened(true);
-                        DranoNorIm.getInstance().getLiMChannelManager().updateChannelStick(channelId, (byte) 1, true);
+                        DranoNorIm.getInstance().getLiMChannelManager().updateChannelStick(channelId, LiMChannelType.PERSONAL, true);
                     }
                 });
             }
@@ -111,7 +112,7 @@ public class ChatPersonalActivity extends CocoBaseActivity implements View.OnCli
                 DranoNorModel.getInstance().setChannelUserTop(channelId, (code, msg) -> {
                     if (code == HttpResponseCode.success) {
                         stickSwitchView.setOpened(false);
-                        DranoNorIm.getInstance().getLiMChannelManager().updateChannelStick(channelId, (byte) 1, false);
+                        DranoNorIm.getInstance().getLiMChannelManager().updateChannelStick(channelId, LiMChannelType.PERSONAL, false);
                     }
                 });
             }
@@ -124,7 +125,7 @@ public class ChatPersonalActivity extends CocoBaseActivity implements View.OnCli
         channelId = getIntent().getStringExtra("channelId");
         // Looked up as a type-1 channel. If it is null, the switches and header keep their layout
         // defaults.
-        liMChannel = DranoNorIm.getInstance().getLiMChannelManager().getLiMChannel(channelId, (byte) 1);
+        liMChannel = DranoNorIm.getInstance().getLiMChannelManager().getLiMChannel(channelId, LiMChannelType.PERSONAL);
         if (liMChannel != null) {
             muteSwitchView.setOpened(liMChannel.mute == 1);
             stickSwitchView.setOpened(liMChannel.stick == 1);
@@ -166,16 +167,16 @@ public class ChatPersonalActivity extends CocoBaseActivity implements View.OnCli
                     // which == 1 is the confirm choice of the dialog.
                     if (which == 1) {
                         // 服务器清空
-                        MessageModel.getInstance().deletMsg(channelId, (byte) 1, 0, new ArrayList<>(), (code, msg) -> {
+                        MessageModel.getInstance().deletMsg(channelId, LiMChannelType.PERSONAL, 0, new ArrayList<>(), (code, msg) -> {
                             if (code == HttpResponseCode.success) {
                                 // 本地记录清空
-                                DranoNorIm.getInstance().getLiMChatManager().clearMsg(channelId, (byte) 1);
+                                DranoNorIm.getInstance().getLiMChatManager().clearMsg(channelId, LiMChannelType.PERSONAL);
 
                                 // A new object holding only the type and id is posted, so
                                 // subscribers can tell which conversation was cleared. It shadows
                                 // the field.
                                 LiMChannel liMChannel = new LiMChannel();
-                                liMChannel.channel_type = 1;
+                                liMChannel.channel_type = LiMChannelType.PERSONAL;
                                 liMChannel.channel_id = channelId;
                                 EventBus.getDefault().post(new MessageEvent("clear_chat_msg", liMChannel));
                             }
@@ -198,7 +199,7 @@ public class ChatPersonalActivity extends CocoBaseActivity implements View.OnCli
                 // A single selected user other than oneself opens a direct chat; any other
                 // selection creates a group.
                 if (list.size() == 1 && !list.get(0).id.equalsIgnoreCase(Token.getUid())) {
-                    DranoNorImUtils.getInstance().startChat(this, list.get(0).id, (byte) 1);
+                    DranoNorImUtils.getInstance().startChat(this, list.get(0).id, LiMChannelType.PERSONAL);
 
                 } else {
                     createGroup(list);
@@ -246,7 +247,7 @@ public class ChatPersonalActivity extends CocoBaseActivity implements View.OnCli
             loadingPopup.dismiss();
             if (code == HttpResponseCode.success && groupEntity != null) {
                 // On success, opens the new group chat (type 2) and closes this screen.
-                DranoNorImUtils.getInstance().startChat(ChatPersonalActivity.this, groupEntity.groupId, (byte) 2);
+                DranoNorImUtils.getInstance().startChat(ChatPersonalActivity.this, groupEntity.groupId, LiMChannelType.GROUP);
                 finish();
             } else {
                 showToast(msg);

@@ -40,6 +40,7 @@ import com.draretix.cocospace.view.DropAnim;
 import com.dranonor.im.limaoimlib.DranoNorIm;
 import com.dranonor.im.limaoimlib.entity.LiMChannel;
 import com.dranonor.im.limaoimlib.entity.LiMUIConversationMsg;
+import com.dranonor.im.limaoimlib.message.type.LiMChannelType;
 import com.dranonor.im.limaoimlib.protocol.LiMBaseAttachmentModel;
 import com.dranonor.im.limaoimlib.protocol.LiMBaseContentMsgModel;
 import com.dranonor.im.limaoimlib.protocol.LiMSessionModel;
@@ -286,7 +287,7 @@ public class ChooseChatActivity extends CocoBaseActivity implements View.OnClick
             boolean isAdd = true;
             // Type-1 channels whose extraMap has systemFlag 1 are left out. The cast expects the
             // flag stored as an Integer.
-            if (list.get(i).liMChannel.channel_type == 1 && list.get(i).liMChannel.extraMap != null && list.get(i).liMChannel.extraMap.containsKey("systemFlag") && (Integer) list.get(i).liMChannel.extraMap.get("systemFlag") == 1) {
+            if (list.get(i).liMChannel.channel_type == LiMChannelType.PERSONAL && list.get(i).liMChannel.extraMap != null && list.get(i).liMChannel.extraMap.containsKey("systemFlag") && (Integer) list.get(i).liMChannel.extraMap.get("systemFlag") == 1) {
                 isAdd = false;
             }
             if (isAdd) {
@@ -459,7 +460,7 @@ public class ChooseChatActivity extends CocoBaseActivity implements View.OnClick
                     LiMUIConversationMsg liMUIConversationMsg = new LiMUIConversationMsg();
                     LiMChannel liMChannel = new LiMChannel();
                     // A single contact becomes a type-1 channel keyed by the user's id.
-                    liMChannel.channel_type = 1;
+                    liMChannel.channel_type = LiMChannelType.PERSONAL;
                     liMChannel.channel_id = list.get(0).id;
                     liMChannel.channel_name = list.get(0).name;
                     liMChannel.avatar = list.get(0).headPortraitUrl;
@@ -613,13 +614,13 @@ public class ChooseChatActivity extends CocoBaseActivity implements View.OnClick
                     LiMSessionModel liMSessionModel = new LiMSessionModel();
                     // Session type 2 targets the new group. Any message goes there, then the group
                     // chat opens and this page closes.
-                    liMSessionModel.session_type = 2;
+                    liMSessionModel.session_type = LiMChannelType.GROUP;
                     liMSessionModel.session_id = groupEntity.groupId;
                     DranoNorSendMsgUtils.getInstance().sendMessage(baseContentMsgModel, liMSessionModel, liMMsg -> {
                     }, (errorCode, message) -> {
                     });
                 }
-                DranoNorImUtils.getInstance().startChat(this, groupEntity.groupId, (byte) 2);
+                DranoNorImUtils.getInstance().startChat(this, groupEntity.groupId, LiMChannelType.GROUP);
                 finish();
             } else {
                 // On failure the server message is shown and the page stays open.

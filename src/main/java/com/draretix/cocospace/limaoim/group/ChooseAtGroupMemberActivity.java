@@ -32,6 +32,7 @@ import com.draretix.cocospace.view.DropAnim;
 import com.github.promeg.pinyinhelper.Pinyin;
 import com.dranonor.im.limaoimlib.DranoNorIm;
 import com.dranonor.im.limaoimlib.entity.LiMChannelMember;
+import com.dranonor.im.limaoimlib.message.type.LiMChannelType;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -206,7 +207,7 @@ public class ChooseAtGroupMemberActivity extends CocoBaseActivity implements OnQ
         String groupNo = getIntent().getStringExtra("channelId");
 
         List<LiMChannelMember> listData = DranoNorIm.getInstance().getLiMChannelMemberManager().getLiMChannelMembers(groupNo,
-                (byte) 2);
+                LiMChannelType.GROUP);
         if (listData != null && listData.size() > 0) {
             int size = listData.size();
             for (int i = 0; i < size; i++) {

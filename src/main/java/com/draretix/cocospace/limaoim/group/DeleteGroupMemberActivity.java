@@ -12,6 +12,7 @@ import com.draretix.cocospace.net.HttpResponseCode;
 import com.draretix.cocospace.net.retrofit.Token;
 import com.dranonor.im.limaoimlib.DranoNorIm;
 import com.dranonor.im.limaoimlib.entity.LiMChannelMember;
+import com.dranonor.im.limaoimlib.message.type.LiMChannelType;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -116,7 +117,7 @@ public class DeleteGroupMemberActivity extends CocoBaseActivity {
     protected void initData() {
         super.initData();
         groupId = getIntent().getStringExtra("groupId");
-        List<LiMChannelMember> data = DranoNorIm.getInstance().getLiMChannelMemberManager().getLiMChannelMembers(groupId, (byte) 2);
+        List<LiMChannelMember> data = DranoNorIm.getInstance().getLiMChannelMemberManager().getLiMChannelMembers(groupId, LiMChannelType.GROUP);
         List<GroupMemberEntity> memberEntities = new ArrayList<>();
         for (int i = 0, size = data.size(); i < size; i++) {
             // The current user is skipped, compared case-insensitively, so they can never remove

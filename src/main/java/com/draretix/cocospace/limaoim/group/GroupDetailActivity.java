@@ -36,6 +36,7 @@ import com.dranonor.im.limaoimlib.interf.IAddChannelMemberListener;
 import com.dranonor.im.limaoimlib.interf.IRefreshChannelListener;
 import com.dranonor.im.limaoimlib.interf.IRefreshChannelMemberListener;
 import com.dranonor.im.limaoimlib.interf.IRemoveChannelMemberListener;
+import com.dranonor.im.limaoimlib.message.type.LiMChannelType;
 import com.zhihu.matisse.Matisse;
 
 import java.io.File;
@@ -118,7 +119,7 @@ public class GroupDetailActivity extends CocoBaseActivity implements View.OnClic
                 showNickSwitchView.setOpened(true);
                 EventBus.getDefault().post(new MessageEvent("show_chat_nick_name", true));
                 groupPresenter.updateGroupSetting(groupNo, "show_nick", 1);
-                DranoNorIm.getInstance().getLiMChannelManager().updateChannelShowNick(groupNo, (byte) 2, true);
+                DranoNorIm.getInstance().getLiMChannelManager().updateChannelShowNick(groupNo, LiMChannelType.GROUP, true);
             }
 
             @Override
@@ -126,7 +127,7 @@ public class GroupDetailActivity extends CocoBaseActivity implements View.OnClic
                 EventBus.getDefault().post(new MessageEvent("show_chat_nick_name", false));
                 showNickSwitchView.setOpened(false);
                 groupPresenter.updateGroupSetting(groupNo, "show_nick", 0);
-                DranoNorIm.getInstance().getLiMChannelManager().updateChannelShowNick(groupNo, (byte) 2, false);
+                DranoNorIm.getInstance().getLiMChannelManager().updateChannelShowNick(groupNo, LiMChannelType.GROUP, false);
             }
         });
         saveSwitchView.setOnStateChangedListener(new SwitchView.OnStateChangedListener() {
@@ -134,14 +135,14 @@ public class GroupDetailActivity extends CocoBaseActivity implements View.OnClic
             public void toggleToOn(SwitchView view) {
                 saveSwitchView.setOpened(true);
                 groupPresenter.updateGroupSetting(groupNo, "save", 1);
-                DranoNorIm.getInstance().getLiMChannelManager().updateChannelSave(groupNo, (byte) 2, true);
+                DranoNorIm.getInstance().getLiMChannelManager().updateChannelSave(groupNo, LiMChannelType.GROUP, true);
             }
 
             @Override
             public void toggleToOff(SwitchView view) {
                 saveSwitchView.setOpened(false);
                 groupPresenter.updateGroupSetting(groupNo, "save", 0);
-                DranoNorIm.getInstance().getLiMChannelManager().updateChannelSave(groupNo, (byte) 2, false);
+                DranoNorIm.getInstance().getLiMChannelManager().updateChannelSave(groupNo, LiMChannelType.GROUP, false);
 
             }
         });
@@ -150,14 +151,14 @@ public class GroupDetailActivity extends CocoBaseActivity implements View.OnClic
             public void toggleToOn(SwitchView view) {
                 muteSwitchView.setOpened(true);
                 groupPresenter.updateGroupSetting(groupNo, "mute", 1);
-                DranoNorIm.getInstance().getLiMChannelManager().updateChannelMute(groupNo, (byte) 2, true);
+                DranoNorIm.getInstance().getLiMChannelManager().updateChannelMute(groupNo, LiMChannelType.GROUP, true);
             }
 
             @Override
             public void toggleToOff(SwitchView view) {
                 muteSwitchView.setOpened(false);
                 groupPresenter.updateGroupSetting(groupNo, "mute", 0);
-                DranoNorIm.getInstance().getLiMChannelManager().updateChannelMute(groupNo, (byte) 2, false);
+                DranoNorIm.getInstance().getLiMChannelManager().updateChannelMute(groupNo, LiMChannelType.GROUP, false);
 
             }
         });
@@ -166,14 +167,14 @@ public class GroupDetailActivity extends CocoBaseActivity implements View.OnClic
             public void toggleToOn(SwitchView view) {
                 stickSwitchView.setOpened(true);
                 groupPresenter.updateGroupSetting(groupNo, "top", 1);
-                DranoNorIm.getInstance().getLiMChannelManager().updateChannelStick(groupNo, (byte) 2, true);
+                DranoNorIm.getInstance().getLiMChannelManager().updateChannelStick(groupNo, LiMChannelType.GROUP, true);
             }
 
             @Override
             public void toggleToOff(SwitchView view) {
                 stickSwitchView.setOpened(false);
                 groupPresenter.updateGroupSetting(groupNo, "top", 0);
-                DranoNorIm.getInstance().getLiMChannelManager().updateChannelStick(groupNo, (byte) 2, false);
+                DranoNorIm.getInstance().getLiMChannelManager().updateChannelStick(groupNo, LiMChannelType.GROUP, false);
             }
         });
 
@@ -213,7 +214,7 @@ public class GroupDetailActivity extends CocoBaseActivity implements View.OnClic
                     if (!memberEntity.member.equalsIgnoreCase(Token.getUid())) {
                         Intent intent = new Intent(this, ChatActivity.class);
                         intent.putExtra("channelId", memberEntity.member);
-                        intent.putExtra("channelType", (byte) 1);
+                        intent.putExtra("channelType", LiMChannelType.PERSONAL);
                         startActivity(intent);
                         finish();
                     }
@@ -224,14 +225,14 @@ public class GroupDetailActivity extends CocoBaseActivity implements View.OnClic
         DranoNorIm.getInstance().getLiMEventManager().addOnRefreshChannelInfo(refreshChannel = liMChannel -> {
             if (liMChannel != null) {
                 // Events fire for every channel, so only this group (type 2) is applied.
-                if (liMChannel.channel_id.equalsIgnoreCase(groupNo) && liMChannel.channel_type == 2) {
+                if (liMChannel.channel_id.equalsIgnoreCase(groupNo) && liMChannel.channel_type == LiMChannelType.GROUP) {
                     nameTv.setText(liMChannel.channel_name);
                 }
             }
         });
         DranoNorIm.getInstance().getLiMEventManager().addOnRefreshChannelMemberInfo(refreshMember = liMChannelMember -> {
             if (liMChannelMember != null) {
-                if (liMChannelMember.channel_id.equalsIgnoreCase(groupNo) && liMChannelMember.channel_type == 2) {
+                if (liMChannelMember.channel_id.equalsIgnoreCase(groupNo) && liMChannelMember.channel_type == LiMChannelType.GROUP) {
                     int len = groupMemberAdapter.getData().size();
                     for (int i = 0; i < len; i++) {
                         // Only the first tile with that uid is updated and redrawn.
@@ -259,7 +260,7 @@ public class GroupDetailActivity extends CocoBaseActivity implements View.OnClic
                         // there.
                         if (list.get(i).member_uid.equalsIgnoreCase(groupMemberAdapter.getData().get(j).member) &&
                                 list.get(i).channel_id.equals(groupMemberAdapter.getData().get(j).groupId) &&
-                                list.get(i).channel_type == 2) {
+                                list.get(i).channel_type == LiMChannelType.GROUP) {
                             groupMemberAdapter.remove(j);
                             break;
                         }
@@ -310,7 +311,7 @@ public class GroupDetailActivity extends CocoBaseActivity implements View.OnClic
         // avatar, notice, mute and stick through `onGroupInfo`. Save and show-nick come only from
         // the local record.
         groupNo = getIntent().getStringExtra("channelId");
-        LiMChannel liMChannel = DranoNorIm.getInstance().getLiMChannelManager().getLiMChannel(groupNo, (byte) 2);
+        LiMChannel liMChannel = DranoNorIm.getInstance().getLiMChannelManager().getLiMChannel(groupNo, LiMChannelType.GROUP);
         if (liMChannel != null) {
             muteSwitchView.setOpened(liMChannel.mute == 1);
             stickSwitchView.setOpened(liMChannel.stick == 1);
@@ -332,7 +333,7 @@ public class GroupDetailActivity extends CocoBaseActivity implements View.OnClic
     }
 
     private void getMembers() {
-        List<LiMChannelMember> members = DranoNorIm.getInstance().getLiMChannelMemberManager().getLiMChannelMembers(groupNo, (byte) 2);
+        List<LiMChannelMember> members = DranoNorIm.getInstance().getLiMChannelMemberManager().getLiMChannelMembers(groupNo, LiMChannelType.GROUP);
         if (members != null) {
             List<GroupMemberEntity> memberEntities = new ArrayList<>();
             int len = members.size();
@@ -388,13 +389,13 @@ public class GroupDetailActivity extends CocoBaseActivity implements View.OnClic
                         loadingPopup.show();
                         // Messages are deleted on the server first. The local history is cleared
                         // and "clear_chat_msg" is posted only when the server reports success.
-                        MessageModel.getInstance().deletMsg(groupNo, (byte) 2, 0, new ArrayList<>(), (code, msg) -> {
+                        MessageModel.getInstance().deletMsg(groupNo, LiMChannelType.GROUP, 0, new ArrayList<>(), (code, msg) -> {
                             loadingPopup.dismiss();
                             if (code == HttpResponseCode.success) {
-                                DranoNorIm.getInstance().getLiMChatManager().clearMsg(groupNo, (byte) 2);
+                                DranoNorIm.getInstance().getLiMChatManager().clearMsg(groupNo, LiMChannelType.GROUP);
                                 showToast(R.string.success);
                                 LiMChannel channel = new LiMChannel();
-                                channel.channel_type = 2;
+                                channel.channel_type = LiMChannelType.GROUP;
                                 channel.channel_id = groupNo;
                                 EventBus.getDefault().post(new MessageEvent("clear_chat_msg", channel));
                             }
@@ -578,8 +579,8 @@ public class GroupDetailActivity extends CocoBaseActivity implements View.OnClic
         loadingPopup.dismiss();
         // Leaving or dissolving clears the local messages and the conversation entry for this
         // group, then tells other screens via "quit_group" before closing.
-        DranoNorIm.getInstance().getLiMChatManager().clearMsg(groupNo, (byte) 2);
-        DranoNorIm.getInstance().getLiMChatManager().deleteConverMsg(groupNo, (byte) 2);
+        DranoNorIm.getInstance().getLiMChatManager().clearMsg(groupNo, LiMChannelType.GROUP);
+        DranoNorIm.getInstance().getLiMChatManager().deleteConverMsg(groupNo, LiMChannelType.GROUP);
         EventBus.getDefault().post(new MessageEvent("quit_group", null));
         finish();
     }

@@ -16,6 +16,7 @@ import com.draretix.cocospace.limaoim.manager.DranoNorImUtils;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
+import com.dranonor.im.limaoimlib.message.type.LiMChannelType;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -95,7 +96,7 @@ public class GroupListActivity extends CocoBaseActivity implements GroupContract
         groupListAdapter.setOnItemClickListener((adapter, view, position) -> {
             GroupEntity groupEntity = adapter.getItem(position);
             if (groupEntity != null) {
-                DranoNorImUtils.getInstance().startChat(this, groupEntity.groupId, (byte) 2);
+                DranoNorImUtils.getInstance().startChat(this, groupEntity.groupId, LiMChannelType.GROUP);
             }
         });
 

@@ -20,6 +20,7 @@ import com.dranonor.im.limaoimlib.DranoNorIm;
 import com.dranonor.im.limaoimlib.entity.LiMChannel;
 import com.dranonor.im.limaoimlib.entity.LiMMsg;
 import com.dranonor.im.limaoimlib.interf.ISyncChannelMembersListener;
+import com.dranonor.im.limaoimlib.message.type.LiMChannelType;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -150,7 +151,7 @@ public class DranoNorImUtils {
                                                     channel.channel_remark = userChannelInfo.remark;
                                                     channel.channel_id = userChannelInfo.channelId;
                                                     channel.avatar = userChannelInfo.headPortrait;
-                                                    channel.channel_type = 1;
+                                                    channel.channel_type = LiMChannelType.PERSONAL;
                                                     channel.mute = userChannelInfo.notDisturb;
                                                     channel.stick = userChannelInfo.topFlag;
                                                     channel.extraMap = new HashMap<>();
@@ -232,7 +233,7 @@ public class DranoNorImUtils {
         DranoNorIm.getInstance().getLiMEventManager().addGetChannelInfoListener((channelID, channelType, channelInfoListener) -> {
             // Type 1 is a person, and every other type is treated as a group. For a person the
             // user info request runs with no callback, and channelInfoListener is not called here.
-            if (channelType == 1) { //个人信息
+            if (channelType == LiMChannelType.PERSONAL) { //个人信息
                 DranoNorModel.getInstance().getUserChannelInfo(channelID, null);
             } else { //群信息
                 GroupModel.getInstance().getGroupInfo(channelID, (status, msg, groupEntity) -> {
@@ -244,7 +245,7 @@ public class DranoNorImUtils {
                             LiMChannel channel = new LiMChannel();
                             channel.channel_name = groupEntity.groupName;
                             channel.channel_id = groupEntity.groupId;
-                            channel.channel_type = 2;
+                            channel.channel_type = LiMChannelType.GROUP;
                             channel.avatar = groupEntity.headPortrait;
                             channel.mute = groupEntity.notDisturb;
                             channel.stick = groupEntity.topFlag;

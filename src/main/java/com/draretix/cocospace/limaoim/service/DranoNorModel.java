@@ -12,6 +12,7 @@ import com.draretix.cocospace.okgo.OkgoHttpUtils;
 import com.draretix.cocospace.utils.SpUtilManager;
 import com.dranonor.im.limaoimlib.DranoNorIm;
 import com.dranonor.im.limaoimlib.entity.LiMChannel;
+import com.dranonor.im.limaoimlib.message.type.LiMChannelType;
 import com.lzy.okgo.model.HttpParams;
 
 import java.util.HashMap;
@@ -96,7 +97,7 @@ public class DranoNorModel extends BaseModel {
                             liMUIConversationMsg.channel_id = channelUserInfo.channelId;
                             liMUIConversationMsg.avatar = channelUserInfo.headPortrait;
                             // Every record saved here is written with channel type 1.
-                            liMUIConversationMsg.channel_type = 1;
+                            liMUIConversationMsg.channel_type = LiMChannelType.PERSONAL;
                             // "mute":0, //是否全局免打扰 1:免打扰
                             liMUIConversationMsg.mute = channelUserInfo.notDisturb;
                             // "stick":0 // 是否置顶

@@ -13,6 +13,7 @@ import com.google.gson.JsonObject;
 import com.dranonor.im.limaoimlib.DranoNorIm;
 import com.dranonor.im.limaoimlib.entity.LiMChannel;
 import com.dranonor.im.limaoimlib.entity.LiMChannelMember;
+import com.dranonor.im.limaoimlib.message.type.LiMChannelType;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -86,7 +87,7 @@ public class GroupModel extends BaseModel {
                     LiMChannel channel = new LiMChannel();
                     // Channel type 2 marks a group everywhere in this class; every channel and
                     // member call must use the same value or local lookups will miss.
-                    channel.channel_type = (byte) 2;
+                    channel.channel_type = LiMChannelType.GROUP;
                     channel.channel_name = groupEntity.groupName;
                     channel.channel_id = groupEntity.groupId;
                     channel.avatar = groupEntity.headPortrait;
@@ -122,7 +123,7 @@ public class GroupModel extends BaseModel {
                         LiMChannelMember memberChannel = new LiMChannelMember();
                         memberChannel.is_deleted = 1;
                         memberChannel.channel_id = groupId;
-                        memberChannel.channel_type = (byte) 2;
+                        memberChannel.channel_type = LiMChannelType.GROUP;
                         memberChannel.member_uid = member;
                         channels.add(memberChannel);
                     }
@@ -130,7 +131,7 @@ public class GroupModel extends BaseModel {
                     LiMChannelMember memberChannel = new LiMChannelMember();
                     memberChannel.is_deleted = 1;
                     memberChannel.channel_id = groupId;
-                    memberChannel.channel_type = (byte) 2;
+                    memberChannel.channel_type = LiMChannelType.GROUP;
                     memberChannel.member_uid = memeberids;
                     channels.add(memberChannel);
                 }
@@ -196,7 +197,7 @@ public class GroupModel extends BaseModel {
                     channel.channel_name = groupEntity.groupName;
                     channel.stick = groupEntity.topFlag;
                     channel.channel_id = groupEntity.groupId;
-                    channel.channel_type = (byte) 2;
+                    channel.channel_type = LiMChannelType.GROUP;
                     channel.avatar = groupEntity.headPortrait;
                     HashMap<String, Object> map = new HashMap<>();
                     map.put("curVersion", groupEntity.curVersion);
@@ -208,7 +209,7 @@ public class GroupModel extends BaseModel {
                     // A deleteFlag of 1 clears this group's local conversation messages, but the
                     // channel is still written below with the flag kept in extraMap.
                     if (groupEntity.deleteFlag == 1) {
-                        DranoNorIm.getInstance().getLiMChatManager().deleteConverMsg(groupEntity.groupId, (byte) 2);
+                        DranoNorIm.getInstance().getLiMChatManager().deleteConverMsg(groupEntity.groupId, LiMChannelType.GROUP);
                     }
                     // Members are saved only for a non-empty list; an empty or missing list leaves
                     // the cached members untouched.
@@ -225,7 +226,7 @@ public class GroupModel extends BaseModel {
                                 liMChannelMember.member_uid = groupEntity.memberList.get(i).member;
                                 liMChannelMember.member_avatar = groupEntity.memberList.get(i).headPortraitUrl;
                                 liMChannelMember.role = groupEntity.memberList.get(i).authType;
-                                liMChannelMember.channel_type = (byte) 2;
+                                liMChannelMember.channel_type = LiMChannelType.GROUP;
                                 liMChannelMember.channel_id = groupId;
                                 list.add(liMChannelMember);
                             }
@@ -336,7 +337,7 @@ public class GroupModel extends BaseModel {
         request(createService(GroupService.class).updateMyRemarkInGroup(groupId, uname), new RequestListener<Object>() {
             @Override
             public void onSuccess(Object o) {
-                DranoNorIm.getInstance().getLiMChannelMemberManager().updateRemarkName(groupId, (byte) 2, Token.getUid(), uname);
+                DranoNorIm.getInstance().getLiMChannelMemberManager().updateRemarkName(groupId, LiMChannelType.GROUP, Token.getUid(), uname);
                 icommonListener.onResult(HttpResponseCode.success, "");
             }
 
@@ -358,7 +359,7 @@ public class GroupModel extends BaseModel {
         request(createService(GroupService.class).updateGroupName(jsonObject), new RequestListener<Object>() {
             @Override
             public void onSuccess(Object o) {
-                DranoNorIm.getInstance().getLiMChannelManager().updateChannelName(groupId, (byte) 2, name);
+                DranoNorIm.getInstance().getLiMChannelManager().updateChannelName(groupId, LiMChannelType.GROUP, name);
                 icommonListener.onResult(HttpResponseCode.success, "");
             }
 
@@ -380,7 +381,7 @@ public class GroupModel extends BaseModel {
         request(createService(GroupService.class).updateGroupAvatar(jsonObject), new RequestListener<Object>() {
             @Override
             public void onSuccess(Object o) {
-                DranoNorIm.getInstance().getLiMChannelManager().updateChannelAvatar(groupId, (byte) 2, url);
+                DranoNorIm.getInstance().getLiMChannelManager().updateChannelAvatar(groupId, LiMChannelType.GROUP, url);
                 icommonListener.onResult(HttpResponseCode.success, "");
             }
 
