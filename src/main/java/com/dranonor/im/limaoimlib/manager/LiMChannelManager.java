@@ -11,6 +11,7 @@ import com.dranonor.im.limaoimlib.entity.LiMChannelMember;
 import com.dranonor.im.limaoimlib.entity.LiMMsg;
 import com.dranonor.im.limaoimlib.entity.LiMUserInfo;
 import com.dranonor.im.limaoimlib.message.type.LiMChannelType;
+import com.dranonor.im.limaoimlib.message.type.LiMMsgContentType;
 
 import java.util.HashMap;
 import java.util.List;
@@ -65,7 +66,7 @@ public class LiMChannelManager {
             }
         }
         // 群频道，跳过类型99及1000以上的消息
-        if (msg.channel_type == LiMChannelType.GROUP && msg.type != 99 && msg.type < 1000) {
+        if (msg.channel_type == LiMChannelType.GROUP && msg.type != LiMMsgContentType.INSIDEMSG && msg.type < 1000) {
             // Queries with byte 2 directly, matching the channel_type test above.
             LiMChannelMember channelMember = LiMChannelMembersDbManager.getInstance().query(msg.channel_id, LiMChannelType.GROUP, msg.from_uid);
             if (channelMember == null) {

@@ -16,6 +16,8 @@ import com.dranonor.im.limaoimlib.entity.LiMMsg;
 import com.dranonor.im.limaoimlib.entity.LiMUserInfo;
 import com.dranonor.im.limaoimlib.interf.IReceivedMsgListener;
 import com.dranonor.im.limaoimlib.message.type.LiMChannelType;
+import com.dranonor.im.limaoimlib.message.type.LiMMsgContentType;
+import com.dranonor.im.limaoimlib.message.type.LiMMsgType;
 import com.dranonor.im.limaoimlib.protocol.LiMBaseContentMsgModel;
 import com.dranonor.im.limaoimlib.protocol.LiMBaseMsg;
 import com.dranonor.im.limaoimlib.protocol.LiMConnectMsg;
@@ -167,7 +169,7 @@ public class ConnectionHandler {
         }
         // Until the server has reported status 1, only packets of type 1 go out. Anything else
         // returns 1 unsent.
-        if (baseMsg.packetType != 1 && connectStatus != 1) {
+        if (baseMsg.packetType != LiMMsgType.CONNECT && connectStatus != 1) {
             return 1;
         }
         int isSend = MessageHandle.getInstance().sendMessage(connection, baseMsg);
@@ -233,7 +235,7 @@ public class ConnectionHandler {
                 }
             }
             //类型不为3的消息不受发送限制
-            if (liMMsg.type != 3) {
+            if (liMMsg.type != LiMMsgContentType.GIF) {
                 liMMsg.status = 0;
                 isSend = true;
             }
@@ -242,7 +244,7 @@ public class ConnectionHandler {
         boolean isUpload = false;
         //如果有附件则不加入队列
         if (liMMsg.baseContentMsgModel == null || liMMsg.baseContentMsgModel.attachmentModel == null) {
-            baseMsg = MessageConvertHandler.getSendBaseMsg((short) 3, liMMsg);
+            baseMsg = MessageConvertHandler.getSendBaseMsg(LiMMsgType.SEND, liMMsg);
             if (baseMsg != null) {
                 liMMsg.client_seq = ((LiMSendMsg) baseMsg).clientSeq;
             }
@@ -253,7 +255,7 @@ public class ConnectionHandler {
         if (!isSend) {
             liMMsg.status = 2;
             if (baseMsg == null) {
-                LiMSendMsg liMSendMsg = (LiMSendMsg) MessageConvertHandler.getSendBaseMsg((short) 3, liMMsg);
+                LiMSendMsg liMSendMsg = (LiMSendMsg) MessageConvertHandler.getSendBaseMsg(LiMMsgType.SEND, liMMsg);
                 if (liMSendMsg != null) {
                     liMMsg.client_seq = liMSendMsg.clientSeq;
                 }
@@ -279,7 +281,7 @@ public class ConnectionHandler {
                 sendMsgCallBack.iSendMessageListener.onUploadAttachmentListener(liMMsg, (isSuccess, attachmentModel) -> {
                     if (isSuccess) {
                         liMMsg.baseContentMsgModel.attachmentModel = attachmentModel;
-                        LiMBaseMsg sendBaseMsg = MessageConvertHandler.getSendBaseMsg((short) 3, liMMsg);
+                        LiMBaseMsg sendBaseMsg = MessageConvertHandler.getSendBaseMsg(LiMMsgType.SEND, liMMsg);
                         //添加到发送中
                         addSendingMsgToArraylist(liMMsg);
                         sendMessages(sendBaseMsg);
@@ -415,7 +417,7 @@ public class ConnectionHandler {
         LiMMsg liMMsg = new LiMMsg();
         liMMsg.message_id = message_id;
         liMMsg.message_seq = message_seq;
-        sendMessages(MessageConvertHandler.getSendBaseMsg((short) 6, liMMsg));
+        sendMessages(MessageConvertHandler.getSendBaseMsg(LiMMsgType.REVACK, liMMsg));
     }
 
     private void connSocket() {
@@ -494,7 +496,7 @@ public class ConnectionHandler {
         for (LiMMsg msg : msgs) {
             // requireNonNull throws if an entry was stored with a null message.
             if (Objects.requireNonNull(msg).status != 1) {
-                sendMessages(MessageConvertHandler.getSendBaseMsg((short) 3, msg));
+                sendMessages(MessageConvertHandler.getSendBaseMsg(LiMMsgType.SEND, msg));
             }
         }
     }
