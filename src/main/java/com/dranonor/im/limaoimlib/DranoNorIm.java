@@ -9,6 +9,7 @@ import com.dranonor.im.limaoimlib.manager.LiMChatManager;
 import com.dranonor.im.limaoimlib.manager.LiMConnectionManager;
 import com.dranonor.im.limaoimlib.manager.LiMEventManager;
 import com.dranonor.im.limaoimlib.message.LiMMessageUtils;
+import com.dranonor.im.limaoimlib.service.ConnectStatus;
 import com.dranonor.im.limaoimlib.utils.LiMLoggerUtils;
 
 public class DranoNorIm {
@@ -53,7 +54,7 @@ public class DranoNorIm {
         DranoNorImApplication.getInstance().setToken(token);
         DranoNorImApplication.getInstance().setSign(sign);
         // This status is set on every init, before any connection is started here.
-        DranoNorImApplication.getInstance().connectStatus =  3;
+        DranoNorImApplication.getInstance().connectStatus =  ConnectStatus.waiting;
 
         // When isProcess is true, this method starts no AppConnectManager connection.
         if(!isProcess){

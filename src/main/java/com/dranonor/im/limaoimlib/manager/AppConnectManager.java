@@ -8,6 +8,7 @@ import com.dranonor.im.limaoimlib.message.MessageHandle;
 import com.dranonor.im.limaoimlib.protocol.LiMBaseContentMsgModel;
 import com.dranonor.im.limaoimlib.protocol.LiMSendMsgCallBack;
 import com.dranonor.im.limaoimlib.protocol.LiMSessionModel;
+import com.dranonor.im.limaoimlib.service.ConnectStatus;
 import com.dranonor.im.limaoimlib.utils.LiMLoggerUtils;
 
 /**
@@ -53,7 +54,7 @@ public class AppConnectManager {
      * 开始连接
      */
     void startConn() {
-        DranoNorImApplication.getInstance().connectStatus = 0;
+        DranoNorImApplication.getInstance().connectStatus = ConnectStatus.connect;
         ConnectionHandler.getInstance().reConnSocket();
     }
 
@@ -61,7 +62,7 @@ public class AppConnectManager {
      * 停止连接
      */
     void stopConn() {
-        DranoNorImApplication.getInstance().connectStatus = 1;
+        DranoNorImApplication.getInstance().connectStatus = ConnectStatus.disConnect;
         ConnectionHandler.getInstance().stopAll();
     }
 

@@ -10,6 +10,7 @@ import com.dranonor.im.limaoimlib.message.MessageHandle;
 import com.dranonor.im.limaoimlib.protocol.LiMBaseContentMsgModel;
 import com.dranonor.im.limaoimlib.protocol.LiMSendMsgCallBack;
 import com.dranonor.im.limaoimlib.protocol.LiMSessionModel;
+import com.dranonor.im.limaoimlib.service.ConnectStatus;
 import com.dranonor.im.limaoimlib.service.PushServiceConn;
 
 /**
@@ -34,7 +35,7 @@ public class LiMConnectionManager {
     public void startConn() {
         // connectStatus is reset before connecting; saveRecvMsg runs after the connect request is
         // issued.
-        DranoNorImApplication.getInstance().connectStatus = 0;
+        DranoNorImApplication.getInstance().connectStatus = ConnectStatus.connect;
         startConnection();
         MessageHandle.getInstance().saveRecvMsg();
     }
@@ -56,7 +57,7 @@ public class LiMConnectionManager {
      * 置为等待连接
      */
     public void waitingConnect() {
-        DranoNorImApplication.getInstance().connectStatus = 3;
+        DranoNorImApplication.getInstance().connectStatus = ConnectStatus.waiting;
         startConnection();
     }
 

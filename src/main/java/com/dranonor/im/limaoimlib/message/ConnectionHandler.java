@@ -16,6 +16,7 @@ import com.dranonor.im.limaoimlib.entity.LiMMsg;
 import com.dranonor.im.limaoimlib.entity.LiMUserInfo;
 import com.dranonor.im.limaoimlib.interf.IReceivedMsgListener;
 import com.dranonor.im.limaoimlib.message.type.LiMChannelType;
+import com.dranonor.im.limaoimlib.message.type.LiMConnectStatus;
 import com.dranonor.im.limaoimlib.message.type.LiMMsgContentType;
 import com.dranonor.im.limaoimlib.message.type.LiMMsgType;
 import com.dranonor.im.limaoimlib.protocol.LiMBaseContentMsgModel;
@@ -28,6 +29,7 @@ import com.dranonor.im.limaoimlib.protocol.LiMSendAckMsg;
 import com.dranonor.im.limaoimlib.protocol.LiMSendMsg;
 import com.dranonor.im.limaoimlib.protocol.LiMSendMsgCallBack;
 import com.dranonor.im.limaoimlib.protocol.LiMSessionModel;
+import com.dranonor.im.limaoimlib.service.ConnectStatus;
 import com.dranonor.im.limaoimlib.utils.LiMDateUtils;
 import com.dranonor.im.limaoimlib.utils.LiMLoggerUtils;
 
@@ -113,7 +115,7 @@ public class ConnectionHandler {
      */
     public void reConnSocket() {
         // While the application-level status is 3, no reconnect is attempted at all.
-        if (DranoNorImApplication.getInstance().connectStatus == 3) {
+        if (DranoNorImApplication.getInstance().connectStatus == ConnectStatus.waiting) {
             return;
         }
         boolean hasNet = DranoNorImApplication.getInstance().isNetworkConnected();
@@ -169,7 +171,7 @@ public class ConnectionHandler {
         }
         // Until the server has reported status 1, only packets of type 1 go out. Anything else
         // returns 1 unsent.
-        if (baseMsg.packetType != LiMMsgType.CONNECT && connectStatus != 1) {
+        if (baseMsg.packetType != LiMMsgType.CONNECT && connectStatus != LiMConnectStatus.success) {
             return 1;
         }
         int isSend = MessageHandle.getInstance().sendMessage(connection, baseMsg);
@@ -469,14 +471,14 @@ public class ConnectionHandler {
         // Status 1 is the state sendMessages checks for. It restarts all timers and resends
         // pending messages. Status 2 stops everything without reconnecting; any other status
         // reconnects.
-        if (status == 1) {
+        if (status == LiMConnectStatus.success) {
             is_re_conn = false;
             //建立心跳
             startHeartBeatTimer();
             startCheckHeartTimer();
             startCheckNetWorkStatusTimer();
             resendMsg();
-        } else if (status == 2) {
+        } else if (status == LiMConnectStatus.kicked) {
             stopAll();
         } else {
             reConnSocket();
@@ -549,7 +551,7 @@ public class ConnectionHandler {
             is_re_conn = true;
         }
         //连接状态不为0时停止
-        if (DranoNorImApplication.getInstance().connectStatus != 0) {
+        if (DranoNorImApplication.getInstance().connectStatus != ConnectStatus.connect) {
             stopAll();
             is_re_conn = false;
             return;
@@ -690,7 +692,7 @@ public class ConnectionHandler {
                 @Override
                 public void reconnect() {
                     // Reset to 0 so that getSocketIpAndPort does not stop the requested reconnect.
-                    DranoNorImApplication.getInstance().connectStatus = 0;
+                    DranoNorImApplication.getInstance().connectStatus = ConnectStatus.connect;
                     reConnSocket();
                 }
 
@@ -712,8 +714,8 @@ public class ConnectionHandler {
                     MessageHandle.getInstance().updateLastSendingMsgFail();
                     // Status 2 is set both in the event manager and in the application.
                     // getSocketIpAndPort then refuses to reconnect after the kick.
-                    DranoNorIm.getInstance().getLiMEventManager().setConnectionStatus(2);
-                    DranoNorImApplication.getInstance().connectStatus = 2;
+                    DranoNorIm.getInstance().getLiMEventManager().setConnectionStatus(LiMConnectStatus.kicked);
+                    DranoNorImApplication.getInstance().connectStatus = ConnectStatus.loginout;
                     stopAll();
                 }
             });
