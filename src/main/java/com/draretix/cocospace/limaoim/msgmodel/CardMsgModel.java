@@ -3,6 +3,7 @@ package com.draretix.cocospace.limaoim.msgmodel;
 import android.os.Parcelable;
 
 import com.dranonor.im.limaoimlib.protocol.LiMBaseContentMsgModel;
+import com.draretix.cocospace.limaoim.ContentType;
 
 /**
  * 名片
@@ -10,7 +11,7 @@ import com.dranonor.im.limaoimlib.protocol.LiMBaseContentMsgModel;
 public class CardMsgModel extends LiMBaseContentMsgModel implements Parcelable {
     public CardMsgModel() {
         // Type code 102. latitude and longitude default to 0.0 when the card has no location.
-        type = 102;
+        type = ContentType.cardMsg;
     }
 
     public String uid;

@@ -1,6 +1,7 @@
 package com.draretix.cocospace.limaoim.msgmodel;
 
 import com.dranonor.im.limaoimlib.protocol.LiMBaseContentMsgModel;
+import com.draretix.cocospace.limaoim.ContentType;
 
 /**
  * 圈子消息体
@@ -8,7 +9,7 @@ import com.dranonor.im.limaoimlib.protocol.LiMBaseContentMsgModel;
 public class CircleMsgModel extends LiMBaseContentMsgModel {
     public CircleMsgModel() {
         // Type code 107, kept distinct from the other message models here.
-        type = 107;
+        type = ContentType.circleMsg;
     }
 
     public String logo;

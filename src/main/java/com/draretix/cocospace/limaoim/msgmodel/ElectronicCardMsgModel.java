@@ -1,6 +1,7 @@
 package com.draretix.cocospace.limaoim.msgmodel;
 
 import com.dranonor.im.limaoimlib.protocol.LiMBaseContentMsgModel;
+import com.draretix.cocospace.limaoim.ContentType;
 
 /**
  * 电子名片
@@ -9,7 +10,7 @@ public class ElectronicCardMsgModel extends LiMBaseContentMsgModel {
     public ElectronicCardMsgModel() {
         // Type code 104. It is separate from CardMsgModel (102) and carries only name, company and
         // position.
-        type = 104;
+        type = ContentType.electronicCardMsg;
     }
 
     public String uid;

@@ -1,6 +1,7 @@
 package com.draretix.cocospace.limaoim.msgmodel;
 
 import com.dranonor.im.limaoimlib.protocol.LiMBaseContentMsgModel;
+import com.draretix.cocospace.limaoim.ContentType;
 
 /**
  * 商家信息卡片
@@ -8,7 +9,7 @@ import com.dranonor.im.limaoimlib.protocol.LiMBaseContentMsgModel;
 public class ExpoInfoMsgModel extends LiMBaseContentMsgModel {
     public ExpoInfoMsgModel() {
         // Type code 106. The business is identified by ouid rather than uid.
-        type = 106;
+        type = ContentType.expoInfoMsg;
     }
 
     public String ouid;

@@ -3,6 +3,7 @@ package com.draretix.cocospace.limaoim.msgmodel;
 import android.os.Parcelable;
 
 import com.dranonor.im.limaoimlib.protocol.LiMBaseContentMsgModel;
+import com.draretix.cocospace.limaoim.ContentType;
 
 /**
  * 博览相关消息
@@ -11,7 +12,7 @@ public class ExpoMsgModel extends LiMBaseContentMsgModel implements Parcelable {
     public ExpoMsgModel() {
         // Type code 100. The custom models here use codes 100 to 107, and the basic ones use 1 to
         // 4.
-        type = 100;
+        type = ContentType.expoMsg;
     }
 
     public String infoId; //文章id

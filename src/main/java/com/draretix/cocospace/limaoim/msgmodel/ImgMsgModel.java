@@ -1,5 +1,6 @@
 package com.draretix.cocospace.limaoim.msgmodel;
 
+import com.dranonor.im.limaoimlib.message.type.LiMMsgContentType;
 import com.dranonor.im.limaoimlib.protocol.LiMBaseContentMsgModel;
 
 public class ImgMsgModel extends LiMBaseContentMsgModel {
@@ -7,7 +8,7 @@ public class ImgMsgModel extends LiMBaseContentMsgModel {
     public ImgMsgModel() {
         // Type code 2. It declares no fields of its own, so it carries only what the base model
         // holds.
-        type = 2;
+        type = LiMMsgContentType.PIC;
     }
 
 }

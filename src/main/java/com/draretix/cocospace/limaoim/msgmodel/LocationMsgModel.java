@@ -1,11 +1,12 @@
 package com.draretix.cocospace.limaoim.msgmodel;
 
 import com.dranonor.im.limaoimlib.protocol.LiMBaseContentMsgModel;
+import com.draretix.cocospace.limaoim.ContentType;
 
 public class LocationMsgModel extends LiMBaseContentMsgModel {
     public LocationMsgModel() {
         // Type code 101. Coordinates default to 0.0 when unset.
-        type = 101;
+        type = ContentType.locationMsg;
     }
 
     public double latitude;

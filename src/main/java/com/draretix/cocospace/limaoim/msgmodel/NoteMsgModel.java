@@ -1,6 +1,7 @@
 package com.draretix.cocospace.limaoim.msgmodel;
 
 import com.dranonor.im.limaoimlib.protocol.LiMBaseContentMsgModel;
+import com.draretix.cocospace.limaoim.ContentType;
 
 /**
  * 微记
@@ -8,7 +9,7 @@ import com.dranonor.im.limaoimlib.protocol.LiMBaseContentMsgModel;
 public class NoteMsgModel extends LiMBaseContentMsgModel {
     public NoteMsgModel() {
         // Type code 103. It also carries the author's uid, name and avatar.
-        type = 103;
+        type = ContentType.noteMsg;
     }
 
     public String noteId;

@@ -1,6 +1,7 @@
 package com.draretix.cocospace.limaoim.msgmodel;
 
 import com.dranonor.im.limaoimlib.protocol.LiMBaseContentMsgModel;
+import com.draretix.cocospace.limaoim.ContentType;
 
 /**
  * 个人信息卡片
@@ -8,7 +9,7 @@ import com.dranonor.im.limaoimlib.protocol.LiMBaseContentMsgModel;
 public class PersonalInfoMsgModel extends LiMBaseContentMsgModel {
     public PersonalInfoMsgModel() {
         // Type code 105. nickName and name are separate fields.
-        type = 105;
+        type = ContentType.personalInfoMsg;
     }
 
     public String uid;
