@@ -23,6 +23,7 @@ import com.draretix.cocospace.expo.detail.ExpoDetailActivity;
 import com.draretix.cocospace.expo.dynamic.DynamicDetailActivity;
 import com.draretix.cocospace.glide.GlideRequestOptions;
 import com.draretix.cocospace.glide.GlideUtil;
+import com.draretix.cocospace.limaoim.ContentType;
 import com.draretix.cocospace.limaoim.audio.AudioManager;
 import com.draretix.cocospace.limaoim.entity.UIChatMsgEntity;
 import com.draretix.cocospace.limaoim.msgmodel.AudioMsgModel;
@@ -51,6 +52,7 @@ import com.draretix.cocospace.webview.WebviewActivity;
 import com.klinker.android.link_builder.Link;
 import com.klinker.android.link_builder.LinkBuilder;
 import com.dranonor.im.limaoimlib.entity.LiMMsg;
+import com.dranonor.im.limaoimlib.message.type.LiMMsgContentType;
 import com.dranonor.im.limaoimlib.protocol.LiMBaseContentMsgModel;
 import com.makeramen.roundedimageview.RoundedImageView;
 import com.shuyu.textutillib.RichTextBuilder;
@@ -135,7 +137,7 @@ public class DranoNorContentUtils {
     public void setGifMsg(IMenuListener listener, LiMMsg msgBean, Context context, ImageView imgSpeak) {
         // Only type 3 is bound as a GIF. Any other model returns before the image and long click
         // are set.
-        if (msgBean == null || msgBean.baseContentMsgModel == null || msgBean.baseContentMsgModel.type != 3) {
+        if (msgBean == null || msgBean.baseContentMsgModel == null || msgBean.baseContentMsgModel.type != LiMMsgContentType.GIF) {
             return;
         }
 
@@ -565,41 +567,41 @@ public class DranoNorContentUtils {
     public String getShowContent(int contentType, Context context, String content) {
         String lastMsg;
         switch (contentType) {
-            case 2:
+            case LiMMsgContentType.PIC:
                 lastMsg = context.getString(R.string.last_msg_image);
                 break;
-            case 3:
+            case LiMMsgContentType.GIF:
                 lastMsg = context.getString(R.string.last_msg_gif);
                 break;
-            case 4:
+            case LiMMsgContentType.AUDIO:
                 lastMsg = context.getString(R.string.last_msg_audio);
                 break;
-            case 100:
+            case ContentType.expoMsg:
                 lastMsg = context.getString(R.string.last_msg_expo);
                 break;
-            case 107:
+            case ContentType.circleMsg:
                 lastMsg = context.getString(R.string.last_msg_circle);
                 break;
-            case 102:
+            case ContentType.cardMsg:
                 lastMsg = context.getString(R.string.last_msg_card);
                 break;
-            case 104:
+            case ContentType.electronicCardMsg:
                 lastMsg = context.getString(R.string.last_msg_elec_card);
                 break;
-            case 105:
+            case ContentType.personalInfoMsg:
                 lastMsg = context.getString(R.string.last_msg_personal_info);
                 break;
-            case 103:
+            case ContentType.noteMsg:
                 lastMsg = context.getString(R.string.last_msg_note);
                 break;
             // system notifications: "content" is a MessageFormat pattern filled with the names in "extra"
-            case 1001:
-            case 1002:
-            case 1003:
-            case 1005:
-            case 1006:
-            case 1101:
-            case 1102:
+            case ContentType.createGroupSysMsg:
+            case ContentType.addGroupMembersMsg:
+            case ContentType.removeGroupMembersMsg:
+            case ContentType.groupSystemInfo:
+            case ContentType.withdrawSystemInfo:
+            case ContentType.exitGroup:
+            case ContentType.deleteGroup:
                 try {
                     JSONObject contentJson = new JSONObject(content);
                     String format = contentJson.optString("content");

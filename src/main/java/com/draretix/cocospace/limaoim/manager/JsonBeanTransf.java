@@ -1,5 +1,6 @@
 package com.draretix.cocospace.limaoim.manager;
 
+import com.draretix.cocospace.limaoim.ContentType;
 import com.draretix.cocospace.limaoim.msgmodel.AudioMsgModel;
 import com.draretix.cocospace.limaoim.msgmodel.CardMsgModel;
 import com.draretix.cocospace.limaoim.msgmodel.CircleMsgModel;
@@ -14,6 +15,7 @@ import com.draretix.cocospace.limaoim.msgmodel.PersonalInfoMsgModel;
 import com.draretix.cocospace.limaoim.msgmodel.TextMsgModel;
 import com.draretix.cocospace.net.retrofit.Token;
 import com.dranonor.im.limaoimlib.entity.LiMMsg;
+import com.dranonor.im.limaoimlib.message.type.LiMMsgContentType;
 import com.dranonor.im.limaoimlib.protocol.LiMBaseAttachmentModel;
 import com.dranonor.im.limaoimlib.protocol.LiMBaseContentMsgModel;
 
@@ -57,16 +59,16 @@ public class JsonBeanTransf {
                 // Each type number must match the model's class. A mismatch throws
                 // ClassCastException, which the catch below does not handle. getContentModel uses
                 // the same numbers and keys, so a change here must be mirrored there.
-                if (msg.baseContentMsgModel.type == 1) {//文本
+                if (msg.baseContentMsgModel.type == LiMMsgContentType.TEXT) {//文本
                     jsonObject.put("content",msg.baseContentMsgModel.content);
                 }
-                else if (msg.baseContentMsgModel.type == 3) {//gif
+                else if (msg.baseContentMsgModel.type == LiMMsgContentType.GIF) {//gif
                     GifMsgModel gifMsgModel = (GifMsgModel) msg.baseContentMsgModel;
                     jsonObject.put("url",gifMsgModel.url);
                     jsonObject.put("width",gifMsgModel.width);
                     jsonObject.put("height",gifMsgModel.height);
                 }
-                else if (msg.baseContentMsgModel.type == 2) {//图片
+                else if (msg.baseContentMsgModel.type == LiMMsgContentType.PIC) {//图片
                     // The attachment of an image message must be an ImgAttachmentModel for this
                     // second cast to succeed.
                     ImgAttachmentModel imgAttachmentModel = (ImgAttachmentModel) ((ImgMsgModel) msg.baseContentMsgModel).attachmentModel;
@@ -84,7 +86,7 @@ public class JsonBeanTransf {
                     msg.extraMap = hashMap;
 
                 }
-                else if (msg.baseContentMsgModel.type == 4) {//音频
+                else if (msg.baseContentMsgModel.type == LiMMsgContentType.AUDIO) {//音频
                     AudioMsgModel audioMsgModel = (AudioMsgModel) msg.baseContentMsgModel;
                     jsonObject.put("timeTrad",audioMsgModel.timeTrad);
                     // Audio messages must carry an attachment model, otherwise reading fileUrl
@@ -97,7 +99,7 @@ public class JsonBeanTransf {
                     }
                     msg.extraMap = hashMap;
                 }
-                else if (msg.baseContentMsgModel.type == 100) {//展会
+                else if (msg.baseContentMsgModel.type == ContentType.expoMsg) {//展会
                     // A null field is left out of the JSON, because put with a null value removes
                     // the key. The has() checks in getContentModel then keep that field at the
                     // model's default.
@@ -111,7 +113,7 @@ public class JsonBeanTransf {
                     jsonObject.put("authorLogo",expoMsgModel.authorLogo);
                     jsonObject.put("authorName",expoMsgModel.authorName);
                 }
-                else if (msg.baseContentMsgModel.type == 102) {//名片
+                else if (msg.baseContentMsgModel.type == ContentType.cardMsg) {//名片
                     CardMsgModel cardMsgModel = (CardMsgModel) msg.baseContentMsgModel;
                     jsonObject.put("uid",cardMsgModel.uid);
                     jsonObject.put("address",cardMsgModel.address);
@@ -124,7 +126,7 @@ public class JsonBeanTransf {
                     jsonObject.put("latitude",cardMsgModel.latitude);
                     jsonObject.put("longitude",cardMsgModel.longitude);
                 }
-                else if (msg.baseContentMsgModel.type == 103) {//笔记
+                else if (msg.baseContentMsgModel.type == ContentType.noteMsg) {//笔记
                     NoteMsgModel noteMsgModel = (NoteMsgModel) msg.baseContentMsgModel;
                     jsonObject.put("noteId",noteMsgModel.noteId);
                     jsonObject.put("uid",noteMsgModel.uid);
@@ -135,7 +137,7 @@ public class JsonBeanTransf {
                     jsonObject.put("img",noteMsgModel.img);
                     jsonObject.put("noteType",noteMsgModel.noteType);
                 }
-                else if (msg.baseContentMsgModel.type == 104) {//电子名片
+                else if (msg.baseContentMsgModel.type == ContentType.electronicCardMsg) {//电子名片
                     ElectronicCardMsgModel electronicCardMsgModel = (ElectronicCardMsgModel) msg.baseContentMsgModel;
                     jsonObject.put("uid",electronicCardMsgModel.uid);
                     jsonObject.put("name",electronicCardMsgModel.name);
@@ -143,7 +145,7 @@ public class JsonBeanTransf {
                     jsonObject.put("position",electronicCardMsgModel.position);
                     jsonObject.put("headPortraitUrl",electronicCardMsgModel.headPortraitUrl);
                 }
-                else if (msg.baseContentMsgModel.type == 105) {//个人信息
+                else if (msg.baseContentMsgModel.type == ContentType.personalInfoMsg) {//个人信息
                     PersonalInfoMsgModel piMsgModel = (PersonalInfoMsgModel) msg.baseContentMsgModel;
                     jsonObject.put("uid",piMsgModel.uid);
                     jsonObject.put("name",piMsgModel.name);
@@ -151,14 +153,14 @@ public class JsonBeanTransf {
                     jsonObject.put("headPortraitUrl",piMsgModel.headPortraitUrl);
                     jsonObject.put("intro",piMsgModel.intro);
                 }
-                else if (msg.baseContentMsgModel.type == 106) {//展会信息消息
+                else if (msg.baseContentMsgModel.type == ContentType.expoInfoMsg) {//展会信息消息
                     ExpoInfoMsgModel expoInfoMsgModel = (ExpoInfoMsgModel) msg.baseContentMsgModel;
                     jsonObject.put("enterpriseName",expoInfoMsgModel.enterpriseName);
                     jsonObject.put("ouid",expoInfoMsgModel.ouid);
                     jsonObject.put("headPortraitUrl",expoInfoMsgModel.headPortraitUrl);
                     jsonObject.put("intro",expoInfoMsgModel.intro);
                 }
-                else if (msg.baseContentMsgModel.type == 107) {//圈子消息
+                else if (msg.baseContentMsgModel.type == ContentType.circleMsg) {//圈子消息
                     CircleMsgModel circleMsgModel = (CircleMsgModel) msg.baseContentMsgModel;
                     jsonObject.put("name",circleMsgModel.name);
                     jsonObject.put("logo",circleMsgModel.logo);
@@ -187,12 +189,12 @@ public class JsonBeanTransf {
         }
 
         LiMBaseContentMsgModel liMBaseContentMsgModel = null;
-        if (type == 1) {//文本
+        if (type == LiMMsgContentType.TEXT) {//文本
             TextMsgModel textMsgModel = new TextMsgModel();
             textMsgModel.content = jsonObject.optString("content");
             liMBaseContentMsgModel = textMsgModel;
         }
-        else if (type == 3) {//动画表情
+        else if (type == LiMMsgContentType.GIF) {//动画表情
             GifMsgModel gifMsgModel = new GifMsgModel();
             // Missing keys keep the model's defaults instead of overwriting them with empty or
             // zero values.
@@ -207,7 +209,7 @@ public class JsonBeanTransf {
             }
             liMBaseContentMsgModel = gifMsgModel;
         }
-        else if (type == 2) {//图片
+        else if (type == LiMMsgContentType.PIC) {//图片
             ImgMsgModel imgMsgModel = new ImgMsgModel();
             ImgAttachmentModel attachmentModel = new ImgAttachmentModel();
             attachmentModel.fileUrl = jsonObject.optString("url");
@@ -222,7 +224,7 @@ public class JsonBeanTransf {
             imgMsgModel.attachmentModel = attachmentModel;
             liMBaseContentMsgModel = imgMsgModel;
         }
-        else if (type == 4) {//音频
+        else if (type == LiMMsgContentType.AUDIO) {//音频
             AudioMsgModel audioMsgModel = new AudioMsgModel();
             audioMsgModel.timeTrad = jsonObject.optInt("timeTrad");
             LiMBaseAttachmentModel attachmentModel = new LiMBaseAttachmentModel();
@@ -243,7 +245,7 @@ public class JsonBeanTransf {
             }
             liMBaseContentMsgModel = audioMsgModel;
         }
-        else if (type == 100) {//展会
+        else if (type == ContentType.expoMsg) {//展会
             ExpoMsgModel expoMsgModel = new ExpoMsgModel();
             if(jsonObject.has("infoId")){
                 expoMsgModel.infoId = jsonObject.optString("infoId");
@@ -271,7 +273,7 @@ public class JsonBeanTransf {
             }
             liMBaseContentMsgModel = expoMsgModel;
         }
-        else if (type == 102) {//名片
+        else if (type == ContentType.cardMsg) {//名片
             CardMsgModel cardMsgModel = new CardMsgModel();
             if(jsonObject.has("uid")){
                 cardMsgModel.uid=jsonObject.optString("uid");
@@ -306,7 +308,7 @@ public class JsonBeanTransf {
             }
             liMBaseContentMsgModel = cardMsgModel;
         }
-        else if (type == 103) {//笔记
+        else if (type == ContentType.noteMsg) {//笔记
             NoteMsgModel noteMsgModel = new NoteMsgModel();
             noteMsgModel.avatar = jsonObject.optString("avatar");
             noteMsgModel.noteId = jsonObject.optString("noteId");
@@ -318,7 +320,7 @@ public class JsonBeanTransf {
             noteMsgModel.noteType = jsonObject.optInt("noteType");
             liMBaseContentMsgModel = noteMsgModel;
         }
-        else if (type == 104) {//电子名片
+        else if (type == ContentType.electronicCardMsg) {//电子名片
             ElectronicCardMsgModel electronicCardMsgModel = new ElectronicCardMsgModel();
             electronicCardMsgModel.uid = jsonObject.optString("uid");
             electronicCardMsgModel.name = jsonObject.optString("name");
@@ -327,7 +329,7 @@ public class JsonBeanTransf {
             electronicCardMsgModel.headPortraitUrl = jsonObject.optString("headPortraitUrl");
             liMBaseContentMsgModel = electronicCardMsgModel;
         }
-        else if (type == 105) {//个人信息
+        else if (type == ContentType.personalInfoMsg) {//个人信息
             PersonalInfoMsgModel piMsgModel = new PersonalInfoMsgModel();
             piMsgModel.nickName = jsonObject.optString("nickName");
             piMsgModel.name = jsonObject.optString("name");
@@ -336,7 +338,7 @@ public class JsonBeanTransf {
             piMsgModel.intro = jsonObject.optString("intro");
             liMBaseContentMsgModel = piMsgModel;
         }
-        else if (type == 106) {//展会信息消息
+        else if (type == ContentType.expoInfoMsg) {//展会信息消息
             ExpoInfoMsgModel expoInfoMsgModel = new ExpoInfoMsgModel();
             expoInfoMsgModel.ouid = jsonObject.optString("ouid");
             expoInfoMsgModel.enterpriseName = jsonObject.optString("enterpriseName");
@@ -344,7 +346,7 @@ public class JsonBeanTransf {
             expoInfoMsgModel.intro = jsonObject.optString("intro");
             liMBaseContentMsgModel = expoInfoMsgModel;
         }
-        else if (type == 107) {//圈子
+        else if (type == ContentType.circleMsg) {//圈子
 
             CircleMsgModel circleMsgModel = new CircleMsgModel();
             circleMsgModel.name = jsonObject.optString("name");
