@@ -66,6 +66,7 @@ import com.dranonor.im.limaoimlib.entity.LiMUserInfo;
 import com.dranonor.im.limaoimlib.interf.IRefreshChannelListener;
 import com.dranonor.im.limaoimlib.interf.IRefreshChannelMemberListener;
 import com.dranonor.im.limaoimlib.message.type.LiMChannelType;
+import com.dranonor.im.limaoimlib.message.type.LiMMsgContentType;
 import com.dranonor.im.limaoimlib.protocol.LiMBaseAttachmentModel;
 import com.dranonor.im.limaoimlib.protocol.LiMBaseContentMsgModel;
 import com.dranonor.im.limaoimlib.protocol.LiMSessionModel;
@@ -663,7 +664,7 @@ public class ChatActivity extends CocoBaseActivity implements View.OnClickListen
             List<UIChatMsgEntity> list = chatAdapter.getData();
             int size = list.size();
             for (int i = 0; i < size; i++) {
-                if (list.get(i).liMMsg != null && list.get(i).liMMsg.client_seq == clientMsgNo && list.get(i).liMMsg.type == 2) {
+                if (list.get(i).liMMsg != null && list.get(i).liMMsg.client_seq == clientMsgNo && list.get(i).liMMsg.type == LiMMsgContentType.PIC) {
                     TextView progressTv = (TextView) chatAdapter.getViewByPosition(recyclerView, i, R.id.progressTv);
                     if (progressTv != null) {
                         // Example: f = 0.4567 shows "45.67%". The label hides once f reaches 1.
@@ -730,7 +731,7 @@ public class ChatActivity extends CocoBaseActivity implements View.OnClickListen
                                 newMsgLayout.setVisibility(View.GONE);
                                 ChatEventManager.getInstance().scrollToEnd(recyclerView, chatAdapter);
                             }
-                            if (list.get(i).liMMsg.type == 1102) {
+                            if (list.get(i).liMMsg.type == ContentType.deleteGroup) {
                                 hideTitleRightView();
                             }
                         }

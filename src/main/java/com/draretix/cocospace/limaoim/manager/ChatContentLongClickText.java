@@ -3,10 +3,12 @@ package com.draretix.cocospace.limaoim.manager;
 import android.content.Context;
 
 import com.draretix.cocospace.R;
+import com.draretix.cocospace.limaoim.ContentType;
 import com.draretix.cocospace.net.retrofit.Token;
 import com.draretix.cocospace.utils.TimeUtils;
 import com.draretix.cocospace.view.menu.MenuItem;
 import com.dranonor.im.limaoimlib.entity.LiMMsg;
+import com.dranonor.im.limaoimlib.message.type.LiMMsgContentType;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -37,17 +39,17 @@ public class ChatContentLongClickText {
         List<MenuItem> menuItems = new ArrayList<>();
         // Types 100, 102, 103, 104, 105 and 107 share the card menu. Any other type returns an
         // empty list.
-        if (liMMsg.type == 1) {
+        if (liMMsg.type == LiMMsgContentType.TEXT) {
             menuItems = getTextContent(liMMsg);
-        } else if (liMMsg.type == 2) {
+        } else if (liMMsg.type == LiMMsgContentType.PIC) {
             menuItems = getImgContent(liMMsg);
-        } else if (liMMsg.type == 3) {
+        } else if (liMMsg.type == LiMMsgContentType.GIF) {
             menuItems = getGifContent(liMMsg);
-        } else if (liMMsg.type == 4) {
+        } else if (liMMsg.type == LiMMsgContentType.AUDIO) {
             menuItems = geAudioContent(liMMsg);
-        } else if (liMMsg.type == 100) {
+        } else if (liMMsg.type == ContentType.expoMsg) {
             menuItems = getExpoContent(liMMsg);
-        } else if (liMMsg.type == 102 || liMMsg.type == 103 || liMMsg.type == 105 || liMMsg.type == 107 || liMMsg.type == 104) {
+        } else if (liMMsg.type == ContentType.cardMsg || liMMsg.type == ContentType.noteMsg || liMMsg.type == ContentType.personalInfoMsg || liMMsg.type == ContentType.circleMsg || liMMsg.type == ContentType.electronicCardMsg) {
             menuItems = getExpoContent(liMMsg);
         }
         return menuItems;

@@ -30,6 +30,7 @@ import com.draretix.cocospace.view.menu.FloatMenu;
 import com.draretix.cocospace.view.menu.MenuItem;
 import com.dranonor.im.limaoimlib.DranoNorIm;
 import com.dranonor.im.limaoimlib.entity.LiMMsg;
+import com.dranonor.im.limaoimlib.message.type.LiMMsgContentType;
 import com.makeramen.roundedimageview.RoundedImageView;
 
 import java.io.File;
@@ -70,7 +71,7 @@ public class ChatEventManager {
         // Only type 2 entries are collected. Their attachment is cast to
         // ImgMsgModel/ImgAttachmentModel, so a type 2 message must carry that model.
         for (int i = 0, size = imagelist.size(); i < size; i++) {
-            if (imagelist.get(i).liMMsg != null && imagelist.get(i).liMMsg.type == 2) {
+            if (imagelist.get(i).liMMsg != null && imagelist.get(i).liMMsg.type == LiMMsgContentType.PIC) {
                 showImgList.add(imagelist.get(i).liMMsg);
                 mThumbViewsByRv.add((RoundedImageView) mAdapter.getViewByPosition(mRecyclerView, i, R.id.imageView));
                 ImgAttachmentModel baseMsg = (ImgAttachmentModel) ((ImgMsgModel) imagelist.get(i).liMMsg.baseContentMsgModel).attachmentModel;

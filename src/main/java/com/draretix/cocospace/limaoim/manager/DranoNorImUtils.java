@@ -8,6 +8,7 @@ import android.util.Log;
 import com.draretix.cocospace.MyApplication;
 import com.draretix.cocospace.eventbus.MessageEvent;
 import com.draretix.cocospace.limaoim.ChatActivity;
+import com.draretix.cocospace.limaoim.ContentType;
 import com.draretix.cocospace.limaoim.entity.UIChatMsgEntity;
 import com.draretix.cocospace.limaoim.group.service.GroupModel;
 import com.draretix.cocospace.limaoim.service.DranoNorModel;
@@ -21,6 +22,7 @@ import com.dranonor.im.limaoimlib.entity.LiMChannel;
 import com.dranonor.im.limaoimlib.entity.LiMMsg;
 import com.dranonor.im.limaoimlib.interf.ISyncChannelMembersListener;
 import com.dranonor.im.limaoimlib.message.type.LiMChannelType;
+import com.dranonor.im.limaoimlib.message.type.LiMMsgContentType;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -81,10 +83,10 @@ public class DranoNorImUtils {
             if (liMMsgArrayList != null && liMMsgArrayList.size() > 0) {
                 int len = liMMsgArrayList.size();
                 for (int i = 0; i < len; i++) {
-                    if (liMMsgArrayList.get(i).type == 1000 || liMMsgArrayList.get(i).type == 1004) {//这两类消息不需要显示
+                    if (liMMsgArrayList.get(i).type == ContentType.newFriendsMsg || liMMsgArrayList.get(i).type == ContentType.newFriendsApproved) {//这两类消息不需要显示
                         continue;
                     }
-                    if (liMMsgArrayList.get(i).type == 1001) {
+                    if (liMMsgArrayList.get(i).type == ContentType.createGroupSysMsg) {
                         UIChatMsgEntity uiChatMsgEntity = new UIChatMsgEntity();
                         uiChatMsgEntity.liMMsg = liMMsgArrayList.get(i);
                         uiChatMsgEntityList.add(uiChatMsgEntity);
@@ -92,7 +94,7 @@ public class DranoNorImUtils {
                         GroupModel.getInstance().getGroupInfo(liMMsgArrayList.get(i).channel_id,null);
                     }
                     //消息删除
-                    else if (liMMsgArrayList.get(i).type == 1006) {
+                    else if (liMMsgArrayList.get(i).type == ContentType.withdrawSystemInfo) {
                         if (!TextUtils.isEmpty(liMMsgArrayList.get(i).content)) {
                             try {
                                 // The content names the message to remove under "message_id". The
@@ -115,21 +117,21 @@ public class DranoNorImUtils {
                         uiChatMsgEntity.liMMsg = liMMsgArrayList.get(i);
                         uiChatMsgEntityList.add(uiChatMsgEntity);
                     }
-                    else if (liMMsgArrayList.get(i).type == 1005) {
+                    else if (liMMsgArrayList.get(i).type == ContentType.groupSystemInfo) {
                         UIChatMsgEntity uiChatMsgEntity = new UIChatMsgEntity();
                         uiChatMsgEntity.liMMsg = liMMsgArrayList.get(i);
                         uiChatMsgEntityList.add(uiChatMsgEntity);
                         //更新群信息
                         GroupModel.getInstance().getGroupInfo(liMMsgArrayList.get(i).channel_id,null);
                     }
-                    else if (liMMsgArrayList.get(i).type == 1002 || liMMsgArrayList.get(i).type == 1003) {
+                    else if (liMMsgArrayList.get(i).type == ContentType.addGroupMembersMsg || liMMsgArrayList.get(i).type == ContentType.removeGroupMembersMsg) {
                         UIChatMsgEntity uiChatMsgEntity = new UIChatMsgEntity();
                         uiChatMsgEntity.liMMsg = liMMsgArrayList.get(i);
                         uiChatMsgEntityList.add(uiChatMsgEntity);
                         //更新群信息
                         GroupModel.getInstance().getGroupInfo(liMMsgArrayList.get(i).channel_id,null);
                     }
-                    else if (liMMsgArrayList.get(i).type == 99) { //收到指令消息
+                    else if (liMMsgArrayList.get(i).type == LiMMsgContentType.INSIDEMSG) { //收到指令消息
                         if (!TextUtils.isEmpty(liMMsgArrayList.get(i).content)) {
                             try {
                                 // Command content carries a "cmd" name, matched ignoring case, and
@@ -177,7 +179,7 @@ public class DranoNorImUtils {
                             }
                         }
                     }
-                    else if (liMMsgArrayList.get(i).type == 1102) {
+                    else if (liMMsgArrayList.get(i).type == ContentType.deleteGroup) {
                         // The message is still added to the UI list, then the stored conversation
                         // for its channel is deleted.
                         UIChatMsgEntity uiChatMsgEntity = new UIChatMsgEntity();

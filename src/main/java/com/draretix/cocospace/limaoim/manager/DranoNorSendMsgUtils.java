@@ -16,6 +16,7 @@ import com.dranonor.im.limaoimlib.DranoNorIm;
 import com.dranonor.im.limaoimlib.entity.LiMMsg;
 import com.dranonor.im.limaoimlib.interf.ILiMSendMessageListener;
 import com.dranonor.im.limaoimlib.interf.IUploadAttacResultListener;
+import com.dranonor.im.limaoimlib.message.type.LiMMsgContentType;
 import com.dranonor.im.limaoimlib.protocol.LiMBaseContentMsgModel;
 import com.dranonor.im.limaoimlib.protocol.LiMSendMsgCallBack;
 import com.dranonor.im.limaoimlib.protocol.LiMSessionModel;
@@ -53,7 +54,7 @@ public class DranoNorSendMsgUtils {
             @Override
             public void onUploadAttachmentListener(LiMMsg liMMsg, IUploadAttacResultListener iUploadAttacResultListener) {
                 // 2：图片，4：语音
-                if(liMMsg.type == 2 || liMMsg.type == 4){
+                if(liMMsg.type == LiMMsgContentType.PIC || liMMsg.type == LiMMsgContentType.AUDIO){
                     // 上传图片或语音
                     if(!TextUtils.isEmpty(liMMsg.baseContentMsgModel.attachmentModel.fileUrl)){
                         // An attachment that already has a remote fileUrl is reported as uploaded
@@ -73,7 +74,7 @@ public class DranoNorSendMsgUtils {
 
                                     @Override
                                     public void onUploadSuccess(String json) {
-                                        if(liMMsg.type == 2){
+                                        if(liMMsg.type == LiMMsgContentType.PIC){
                                             // Type 2 is assumed to carry an ImgAttachmentModel;
                                             // any other attachment class would throw
                                             // ClassCastException here.
@@ -81,7 +82,7 @@ public class DranoNorSendMsgUtils {
                                             imgModel.fileUrl = json;
                                             Log.e("上传返回结果：",imgModel.fileUrl);
                                             iUploadAttacResultListener.onUploadResult(true,imgModel);
-                                        }else if(liMMsg.type == 4){
+                                        }else if(liMMsg.type == LiMMsgContentType.AUDIO){
                                             // The response string itself is stored as the remote
                                             // fileUrl.
                                             liMMsg.baseContentMsgModel.attachmentModel.fileUrl = json;
