@@ -304,16 +304,16 @@ public class ConnectionHandler {
     /**
      * 检测是否可以强制发送消息(最近60秒内存在100条则停止发送)
      *
-     * @param timlongp 最近一条消息时间
+     * @param lastMsgTimestamp 最近一条消息时间
      */
-    private void checkForceSendMsg(long timlongp) {
+    private void checkForceSendMsg(long lastMsgTimestamp) {
         // Example, in the unit of liMMsg.timestamp (compared against 60*1000, i.e. ms): window
         // start 10000, 100th message at 55000 gives 45000 < 60000, so sending is blocked. A 100th
         // message at 70000 would leave sending allowed.
-        if ((timlongp - startSendTime) >= 60 * 1000) {
+        if ((lastMsgTimestamp - startSendTime) >= 60 * 1000) {
             //可以发送消息
             isCanSendMsg = true;
-            startSendTime = timlongp;
+            startSendTime = lastMsgTimestamp;
             sendMsgCount = 1;
         } else {
             //禁止发送消息
