@@ -111,9 +111,9 @@ public class CircleModel extends BaseModel {
      * empty message and the payload. Failure passes the server code and message with a null
      * payload, except where noted otherwise.
      */
-    public void circleMore(String uid, IcircleMore circleMore) {
+    public void circleMore(String circleId, IcircleMore circleMore) {
         CircleService circleService = createService(CircleService.class);
-        request(circleService.circleMore(uid), new RequestListener<CircleMoreEntity>() {
+        request(circleService.circleMore(circleId), new RequestListener<CircleMoreEntity>() {
             @Override
             public void onSuccess(CircleMoreEntity circleMoreEntity) {
                 circleMore.onResult(HttpResponseCode.success, "", circleMoreEntity);
@@ -126,9 +126,9 @@ public class CircleModel extends BaseModel {
         });
     }
 
-    public void deleteCircle(String uid, IcommonListener iCommonListener) {
+    public void deleteCircle(String circleId, IcommonListener iCommonListener) {
         CircleService circleService = createService(CircleService.class);
-        request(circleService.deleteCircle(uid), new RequestListener<Object>() {
+        request(circleService.deleteCircle(circleId), new RequestListener<Object>() {
             @Override
             public void onSuccess(Object o) {
                 iCommonListener.onResult(HttpResponseCode.success, "");
@@ -141,9 +141,9 @@ public class CircleModel extends BaseModel {
         });
     }
 
-    public void joinCircle(String uid, IcommonListener iCommonListener) {
+    public void joinCircle(String circleId, IcommonListener iCommonListener) {
         CircleService circleService = createService(CircleService.class);
-        request(circleService.joinCircle(uid), new RequestListener<Object>() {
+        request(circleService.joinCircle(circleId), new RequestListener<Object>() {
             @Override
             public void onSuccess(Object o) {
                 iCommonListener.onResult(HttpResponseCode.success, "");
@@ -156,11 +156,11 @@ public class CircleModel extends BaseModel {
         });
     }
 
-    public void quitCircle(String uid, IcommonListener iCommonListener) {
+    public void quitCircle(String circleId, IcommonListener iCommonListener) {
         CircleService circleService = createService(CircleService.class);
         // Unlike join and delete, this also sends the current user's uid from Token alongside the
         // given id.
-        request(circleService.quitCircle(uid, Token.getUid()), new RequestListener<Object>() {
+        request(circleService.quitCircle(circleId, Token.getUid()), new RequestListener<Object>() {
             @Override
             public void onSuccess(Object o) {
                 iCommonListener.onResult(HttpResponseCode.success, "");

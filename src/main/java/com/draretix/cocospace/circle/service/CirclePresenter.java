@@ -25,9 +25,8 @@ public class CirclePresenter implements CircleContact.CirclePresenter {
     }
 
     @Override
-    public void deleteCircle(String uid) {
-        // The uid argument carries the circle id named in the contract.
-        CircleModel.getInstance().deleteCircle(uid, (errornum, errorMsg) -> {
+    public void deleteCircle(String circleId) {
+        CircleModel.getInstance().deleteCircle(circleId, (errornum, errorMsg) -> {
             if (errornum == HttpResponseCode.success) {
                 // Raised after a successful delete, join, quit or create. Removing a member leaves
                 // it unchanged.
@@ -44,8 +43,8 @@ public class CirclePresenter implements CircleContact.CirclePresenter {
     }
 
     @Override
-    public void joinCircle(String uid) {
-        CircleModel.getInstance().joinCircle(uid, (errornum, errorMsg) -> {
+    public void joinCircle(String circleId) {
+        CircleModel.getInstance().joinCircle(circleId, (errornum, errorMsg) -> {
             if (errornum == HttpResponseCode.success) {
                 MyApplication.refreshMyInfo = true;
                 if(circleView != null && circleView.get() != null){
@@ -58,8 +57,8 @@ public class CirclePresenter implements CircleContact.CirclePresenter {
     }
 
     @Override
-    public void quitCircle(String uid) {
-        CircleModel.getInstance().quitCircle(uid, (errornum, errorMsg) -> {
+    public void quitCircle(String circleId) {
+        CircleModel.getInstance().quitCircle(circleId, (errornum, errorMsg) -> {
             if (errornum == HttpResponseCode.success) {
                 MyApplication.refreshMyInfo = true;
                 if(circleView != null && circleView.get() != null){
