@@ -49,7 +49,7 @@ public class CircleModel extends BaseModel {
     }
 
     public interface IRecommendUser {
-        void onResult(int code, String message, List<RecommendUser> circleEntities);
+        void onResult(int code, String message, List<RecommendUser> users);
     }
 
     public interface ICreareCircle {
@@ -263,17 +263,17 @@ public class CircleModel extends BaseModel {
         });
     }
 
-    public void circleDetail(String circleId, IcircleDetail iCircleList) {
+    public void circleDetail(String circleId, IcircleDetail iCircleDetail) {
         CircleService circleService = createService(CircleService.class);
         request(circleService.circleDetail(circleId), new RequestListener<CircleDetailEntity>() {
             @Override
             public void onSuccess(CircleDetailEntity circleDetailEntity) {
-                iCircleList.onResult(HttpResponseCode.success, "", circleDetailEntity);
+                iCircleDetail.onResult(HttpResponseCode.success, "", circleDetailEntity);
             }
 
             @Override
             public void onFail(int errornum, String errorMsg) {
-                iCircleList.onResult(errornum, errorMsg, null);
+                iCircleDetail.onResult(errornum, errorMsg, null);
             }
         });
     }
@@ -487,17 +487,17 @@ public class CircleModel extends BaseModel {
      * Shares setResult with homePageDynamic, so both map items to UI types the same way. Only the
      * failure path bypasses it and reports null.
      */
-    public void dailyRecommendation(IdailyListener iHomePageStatic) {
+    public void dailyRecommendation(IdailyListener iDailyListener) {
         CircleService circleService = createService(CircleService.class);
         request(circleService.dailyRecommendation(), new RequestListener<List<ExpoItemEntity>>() {
             @Override
-            public void onSuccess(List<ExpoItemEntity> circleHomeData) {
-                setResult(circleHomeData, iHomePageStatic);
+            public void onSuccess(List<ExpoItemEntity> items) {
+                setResult(items, iDailyListener);
             }
 
             @Override
             public void onFail(int errornum, String errorMsg) {
-                iHomePageStatic.onResult(errornum, errorMsg, null);
+                iDailyListener.onResult(errornum, errorMsg, null);
             }
         });
     }
@@ -505,70 +505,70 @@ public class CircleModel extends BaseModel {
     /**
      * Same mapping as dailyRecommendation, applied to the dynamic feed.
      */
-    public void homePageDynamic(IdailyListener iHomePageStatic) {
+    public void homePageDynamic(IdailyListener iDailyListener) {
         CircleService circleService = createService(CircleService.class);
         request(circleService.homePageDynamic(), new RequestListener<List<ExpoItemEntity>>() {
             @Override
-            public void onSuccess(List<ExpoItemEntity> circleHomeData) {
-                setResult(circleHomeData, iHomePageStatic);
+            public void onSuccess(List<ExpoItemEntity> items) {
+                setResult(items, iDailyListener);
             }
 
             @Override
             public void onFail(int errornum, String errorMsg) {
-                iHomePageStatic.onResult(errornum, errorMsg, null);
+                iDailyListener.onResult(errornum, errorMsg, null);
             }
         });
     }
 
     // Maps each item to its UI item type from release type, content type and repost state
-    public void setResult(List<ExpoItemEntity> circleHomeData, IdailyListener iHomePageStatic) {
+    public void setResult(List<ExpoItemEntity> items, IdailyListener iDailyListener) {
         List<ExpoUIEntity> uiData = new ArrayList<>();
         // A null input list still reports success, with an empty list rather than null.
-        if (circleHomeData != null) {
-            int circleHomeDatasize = circleHomeData.size();
-            for (int i = 0; i < circleHomeDatasize; i++) {
+        if (items != null) {
+            int size = items.size();
+            for (int i = 0; i < size; i++) {
                 // The checks run in order, and each later match replaces the earlier choice, so
                 // subDynamic beats type and type beats releaseType. For example, releaseType 2
                 // with type 8 gives 10, and any item with subDynamic set gives 6 whatever its
                 // other fields are.
                 ExpoUIEntity expoUIEntity;
-                if (circleHomeData.get(i).releaseType == 2) {
-                    expoUIEntity = new ExpoUIEntity(4, null, null, circleHomeData.get(i));
-                } else if (circleHomeData.get(i).releaseType == 3) {
-                    expoUIEntity = new ExpoUIEntity(7, null, null, circleHomeData.get(i));
+                if (items.get(i).releaseType == 2) {
+                    expoUIEntity = new ExpoUIEntity(4, null, null, items.get(i));
+                } else if (items.get(i).releaseType == 3) {
+                    expoUIEntity = new ExpoUIEntity(7, null, null, items.get(i));
                 } else {
-                    expoUIEntity = new ExpoUIEntity(1, null, null, circleHomeData.get(i));
+                    expoUIEntity = new ExpoUIEntity(1, null, null, items.get(i));
                 }
                 // Types 5, 9, 8 and 6 override the releaseType choice; any other type keeps it.
-                if (circleHomeData.get(i).type == 5 || circleHomeData.get(i).type == 9) {
-                    expoUIEntity = new ExpoUIEntity(5, null, null, circleHomeData.get(i));
-                } else if (circleHomeData.get(i).type == 8) {
-                    expoUIEntity = new ExpoUIEntity(10, null, null, circleHomeData.get(i));
-                } else if (circleHomeData.get(i).type == 6) {
-                    expoUIEntity = new ExpoUIEntity(9, null, null, circleHomeData.get(i));
+                if (items.get(i).type == 5 || items.get(i).type == 9) {
+                    expoUIEntity = new ExpoUIEntity(5, null, null, items.get(i));
+                } else if (items.get(i).type == 8) {
+                    expoUIEntity = new ExpoUIEntity(10, null, null, items.get(i));
+                } else if (items.get(i).type == 6) {
+                    expoUIEntity = new ExpoUIEntity(9, null, null, items.get(i));
                 }
                 // Checked last, so a non-null subDynamic always yields 6.
-                if (circleHomeData.get(i).subDynamic != null) {
-                    expoUIEntity = new ExpoUIEntity(6, null, null, circleHomeData.get(i));
+                if (items.get(i).subDynamic != null) {
+                    expoUIEntity = new ExpoUIEntity(6, null, null, items.get(i));
                 }
                 uiData.add(expoUIEntity);
             }
         }
         // This always reports success, because the mapping has no failure path of its own.
-        iHomePageStatic.onResult(HttpResponseCode.success, "", uiData);
+        iDailyListener.onResult(HttpResponseCode.success, "", uiData);
     }
 
-    public void explorePage(IExporeListener iHomePageStatic) {
+    public void explorePage(IExporeListener iExporeListener) {
         CircleService circleService = createService(CircleService.class);
         request(circleService.explorePage(), new RequestListener<ExploreTopEntity>() {
             @Override
-            public void onSuccess(ExploreTopEntity circleHomeData) {
-                iHomePageStatic.onResult(HttpResponseCode.success, "", circleHomeData);
+            public void onSuccess(ExploreTopEntity exploreTopEntity) {
+                iExporeListener.onResult(HttpResponseCode.success, "", exploreTopEntity);
             }
 
             @Override
             public void onFail(int errornum, String errorMsg) {
-                iHomePageStatic.onResult(errornum, errorMsg, null);
+                iExporeListener.onResult(errornum, errorMsg, null);
             }
         });
     }
@@ -576,17 +576,17 @@ public class CircleModel extends BaseModel {
     /**
      * On success the background list is handed over unchanged; on failure it is null.
      */
-    public void getPosterBg(IPosterBg iHomePageStatic) {
+    public void getPosterBg(IPosterBg iPosterBg) {
         CircleService circleService = createService(CircleService.class);
         request(circleService.getPosterBg(), new RequestListener<List<String>>() {
             @Override
-            public void onSuccess(List<String> circleHomeData) {
-                iHomePageStatic.onResult(HttpResponseCode.success, "", circleHomeData);
+            public void onSuccess(List<String> urls) {
+                iPosterBg.onResult(HttpResponseCode.success, "", urls);
             }
 
             @Override
             public void onFail(int errornum, String errorMsg) {
-                iHomePageStatic.onResult(errornum, errorMsg, null);
+                iPosterBg.onResult(errornum, errorMsg, null);
             }
         });
     }
