@@ -342,35 +342,35 @@ public class UserModel extends BaseModel {
     }
 
     /**
-     * In these listener interfaces, the first parameter also carries HttpResponseCode.success
-     * despite being named failCode.
+     * In these listener interfaces, the first parameter carries HttpResponseCode.success or the
+     * failure code.
      */
     public interface IPersonalInfo {
-        void onResult(int failCode, String message, PersonalInfoEntity personalInfo);
+        void onResult(int code, String message, PersonalInfoEntity personalInfo);
     }
 
     public interface IDepartUserInfoEntity {
-        void onResult(int failCode, String message, DepartUserInfoEntity personalInfo);
+        void onResult(int code, String message, DepartUserInfoEntity departUserInfo);
     }
 
     public interface ICardListener {
-        void onResult(int failCode, String message, CardEntity cardEntity);
+        void onResult(int code, String message, CardEntity cardEntity);
     }
 
     public interface IUserBasicInfo {
-        void onResult(int failCode, String message, UserInfoEntity userDetailEntity);
+        void onResult(int code, String message, UserInfoEntity userInfoEntity);
     }
 
   public interface IUserConfig{
-        void onResult(int failCode,String message,String[] userConfig);
+        void onResult(int code,String message,String[] userConfig);
   }
 
     interface IUserDetail {
-        void onResult(int failCode, String message, UserDetailEntity userDetailEntity);
+        void onResult(int code, String message, UserDetailEntity userDetailEntity);
     }
 
     public interface IVisiteListener {
-        void onResult(int failCode, String message, List<ViewsEntity> visitList);
+        void onResult(int code, String message, List<ViewsEntity> visitList);
     }
 
 }

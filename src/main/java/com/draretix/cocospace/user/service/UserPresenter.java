@@ -24,12 +24,12 @@ public class UserPresenter implements UserContract.UserPresenter {
 
     @Override
     public void getPersonalInfo(String uid) {
-        UserModel.getInstance().getPersonalBriefInfo(uid, (failCode, message, personalInfo) -> {
+        UserModel.getInstance().getPersonalBriefInfo(uid, (code, message, personalInfo) -> {
             // The toast branch runs only on failure. A success that arrives after the view is
             // gone is dropped.
-            if (failCode == HttpResponseCode.success && userView.get() != null) {
+            if (code == HttpResponseCode.success && userView.get() != null) {
                 userView.get().setPersonalInfo(personalInfo);
-            } else if (failCode != HttpResponseCode.success) {
+            } else if (code != HttpResponseCode.success) {
                 CocoToastUtils.getInstance().showToastNormal(message);
             }
         });
@@ -39,10 +39,10 @@ public class UserPresenter implements UserContract.UserPresenter {
     @Override
     public void getUserBasicInfo(String uid) {
 
-        UserModel.getInstance().getUserBasicInfo(uid, (failCode, message, userDetailEntity) -> {
-            if (failCode == HttpResponseCode.success && userView.get() != null) {
-                userView.get().setUserBasicInfo(userDetailEntity);
-            } else if (failCode != HttpResponseCode.success) {
+        UserModel.getInstance().getUserBasicInfo(uid, (code, message, userInfoEntity) -> {
+            if (code == HttpResponseCode.success && userView.get() != null) {
+                userView.get().setUserBasicInfo(userInfoEntity);
+            } else if (code != HttpResponseCode.success) {
                 CocoToastUtils.getInstance().showToastNormal(message);
             }
         });
@@ -52,13 +52,13 @@ public class UserPresenter implements UserContract.UserPresenter {
 
     @Override
     public void getUserDetailInfo(String uid, String ouid) {
-        UserModel.getInstance().getUserDetailInfo(uid, ouid, (failCode, message, userDetailEntity) -> {
-            if (failCode == HttpResponseCode.success && userView.get() != null) {
+        UserModel.getInstance().getUserDetailInfo(uid, ouid, (code, message, userDetailEntity) -> {
+            if (code == HttpResponseCode.success && userView.get() != null) {
                 userView.get().setUserDetailInfo(userDetailEntity);
-            } else if (failCode == HttpResponseCode.netError && userView.get() != null) {
+            } else if (code == HttpResponseCode.netError && userView.get() != null) {
                 userView.get().showNetErrorView();
                 userView.get().hideLoading();
-            } else if (failCode != HttpResponseCode.success) {
+            } else if (code != HttpResponseCode.success) {
                 CocoToastUtils.getInstance().showToastNormal(message);
             }
         });
@@ -67,11 +67,11 @@ public class UserPresenter implements UserContract.UserPresenter {
 
     @Override
     public void updateUserInfo(HashMap<String, Object> map) {
-        UserModel.getInstance().updateInfo(map, (failCode, message) -> {
-            if (failCode == HttpResponseCode.success && userView.get() != null) {
+        UserModel.getInstance().updateInfo(map, (code, message) -> {
+            if (code == HttpResponseCode.success && userView.get() != null) {
                 // The screen closes only on success. On failure it stays open with a toast.
                 userView.get().exit();
-            } else if (failCode != HttpResponseCode.success) {
+            } else if (code != HttpResponseCode.success) {
                 CocoToastUtils.getInstance().showToastNormal(message);
             }
         });
@@ -86,10 +86,10 @@ public class UserPresenter implements UserContract.UserPresenter {
     @Override
     public void myVisite(int currentPage) {
 
-        UserModel.getInstance().myVisite(currentPage, (failCode, message, visitList) -> {
-            if (failCode == HttpResponseCode.success && userView.get() != null) {
+        UserModel.getInstance().myVisite(currentPage, (code, message, visitList) -> {
+            if (code == HttpResponseCode.success && userView.get() != null) {
                 userView.get().setViewsList(visitList);
-            } else if (failCode != HttpResponseCode.success) {
+            } else if (code != HttpResponseCode.success) {
                 CocoToastUtils.getInstance().showToastNormal(message);
             }
         });
@@ -98,10 +98,10 @@ public class UserPresenter implements UserContract.UserPresenter {
 
     @Override
     public void getUserCard(String uid) {
-        UserModel.getInstance().getUserCard(uid, (failCode, message, cardEntity) -> {
-            if (failCode == HttpResponseCode.success && userView.get() != null) {
+        UserModel.getInstance().getUserCard(uid, (code, message, cardEntity) -> {
+            if (code == HttpResponseCode.success && userView.get() != null) {
                 userView.get().setUserCard(cardEntity);
-            } else if (failCode != HttpResponseCode.success) {
+            } else if (code != HttpResponseCode.success) {
                 CocoToastUtils.getInstance().showToastNormal(message);
             }
         });
@@ -111,10 +111,10 @@ public class UserPresenter implements UserContract.UserPresenter {
     @Override
     public void editPersonalInfo(JsonObject object) {
 
-        UserModel.getInstance().editUserInfo(object, (failCode, message) -> {
-            if (failCode == HttpResponseCode.success && userView.get() != null) {
+        UserModel.getInstance().editUserInfo(object, (code, message) -> {
+            if (code == HttpResponseCode.success && userView.get() != null) {
                 userView.get().exit();
-            } else if (failCode != HttpResponseCode.success) {
+            } else if (code != HttpResponseCode.success) {
                 // Loading is hidden only on failure here, because on success exit() closes the
                 // screen instead.
                 if (userView.get() != null) {
@@ -132,7 +132,7 @@ public class UserPresenter implements UserContract.UserPresenter {
                          double latitude, double longitude, String nickName,
                          String position, String telphone) {
 
-        UserModel.getInstance().editCard(address, email, enterpriseName, headPortraitUrl, latitude, longitude, nickName, position, telphone, (failCode, message) -> {
+        UserModel.getInstance().editCard(address, email, enterpriseName, headPortraitUrl, latitude, longitude, nickName, position, telphone, (code, message) -> {
 
             // Loading is hidden before the result is checked, so it ends on both success and
             // failure.
@@ -140,9 +140,9 @@ public class UserPresenter implements UserContract.UserPresenter {
                 userView.get().hideLoading();
             }
 
-            if (failCode == HttpResponseCode.success && userView.get() != null) {
+            if (code == HttpResponseCode.success && userView.get() != null) {
                 userView.get().exit();
-            } else if (failCode != HttpResponseCode.success) {
+            } else if (code != HttpResponseCode.success) {
                 CocoToastUtils.getInstance().showToastNormal(message);
             }
         });
@@ -157,10 +157,10 @@ public class UserPresenter implements UserContract.UserPresenter {
 
         // This calls the same setPersonalInfo as getPersonalInfo, so the view cannot tell which
         // request produced the data.
-        UserModel.getInstance().getPersonalDetail((failCode, message, personalInfo) -> {
-            if (failCode == HttpResponseCode.success && userView.get() != null) {
+        UserModel.getInstance().getPersonalDetail((code, message, personalInfo) -> {
+            if (code == HttpResponseCode.success && userView.get() != null) {
                 userView.get().setPersonalInfo(personalInfo);
-            } else if (failCode != HttpResponseCode.success) {
+            } else if (code != HttpResponseCode.success) {
                 CocoToastUtils.getInstance().showToastNormal(message);
             }
         });

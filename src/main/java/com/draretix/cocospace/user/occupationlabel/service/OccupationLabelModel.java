@@ -109,11 +109,8 @@ public class OccupationLabelModel extends BaseModel {
     }
 
 
-    /**
-     * Despite its name, failCode also carries HttpResponseCode.success.
-     */
     public interface IApprovalUser {
-        void onResult(int failCode, String message, List<ApprovalUserEntity> userList);
+        void onResult(int code, String message, List<ApprovalUserEntity> userList);
     }
 
 
