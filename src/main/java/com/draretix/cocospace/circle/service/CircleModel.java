@@ -280,7 +280,7 @@ public class CircleModel extends BaseModel {
 
     /**
      * Builds and parses JSON by hand over OkgoHttpUtils instead of the typed request used
-     * elsewhere. The listener is called only when errnum is success. Any other code, or a body
+     * elsewhere. The listener is called only when code is success. Any other code, or a body
      * that throws JSONException while parsing, produces no callback at all, so callers must not
      * wait on one.
      */
@@ -299,8 +299,8 @@ public class CircleModel extends BaseModel {
         }
         OkgoHttpUtils.getInstance().requestPost("enterprise/enterprise/dynamiccirclemembers/page", jsonObject, new OkgoHttpUtils.IResponseListener() {
             @Override
-            public void onResult(int errnum, String message, String result) {
-                if (errnum == HttpResponseCode.success) {
+            public void onResult(int code, String message, String result) {
+                if (code == HttpResponseCode.success) {
                     // An empty body reports success with a null list. A body whose data.list is
                     // absent or empty reports success with an empty list.
                     if (!TextUtils.isEmpty(result)) {

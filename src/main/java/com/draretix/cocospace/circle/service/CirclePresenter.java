@@ -26,8 +26,8 @@ public class CirclePresenter implements CircleContact.CirclePresenter {
 
     @Override
     public void deleteCircle(String circleId) {
-        CircleModel.getInstance().deleteCircle(circleId, (errornum, errorMsg) -> {
-            if (errornum == HttpResponseCode.success) {
+        CircleModel.getInstance().deleteCircle(circleId, (code, errorMsg) -> {
+            if (code == HttpResponseCode.success) {
                 // Raised after a successful delete, join, quit or create. Removing a member leaves
                 // it unchanged.
                 MyApplication.refreshMyInfo = true;
@@ -44,8 +44,8 @@ public class CirclePresenter implements CircleContact.CirclePresenter {
 
     @Override
     public void joinCircle(String circleId) {
-        CircleModel.getInstance().joinCircle(circleId, (errornum, errorMsg) -> {
-            if (errornum == HttpResponseCode.success) {
+        CircleModel.getInstance().joinCircle(circleId, (code, errorMsg) -> {
+            if (code == HttpResponseCode.success) {
                 MyApplication.refreshMyInfo = true;
                 if(circleView != null && circleView.get() != null){
                     circleView.get().exit();
@@ -58,8 +58,8 @@ public class CirclePresenter implements CircleContact.CirclePresenter {
 
     @Override
     public void quitCircle(String circleId) {
-        CircleModel.getInstance().quitCircle(circleId, (errornum, errorMsg) -> {
-            if (errornum == HttpResponseCode.success) {
+        CircleModel.getInstance().quitCircle(circleId, (code, errorMsg) -> {
+            if (code == HttpResponseCode.success) {
                 MyApplication.refreshMyInfo = true;
                 if(circleView != null && circleView.get() != null){
                     circleView.get().exit();
@@ -72,8 +72,8 @@ public class CirclePresenter implements CircleContact.CirclePresenter {
 
     @Override
     public void circleDetail(String circleId) {
-        CircleModel.getInstance().circleDetail(circleId,(errornum, errorMsg, circleDetailEntity) -> {
-            if(errornum == HttpResponseCode.success){
+        CircleModel.getInstance().circleDetail(circleId,(code, errorMsg, circleDetailEntity) -> {
+            if(code == HttpResponseCode.success){
                 if(circleView != null && circleView.get() != null){
                     circleView.get().setCircleDetail(circleDetailEntity);
                 }
@@ -89,8 +89,8 @@ public class CirclePresenter implements CircleContact.CirclePresenter {
 
     @Override
     public void removeCircleMember(String circleId, String uid) {
-        CircleModel.getInstance().removeCircleMember(circleId, uid, (errornum, errorMsg) -> {
-            if(errornum == HttpResponseCode.success){
+        CircleModel.getInstance().removeCircleMember(circleId, uid, (code, errorMsg) -> {
+            if(code == HttpResponseCode.success){
                 if(circleView != null && circleView.get() != null){
                     circleView.get().exit();
                 }
@@ -102,8 +102,8 @@ public class CirclePresenter implements CircleContact.CirclePresenter {
 
     @Override
     public void addCircle(String colour, String id, String name, String logoImg, String synopsis) {
-        CircleModel.getInstance().addCircle(colour, id, name, logoImg, synopsis, (errornum, errorMsg, circleEntity) -> {
-            if(errornum == HttpResponseCode.success){
+        CircleModel.getInstance().addCircle(colour, id, name, logoImg, synopsis, (code, errorMsg, circleEntity) -> {
+            if(code == HttpResponseCode.success){
                 MyApplication.refreshMyInfo = true;
                 if(circleView != null && circleView.get() != null){
                     circleView.get().onCreateCircle(circleEntity);
@@ -116,8 +116,8 @@ public class CirclePresenter implements CircleContact.CirclePresenter {
 
     @Override
     public void getMyCircle(int identity, String uid) {
-        CircleModel.getInstance().getMyCircle(identity, uid, (errornum, errorMsg, circleEntities) -> {
-            if (errornum == HttpResponseCode.success){
+        CircleModel.getInstance().getMyCircle(identity, uid, (code, errorMsg, circleEntities) -> {
+            if (code == HttpResponseCode.success){
                 if(circleView != null && circleView.get() != null){
                     // This endpoint returns no count, so 0 is passed as totalRow.
                     circleView.get().setCircleList(circleEntities,0);
@@ -130,8 +130,8 @@ public class CirclePresenter implements CircleContact.CirclePresenter {
 
     @Override
     public void getAllCircle(int recommendedStatus, int currentPage, String name) {
-        CircleModel.getInstance().allCircle(recommendedStatus, currentPage, name, (errornum, errorMsg, circleEntities, total) -> {
-            if (errornum == HttpResponseCode.success) {
+        CircleModel.getInstance().allCircle(recommendedStatus, currentPage, name, (code, errorMsg, circleEntities, total) -> {
+            if (code == HttpResponseCode.success) {
                 if (circleView != null && circleView.get() != null) {
                     circleView.get().setCircleList(circleEntities, total);
                 }
