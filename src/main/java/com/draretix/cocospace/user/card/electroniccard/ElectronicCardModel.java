@@ -68,19 +68,19 @@ public class ElectronicCardModel extends BaseModel {
     /**
      * 我为企业的名片  主页面布局
      */
-    public void myCardList(ICardList icommonListener) {
+    public void myCardList(ICardList iCardList) {
         request(createService(ElectronicCardService.class).myCardList(), new RequestListener<List<ElectronicCardEntity>>() {
             @Override
             public void onSuccess(List<ElectronicCardEntity> data) {
                 // On success the list comes from the server response as-is.
-                icommonListener.onResult(HttpResponseCode.success, "", data);
+                iCardList.onResult(HttpResponseCode.success, "", data);
             }
 
             @Override
             public void onFail(int errorCode, String msg) {
                 // On failure the list is always null, so ICardList implementations must check
-                // errorCode before using it.
-                icommonListener.onResult(errorCode, msg, null);
+                // code before using it.
+                iCardList.onResult(errorCode, msg, null);
             }
 
         });
@@ -108,17 +108,17 @@ public class ElectronicCardModel extends BaseModel {
     /**
      * 申请记录
      */
-    public void historyList(String uid, IHistory icommonListener) {
+    public void historyList(String uid, IHistory iHistory) {
         request(createService(ElectronicCardService.class).historyList(uid), new RequestListener<List<ElectronicCardEntity.CardEntity>>() {
             @Override
-            public void onSuccess(List<ElectronicCardEntity.CardEntity> cardEntity) {
-                icommonListener.onResult(HttpResponseCode.success, "", cardEntity);
+            public void onSuccess(List<ElectronicCardEntity.CardEntity> cards) {
+                iHistory.onResult(HttpResponseCode.success, "", cards);
             }
 
             @Override
             public void onFail(int errorCode, String msg) {
                 // Failure always passes a null list.
-                icommonListener.onResult(errorCode, msg, null);
+                iHistory.onResult(errorCode, msg, null);
             }
 
         });
@@ -127,35 +127,35 @@ public class ElectronicCardModel extends BaseModel {
     /**
      *申请访问的名片详情
      */
-    public void findcard(String id, IApplyDetail icommonListener) {
+    public void findcard(String id, IApplyDetail iApplyDetail) {
         request(createService(ElectronicCardService.class).findcard(id), new RequestListener<ElectronicCardEntity.CardEntity>() {
             @Override
             public void onSuccess(ElectronicCardEntity.CardEntity cardEntity) {
-                icommonListener.onResult(HttpResponseCode.success, "", cardEntity);
+                iApplyDetail.onResult(HttpResponseCode.success, "", cardEntity);
             }
 
             @Override
             public void onFail(int errorCode, String msg) {
                 // Failure always passes a null entity.
-                icommonListener.onResult(errorCode, msg, null);
+                iApplyDetail.onResult(errorCode, msg, null);
             }
 
         });
     }
 
     /**
-     * In all three callbacks the data argument is null whenever errorCode is not the success code.
+     * In all three callbacks the data argument is null whenever code is not the success code.
      */
     public interface ICardList {
-        void onResult(int errorCode, String msg, List<ElectronicCardEntity> jsonElements);
+        void onResult(int code, String msg, List<ElectronicCardEntity> cardList);
     }
 
     public interface IHistory {
-        void onResult(int errorCode, String msg, List<ElectronicCardEntity.CardEntity> jsonElements);
+        void onResult(int code, String msg, List<ElectronicCardEntity.CardEntity> cards);
     }
 
     public interface IApplyDetail {
-        void onResult(int errorCode, String msg, ElectronicCardEntity.CardEntity cardEntity);
+        void onResult(int code, String msg, ElectronicCardEntity.CardEntity cardEntity);
     }
 
 }
