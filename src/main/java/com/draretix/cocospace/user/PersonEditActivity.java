@@ -53,6 +53,7 @@ import com.draretix.cocospace.view.SwitchView;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.dranonor.im.limaoimlib.DranoNorIm;
+import com.dranonor.im.limaoimlib.message.type.LiMChannelType;
 import com.zhihu.matisse.Matisse;
 
 import java.io.BufferedReader;
@@ -342,7 +343,7 @@ public class PersonEditActivity extends CocoBaseActivity implements View.OnClick
             @Override
             public void onSuccess(PersonbriefBean personbriefBean) {
                 if (personbriefBean != null) {
-                    DranoNorIm.getInstance().getLiMChannelManager().updateChannelAvatar(personbriefBean.getUid(), (byte) 1, personbriefBean.getPhoto());
+                    DranoNorIm.getInstance().getLiMChannelManager().updateChannelAvatar(personbriefBean.getUid(), LiMChannelType.PERSONAL, personbriefBean.getPhoto());
                     EventBus.getDefault().post(new MessageEvent("refesh_my_chat_info", null));
                 }
             }

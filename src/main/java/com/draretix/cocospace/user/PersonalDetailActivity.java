@@ -57,6 +57,7 @@ import com.draretix.cocospace.view.ShareContentEntity;
 import com.draretix.cocospace.view.imagewatcher.ImageWatcherHelper;
 import com.draretix.cocospace.view.manager.CommonNavigatorManager;
 import com.dranonor.im.limaoimlib.DranoNorIm;
+import com.dranonor.im.limaoimlib.message.type.LiMChannelType;
 
 import java.text.MessageFormat;
 import java.util.ArrayList;
@@ -411,7 +412,7 @@ public class PersonalDetailActivity extends CocoBaseActivity implements View.OnC
                     ActivityUtils.startActivity(new Intent(this, LoginByVerifActivity.class));
                     return;
                 }
-                DranoNorImUtils.getInstance().startChat(this,uid,(byte) 1);
+                DranoNorImUtils.getInstance().startChat(this,uid,LiMChannelType.PERSONAL);
                 break;
             case R.id.expandIv:     //展开
                 if(expandView.getVisibility()==View.VISIBLE){
@@ -556,7 +557,7 @@ public class PersonalDetailActivity extends CocoBaseActivity implements View.OnC
         }else {
             // On someone else's profile, the IM channel and member avatars are updated to the
             // freshly loaded photo. Channel type 1 matches the one used by startChat below.
-            DranoNorIm.getInstance().getLiMChannelManager().updateChannelAvatar(uid,(byte) 1,this.personalInfoEntity.photo);
+            DranoNorIm.getInstance().getLiMChannelManager().updateChannelAvatar(uid,LiMChannelType.PERSONAL,this.personalInfoEntity.photo);
             DranoNorIm.getInstance().getLiMChannelMemberManager().updateAvatar(uid,this.personalInfoEntity.photo);
             friendsLayout.setVisibility(View.GONE);
             visitorCountLayout.setVisibility(View.GONE);

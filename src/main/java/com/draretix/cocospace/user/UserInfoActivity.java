@@ -35,6 +35,7 @@ import com.draretix.cocospace.utils.SytstemUtils;
 import com.draretix.cocospace.view.NormalInputDialogView;
 import com.dranonor.im.limaoimlib.DranoNorIm;
 import com.dranonor.im.limaoimlib.entity.LiMChannel;
+import com.dranonor.im.limaoimlib.message.type.LiMChannelType;
 
 /**
  * Profile of another user. Opening your own uid is redirected to PersonalDetailActivity.
@@ -186,7 +187,7 @@ public class UserInfoActivity extends CocoBaseActivity implements View.OnClickLi
         if(v.getId() == R.id.sendBtn){
             if(!TextUtils.isEmpty(uid)){
                 // Uses the same channel type 1 that udpateRemark writes.
-                DranoNorImUtils.getInstance().startChat(this, uid, (byte) 1);
+                DranoNorImUtils.getInstance().startChat(this, uid, LiMChannelType.PERSONAL);
             }
         } else if(v.getId() == R.id.callBtn){
             if(ContextCompat.checkSelfPermission(this, Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED){
@@ -281,7 +282,7 @@ public class UserInfoActivity extends CocoBaseActivity implements View.OnClickLi
      * exists or its id is empty. It needs departUserInfoEntity to be loaded.
      */
     private void udpateRemark(){
-        LiMChannel liMChannel = DranoNorIm.getInstance().getLiMChannelManager().getLiMChannel(uid, (byte) 1);
+        LiMChannel liMChannel = DranoNorIm.getInstance().getLiMChannelManager().getLiMChannel(uid, LiMChannelType.PERSONAL);
 
         if(liMChannel == null || TextUtils.isEmpty(liMChannel.channel_id)){
             liMChannel = new LiMChannel();
@@ -291,7 +292,7 @@ public class UserInfoActivity extends CocoBaseActivity implements View.OnClickLi
         liMChannel.channel_name = departUserInfoEntity.name;
         liMChannel.avatar = departUserInfoEntity.headPortraitUrl;
         liMChannel.channel_id = uid;
-        liMChannel.channel_type = 1;
+        liMChannel.channel_type = LiMChannelType.PERSONAL;
         DranoNorIm.getInstance().getLiMChannelManager().insertOrUpdateChannel(liMChannel);
     }
 

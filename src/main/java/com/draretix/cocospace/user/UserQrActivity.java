@@ -26,6 +26,7 @@ import com.draretix.cocospace.utils.ImageUtils;
 import com.draretix.cocospace.utils.ViewUtils;
 import com.draretix.cocospace.view.CenterListDialogEntity;
 import com.draretix.cocospace.view.ShareContentEntity;
+import com.dranonor.im.limaoimlib.message.type.LiMChannelType;
 import com.dranonor.im.limaoimlib.protocol.LiMSessionModel;
 import com.thinkcool.circletextimageview.CircleTextImageView;
 import com.uuzuche.lib_zxing.activity.CodeUtils;
@@ -177,7 +178,7 @@ public class UserQrActivity extends CocoBaseActivity {
                 for (int i = 0; i < length; i++) {
                     if (!TextUtils.isEmpty(userList.get(i).id)&&!userList.get(i).id.equalsIgnoreCase(Token.getUid())) {
                         // Session type 1 is used for a person and 2 for a group.
-                        sendMsg(userList.get(i).uid, (byte) 1);
+                        sendMsg(userList.get(i).uid, LiMChannelType.PERSONAL);
                     }
                 }
                 // The toast shows once after the loop. The send callbacks are empty, so no send
@@ -189,7 +190,7 @@ public class UserQrActivity extends CocoBaseActivity {
             int length = list.size();
             for (int i = 0; i < length; i++) {
                 if (!TextUtils.isEmpty(list.get(i).groupId)) {
-                    sendMsg(list.get(i).groupId, (byte) 2);
+                    sendMsg(list.get(i).groupId, LiMChannelType.GROUP);
                 }
             }
             showToast(R.string.been_sent);

@@ -20,6 +20,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import com.blankj.utilcode.util.ActivityUtils;
+import com.dranonor.im.limaoimlib.message.type.LiMChannelType;
 import com.draretix.cocospace.MyApplication;
 import com.draretix.cocospace.R;
 import com.draretix.cocospace.activity.MapActivity;
@@ -338,7 +339,7 @@ public class WebviewActivity extends CocoBaseActivity {
                 if (!TextUtils.isEmpty(data)) {
                     JSONObject jsonObject = new JSONObject(data);
                     String targetId = jsonObject.optString("id");
-                    DranoNorImUtils.getInstance().startChat(this, targetId, (byte) 1);
+                    DranoNorImUtils.getInstance().startChat(this, targetId, LiMChannelType.PERSONAL);
                 }
             } catch (JSONException e) {
                 e.printStackTrace();

@@ -8,6 +8,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.dranonor.im.limaoimlib.message.type.LiMChannelType;
 import com.draretix.cocospace.R;
 import com.draretix.cocospace.base.CocoBaseActivity;
 import com.draretix.cocospace.glide.GlideUtil;
@@ -167,7 +168,7 @@ public class MyCardActivity extends CocoBaseActivity implements View.OnClickList
                 int size = groupList.size();
                 for (int i = 0; i < size; i++) {
                     if (!TextUtils.isEmpty(groupList.get(i).groupId)) {
-                        DranoNorSendMsgUtils.getInstance().sendCardMsg(cardEntity, groupList.get(i).groupId,(byte)2);
+                        DranoNorSendMsgUtils.getInstance().sendCardMsg(cardEntity, groupList.get(i).groupId,LiMChannelType.GROUP);
                     }
                 }
                 showToast(R.string.been_sent);
@@ -192,7 +193,7 @@ public class MyCardActivity extends CocoBaseActivity implements View.OnClickList
                     for (int i = 0; i < size; i++) {
                         if (!TextUtils.isEmpty(entityList.get(i).uid)) {
                             if (!entityList.get(i).uid.equalsIgnoreCase(Token.getUid())) {
-                                DranoNorSendMsgUtils.getInstance().sendCardMsg(cardEntity, entityList.get(i).uid,(byte)1);
+                                DranoNorSendMsgUtils.getInstance().sendCardMsg(cardEntity, entityList.get(i).uid,LiMChannelType.PERSONAL);
                             }
                         }
                     }
