@@ -6,6 +6,8 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import cn.sharesdk.framework.Platform;
+
 import com.draretix.cocospace.R;
 import com.draretix.cocospace.base.CocoBaseActivity;
 import com.draretix.cocospace.circle.entity.CircleMoreEntity;
@@ -308,7 +310,7 @@ public class CircleMoreActivity extends CocoBaseActivity implements View.OnClick
         ShareContentEntity shareContentEntity = new ShareContentEntity();
         shareContentEntity.content = entity.synopsis;
         shareContentEntity.title = entity.name;
-        shareContentEntity.shareType = 4;
+        shareContentEntity.shareType = Platform.SHARE_WEBPAGE;
         shareContentEntity.titleUrl = NetAddress.getWebUrl("#/shareCircle?circleId=" + entity.id);
         shareContentEntity.url = NetAddress.getWebUrl("#/shareCircle?circleId=" + entity.id);
         shareContentEntity.imageUrl = "";

@@ -191,7 +191,7 @@ public class CircleQrActivity extends CocoBaseActivity implements View.OnClickLi
         ShareContentEntity shareContentEntity = new ShareContentEntity();
         shareContentEntity.content = getString(R.string.app_name);
         shareContentEntity.title = getString(R.string.app_name);
-        shareContentEntity.shareType = 2;
+        shareContentEntity.shareType = Platform.SHARE_IMAGE;
         shareContentEntity.titleUrl = "";
         shareContentEntity.url = "";
         shareContentEntity.imageUrl = "";

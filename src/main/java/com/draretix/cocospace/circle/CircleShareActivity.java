@@ -8,6 +8,8 @@ import android.graphics.BitmapFactory;
 import android.view.View;
 import android.widget.TextView;
 
+import cn.sharesdk.framework.Platform;
+
 import com.draretix.cocospace.R;
 import com.draretix.cocospace.base.CocoBaseActivity;
 import com.draretix.cocospace.invitation.QrDataEntity;
@@ -122,7 +124,7 @@ public class CircleShareActivity extends CocoBaseActivity implements View.OnClic
         ShareContentEntity shareContentEntity = new ShareContentEntity();
         shareContentEntity.content = content;
         shareContentEntity.title = entity.name;
-        shareContentEntity.shareType = 4;
+        shareContentEntity.shareType = Platform.SHARE_WEBPAGE;
         shareContentEntity.titleUrl = qrDataEntity.url;
         shareContentEntity.url = qrDataEntity.url;
         // Empty strings are the defaults; imageUrl is replaced below when a logo exists.

@@ -22,6 +22,8 @@ import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import cn.sharesdk.framework.Platform;
+
 import com.blankj.utilcode.util.ActivityUtils;
 import com.draretix.cocospace.R;
 import com.draretix.cocospace.adapter.MyPagerAdapter;
@@ -322,7 +324,7 @@ public class PersonalDetailActivity extends CocoBaseActivity implements View.OnC
                 // below uses the same rule.
                 shareContentEntity.content= TextUtils.isEmpty(personalInfoEntity.showMe)?getString(R.string.share_user_info):personalInfoEntity.showMe;
                 shareContentEntity.title=personalInfoEntity.nickName;
-                shareContentEntity.shareType= 4;
+                shareContentEntity.shareType= Platform.SHARE_WEBPAGE;
                 shareContentEntity.titleUrl= NetAddress.getWebUrl("#/personal?uid="+uid);
                 shareContentEntity.url= NetAddress.getWebUrl("#/personal?uid="+uid);
                 shareContentEntity.imageUrl="";

@@ -8,6 +8,8 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import cn.sharesdk.framework.Platform;
+
 import com.draretix.cocospace.R;
 import com.draretix.cocospace.base.CocoBaseActivity;
 import com.draretix.cocospace.glide.GlideUtil;
@@ -93,7 +95,7 @@ public class UserQrActivity extends CocoBaseActivity {
         ShareContentEntity shareContentEntity=new ShareContentEntity();
         shareContentEntity.content=getString(R.string.app_name);
         shareContentEntity.title=getString(R.string.app_name);
-        shareContentEntity.shareType=2;
+        shareContentEntity.shareType=Platform.SHARE_IMAGE;
         shareContentEntity.titleUrl="";
         shareContentEntity.url="";
         shareContentEntity.imageUrl="";

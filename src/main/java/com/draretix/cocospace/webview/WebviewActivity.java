@@ -19,6 +19,8 @@ import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
+import cn.sharesdk.framework.Platform;
+
 import com.blankj.utilcode.util.ActivityUtils;
 import com.dranonor.im.limaoimlib.message.type.LiMChannelType;
 import com.draretix.cocospace.MyApplication;
@@ -119,7 +121,7 @@ public class WebviewActivity extends CocoBaseActivity {
             shareContentEntity.imageUrl = NetAddress.getImageUrl(shareImg);
             shareContentEntity.url = NetAddress.getWebUrl(shareUrl);
             shareContentEntity.titleUrl = shareContentEntity.url;
-            shareContentEntity.shareType = 4;
+            shareContentEntity.shareType = Platform.SHARE_WEBPAGE;
             shareContentEntity.userName = userName;
             shareContentEntity.path = path;
             CocoDialogUtils.getInstance().showShareDialog(this, shareContentEntity);

@@ -16,6 +16,8 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
+import cn.sharesdk.framework.Platform;
+
 import com.draretix.cocospace.R;
 import com.draretix.cocospace.base.CocoBaseActivity;
 import com.draretix.cocospace.circle.topic.service.TopicModel;
@@ -337,7 +339,7 @@ public class TopicDetailActivity extends CocoBaseActivity implements View.OnClic
         ShareContentEntity entity = new ShareContentEntity();
         entity.content = content;
         entity.title = topicEntity.title;
-        entity.shareType = 4;
+        entity.shareType = Platform.SHARE_WEBPAGE;
         entity.titleUrl = NetAddress.getWebUrl("#/shareTopic?topicId=" + topicEntity.id);
         entity.url = NetAddress.getWebUrl("#/shareTopic?topicId=" + topicEntity.id);
         entity.imageUrl = "";

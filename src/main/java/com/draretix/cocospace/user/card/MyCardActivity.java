@@ -8,6 +8,8 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import cn.sharesdk.framework.Platform;
+
 import com.dranonor.im.limaoimlib.message.type.LiMChannelType;
 import com.draretix.cocospace.R;
 import com.draretix.cocospace.base.CocoBaseActivity;
@@ -124,7 +126,7 @@ public class MyCardActivity extends CocoBaseActivity implements View.OnClickList
                 ShareContentEntity contentEntity = new ShareContentEntity();
                 contentEntity.content = getString(R.string.app_name);
                 contentEntity.title = getString(R.string.app_name);
-                contentEntity.shareType = 2;
+                contentEntity.shareType = Platform.SHARE_IMAGE;
                 contentEntity.titleUrl = "";
                 contentEntity.url = "";
                 contentEntity.imageUrl = "";

@@ -8,6 +8,8 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
 
+import cn.sharesdk.framework.Platform;
+
 import com.blankj.utilcode.util.ActivityUtils;
 import com.draretix.cocospace.R;
 import com.draretix.cocospace.base.CocoBaseFragment;
@@ -82,7 +84,7 @@ public class ElectronicCardFrag extends CocoBaseFragment implements View.OnClick
                 ShareContentEntity shareContentEntity = new ShareContentEntity();
                 shareContentEntity.content = getString(R.string.share_card_content);
                 shareContentEntity.title = cardEntity.name;
-                shareContentEntity.shareType = 4;
+                shareContentEntity.shareType = Platform.SHARE_WEBPAGE;
                 // For ouid "a" and uid "b", the fragment "#/myCard?ouid=a&uid=b" is passed to
                 // getWebUrl. The same link is used for both title and body.
                 shareContentEntity.titleUrl = NetAddress.getWebUrl("#/myCard?ouid=" + cardEntity.ouid + "&uid=" + uid);
