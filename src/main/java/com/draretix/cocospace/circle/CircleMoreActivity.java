@@ -23,6 +23,7 @@ import com.draretix.cocospace.net.retrofit.Token;
 import com.draretix.cocospace.utils.CocoDialogUtils;
 import com.draretix.cocospace.utils.TimeUtils;
 import com.draretix.cocospace.view.ShareContentEntity;
+import com.draretix.cocospace.view.ShareItemType;
 import com.draretix.cocospace.view.SwitchView;
 
 import org.greenrobot.eventbus.EventBus;
@@ -326,7 +327,7 @@ public class CircleMoreActivity extends CocoBaseActivity implements View.OnClick
         // The lambda's own entity parameter hides the field, hence CircleMoreActivity.this.entity
         // below. Type 1 forwards the circle as a chat message; other types are left to the dialog.
         CocoDialogUtils.getInstance().showShareDialog(CircleMoreActivity.this, shareContentEntity, (type, entity) -> {   // 显示分享框
-            if (type == 1) {
+            if (type == ShareItemType.shareAppFriends) {
                 CircleMsgModel msgModel = new CircleMsgModel();
                 msgModel.circleId = CircleMoreActivity.this.entity.id;
                 msgModel.name = CircleMoreActivity.this.entity.name;

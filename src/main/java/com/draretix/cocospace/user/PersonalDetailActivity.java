@@ -56,6 +56,7 @@ import com.draretix.cocospace.utils.WindowUtil;
 import com.draretix.cocospace.view.DropAnim;
 import com.draretix.cocospace.view.ScaleCircleNavigator;
 import com.draretix.cocospace.view.ShareContentEntity;
+import com.draretix.cocospace.view.ShareItemType;
 import com.draretix.cocospace.view.imagewatcher.ImageWatcherHelper;
 import com.draretix.cocospace.view.manager.CommonNavigatorManager;
 import com.dranonor.im.limaoimlib.DranoNorIm;
@@ -339,7 +340,7 @@ public class PersonalDetailActivity extends CocoBaseActivity implements View.OnC
                 }
                 CocoDialogUtils.getInstance().showShareDialog(this, shareContentEntity, (shareType, shareEntity) -> {
                     // 1: share to an IM chat
-                    if(shareType== 1){
+                    if(shareType== ShareItemType.shareAppFriends){
                         PersonalInfoMsgModel msgModel=new PersonalInfoMsgModel();
                         msgModel.headPortraitUrl=personalInfoEntity.photo;
                         msgModel.name=personalInfoEntity.name;

@@ -28,6 +28,7 @@ import com.draretix.cocospace.utils.ImageUtils;
 import com.draretix.cocospace.utils.ViewUtils;
 import com.draretix.cocospace.view.CenterListDialogEntity;
 import com.draretix.cocospace.view.ShareContentEntity;
+import com.draretix.cocospace.view.ShareItemType;
 import com.dranonor.im.limaoimlib.message.type.LiMChannelType;
 import com.dranonor.im.limaoimlib.protocol.LiMSessionModel;
 import com.thinkcool.circletextimageview.CircleTextImageView;
@@ -104,7 +105,7 @@ public class UserQrActivity extends CocoBaseActivity {
         shareContentEntity.imageData=bitmap;
         CocoDialogUtils.getInstance().showShareDialog(this, shareContentEntity, (position, entity) -> {
             // Only position 1 is handled here; other positions do nothing in this callback.
-            if(position==1){//发给朋友
+            if(position==ShareItemType.shareAppFriends){//发给朋友
                 ImgMsgModel imgMsgModel=new ImgMsgModel();
                 ImgAttachmentModel attachmentModel=new ImgAttachmentModel();
                 // The size comes from the in-memory snapshot. The saved file's path only arrives

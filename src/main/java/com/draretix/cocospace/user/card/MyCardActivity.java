@@ -32,6 +32,7 @@ import com.draretix.cocospace.utils.CocoDialogUtils;
 import com.draretix.cocospace.utils.ViewUtils;
 import com.draretix.cocospace.view.ShareContentEntity;
 import com.draretix.cocospace.view.ShareDialogView;
+import com.draretix.cocospace.view.ShareItemType;
 import com.thinkcool.circletextimageview.CircleTextImageView;
 import com.uuzuche.lib_zxing.activity.CodeUtils;
 
@@ -136,7 +137,7 @@ public class MyCardActivity extends CocoBaseActivity implements View.OnClickList
                     @Override
                     public void onAppClick(int type, ShareContentEntity entity) {
                         // 1: 发送到应用内聊天
-                        if (type == 1) {
+                        if (type == ShareItemType.shareAppFriends) {
                             // Only type 1, sending to an in-app chat, is handled here.
                             CardMsgModel cardMsgModel = DranoNorSendMsgUtils.getInstance().getCardMsgModel(cardEntity);
                             Intent intent = new Intent(MyCardActivity.this, ChooseChatActivity.class);

@@ -25,6 +25,7 @@ import com.draretix.cocospace.user.card.electroniccard.ElectronicCardEntity;
 import com.draretix.cocospace.utils.CocoDialogUtils;
 import com.draretix.cocospace.utils.WindowUtil;
 import com.draretix.cocospace.view.ShareContentEntity;
+import com.draretix.cocospace.view.ShareItemType;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import java.util.ArrayList;
@@ -103,7 +104,7 @@ public class ElectronicCardFrag extends CocoBaseFragment implements View.OnClick
                 CocoDialogUtils.getInstance().showShareDialog(getActivity(), shareContentEntity, (position1, shareEntity) -> {
                     // Share option 1 forwards the card into a chat, using the first entry of
                     // vcardList as the person on the card.
-                    if (position1 == 1) {
+                    if (position1 == ShareItemType.shareAppFriends) {
                         ElectronicCardMsgModel msgModel = new ElectronicCardMsgModel();
                         msgModel.enterpriseName = cardEntity.name;
                         msgModel.headPortraitUrl = cardEntity.vcardList.get(0).headPortraitUrl;
