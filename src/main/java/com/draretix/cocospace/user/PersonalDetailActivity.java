@@ -338,9 +338,9 @@ public class PersonalDetailActivity extends CocoBaseActivity implements View.OnC
                     Bitmap iconBitmap = BitmapFactory.decodeResource(getResources(), R.mipmap.icon_app_logo);
                     shareContentEntity.imageData=iconBitmap;
                 }
-                CocoDialogUtils.getInstance().showShareDialog(this, shareContentEntity, (shareType, shareEntity) -> {
+                CocoDialogUtils.getInstance().showShareDialog(this, shareContentEntity, (type, shareEntity) -> {
                     // 1: share to an IM chat
-                    if(shareType== ShareItemType.shareAppFriends){
+                    if(type== ShareItemType.shareAppFriends){
                         PersonalInfoMsgModel msgModel=new PersonalInfoMsgModel();
                         msgModel.headPortraitUrl=personalInfoEntity.photo;
                         msgModel.name=personalInfoEntity.name;
