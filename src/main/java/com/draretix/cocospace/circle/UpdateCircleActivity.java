@@ -203,7 +203,7 @@ public class UpdateCircleActivity extends CocoBaseActivity implements View.OnCli
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // Results for request 888 are read as Matisse picks, and only the first path is used.
-        if (requestCode == 888) {
+        if (requestCode == LubanUtils.getInstance().REQUEST_CODE) {
             if (resultCode == RESULT_OK) {
                 List<String> mSelected = Matisse.obtainPathResult(data);
                 if (mSelected != null && mSelected.size() != 0) {

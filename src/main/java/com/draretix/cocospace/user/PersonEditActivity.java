@@ -459,7 +459,7 @@ public class PersonEditActivity extends CocoBaseActivity implements View.OnClick
         super.onActivityResult(requestCode, resultCode, data);
         // Request codes: 888 is the avatar pick, 100 the introduction editor, 103 the industry
         // chooser.
-        if (requestCode == 888 && resultCode == RESULT_OK) {
+        if (requestCode == LubanUtils.getInstance().REQUEST_CODE && resultCode == RESULT_OK) {
             List<String> selectList = Matisse.obtainPathResult(data);
             if (selectList == null || selectList.size() == 0) {
                 return;

@@ -730,7 +730,7 @@ public class WebviewActivity extends CocoBaseActivity {
             } catch (JSONException e) {
                 e.printStackTrace();
             }
-        } else if (requestCode == 888 && resultCode == RESULT_OK) { // 选择图片
+        } else if (requestCode == LubanUtils.getInstance().REQUEST_CODE && resultCode == RESULT_OK) { // 选择图片
             List<String> mSelected = Matisse.obtainPathResult(data);
             if (mSelected == null || mSelected.size() == 0) {
                 return;

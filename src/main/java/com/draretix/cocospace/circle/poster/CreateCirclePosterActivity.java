@@ -187,7 +187,7 @@ public class CreateCirclePosterActivity extends CocoBaseActivity implements View
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // 888 is the request code used by LubanUtils when picking images
-        if (requestCode == 888 && resultCode == Activity.RESULT_OK) {
+        if (requestCode == LubanUtils.getInstance().REQUEST_CODE && resultCode == Activity.RESULT_OK) {
             // Only the first path is used; a null or empty result keeps the current background.
             List<String> paths = Matisse.obtainPathResult(data);
             if (paths != null && paths.size() != 0) {

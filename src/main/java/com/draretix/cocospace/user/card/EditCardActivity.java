@@ -212,7 +212,7 @@ public class EditCardActivity extends CocoBaseActivity implements View.OnClickLi
             return;
         }
         // 888: image picker request code
-        if (requestCode == 888 && resultCode == RESULT_OK) {
+        if (requestCode == LubanUtils.getInstance().REQUEST_CODE && resultCode == RESULT_OK) {
             List<String> mSelected = Matisse.obtainPathResult(data);
             if (mSelected == null || mSelected.size() == 0) return;
             String path = mSelected.get(0);
