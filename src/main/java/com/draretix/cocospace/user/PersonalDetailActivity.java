@@ -2,7 +2,6 @@ package com.draretix.cocospace.user;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.os.Bundle;
@@ -335,8 +334,7 @@ public class PersonalDetailActivity extends CocoBaseActivity implements View.OnC
                 if(!TextUtils.isEmpty(personalInfoEntity.photo)){
                     shareContentEntity.imageUrl= NetAddress.getImageUrl(personalInfoEntity.photo);
                 }else {
-                    Bitmap iconBitmap = BitmapFactory.decodeResource(getResources(), R.mipmap.icon_app_logo);
-                    shareContentEntity.imageData=iconBitmap;
+                    shareContentEntity.imageData=BitmapFactory.decodeResource(getResources(), R.mipmap.icon_app_logo);
                 }
                 CocoDialogUtils.getInstance().showShareDialog(this, shareContentEntity, (type, shareEntity) -> {
                     // 1: share to an IM chat

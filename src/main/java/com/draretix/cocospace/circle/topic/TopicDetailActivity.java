@@ -2,7 +2,6 @@ package com.draretix.cocospace.circle.topic;
 
 import android.animation.AnimatorSet;
 import android.animation.ObjectAnimator;
-import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.os.Bundle;
 import android.os.Handler;
@@ -348,8 +347,7 @@ public class TopicDetailActivity extends CocoBaseActivity implements View.OnClic
         if (topicEntity.img != null) {
             entity.imageUrl = NetAddress.getImageUrl(topicEntity.img);
         } else {
-            Bitmap thumb = BitmapFactory.decodeResource(getResources(), R.mipmap.icon_app_logo);
-            entity.imageData = thumb;
+            entity.imageData = BitmapFactory.decodeResource(getResources(), R.mipmap.icon_app_logo);
         }
         CocoDialogUtils.getInstance().showShareDialog(this, entity);
     }
