@@ -24,8 +24,7 @@ public class OtherQrContentActivity extends CocoBaseActivity {
         // other long-click handling runs.
         contentTv.setOnLongClickListener(v -> {
             ClipboardManager cmb = (ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE);
-            ClipData mClipData = ClipData.newPlainText("simple text", content);
-            cmb.setPrimaryClip(mClipData);
+            cmb.setPrimaryClip(ClipData.newPlainText("simple text", content));
             showToast(R.string.copyed);
             return true;
         });

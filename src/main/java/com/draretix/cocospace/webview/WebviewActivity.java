@@ -258,8 +258,7 @@ public class WebviewActivity extends CocoBaseActivity {
         });
         mWebView.registerHandler("locationClick", (data, callBack) -> {
             bridgeHandler = callBack;
-            Bundle bundle = new Bundle();
-            ActivityUtils.startActivityForResult(bundle, this, MapLocationActivity.class, 102);
+            ActivityUtils.startActivityForResult(new Bundle(), this, MapLocationActivity.class, 102);
         });
         //去登录
         mWebView.registerHandler("login", (data, callBack) -> {

@@ -366,8 +366,7 @@ public class PersonalInfoFrag extends CocoBaseFragment implements View.OnClickLi
         }
         // Summary reads "start year - end year，major，education level", joined with full-width
         // commas. Unlike work rows, there is no special case for a zero date.
-        String mes = TimeUtils.getInstance().time2Year(educationEntity.dateOfEnrollment) + " - " + TimeUtils.getInstance().time2Year(educationEntity.graduationDate) + "，" + educationEntity.major + "，" + educationEntity.educationVal;
-        majorTv.setText(mes);
+        majorTv.setText(TimeUtils.getInstance().time2Year(educationEntity.dateOfEnrollment) + " - " + TimeUtils.getInstance().time2Year(educationEntity.graduationDate) + "，" + educationEntity.major + "，" + educationEntity.educationVal);
         view.setOnClickListener(view1 -> {
             Intent intent = new Intent(getActivity(), UserExperienceActivity.class);
             intent.putExtra("uid", uid);
