@@ -64,7 +64,7 @@ public class CreateCirclePosterActivity extends CocoBaseActivity implements View
      * Holds either a resolved image URL or a local file path; rightLayoutClick branches on the
      * http prefix. It stays null until getImgs returns a URL or a picture is picked.
      */
-    private String selecetId;
+    private String selectedImage;
 
     @Override
     protected void setTitle(TextView vTitle) {
@@ -85,7 +85,7 @@ public class CreateCirclePosterActivity extends CocoBaseActivity implements View
     @Override
     protected void rightLayoutClick() {
         super.rightLayoutClick();
-        if (TextUtils.isEmpty(selecetId)) {
+        if (TextUtils.isEmpty(selectedImage)) {
             return;
         }
         SoftKeyboardUtil.hideSoftKeyboard(this);
@@ -103,8 +103,8 @@ public class CreateCirclePosterActivity extends CocoBaseActivity implements View
         layoutParams.height = height;
         // A network image must finish downloading before capture, so createBitmap runs inside the
         // callback; a local file decodes at once.
-        if (selecetId.startsWith("http")) {
-            ImageUtils.getInstance().downloadImg(NetAddress.getImageUrl(selecetId), new ImageUtils.IDownloadImgListener() {
+        if (selectedImage.startsWith("http")) {
+            ImageUtils.getInstance().downloadImg(NetAddress.getImageUrl(selectedImage), new ImageUtils.IDownloadImgListener() {
                 @Override
                 public void onResult(Bitmap bitmap) {
                     tempSelecteIv.setImageBitmap(bitmap);
@@ -112,7 +112,7 @@ public class CreateCirclePosterActivity extends CocoBaseActivity implements View
                 }
             });
         } else {
-            Bitmap bitmap = BitmapFactory.decodeFile(selecetId);
+            Bitmap bitmap = BitmapFactory.decodeFile(selectedImage);
             tempSelecteIv.setImageBitmap(bitmap);
             createBitmap(view, height);
         }
@@ -126,7 +126,7 @@ public class CreateCirclePosterActivity extends CocoBaseActivity implements View
         Bitmap imgBitmap = ViewUtils.getInstance().viewSaveToBitmap(view, height, height);
         ImageUtils.getInstance().saveBitmap(this, imgBitmap, false, newPath -> {
             if (!TextUtils.isEmpty(newPath)) {
-                UploadImgUitls.uploadFile(new File(newPath), 0, (uid, url) -> {
+                UploadImgUitls.uploadFile(new File(newPath), 0, (index, url) -> {
                     if (url == null) {
                         loadingPopup.dismiss();
                         return;
@@ -169,8 +169,8 @@ public class CreateCirclePosterActivity extends CocoBaseActivity implements View
         adapter.setOnItemClickListener((adapter, view, position) -> {
             String item = adapter.getItem(position);
             if (item != null) {
-                selecetId = NetAddress.getImageUrl(item);
-                GlideUtil.getInstance().showImg(this, NetAddress.getImageUrl(selecetId), selecteIv);
+                selectedImage = NetAddress.getImageUrl(item);
+                GlideUtil.getInstance().showImg(this, NetAddress.getImageUrl(selectedImage), selecteIv);
             }
         });
     }
@@ -191,8 +191,8 @@ public class CreateCirclePosterActivity extends CocoBaseActivity implements View
             // Only the first path is used; a null or empty result keeps the current background.
             List<String> paths = Matisse.obtainPathResult(data);
             if (paths != null && paths.size() != 0) {
-                selecetId = paths.get(0);
-                GlideUtil.getInstance().showUserAvatar(this, selecetId, selecteIv);
+                selectedImage = paths.get(0);
+                GlideUtil.getInstance().showUserAvatar(this, selectedImage, selecteIv);
             }
         }
     }
@@ -236,15 +236,15 @@ public class CreateCirclePosterActivity extends CocoBaseActivity implements View
     }
 
     /**
-     * Loads the backgrounds and preselects the first, so selecetId is set when at least one URL
+     * Loads the backgrounds and preselects the first, so selectedImage is set when at least one URL
      * arrives.
      */
     public void getImgs() {
         CircleModel.getInstance().getPosterBg((code, msg, urls) -> {
             adapter.setNewData(urls);
             if (urls != null && !urls.isEmpty()) {
-                selecetId = NetAddress.getImageUrl(urls.get(0));
-                GlideUtil.getInstance().showImg(this, NetAddress.getImageUrl(selecetId), selecteIv);
+                selectedImage = NetAddress.getImageUrl(urls.get(0));
+                GlideUtil.getInstance().showImg(this, NetAddress.getImageUrl(selectedImage), selecteIv);
             }
         });
     }
