@@ -75,7 +75,7 @@ public class WebviewActivity extends CocoBaseActivity {
 
 
     private TextView titleTv;
-    private CallBackFunction bridgeHandler; // 地图回调
+    private CallBackFunction locationHandler; // 地图回调
     private CallBackFunction chooseImgHandler; // 选择图片
 
     private String telphone;
@@ -257,7 +257,7 @@ public class WebviewActivity extends CocoBaseActivity {
             isRefreshAppList = true;
         });
         mWebView.registerHandler("locationClick", (data, callBack) -> {
-            bridgeHandler = callBack;
+            locationHandler = callBack;
             ActivityUtils.startActivityForResult(new Bundle(), this, MapLocationActivity.class, 102);
         });
         //去登录
@@ -723,8 +723,8 @@ public class WebviewActivity extends CocoBaseActivity {
                 locationObj.put("latitude", latitude);
                 locationObj.put("addressDetail", addressDetail);
                 locationObj.put("longitude", longitude);
-                if (bridgeHandler != null) {
-                    bridgeHandler.onCallBack(locationObj.toString());
+                if (locationHandler != null) {
+                    locationHandler.onCallBack(locationObj.toString());
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
