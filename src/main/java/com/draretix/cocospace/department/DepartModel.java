@@ -241,9 +241,9 @@ public class DepartModel extends BaseModel {
     /**
      * entity is null whenever code is not HttpResponseCode.success.
      */
-    public void getDeptUser(String deptUserId, IGetDeptUserDetail iGetDeptUserDetail) {
+    public void getDeptUser(String eid, IGetDeptUserDetail iGetDeptUserDetail) {
         DepartService service =  createService(DepartService.class);
-        request(service.getDeptUser(deptUserId), new RequestListener<DepartUserDetailEntity>() {
+        request(service.getDeptUser(eid), new RequestListener<DepartUserDetailEntity>() {
             @Override
             public void onSuccess(DepartUserDetailEntity obj) {
                 iGetDeptUserDetail.onResult(HttpResponseCode.success,"",obj);

@@ -53,11 +53,10 @@ public interface DepartService {
     Observable<BaseResponse<Object>> deleteDeptUser(@Query("ids") String ids);
 
     /**
-     * The {eid} placeholder is filled from the argument named uid. DepartUserDetailActivity passes
-     * the eid from getDeptUserInfo here.
+     * DepartUserDetailActivity passes the eid from getDeptUserInfo here.
      */
     @GET("maillist/orgUserData/find/{eid}")
-    Observable<BaseResponse<DepartUserDetailEntity>> getDeptUser(@Path("eid") String uid);
+    Observable<BaseResponse<DepartUserDetailEntity>> getDeptUser(@Path("eid") String eid);
 
     @GET("maillist/orgUserData/quit/{uid}")
     Observable<BaseResponse<Object>> quitDeptUser(@Path("uid") String uid);

@@ -95,8 +95,8 @@ public class DepartUserDetailActivity extends CocoBaseActivity implements View.O
         });
     }
 
-    private void getDepartUserInfo(String uid) {
-        DepartModel.getInstance().getDeptUser(uid, (code, msg, user) -> {
+    private void getDepartUserInfo(String eid) {
+        DepartModel.getInstance().getDeptUser(eid, (code, msg, user) -> {
             // On failure or a null user, the fields keep their layout defaults and no toast is
             // shown.
             if (code == HttpResponseCode.success && user != null) {
