@@ -63,11 +63,11 @@ public class DepartPresenter implements DepartContract.DepartPresenter {
 
     @Override
     public void getDeparts(String ouid) {
-        DepartModel.getInstance().getDeparts(ouid, (code, msg, departBean) -> {
+        DepartModel.getInstance().getDeparts(ouid, (code, msg, departListEntity) -> {
             // Any failure falls through to a toast of the server message; a success that arrives
             // after the view has been collected is dropped.
             if (code == HttpResponseCode.success && weakReference != null && weakReference.get() != null) {
-                weakReference.get().setDeparts(departBean);
+                weakReference.get().setDeparts(departListEntity);
             } else if (code != HttpResponseCode.success) {
                 CocoToastUtils.getInstance().showToastNormal(msg);
             }
@@ -133,11 +133,11 @@ public class DepartPresenter implements DepartContract.DepartPresenter {
 
     @Override
     public void getDepartList(String orgId) {
-        DepartModel.getInstance().getDepartList(orgId, (code, msg, departUserBean) -> {
+        DepartModel.getInstance().getDepartList(orgId, (code, msg, departs) -> {
             if (code == HttpResponseCode.success) {
                 DepartContract.DepartView departView = weakReference.get();
                 if (departView != null) {
-                    departView.setDepartListData(departUserBean);
+                    departView.setDepartListData(departs);
                 }
             } else {
                 CocoToastUtils.getInstance().showToastNormal(msg);
@@ -153,19 +153,19 @@ public class DepartPresenter implements DepartContract.DepartPresenter {
      * Rebuilds both lists from scratch: child departments first, then the department's users. A
      * missing dept still draws the users, with a null ouid.
      */
-    public void resetDepart(DepartListEntity departUserBean) {
+    public void resetDepart(DepartListEntity departListEntity) {
         weakReference.get().getDepartLayout().removeAllViews();
         // A null or empty children list leaves the department layout empty. It does not stop the
         // user list below.
-        if (departUserBean.getDept() != null && departUserBean.getDept().getChildren() != null && departUserBean.getDept().getChildren().size() > 0) {
-            int size = departUserBean.getDept().getChildren().size();
+        if (departListEntity.getDept() != null && departListEntity.getDept().getChildren() != null && departListEntity.getDept().getChildren().size() > 0) {
+            int size = departListEntity.getDept().getChildren().size();
             for (int i = 0; i < size; i++) {
-                View view = getDepartItemView(departUserBean.getDept().getChildren().get(i));
+                View view = getDepartItemView(departListEntity.getDept().getChildren().get(i));
                 weakReference.get().getDepartLayout().addView(view);
             }
         }
-        this.resetDepartUser(departUserBean.getMailList(),
-                departUserBean.getDept() != null ? departUserBean.getDept().getOuid() : null);
+        this.resetDepartUser(departListEntity.getMailList(),
+                departListEntity.getDept() != null ? departListEntity.getDept().getOuid() : null);
     }
 
     /**
