@@ -24,11 +24,11 @@ public class ChooseDepartAdapter extends BaseQuickAdapter<ChooseDepartEntity, Ba
     protected void convert(BaseViewHolder helper, ChooseDepartEntity item) {
         helper.setText(R.id.nameTv,item.getOrgName());
         ImageView checkIv = helper.getView(R.id.checkIv);
-        TextView nextImage = helper.getView(R.id.nextTv);
+        TextView nextTv = helper.getView(R.id.nextTv);
         if (item.isHasChild()) {
-            nextImage.setVisibility(View.VISIBLE);
+            nextTv.setVisibility(View.VISIBLE);
         } else {
-            nextImage.setVisibility(View.GONE);
+            nextTv.setVisibility(View.GONE);
         }
         if (item.isChecked()) {
           checkIv.setVisibility(View.VISIBLE);
