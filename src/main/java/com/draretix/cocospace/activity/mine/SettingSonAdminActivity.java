@@ -214,12 +214,12 @@ public class SettingSonAdminActivity extends CocoBaseActivity implements AdminCo
             case R.id.ll_add_admin:
                 Intent intent = new Intent(this,DepartmentListActivity.class);
                 intent.putExtra("isChooseUser",true);
-                ArrayList<String> objects = new ArrayList<>();
-                ArrayList<String> objects1 = new ArrayList<>();
-                objects.add(ouid);
-                objects1.add(enterprisename);
-                intent.putStringArrayListExtra("orgIds", objects);
-                intent.putStringArrayListExtra("orgNames", objects1);
+                ArrayList<String> orgIds = new ArrayList<>();
+                ArrayList<String> orgNames = new ArrayList<>();
+                orgIds.add(ouid);
+                orgNames.add(enterprisename);
+                intent.putStringArrayListExtra("orgIds", orgIds);
+                intent.putStringArrayListExtra("orgNames", orgNames);
                 // The result for 10010 is handled in onActivityResult, which accepts only result
                 // code 98.
                 startActivityForResult(intent, 10010);
@@ -256,17 +256,17 @@ public class SettingSonAdminActivity extends CocoBaseActivity implements AdminCo
         if (requestCode == 10010) {
             if (resultCode == 98) {
                 if (data != null) {
-                    DepartUserEntity users = data.getParcelableExtra("selectUser");
+                    DepartUserEntity user = data.getParcelableExtra("selectUser");
                     adminlist1.clear();
-                    GlideUtil.getInstance().showUserAvatar(this, NetAddress.getImageUrl(users.getPortrait()), ivHead);
-                    tvName.setText(users.getRealName());
-                    AdminpersonBean uid = new AdminpersonBean();
-                    uid.setHeadPortraitUrl(users.getPortrait());
-                    uid.setName(users.getRealName());
-                    uid.setNickName(users.getSurname());
-                    uid.setTelphone(users.getTelphone());
-                    uid.setUid(users.getUid());
-                    adminlist1.add(uid);
+                    GlideUtil.getInstance().showUserAvatar(this, NetAddress.getImageUrl(user.getPortrait()), ivHead);
+                    tvName.setText(user.getRealName());
+                    AdminpersonBean adminpersonBean = new AdminpersonBean();
+                    adminpersonBean.setHeadPortraitUrl(user.getPortrait());
+                    adminpersonBean.setName(user.getRealName());
+                    adminpersonBean.setNickName(user.getSurname());
+                    adminpersonBean.setTelphone(user.getTelphone());
+                    adminpersonBean.setUid(user.getUid());
+                    adminlist1.add(adminpersonBean);
                     // The picked user lands after the placeholders. settingadmin skips them, so
                     // the position does not change the request.
                     adminlist.add(adminlist1.get(0));
