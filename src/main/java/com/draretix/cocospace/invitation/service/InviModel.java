@@ -149,10 +149,10 @@ public class InviModel extends BaseModel {
     }
 
     /**
-     * The uuid argument fills the {uid} path segment of the request.
+     * The uid argument fills the {uid} path segment of the request.
      */
-    public void inviteHelpOther(String uuid, IGetQrData callBack) {
-        request(createService(InviteService.class).inviteHelpOther(uuid), new RequestListener<QrDataEntity>() {
+    public void inviteHelpOther(String uid, IGetQrData callBack) {
+        request(createService(InviteService.class).inviteHelpOther(uid), new RequestListener<QrDataEntity>() {
             @Override
             public void onSuccess(QrDataEntity qrDataEntity) {
                 if (callBack != null) {

@@ -49,5 +49,5 @@ public interface InviteService {
      * 拿指定用户的二维码
      */
     @GET("enterprise/enterprise/linkinvitations/getQrCodeByUid/{uid}")
-    Observable<BaseResponse<QrDataEntity>> inviteHelpOther(@Path("uid")String uuid);
+    Observable<BaseResponse<QrDataEntity>> inviteHelpOther(@Path("uid")String uid);
 }
