@@ -129,8 +129,8 @@ public class InputPhoneNumAddActivity extends CocoBaseActivity implements View.O
      * clears the field so another number can be entered.
      */
     private void showDialog() {
-        new XPopup.Builder(InputPhoneNumAddActivity.this).asCustom(new AddTeamMemberDialogView(this, getString(R.string.add_member_from_msg), integer -> {
-            if (integer == 0) {
+        new XPopup.Builder(InputPhoneNumAddActivity.this).asCustom(new AddTeamMemberDialogView(this, getString(R.string.add_member_from_msg), result -> {
+            if (result == 0) {
                 finish();
             } else {
                 phoneEt.setText("");
