@@ -40,6 +40,7 @@ import com.draretix.cocospace.view.ShareContentEntity;
 import com.draretix.cocospace.webview.WebviewActivity;
 import com.google.gson.JsonObject;
 import com.youth.banner.Banner;
+import com.youth.banner.BannerConfig;
 import com.youth.banner.loader.ImageLoader;
 
 import java.util.ArrayList;
@@ -104,7 +105,7 @@ public class ProductDetailActivity extends CocoBaseActivity implements ProductCo
     protected void initView() {
         commonFragment = new CommonFragment();
         // numeric indicator
-        banner.setBannerStyle(2);
+        banner.setBannerStyle(BannerConfig.NUM_INDICATOR);
     }
 
     @Override
