@@ -404,11 +404,11 @@ public class AddProductActivity  extends CocoBaseActivity  implements View.OnCli
         if(TextUtils.equals(mFrom, FROM_EDIT)){
             if (!uploadList.isEmpty()) {
             //上传产品图片
-                LubanUtils.getInstance().compressImg(this, uploadList, files1 -> {
-                    for (int i = 0, count = files1.size(); i < count; i++) {
-                        File file = files1.get(i);
+                LubanUtils.getInstance().compressImg(this, uploadList, compressedFiles -> {
+                    for (int i = 0, count = compressedFiles.size(); i < count; i++) {
+                        File file = compressedFiles.get(i);
                         RequestBody requestFile = RequestBody.create(MediaType.parse("multipart/form-data"), file);
-                        MultipartBody.Part body = MultipartBody.Part.createFormData("file", files1.get(i).getName(), requestFile);
+                        MultipartBody.Part body = MultipartBody.Part.createFormData("file", compressedFiles.get(i).getName(), requestFile);
                         files.add(RetrofitManager.builder().uploadFile(body));
                     }
                     uploadImgAndEditProduct(files, productAddRequest,existList);
@@ -424,11 +424,11 @@ public class AddProductActivity  extends CocoBaseActivity  implements View.OnCli
                 ArrayList<ProductAddRequest> list = new ArrayList<>();
                 list.add(productAddRequest);
 
-                LubanUtils.getInstance().compressImg(this, uploadList, files12 -> {
-                    for (int i = 0, count = files12.size(); i < count; i++) {
-                        File file = files12.get(i);
+                LubanUtils.getInstance().compressImg(this, uploadList, compressedFiles -> {
+                    for (int i = 0, count = compressedFiles.size(); i < count; i++) {
+                        File file = compressedFiles.get(i);
                         RequestBody requestFile = RequestBody.create(MediaType.parse("multipart/form-data"), file);
-                        MultipartBody.Part body = MultipartBody.Part.createFormData("file", files12.get(i).getName(), requestFile);
+                        MultipartBody.Part body = MultipartBody.Part.createFormData("file", compressedFiles.get(i).getName(), requestFile);
                         files.add(RetrofitManager.builder().uploadFile(body));
                     }
                     addProduct(files, list,existList);
