@@ -571,7 +571,7 @@ public class AddProductActivity  extends CocoBaseActivity  implements View.OnCli
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         LubanUtils.getInstance();
-        String tempRequestResault="";
+        String typeNames="";
         // 888: 图片选择返回
         if (requestCode == 888
                 && resultCode == RESULT_OK) {
@@ -597,18 +597,18 @@ public class AddProductActivity  extends CocoBaseActivity  implements View.OnCli
                 // Shows at most three names plus "..." when more are chosen. Five picks A to E
                 // show "A,B,C...". An empty result clears the label.
                 for(int i=0,len=Math.min(3, selectedServiceList.size());i<len;i++){
-                    if(TextUtils.isEmpty(tempRequestResault)){
-                        tempRequestResault= selectedServiceList.get(i).val;
+                    if(TextUtils.isEmpty(typeNames)){
+                        typeNames= selectedServiceList.get(i).val;
                     }
                     else{
-                        tempRequestResault+=","+ selectedServiceList.get(i).val;
+                        typeNames+=","+ selectedServiceList.get(i).val;
                     }
                 }
                 if(selectedServiceList.size()>3){
-                    tempRequestResault+="...";
+                    typeNames+="...";
                 }
             }
-            typeTv.setText(tempRequestResault);
+            typeTv.setText(typeNames);
         }
     }
 }
