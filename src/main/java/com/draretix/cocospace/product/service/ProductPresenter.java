@@ -10,11 +10,11 @@ import java.lang.ref.WeakReference;
  * messages are dropped.
  */
 public class ProductPresenter implements ProductContract.ProductPresenter {
-    ProductContract.ProductView expoView;
+    ProductContract.ProductView productView;
     private final WeakReference<ProductContract.ProductView> weakReference;
 
-    public ProductPresenter(ProductContract.ProductView expoView) {
-        this.weakReference = new WeakReference<>(expoView);
+    public ProductPresenter(ProductContract.ProductView productView) {
+        this.weakReference = new WeakReference<>(productView);
     }
 
     @Override
