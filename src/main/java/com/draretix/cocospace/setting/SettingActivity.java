@@ -53,7 +53,7 @@ public class SettingActivity extends CocoBaseActivity implements View.OnClickLis
      * Written by the getCacheSize worker thread and read on the main thread after message 1
      * arrives.
      */
-    String str = "";
+    String cacheSize = "";
     private List<CenterListDialogEntity> listDialogEntities;
     LinearLayout updateAddressLayout;
     View updateAddressView;
@@ -67,7 +67,7 @@ public class SettingActivity extends CocoBaseActivity implements View.OnClickLis
         @Override
         public void handleMessage(Message msg) {
             if (msg.what == 1) {
-                cachesizeTv.setText(str);
+                cachesizeTv.setText(cacheSize);
             }
         }
     };
@@ -278,7 +278,7 @@ public class SettingActivity extends CocoBaseActivity implements View.OnClickLis
     }
 
     /**
-     * Starts a new thread on every call. If measuring throws, the previous str (initially "") is
+     * Starts a new thread on every call. If measuring throws, the previous cacheSize (initially "") is
      * still posted. "0.0Byte" is shown as "0.00M".
      */
     private void getCacheSize() {
@@ -287,12 +287,12 @@ public class SettingActivity extends CocoBaseActivity implements View.OnClickLis
             public void run() {
                 try {
                     //缓存大小
-                    str = DataCleanManager.getTotalCacheSize(SettingActivity.this);
+                    cacheSize = DataCleanManager.getTotalCacheSize(SettingActivity.this);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-                if (str.equalsIgnoreCase("0.0Byte")) {
-                    str = "0.00M";
+                if (cacheSize.equalsIgnoreCase("0.0Byte")) {
+                    cacheSize = "0.00M";
                 }
                 mHandler.sendEmptyMessage(1);
             }
