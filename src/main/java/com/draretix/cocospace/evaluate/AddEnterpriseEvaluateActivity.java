@@ -85,7 +85,7 @@ public class AddEnterpriseEvaluateActivity extends CocoBaseActivity implements V
      * Service and product ratings in that order. Both start at 5 to match the setStar(5) calls on
      * the two bars.
      */
-    private float value1 = 5, value2 = 5;
+    private float serviceScore = 5, productScore = 5;
 
     @Override
     protected int getLayoutId() {
@@ -192,7 +192,7 @@ public class AddEnterpriseEvaluateActivity extends CocoBaseActivity implements V
         ratingBarService.setOnRatingChangeListener(value -> {
             attitudeTv.setText("" + value);
 
-            value1 = value;
+            serviceScore = value;
 
             try {
                 // Overall score is the mean of the two ratings to 2 places. For example, 4 and 5
@@ -208,7 +208,7 @@ public class AddEnterpriseEvaluateActivity extends CocoBaseActivity implements V
         // Mirrors the service listener, with the roles of the two bars swapped.
         ratingBarProduct.setOnRatingChangeListener(value -> {
             product_num_tv.setText("" + value);
-            value2 = value;
+            productScore = value;
 
             try {
                 scoreTv.setText("" + StringUtils.div(StringUtils.add(Double.valueOf("" + value), Double.valueOf(ratingBarService.getStar())), 2.0, 2));
@@ -324,7 +324,7 @@ public class AddEnterpriseEvaluateActivity extends CocoBaseActivity implements V
      */
     private void addEnterpriseEvaluate(ArrayList<Observable<FileUrlEntity>> observableList) {
         //最终上传的数据
-        List<String> imageUrls1 = new ArrayList<>();
+        List<String> imageUrls = new ArrayList<>();
 
         // A null list means no images: post the evaluation directly with an empty URL list.
         // Otherwise upload the images first, then post.
@@ -333,8 +333,8 @@ public class AddEnterpriseEvaluateActivity extends CocoBaseActivity implements V
                     Token.getUserInfoBean1().getUid(),
                     mEnterpriseId,
                     contentEt.getText().toString(),
-                    value1, value2,
-                    imageUrls1,
+                    serviceScore, productScore,
+                    imageUrls,
                     mEnterpriseId);
 
             // Both branches send the same request shape as a UTF-8 JSON body.
@@ -372,10 +372,10 @@ public class AddEnterpriseEvaluateActivity extends CocoBaseActivity implements V
                         // URLs are collected in upload order. This runs before flatMap, so the
                         // request built below already sees the full list.
                         for (int i = 0; i < objects.length; i++) {
-                            imageUrls1.add(((FileUrlEntity) objects[i]).data);
+                            imageUrls.add(((FileUrlEntity) objects[i]).data);
                         }
 
-                        // flatMap ignores this value; the URLs travel through imageUrls1.
+                        // flatMap ignores this value; the URLs travel through imageUrls.
                         return objects[0];
                     })
                     .flatMap(o -> {
@@ -384,8 +384,8 @@ public class AddEnterpriseEvaluateActivity extends CocoBaseActivity implements V
                                 Token.getUserInfoBean1().getUid(),
                                 mEnterpriseId,
                                 contentEt.getText().toString(),
-                                value1, value2,
-                                imageUrls1,
+                                serviceScore, productScore,
+                                imageUrls,
                                 mEnterpriseId);
 
                         String json = JSON.toJSONString(request);
