@@ -124,11 +124,11 @@ public class AddEnterpriseEvaluateActivity extends CocoBaseActivity implements V
         ItemDragAndSwipeCallback callback = new ItemDragAndSwipeCallback(gridImgAdapter) {
             @Override
             public boolean onMove(RecyclerView recyclerView, RecyclerView.ViewHolder source, RecyclerView.ViewHolder target) {
-                // b is true only when the grid holds 9 real images and no "add" cell. Otherwise
+                // isFull is true only when the grid holds 9 real images and no "add" cell. Otherwise
                 // moves from or onto the last cell are refused, so the "add" cell stays last.
-                boolean b = gridImgAdapter.getData().size() == 9 && !TextUtils.isEmpty(gridImgAdapter.getData().get(8));
+                boolean isFull = gridImgAdapter.getData().size() == 9 && !TextUtils.isEmpty(gridImgAdapter.getData().get(8));
                 // 未满时最后一格是加号，不参与拖拽
-                if (!b && (source.getLayoutPosition() == gridImgAdapter.getData().size() - 1 || target.getLayoutPosition() == gridImgAdapter.getData().size() - 1)) {
+                if (!isFull && (source.getLayoutPosition() == gridImgAdapter.getData().size() - 1 || target.getLayoutPosition() == gridImgAdapter.getData().size() - 1)) {
                     return false;
                 }
                 return super.onMove(recyclerView, source, target);
