@@ -105,11 +105,11 @@ public class FeedbackActivity extends CocoBaseActivity implements View.OnClickLi
         ItemDragAndSwipeCallback callback = new ItemDragAndSwipeCallback(gridImgAdapter) {
             @Override
             public boolean onMove(RecyclerView recyclerView, RecyclerView.ViewHolder source, RecyclerView.ViewHolder target) {
-                // b is false only when the grid holds 9 real images and so has no placeholder. In
+                // hasPlaceholder is false only when the grid holds 9 real images and so has no placeholder. In
                 // that state any cell may move; otherwise the last cell is the placeholder and can
                 // be neither dragged nor a drop target.
-                boolean b = gridImgAdapter.getData().size() == 9 && !TextUtils.isEmpty(gridImgAdapter.getData().get(8)) ? false : true;
-                if (b) {
+                boolean hasPlaceholder = gridImgAdapter.getData().size() == 9 && !TextUtils.isEmpty(gridImgAdapter.getData().get(8)) ? false : true;
+                if (hasPlaceholder) {
                     //得到当拖拽的viewHolder的Position
                     int fromPosition = source.getLayoutPosition();
                     //拿到当前拖拽到的item的viewHolder
@@ -126,16 +126,16 @@ public class FeedbackActivity extends CocoBaseActivity implements View.OnClickLi
         gridImgAdapter.enableDragItem(itemTouchHelper, R.id.imageView, true);
         gridImgAdapter.setOnItemDragListener(new OnItemDragListener() {
             @Override
-            public void onItemDragStart(RecyclerView.ViewHolder pos, int i) {
+            public void onItemDragStart(RecyclerView.ViewHolder viewHolder, int i) {
             }
 
             @Override
-            public void onItemDragMoving(RecyclerView.ViewHolder pos, int i, RecyclerView.ViewHolder pos1, int i1) {
+            public void onItemDragMoving(RecyclerView.ViewHolder viewHolder, int i, RecyclerView.ViewHolder viewHolder1, int i1) {
 
             }
 
             @Override
-            public void onItemDragEnd(RecyclerView.ViewHolder pos, int i) {
+            public void onItemDragEnd(RecyclerView.ViewHolder viewHolder, int i) {
             }
         });
         contentEt.addTextChangedListener(new TextWatcher() {
