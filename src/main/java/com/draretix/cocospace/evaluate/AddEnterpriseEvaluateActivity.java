@@ -454,7 +454,7 @@ public class AddEnterpriseEvaluateActivity extends CocoBaseActivity implements V
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // Only a successful result for request code 888 changes the grid.
-        if (requestCode == 888 && resultCode == RESULT_OK) {
+        if (requestCode == LubanUtils.getInstance().REQUEST_CODE && resultCode == RESULT_OK) {
             List<String> tempPath = Matisse.obtainPathResult(data);
 
             //去掉最后加号

@@ -321,7 +321,7 @@ public class RepresentationsActivity extends CocoBaseActivity implements View.On
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // 888: image chooser request code
-        if (requestCode == 888 && resultCode == RESULT_OK) {
+        if (requestCode == LubanUtils.getInstance().REQUEST_CODE && resultCode == RESULT_OK) {
             List<String> mSelectPathList = Matisse.obtainPathResult(data);
             // Remove the placeholder before appending. The chooser opens only from that tile, so
             // it is the last entry.

@@ -573,7 +573,7 @@ public class AddProductActivity  extends CocoBaseActivity  implements View.OnCli
         LubanUtils.getInstance();
         String typeNames="";
         // 888: 图片选择返回
-        if (requestCode == 888
+        if (requestCode == LubanUtils.getInstance().REQUEST_CODE
                 && resultCode == RESULT_OK) {
             List<String> list = Matisse.obtainPathResult(data);
             if(list==null||list.size()==0){

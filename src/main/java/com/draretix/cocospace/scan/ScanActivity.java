@@ -103,7 +103,7 @@ public class ScanActivity extends CocoBaseActivity implements View.OnClickListen
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // 888: request code of the album picker
-        if (requestCode == 888 && resultCode == RESULT_OK) {
+        if (requestCode == LubanUtils.getInstance().REQUEST_CODE && resultCode == RESULT_OK) {
             // Only the first picked path is decoded; get(0) needs at least one path in the result.
             List<String> mSelected = Matisse.obtainPathResult(data);
             LubanUtils.getInstance().analyzeBitmap(mSelected.get(0), result -> {
