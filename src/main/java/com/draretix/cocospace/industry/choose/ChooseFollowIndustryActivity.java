@@ -7,6 +7,7 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.TextView;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.draretix.cocospace.R;
 import com.draretix.cocospace.base.CocoBaseActivity;
 import com.draretix.cocospace.expo.detail.ExpoDetailModel;
@@ -55,7 +56,7 @@ public class ChooseFollowIndustryActivity extends CocoBaseActivity implements Vi
         FullyGridLayoutManager linearLayoutManager = new FullyGridLayoutManager(this, 3);
         recyclerView.setLayoutManager(linearLayoutManager);
         adapter = new ChooseFollowIndustryAdapter(new ArrayList<>());
-        adapter.openLoadAnimation(2);
+        adapter.openLoadAnimation(BaseQuickAdapter.SCALEIN);
         adapter.setNotDoAnimationCount(1);
         // The load animation replays each time an item comes into view, not only the first time.
         adapter.isFirstOnly(false);

@@ -9,6 +9,7 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.TextView;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.draretix.cocospace.R;
 import com.draretix.cocospace.base.CocoBaseActivity;
 import com.draretix.cocospace.expo.ExpoEntity;
@@ -47,7 +48,7 @@ public class ChooseIndustryActivity extends CocoBaseActivity implements Industry
         FullyGridLayoutManager linearLayoutManager = new FullyGridLayoutManager(this, 3);
         recyclerView.setLayoutManager(linearLayoutManager);
         adapter = new ChooseIndustryAdapter(new ArrayList<>());
-        adapter.openLoadAnimation(1);
+        adapter.openLoadAnimation(BaseQuickAdapter.ALPHAIN);
         adapter.setNotDoAnimationCount(1);
         adapter.isFirstOnly(false);
         recyclerView.setAdapter(adapter);
