@@ -79,18 +79,18 @@ public class IndustryModel extends BaseModel {
     /**
      * The response body is ignored; any onSuccess counts as subscribed.
      */
-    public void subscribe(String tag, IcommonListener iIndustryList) {
+    public void subscribe(String tag, IcommonListener icommonListener) {
         JsonObject json = new JsonObject();
         json.addProperty("tag", tag);
         request(createService(IndustryService.class).subscribe(json), new RequestListener<Object>() {
             @Override
             public void onSuccess(Object pack) {
-                iIndustryList.onResult(HttpResponseCode.success, "");
+                icommonListener.onResult(HttpResponseCode.success, "");
             }
 
             @Override
             public void onFail(int errCode, String msg) {
-                iIndustryList.onResult(errCode, msg);
+                icommonListener.onResult(errCode, msg);
             }
         });
     }
