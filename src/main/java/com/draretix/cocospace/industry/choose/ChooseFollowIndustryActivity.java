@@ -53,8 +53,8 @@ public class ChooseFollowIndustryActivity extends CocoBaseActivity implements Vi
     protected void initView() {
         // Three columns to match the adapter, which sizes each cell to a third of the screen
         // width.
-        FullyGridLayoutManager linearLayoutManager = new FullyGridLayoutManager(this, 3);
-        recyclerView.setLayoutManager(linearLayoutManager);
+        FullyGridLayoutManager layoutManager = new FullyGridLayoutManager(this, 3);
+        recyclerView.setLayoutManager(layoutManager);
         adapter = new ChooseFollowIndustryAdapter(new ArrayList<>());
         adapter.openLoadAnimation(BaseQuickAdapter.SCALEIN);
         adapter.setNotDoAnimationCount(1);

@@ -45,8 +45,8 @@ public class ChooseIndustryActivity extends CocoBaseActivity implements Industry
 
     @Override
     protected void initView() {
-        FullyGridLayoutManager linearLayoutManager = new FullyGridLayoutManager(this, 3);
-        recyclerView.setLayoutManager(linearLayoutManager);
+        FullyGridLayoutManager layoutManager = new FullyGridLayoutManager(this, 3);
+        recyclerView.setLayoutManager(layoutManager);
         adapter = new ChooseIndustryAdapter(new ArrayList<>());
         adapter.openLoadAnimation(BaseQuickAdapter.ALPHAIN);
         adapter.setNotDoAnimationCount(1);
