@@ -45,7 +45,7 @@ public class InputTagAdapter extends TagAdapter<TagEntity> {
 
         // A selectedType of 1 gets the filled style and a close icon. It only marks the tag
         // selected; taps remove it through the activity.
-        if(tagEntity.selectedType == 1){
+        if(tagEntity.selectedType == TagEntity.SELECTED_TYPE){
             labelView.setBackgroundResource(R.drawable.label_bg_account);
             nameTv.setTextColor(ContextCompat.getColor(context , R.color.white));
             closeIv.setVisibility(View.VISIBLE);
