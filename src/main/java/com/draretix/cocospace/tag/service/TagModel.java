@@ -49,16 +49,16 @@ public class TagModel extends BaseModel {
      * The ids string goes into the URL path as is. Success reports only the code; the response
      * body is ignored.
      */
-    public void subscrieeTag(String groupTagIds, final IcommonListener iTagList) {
+    public void subscrieeTag(String groupTagIds, final IcommonListener icommonListener) {
         request(createService(TagService.class).subscrieeTag(groupTagIds), new RequestListener<Object>() {
             @Override
             public void onSuccess(Object result) {
-                iTagList.onResult(HttpResponseCode.success, "");
+                icommonListener.onResult(HttpResponseCode.success, "");
             }
 
             @Override
             public void onFail(int code, String message) {
-                iTagList.onResult(code, message);
+                icommonListener.onResult(code, message);
             }
         });
     }
