@@ -147,7 +147,7 @@ public class ChooseTagActivity extends CocoBaseActivity implements TagContract.T
      * holds fewer than 4 items. Example: [a, b, input] becomes [c, a, b, input], and the next add
      * shows the limit toast.
      */
-    private void resetAdapter(TagEntity tagEntity , TagEntity temp , ChooseTagAdapter chooseTagAdapter){
+    private void resetAdapter(TagEntity tagEntity , TagEntity inputEntry , ChooseTagAdapter chooseTagAdapter){
         boolean isDelete = true;
         tagEntity.selectedType = TagEntity.UN_SELECTED_TYPE;
 
@@ -185,7 +185,7 @@ public class ChooseTagActivity extends CocoBaseActivity implements TagContract.T
 
         // Puts the text typed so far back on the trailing input entry, taken from the entry
         // captured in initClick.
-        mDatas.get(mDatas.size()-1).name = temp.name;
+        mDatas.get(mDatas.size()-1).name = inputEntry.name;
         inputTagAdapter.setmTagDatas(mDatas);
         if(mDatas.size()<4){
             inputTagAdapter.setEnable(true);
