@@ -15,7 +15,7 @@ public class NumContract {
      * Package-private, so only classes in this package can implement it.
      */
     interface NumPresenter {
-        void getNumList(String token, int num);
+        void getNumList(String id, int type);
     }
 
     public interface NumView extends CocoBaseView<NumPresenter>{

@@ -29,9 +29,9 @@ public class NumModel extends BaseModel {
      * On success the listener gets HttpResponseCode.success, an empty message and the list; on
      * failure it gets the code, the message and a null list.
      */
-    public void getNumList(String token, int num, INumList iNumList){
+    public void getNumList(String id, int type, INumList iNumList){
         NumService numService = createService(NumService.class);
-        request(numService.getNumList(token, num), new RequestListener<List<NumEntity>>() {
+        request(numService.getNumList(id, type), new RequestListener<List<NumEntity>>() {
             @Override
             public void onSuccess(List<NumEntity> numEntities) {
                 iNumList.onResult(HttpResponseCode.success, "", numEntities);

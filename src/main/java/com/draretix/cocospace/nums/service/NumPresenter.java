@@ -19,8 +19,8 @@ public class NumPresenter implements NumContract.NumPresenter {
     }
 
     @Override
-    public void getNumList(String name, int type) {
-        NumModel.getInstance().getNumList(name, type, (code, msg, numEntities) -> {
+    public void getNumList(String id, int type) {
+        NumModel.getInstance().getNumList(id, type, (code, msg, numEntities) -> {
             if (code == HttpResponseCode.success){
                 if (numView != null && numView.get() != null){
                     numView.get().setNumList(numEntities);

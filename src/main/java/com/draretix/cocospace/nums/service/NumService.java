@@ -12,8 +12,8 @@ import retrofit2.http.Path;
 
 public interface NumService {
     /**
-     * Both arguments become path segments, so name goes into the URL path, not the query.
+     * Both arguments become path segments, so id goes into the URL path, not the query.
      */
     @GET("user/account/search/{id}/{type}")
-    Observable<BaseResponse<List<NumEntity>>> getNumList(@Path("id") String name, @Path("type") int type);
+    Observable<BaseResponse<List<NumEntity>>> getNumList(@Path("id") String id, @Path("type") int type);
 }
