@@ -56,7 +56,7 @@ public class MemberModel extends BaseModel {
     /**
      * 获取勾选的人员列表
      */
-    public void getSelectedUserUrl(String tickId, ISelectedUsers iMembers) {
+    public void getSelectedUserUrl(String tickId, ISelectedUsers iSelectedUsers) {
         MemberService memberService = createService(MemberService.class);
         request(memberService.getSelectedUserUrl(tickId),
                 new RequestListener<List<MemberUserEntity>>() {
@@ -64,13 +64,13 @@ public class MemberModel extends BaseModel {
                     public void onSuccess(List<MemberUserEntity> o) {
                         // A null body means the callback is never invoked.
                         if (o != null) {
-                            iMembers.onResult(HttpResponseCode.success, "", o);
+                            iSelectedUsers.onResult(HttpResponseCode.success, "", o);
                         }
                     }
 
                     @Override
                     public void onFail(int errorCode, String error) {
-                        iMembers.onResult(errorCode, error, null);
+                        iSelectedUsers.onResult(errorCode, error, null);
                     }
                 });
     }
