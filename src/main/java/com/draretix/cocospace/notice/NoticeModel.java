@@ -100,6 +100,6 @@ public class NoticeModel extends BaseModel {
     }
 
     public interface INoticeDetail {
-        void onResult(int code, String msg, NoticeEntity noticeEntitys);
+        void onResult(int code, String msg, NoticeEntity noticeEntity);
     }
 }

@@ -52,11 +52,11 @@ public class NoticePresenter implements NoticeContract.NoticePresenter {
     @Override
     public void getNoticeDetail(String id) {
         // id is the value of the "notcieId" extra, which is the notice's nid.
-        NoticeModel.getInstance().getNoticeDetail(id, (code, msg, noticeEntitys) -> {
+        NoticeModel.getInstance().getNoticeDetail(id, (code, msg, noticeEntity) -> {
             if (code == HttpResponseCode.success) {
                 NoticeContract.NoticeView view = viewReference.get();
                 if (view != null) {
-                    view.setNoticeDetail(noticeEntitys);
+                    view.setNoticeDetail(noticeEntity);
                 }
             } else {
                 CocoToastUtils.getInstance().showToastNormal(msg);
