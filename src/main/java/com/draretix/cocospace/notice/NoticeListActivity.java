@@ -169,17 +169,17 @@ public class NoticeListActivity extends CocoBaseActivity implements NoticeContra
     public void refreshUpdateStatus(NoticeEntity noticeEntity, int status) {
         // Matches rows by id, ignoring case, and stops at the first match. Status 0 sets readFlag
         // to 1, and status 1 removes the row from the adapter's list.
-        List<NoticeEntity> news = noticeAdapter.getData();
+        List<NoticeEntity> notices = noticeAdapter.getData();
         int position = -1;
-        for (int index = 0, len = news.size(); index < len; index++) {
-            NoticeEntity news1 = news.get(index);
-            if (news1.id.equalsIgnoreCase(noticeEntity.id)) {
+        for (int index = 0, len = notices.size(); index < len; index++) {
+            NoticeEntity notice = notices.get(index);
+            if (notice.id.equalsIgnoreCase(noticeEntity.id)) {
                 if (status == 0) {
-                    news1.readFlag = 1;
+                    notice.readFlag = 1;
                     position = index;
                     break;
                 } else if (status == 1) {
-                    news.remove(index);
+                    notices.remove(index);
                     break;
                 }
             }
