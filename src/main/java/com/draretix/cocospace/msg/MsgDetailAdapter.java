@@ -96,18 +96,18 @@ public class MsgDetailAdapter extends BaseQuickAdapter<MsgDetailEntity, BaseView
     private List<Link> getExampleLinks(List<LinkMsgEntity> linkMsgEntities) {
         List<Link> result = new ArrayList<Link>();
 
-        Link link1;
+        Link link;
         for (int i = 0, size = linkMsgEntities.size(); i < size; i++) {
             LinkMsgEntity linkMsgEntity = linkMsgEntities.get(i);
             if (!TextUtils.isEmpty(linkMsgEntity.label)) {
-                link1 = new Link(linkMsgEntity.label);
-                link1.setTextColor(ContextCompat.getColor(mContext, R.color.colorAccent));
-                link1.setHighlightAlpha(1.4f);
-                link1.setBold(true);
-                link1.setOnClickListener(clickedText -> {
+                link = new Link(linkMsgEntity.label);
+                link.setTextColor(ContextCompat.getColor(mContext, R.color.colorAccent));
+                link.setHighlightAlpha(1.4f);
+                link.setBold(true);
+                link.setOnClickListener(clickedText -> {
                     H5JumpHandler.getInstance().jumpApp(linkMsgEntity.type, linkMsgEntity.url, linkMsgEntity.url, mContext, linkMsgEntity.jumpParam);
                 });
-                result.add(link1);
+                result.add(link);
             }
         }
         return result;
