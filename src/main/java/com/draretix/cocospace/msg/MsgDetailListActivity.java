@@ -111,8 +111,8 @@ public class MsgDetailListActivity extends CocoBaseActivity implements MsgConsta
             MsgDetailEntity item = adapter.getData().get(position);
             if (item != null) {
                 // Deletion must be confirmed first; status 1 removes the message.
-                showDialog(getString(R.string.delete_msg_desc), integer -> {
-                    if (integer == 1) {
+                showDialog(getString(R.string.delete_msg_desc), result -> {
+                    if (result == 1) {
                         msgItemPresenter.updateMsgStatus(item, 1);
                     }
                 });
