@@ -10,10 +10,10 @@ import java.util.List;
  * Drives the admin screen. Both calls report to the view only on success.
  */
 public class AdminPresenter implements AdminContract.AdminPresenter {
-    private final WeakReference<AdminContract.AdminView> mineViewRef;
+    private final WeakReference<AdminContract.AdminView> adminViewRef;
 
     public AdminPresenter(AdminContract.AdminView view) {
-        this.mineViewRef = new WeakReference<>(view);
+        this.adminViewRef = new WeakReference<>(view);
     }
 
     @Override
@@ -22,9 +22,9 @@ public class AdminPresenter implements AdminContract.AdminPresenter {
         AdminModel.getInstance().getadminList(ouid, new RequestListener<List<AdminpersonBean>>() {
             @Override
             public void onSuccess(List<AdminpersonBean> data) {
-                AdminContract.AdminView mineView = mineViewRef.get();
-                if (mineView != null) {
-                    mineView.setadminList(data);
+                AdminContract.AdminView adminView = adminViewRef.get();
+                if (adminView != null) {
+                    adminView.setadminList(data);
                 }
             }
 
@@ -35,13 +35,13 @@ public class AdminPresenter implements AdminContract.AdminPresenter {
     }
 
     @Override
-    public void settingadmin(String ouid, String newowner) {
-        AdminModel.getInstance().settingadmin(ouid, newowner, new RequestListener<Object>() {
+    public void settingadmin(String ouid, String uids) {
+        AdminModel.getInstance().settingadmin(ouid, uids, new RequestListener<Object>() {
             @Override
             public void onSuccess(Object data) {
-                AdminContract.AdminView mineView = mineViewRef.get();
-                if (mineView != null) {
-                    mineView.updata();
+                AdminContract.AdminView adminView = adminViewRef.get();
+                if (adminView != null) {
+                    adminView.updata();
                 }
             }
 
