@@ -26,8 +26,8 @@ public class PushModel extends BaseModel {
      * Fire-and-forget: both outcomes are ignored, so the caller never learns whether the count was
      * stored.
      */
-    public void upUnRead(int readNum) {
-        request(createService(PushService.class).upUnRead(readNum),
+    public void upUnRead(int count) {
+        request(createService(PushService.class).upUnRead(count),
                 new RequestListener<Object>() {
                     @Override
                     public void onSuccess(Object o) {
