@@ -303,8 +303,7 @@ public class AddEnterpriseEvaluateActivity extends CocoBaseActivity implements V
                                     MultipartBody.Part.createFormData("file", file.getName(), requestFile);
 
                             //加一条上传
-                            Observable<FileUrlEntity> observable = RetrofitManager.builder().uploadFile(body);
-                            observableList.add(observable);
+                            observableList.add(RetrofitManager.builder().uploadFile(body));
                         }
 
                         // All uploads are handed over together so they can be combined into a

@@ -212,8 +212,7 @@ public class RepresentationsActivity extends CocoBaseActivity implements View.On
                             //设置参数名,文件名称 并包裹成MultipartBody.Part
                             MultipartBody.Part part = MultipartBody.Part.createFormData("file", file.getName(), requestFile);
                             //上传文件
-                            Observable<FileUrlEntity> observable = RetrofitManager.builder().uploadFile(part);
-                            postList.add(observable);
+                            postList.add(RetrofitManager.builder().uploadFile(part));
                         }
                         publishDemand(postList);
                     });
