@@ -157,7 +157,7 @@ public class CreateExpoActiviy extends CocoBaseActivity implements View.OnClickL
         super.onActivityResult(requestCode, resultCode, data);
 
 
-        if (requestCode == 888 && resultCode == RESULT_OK) {
+        if (requestCode == LubanUtils.getInstance().REQUEST_CODE && resultCode == RESULT_OK) {
             List<String> pathList = Matisse.obtainPathResult(data);
 
             if (pathList == null || pathList.size() == 0) {

@@ -919,7 +919,7 @@ public class ChatActivity extends CocoBaseActivity implements View.OnClickListen
                 }).show();
             }
         } else {
-            if (requestCode == 888) {
+            if (requestCode == LubanUtils.getInstance().REQUEST_CODE) {
                 if (resultCode == RESULT_OK && data != null) {
                     List<String> imgList = Matisse.obtainPathResult(data);
                     // Picked images are compressed first. Each file then becomes its own image

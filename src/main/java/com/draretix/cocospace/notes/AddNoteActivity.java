@@ -384,7 +384,7 @@ public class AddNoteActivity extends CocoBaseActivity
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == 888 && resultCode == RESULT_OK) {
+        if (requestCode == LubanUtils.getInstance().REQUEST_CODE && resultCode == RESULT_OK) {
             List<String> realPathList = Matisse.obtainPathResult(data);
             if (realPathList == null || realPathList.size() == 0) {
                 return;

@@ -339,7 +339,7 @@ public class ArticleSettingActivity extends CocoBaseActivity implements Keyboard
                     selectedTaglayout.addView(getItemView(tagList.get(i).name,i));
                 }
             }
-        }else if (requestCode==888){
+        }else if (requestCode==LubanUtils.getInstance().REQUEST_CODE){
             if (resultCode == RESULT_OK && data != null) {
                 List<String> list= Matisse.obtainPathResult(data);
                 if (list != null && list.size() > 0) {

@@ -361,7 +361,7 @@ public class PublishArticleActivity extends CocoBaseActivity implements Keyboard
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // Only request code 888 with RESULT_OK is handled, so a cancelled pick changes nothing.
-        if (requestCode == 888 && resultCode == RESULT_OK) {
+        if (requestCode == LubanUtils.getInstance().REQUEST_CODE && resultCode == RESULT_OK) {
             List<String> paths = Matisse.obtainPathResult(data);
             if (paths != null && paths.size() != 0) {
                 // Shown before compression starts. ImageUploadListener hides it after the

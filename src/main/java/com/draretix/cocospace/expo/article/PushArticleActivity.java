@@ -242,7 +242,7 @@ public class PushArticleActivity extends CocoBaseActivity implements View.OnClic
         super.onActivityResult(requestCode, resultCode, data);
         // 888 must match the request code the image picker is started with. Other results are
         // ignored.
-        if (requestCode == 888 && resultCode == RESULT_OK) {
+        if (requestCode == LubanUtils.getInstance().REQUEST_CODE && resultCode == RESULT_OK) {
             List<String> selected = Matisse.obtainPathResult(data);
             if (selected != null && selected.size() != 0) {
                 // The popup is shown before compression and closed when no file comes back or

@@ -543,7 +543,7 @@ public class PublishDynamic1Activity extends CocoBaseActivity implements Keyboar
         LubanUtils.getInstance();
         // Merges picked images after the existing real images and re-adds the add cell only while
         // the total is under 9. A null result leaves the grid untouched.
-        if (requestCode == 888 && resultCode == RESULT_OK) {
+        if (requestCode == LubanUtils.getInstance().REQUEST_CODE && resultCode == RESULT_OK) {
             List<String> strings = Matisse.obtainPathResult(data);
             if (strings == null) {
                 return;

@@ -375,7 +375,7 @@ public class AddImgActvitiy extends CocoBaseActivity implements View.OnClickList
 
         // The picker result is merged into the grid: the existing real entries are kept, the
         // selection is appended, and the add cell is restored when the total is below 9.
-        if (requestCode == 888 && resultCode == RESULT_OK) {
+        if (requestCode == LubanUtils.getInstance().REQUEST_CODE && resultCode == RESULT_OK) {
             List<String> selected = Matisse.obtainPathResult(data);
             if (selected == null) {
                 return;

@@ -500,7 +500,7 @@ public class GroupDetailActivity extends CocoBaseActivity implements View.OnClic
 
 
             }
-        } else if (requestCode == 888 && resultCode == RESULT_OK) {
+        } else if (requestCode == LubanUtils.getInstance().REQUEST_CODE && resultCode == RESULT_OK) {
             // 888: result code of the image picker opened by LubanUtils.chooseImg
             List<String> imgPaths = Matisse.obtainPathResult(data);
             if (imgPaths == null || imgPaths.size() == 0) {

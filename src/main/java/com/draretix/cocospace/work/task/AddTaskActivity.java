@@ -553,7 +553,7 @@ public class AddTaskActivity extends CocoBaseActivity implements TaskContract.Ta
 
 
         //选择图片
-        if (requestCode == 888
+        if (requestCode == LubanUtils.getInstance().REQUEST_CODE
                 && resultCode == RESULT_OK) {
             List<String> list = Matisse.obtainPathResult(data);
 
