@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import com.draretix.cocospace.R;
 import com.draretix.cocospace.activity.mine.bean.PersonbriefBean;
+import com.draretix.cocospace.constant.AccountType;
 import com.draretix.cocospace.glide.GlideUtil;
 import com.draretix.cocospace.net.HttpResponseCode;
 import com.draretix.cocospace.net.NetAddress;
@@ -234,7 +235,7 @@ public class DepartPresenter implements DepartContract.DepartPresenter {
             PersonbriefBean personbriefBean = Token.getUserInfoBean1();
     		//管理员才能编辑
             if(personbriefBean!=null){
-                if(personbriefBean.getAccountType()==3){
+                if(personbriefBean.getAccountType()==AccountType.enterpriseManager){
                 	editTv.setVisibility(View.VISIBLE);
 				}else{
                 	editTv.setVisibility(View.GONE);

@@ -14,6 +14,7 @@ import com.draretix.cocospace.R;
 import com.draretix.cocospace.activity.mine.bean.PersonbriefBean;
 import com.draretix.cocospace.base.CocoBaseActivity;
 import com.draretix.cocospace.bean.DeptUserInfo;
+import com.draretix.cocospace.constant.AccountType;
 import com.draretix.cocospace.net.retrofit.Token;
 import com.draretix.cocospace.search.SearchUserAndOrgActivity;
 
@@ -84,7 +85,7 @@ public class DepartmentListActivity extends CocoBaseActivity implements DepartCo
     protected void initView() {
         PersonbriefBean userInfoBean = Token.getUserInfoBean1();
         if (userInfoBean != null) {
-            if (userInfoBean.getAccountType() == 3) {
+            if (userInfoBean.getAccountType() == AccountType.enterpriseManager) {
                 bottomLayout.setVisibility(View.VISIBLE);
             } else {
                 bottomLayout.setVisibility(View.GONE);

@@ -19,6 +19,7 @@ import com.draretix.cocospace.MyApplication;
 import com.draretix.cocospace.R;
 import com.draretix.cocospace.activity.mine.bean.PersonbriefBean;
 import com.draretix.cocospace.base.CocoBaseFragment;
+import com.draretix.cocospace.constant.AccountType;
 import com.draretix.cocospace.department.DepartmentListActivity;
 import com.draretix.cocospace.enterprise.SearchEnterpriseActivity;
 import com.draretix.cocospace.enterprise.manage.EnterpriseManagerActivity;
@@ -335,13 +336,13 @@ public class ContactsFragment extends CocoBaseFragment implements View.OnClickLi
             GlideUtil.getInstance().showUserAvatar(NetAddress.getImageUrl(Token.getUserInfoBean1().getPhoto()), avatarIv);
             MyApplication.refreshMyInfo = false;
             // The manage entry is shown only for account type 3.
-            if (Token.getUserInfoBean1().getAccountType() == 3) {
+            if (Token.getUserInfoBean1().getAccountType() == AccountType.enterpriseManager) {
                 managerTv.setVisibility(View.VISIBLE);
             } else {
                 managerTv.setVisibility(View.GONE);
             }
             // The organisation row is hidden when the user has no ouid or has account type 1.
-            if (TextUtils.isEmpty(Token.getUserInfoBean1().getOuid()) || Token.getUserInfoBean1().getAccountType() == 1) {
+            if (TextUtils.isEmpty(Token.getUserInfoBean1().getOuid()) || Token.getUserInfoBean1().getAccountType() == AccountType.normalUser) {
                 organizationalLayout.setVisibility(View.GONE);
             } else {
                 organizationalLayout.setVisibility(View.VISIBLE);

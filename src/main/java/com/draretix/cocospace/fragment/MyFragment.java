@@ -15,6 +15,7 @@ import com.draretix.cocospace.circle.MyCircleActivity;
 import com.draretix.cocospace.circle.UpdateCircleActivity;
 import com.draretix.cocospace.circle.service.CircleModel;
 import com.draretix.cocospace.collect.CollectListActivity;
+import com.draretix.cocospace.constant.AccountType;
 import com.draretix.cocospace.enterprise.myenterprise.MyEnterpriseActivity;
 import com.draretix.cocospace.glide.GlideUtil;
 import com.draretix.cocospace.invitation.InvitationActivity;
@@ -141,7 +142,7 @@ public class MyFragment extends CocoBaseFragment implements MineContract.MineVie
         dynamicNumTv.setText(String.valueOf(bean.getDynamicCount()));
         GlideUtil.getInstance().showUserAvatar(NetAddress.getImageUrl(bean.getPhoto()), avatarIv);
         // The enterprise rows are for enterprise members (account types 2 and 3).
-        bottomView.setVisibility(bean.getAccountType() == 1 ? View.GONE : View.VISIBLE);
+        bottomView.setVisibility(bean.getAccountType() == AccountType.normalUser ? View.GONE : View.VISIBLE);
     }
 
     @Override
@@ -193,7 +194,7 @@ public class MyFragment extends CocoBaseFragment implements MineContract.MineVie
                 intent = new Intent(getActivity(), MyCardActivity.class);
                 break;
             case R.id.cardLayout:
-                intent = new Intent(getActivity(), Token.getUserInfoBean1().getAccountType() != 3
+                intent = new Intent(getActivity(), Token.getUserInfoBean1().getAccountType() != AccountType.enterpriseManager
                         ? ChooseElectronicCardUserActivity.class : ApprovalCardActivity.class);
                 break;
             case R.id.setPublishTypeLayout:

@@ -9,6 +9,7 @@ import butterknife.OnClick;
 
 import com.draretix.cocospace.R;
 import com.draretix.cocospace.base.CocoBaseActivity;
+import com.draretix.cocospace.constant.AccountType;
 import com.draretix.cocospace.invitation.personal.AddFriendsActvity;
 import com.draretix.cocospace.invitation.team.AddTeamMemberActivity;
 import com.draretix.cocospace.net.retrofit.Token;
@@ -37,7 +38,7 @@ public class InvitationActivity extends CocoBaseActivity implements View.OnClick
         // User info is read only after the login check, so logged-out users never reach
         // getUserInfoBean1.
         if(Token.isLogin()){
-            if(Token.getUserInfoBean1().getAccountType()==3){
+            if(Token.getUserInfoBean1().getAccountType()==AccountType.enterpriseManager){
                 teamLayout.setVisibility(View.VISIBLE);
             }else{
                 teamLayout.setVisibility(View.GONE);

@@ -26,6 +26,7 @@ import com.draretix.cocospace.activity.mine.bean.PersonbriefBean;
 import com.draretix.cocospace.adapter.MyPagerAdapter;
 import com.draretix.cocospace.base.CocoBaseActivity;
 import com.draretix.cocospace.bean.EnterpriseDetail;
+import com.draretix.cocospace.constant.AccountType;
 import com.draretix.cocospace.enterprise.service.EnterpriseModel;
 import com.draretix.cocospace.eventbus.EventMsgIds;
 import com.draretix.cocospace.eventbus.MessageEvent;
@@ -630,7 +631,7 @@ public class ExpoDetailActivity extends CocoBaseActivity implements View.OnClick
                 }
             } else {
                 chatBtn.setVisibility(View.GONE);
-                if (TextUtils.equals(userInfoBean.getOuid(), ouid) && userInfoBean.getAccountType() == 3) {
+                if (TextUtils.equals(userInfoBean.getOuid(), ouid) && userInfoBean.getAccountType() == AccountType.enterpriseManager) {
                     enterpriseadmin = true;
                 } else {
                     enterpriseadmin = false;

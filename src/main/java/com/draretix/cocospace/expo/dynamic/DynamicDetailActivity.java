@@ -21,6 +21,7 @@ import com.draretix.cocospace.base.CocoBaseActivity;
 import com.draretix.cocospace.circle.CircleDetailActivity;
 import com.draretix.cocospace.circle.service.CircleModel;
 import com.draretix.cocospace.common.CommonFragment;
+import com.draretix.cocospace.constant.AccountType;
 import com.draretix.cocospace.eventbus.EventMsgIds;
 import com.draretix.cocospace.eventbus.MessageEvent;
 import com.draretix.cocospace.expo.CreatePosterActivity;
@@ -617,7 +618,7 @@ public class DynamicDetailActivity extends CocoBaseActivity implements View.OnCl
                 // Own post check: `&&` binds tighter than `||`, so the follow button is hidden
                 // either when the enterprise ouid matches and the account type is 3, or when the
                 // publisher uid equals the current uid ignoring case.
-                if (TextUtils.equals(expoItemEntity.ouid, Token.getUserInfoBean1().getOuid()) && Token.getUserInfoBean1().getAccountType() == 3 || !TextUtils.isEmpty(expoItemEntity.uid) && expoItemEntity.uid.equalsIgnoreCase(Token.getUid())) {//自己;
+                if (TextUtils.equals(expoItemEntity.ouid, Token.getUserInfoBean1().getOuid()) && Token.getUserInfoBean1().getAccountType() == AccountType.enterpriseManager || !TextUtils.isEmpty(expoItemEntity.uid) && expoItemEntity.uid.equalsIgnoreCase(Token.getUid())) {//自己;
                     followBtn.setVisibility(View.GONE);
                 } else {
                     followBtn.setVisibility(View.VISIBLE);

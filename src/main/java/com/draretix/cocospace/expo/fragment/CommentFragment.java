@@ -14,6 +14,7 @@ import com.draretix.cocospace.activity.mine.bean.PersonbriefBean;
 import com.draretix.cocospace.activity.mine.bean.UserInfoBean;
 import com.draretix.cocospace.adapter.browse.EvaluateAdapter;
 import com.draretix.cocospace.base.CocoBaseFragment;
+import com.draretix.cocospace.constant.AccountType;
 import com.draretix.cocospace.evaluate.AddEnterpriseEvaluateActivity;
 import com.draretix.cocospace.evaluate.CommentEntity;
 import com.draretix.cocospace.evaluate.CommentEntityPack;
@@ -116,7 +117,7 @@ public class CommentFragment extends CocoBaseFragment
                     PersonbriefBean userInfoBean= Token.getUserInfoBean1();
                     // Only account type 3 may reply, and not on its own enterprise. isShowBtn in
                     // setEvaluateList applies the same rule.
-                    if (userInfoBean.getAccountType()== 3){
+                    if (userInfoBean.getAccountType()== AccountType.enterpriseManager){
                         if (TextUtils.equals(userInfoBean.getOuid(),ouid)){
                             CocoToastUtils.getInstance().showToastNormal(getString(R.string.not_common));
                             return;
@@ -232,7 +233,7 @@ public class CommentFragment extends CocoBaseFragment
             commentEntity.itemType=2;
             commentEntity.commoneCount=pack.totalRow;
             PersonbriefBean userInfoBean1 = Token.getUserInfoBean1();
-            commentEntity.isShowBtn=TextUtils.equals(ouid,userInfoBean1.getOuid())?false:userInfoBean1.getAccountType() == 3;
+            commentEntity.isShowBtn=TextUtils.equals(ouid,userInfoBean1.getOuid())?false:userInfoBean1.getAccountType() == AccountType.enterpriseManager;
             mEvaluateAdapter.addData(0,commentEntity);
             // A page shorter than 12 is the last one. A full last page still allows one more
             // request, and its empty result ends paging.

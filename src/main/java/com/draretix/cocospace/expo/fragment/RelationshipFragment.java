@@ -16,6 +16,7 @@ import com.blankj.utilcode.util.ActivityUtils;
 import com.draretix.cocospace.R;
 import com.draretix.cocospace.activity.browse.bean.AcceptRelationshipBean;
 import com.draretix.cocospace.base.CocoBaseFragment;
+import com.draretix.cocospace.constant.AccountType;
 import com.draretix.cocospace.enterprise.AuthEnterpriseActivity;
 import com.draretix.cocospace.enterprise.invitation.InviteEnterpriaseActivity;
 import com.draretix.cocospace.enterprise.service.EnterpriseModel;
@@ -190,7 +191,7 @@ public class RelationshipFragment extends CocoBaseFragment implements Relationsh
                 intent.putExtra("beEnterpriseId", ouid);
                 startActivity(intent);
             } else {
-                if (Token.getUserInfoBean1().getAccountType() == 3) {
+                if (Token.getUserInfoBean1().getAccountType() == AccountType.enterpriseManager) {
                     Intent intent = new Intent(getActivity(), AuthEnterpriseActivity.class);
                     intent.putExtra("beEnterpriseId", ouid);
                     intent.putExtra("enterpriseId", Token.getUserInfoBean1().getOuid());
@@ -238,7 +239,7 @@ public class RelationshipFragment extends CocoBaseFragment implements Relationsh
         if (TextUtils.equals(Token.getUserInfoBean1().getOuid(), ouid)) {
             addEnterpraiseTv.setText(R.string.add_relationship);
         } else {
-            if (Token.getUserInfoBean1().getAccountType() == 3) {
+            if (Token.getUserInfoBean1().getAccountType() == AccountType.enterpriseManager) {
                 if (data.hasAccept) {
                     addEnterpraiseTv.setText(R.string.added_relationship);
                     addEnterpraiseLayout.setClickable(false);

@@ -13,6 +13,7 @@ import cn.sharesdk.framework.Platform;
 import com.blankj.utilcode.util.ActivityUtils;
 import com.draretix.cocospace.R;
 import com.draretix.cocospace.base.CocoBaseFragment;
+import com.draretix.cocospace.constant.AccountType;
 import com.draretix.cocospace.limaoim.ChooseChatActivity;
 import com.draretix.cocospace.limaoim.msgmodel.ElectronicCardMsgModel;
 import com.draretix.cocospace.net.NetAddress;
@@ -173,7 +174,7 @@ public class ElectronicCardFrag extends CocoBaseFragment implements View.OnClick
                 Intent intent;
                 // Account type 3 goes to ApprovalCardActivity. Every other type first chooses a
                 // user in ChooseElectronicCardUserActivity.
-                if (Token.getUserInfoBean1().getAccountType() != 3) {
+                if (Token.getUserInfoBean1().getAccountType() != AccountType.enterpriseManager) {
                     intent = new Intent(getActivity(), ChooseElectronicCardUserActivity.class);
                     ActivityUtils.startActivity(intent);
                 } else {
