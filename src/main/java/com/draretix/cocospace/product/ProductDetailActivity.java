@@ -19,6 +19,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
+import cn.sharesdk.framework.Platform;
 import com.blankj.utilcode.util.ActivityUtils;
 import com.draretix.cocospace.R;
 import com.draretix.cocospace.activity.PhotoViewActivity;
@@ -299,7 +300,7 @@ public class ProductDetailActivity extends CocoBaseActivity implements ProductCo
                 ShareContentEntity shareEntity = new ShareContentEntity();
                 shareEntity.content = product.enterpriseName;
                 shareEntity.title = product.enterpriseName;
-                shareEntity.shareType = 4;
+                shareEntity.shareType = Platform.SHARE_WEBPAGE;
                 shareEntity.titleUrl = NetAddress.getWebUrl("#/enterprise?id=:id").replaceAll(":id", product.ouid);
                 shareEntity.url =shareEntity.titleUrl;
                 if (product.logoImg != null) {

@@ -20,6 +20,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import cn.sharesdk.framework.Platform;
 import com.blankj.utilcode.util.ActivityUtils;
 import com.draretix.cocospace.R;
 import com.draretix.cocospace.activity.mine.bean.PersonbriefBean;
@@ -361,7 +362,7 @@ public class ExpoDetailActivity extends CocoBaseActivity implements View.OnClick
                 ShareContentEntity entity = new ShareContentEntity();
                 entity.content = TextUtils.isEmpty(mDataBean.showMe) ? getString(R.string.share_expo_info) : mDataBean.showMe;
                 entity.title = mDataBean.name;
-                entity.shareType = 4;
+                entity.shareType = Platform.SHARE_WEBPAGE;
                 // Both share links substitute ouid for the :id placeholder.
                 entity.titleUrl = NetAddress.getWebUrl("#/enterprise?id=:id").replaceAll(":id", ouid);
                 entity.url = NetAddress.getWebUrl("#/enterprise?id=:id").replaceAll(":id", ouid);

@@ -15,6 +15,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import cn.sharesdk.framework.Platform;
 import com.blankj.utilcode.util.ActivityUtils;
 import com.draretix.cocospace.R;
 import com.draretix.cocospace.base.CocoBaseActivity;
@@ -239,7 +240,7 @@ public class AddFriendsActvity extends CocoBaseActivity implements View.OnClickL
         ShareContentEntity shareContentEntity = new ShareContentEntity();
         shareContentEntity.content = getString(R.string.app_name);
         shareContentEntity.title = getString(R.string.app_name);
-        shareContentEntity.shareType = 2;
+        shareContentEntity.shareType = Platform.SHARE_IMAGE;
         shareContentEntity.titleUrl = "";
         shareContentEntity.url = "";
         shareContentEntity.imageUrl = "";

@@ -7,6 +7,7 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.TextView;
 
+import cn.sharesdk.framework.Platform;
 import com.draretix.cocospace.R;
 import com.draretix.cocospace.base.CocoBaseActivity;
 import com.draretix.cocospace.invitation.QrDataEntity;
@@ -118,7 +119,7 @@ public class AddTeamMemberActivity extends CocoBaseActivity implements View.OnCl
         // MessageFormat fills the placeholders in order with name, then enterpriseName. A null
         // argument is printed as "null".
         shareContentEntity.content = MessageFormat.format(getString(R.string.share_invite_content), qrDataEntity.name, qrDataEntity.enterpriseName);
-        shareContentEntity.shareType = 4;
+        shareContentEntity.shareType = Platform.SHARE_WEBPAGE;
         shareContentEntity.titleUrl =url;
         shareContentEntity.url = url;
         shareContentEntity.imageUrl = "";

@@ -11,6 +11,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
+import cn.sharesdk.framework.Platform;
 import com.draretix.cocospace.R;
 import com.draretix.cocospace.base.CocoBaseActivity;
 import com.draretix.cocospace.glide.GlideUtil;
@@ -228,7 +229,7 @@ public class QrInviTeamMemberActivity extends CocoBaseActivity implements View.O
         // Image share: only imageData carries the content, and all url fields stay empty.
         shareContentEntity.content = getString(R.string.app_name);
         shareContentEntity.title = getString(R.string.app_name);
-        shareContentEntity.shareType = 2;
+        shareContentEntity.shareType = Platform.SHARE_IMAGE;
         shareContentEntity.titleUrl = "";
         shareContentEntity.url = "";
         shareContentEntity.imageUrl = "";

@@ -5,6 +5,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.text.TextUtils;
 
+import cn.sharesdk.framework.Platform;
 import com.draretix.cocospace.R;
 import com.draretix.cocospace.net.BaseModel;
 import com.draretix.cocospace.net.HttpResponseCode;
@@ -407,7 +408,7 @@ public class NoteModel extends BaseModel {
         }
 
         shareContent.title = TextUtils.isEmpty(entity.title) ? context.getString(R.string.app_name) : entity.title;
-        shareContent.shareType = 4;
+        shareContent.shareType = Platform.SHARE_WEBPAGE;
         shareContent.titleUrl = webUrl;
         shareContent.url = webUrl;
         shareContent.imageUrl = "";
