@@ -42,6 +42,7 @@ import com.draretix.cocospace.utils.CocoDialogUtils;
 import com.draretix.cocospace.utils.CocoToastUtils;
 import com.draretix.cocospace.utils.ViewUtils;
 import com.draretix.cocospace.video.VideoActviity;
+import com.draretix.cocospace.view.ShareItemType;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
@@ -129,17 +130,17 @@ public class CircleHomeFragment extends CocoBaseFragment implements View.OnClick
                     ViewUtils.getInstance().expo2ShareContentEntity(getActivity(), this.expoEntity), (i, teamId) -> {
                         // The option codes are 1 to send to a chat, 3 to forward, and 4 to delete.
                         // Any other code does nothing here.
-                        if (i == 1) {
+                        if (i == ShareItemType.shareAppFriends) {
                             Intent intent = new Intent(getActivity(), ChooseChatActivity.class);
                             ExpoMsgModel expoMsgModel = DranoNorSendMsgUtils.getInstance().getExpoMsgModel(this.expoEntity);
                             intent.putExtra("isSend", true);
                             intent.putExtra("message", expoMsgModel);
                             startActivity(intent);
-                        } else if (i == 3) {
+                        } else if (i == ShareItemType.shareAppExpo) {
                             Intent intent = new Intent(getActivity(), ExpoForwardActivity.class);
                             intent.putExtra("expoItemEntity", expoEntity);
                             startActivity(intent);
-                        } else if (i == 4) {
+                        } else if (i == ShareItemType.shareDelete) {
                             // The delete runs only when the confirmation dialog reports index 1.
                             showDialog(getString(R.string.delete_expo_dialog), index -> {
                                 if (index == 1) {

@@ -44,6 +44,7 @@ import com.draretix.cocospace.utils.ViewUtils;
 import com.draretix.cocospace.utils.WindowUtil;
 import com.draretix.cocospace.view.DropAnim;
 import com.draretix.cocospace.view.ShareContentEntity;
+import com.draretix.cocospace.view.ShareItemType;
 import com.draretix.cocospace.view.imagewatcher.ImageWatcherHelper;
 import com.draretix.cocospace.webview.WebviewActivity;
 import com.klinker.android.link_builder.Link;
@@ -384,7 +385,7 @@ public class ExpoDataUtils {
             ShareContentEntity shareContentEntity = ViewUtils.getInstance().expo2ShareContentEntity(context, this.expoEntity);
             CocoDialogUtils.getInstance().showShareDialog(context, shareContentEntity, (shareType, content) -> {
                 //分享操作
-                if (shareType == 1) {
+                if (shareType == ShareItemType.shareAppFriends) {
                     // Only this chat send uses the resolved expoEntity. Forward, poster, report
                     // and collect below all pass the outer tapped item.
                     Intent intent = new Intent(context, ChooseChatActivity.class);
@@ -392,11 +393,11 @@ public class ExpoDataUtils {
                     intent.putExtra("isSend", true);
                     intent.putExtra("message", expoMsgModel);
                     context.startActivity(intent);
-                } else if (shareType == 3) {
+                } else if (shareType == ShareItemType.shareAppExpo) {
                     Intent intent = new Intent(context, ExpoForwardActivity.class);
                     intent.putExtra("expoItemEntity", expoItemEntity);
                     context.startActivity(intent);
-                } else if (shareType == 4) {
+                } else if (shareType == ShareItemType.shareDelete) {
                     CocoDialogUtils.getInstance().showDialog(context, context.getString(R.string.delete_expo_dialog), dialogType -> {
                         if (dialogType == 1) {
                             //删除
@@ -443,18 +444,18 @@ public class ExpoDataUtils {
                             }
                           }
                     });
-                } else if (shareType == 6) {
+                } else if (shareType == ShareItemType.complaint) {
                     //举报
                     Intent intent = new Intent(context, WebviewActivity.class);
                     // The report page receives the item id, its creator, the current user's uid
                     // and type=1 as query values.
                     intent.putExtra("url", NetAddress.getWebUrl("#/report?businessId=" + expoItemEntity.id + "&bUid=" + expoItemEntity.creator + "&uid=" + Token.getUid() + "&type=1"));
                     context.startActivity(intent);
-                } else if (shareType == 5) {
+                } else if (shareType == ShareItemType.poster) {
                     Intent intent = new Intent(context, CreatePosterActivity.class);
                     intent.putExtra("expoItemEntity", expoItemEntity);
                     context.startActivity(intent);
-                } else if (shareType == 7) {
+                } else if (shareType == ShareItemType.collect) {
                     //收藏
                     ExpoModel.getInstance().collect(expoItemEntity.id, (code, msg) -> {
                         if (code == HttpResponseCode.success) {

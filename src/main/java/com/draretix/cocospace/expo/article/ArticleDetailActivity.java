@@ -55,6 +55,7 @@ import com.draretix.cocospace.utils.WindowUtil;
 import com.draretix.cocospace.view.DropAnim;
 import com.draretix.cocospace.view.ReplyView;
 import com.draretix.cocospace.view.ShareContentEntity;
+import com.draretix.cocospace.view.ShareItemType;
 import com.draretix.cocospace.webview.WebviewActivity;
 import com.makeramen.roundedimageview.RoundedImageView;
 import com.zzhoujay.richtext.RichText;
@@ -611,17 +612,17 @@ public class ArticleDetailActivity extends CocoBaseActivity implements View.OnCl
         }
         ShareContentEntity shareContentEntity = ViewUtils.getInstance().expo2ShareContentEntity(this, expoItemEntity.subDynamic == null ? expoItemEntity : expoItemEntity.subDynamic);
         CocoDialogUtils.getInstance().showShareDialog(this, shareContentEntity, (type, obj) -> {
-            if (type == 1) {
+            if (type == ShareItemType.shareAppFriends) {
                 Intent intent = new Intent(this, ChooseChatActivity.class);
                 ExpoMsgModel expoMsgModel = DranoNorSendMsgUtils.getInstance().getExpoMsgModel(expoItemEntity);
                 intent.putExtra("isSend", true);
                 intent.putExtra("message", expoMsgModel);
                 startActivity(intent);
-            } else if (type == 3) {
+            } else if (type == ShareItemType.shareAppExpo) {
                 Intent intent = new Intent(this, ExpoForwardActivity.class);
                 intent.putExtra("expoItemEntity", expoItemEntity);
                 startActivity(intent);
-            } else if (type == 4) {
+            } else if (type == ShareItemType.shareDelete) {
                 showDialog(getString(R.string.delete_dialog), (result) -> {
                     if (result == 1) {
                         //圈子帖，圈子管理员删除别人发布的帖子
@@ -648,15 +649,15 @@ public class ArticleDetailActivity extends CocoBaseActivity implements View.OnCl
                     }
                 });
 
-            } else if (type == 5) {
+            } else if (type == ShareItemType.poster) {
                 Intent intent = new Intent(this, CreatePosterActivity.class);
                 intent.putExtra("expoItemEntity", expoItemEntity);
                 startActivity(intent);
-            } else if (type == 6) {
+            } else if (type == ShareItemType.complaint) {
                 Intent intent = new Intent(this, WebviewActivity.class);
                 intent.putExtra("url", NetAddress.getWebUrl("#/report?businessId=" + expoItemEntity.id + "&bUid=" + expoItemEntity.creator + "&uid=" + Token.getUid() + "&type=" + 1));
                 startActivity(intent);
-            } else if (type == 7) {
+            } else if (type == ShareItemType.collect) {
                 ExpoModel.getInstance().collect(expoItemEntity.id, (code, message) -> {
                     if (code == HttpResponseCode.success) {
                         expoItemEntity.collectionFlag = expoItemEntity.collectionFlag == 1 ? 0 : 1;

@@ -63,6 +63,7 @@ import com.draretix.cocospace.utils.WindowUtil;
 import com.draretix.cocospace.view.DropAnim;
 import com.draretix.cocospace.view.ScaleCircleNavigator;
 import com.draretix.cocospace.view.ShareContentEntity;
+import com.draretix.cocospace.view.ShareItemType;
 import com.draretix.cocospace.view.manager.CommonNavigatorManager;
 import com.draretix.cocospace.widget.MaskDialog;
 import com.dranonor.im.limaoimlib.message.type.LiMChannelType;
@@ -380,7 +381,7 @@ public class ExpoDetailActivity extends CocoBaseActivity implements View.OnClick
                 CocoDialogUtils.getInstance().showShareDialog(this, entity, (type, shareEntity) -> {
                     // Type 1 forwards the enterprise card as an in-app chat message. The dialog
                     // handles the other share types itself.
-                    if (type == 1) {
+                    if (type == ShareItemType.shareAppFriends) {
                         ExpoInfoMsgModel m = new ExpoInfoMsgModel();
                         m.headPortraitUrl = mDataBean.logoImg;
                         m.enterpriseName = mDataBean.name;

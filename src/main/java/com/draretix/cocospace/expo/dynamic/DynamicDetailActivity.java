@@ -51,6 +51,7 @@ import com.draretix.cocospace.utils.WindowUtil;
 import com.draretix.cocospace.view.DropAnim;
 import com.draretix.cocospace.view.ReplyView;
 import com.draretix.cocospace.view.ShareContentEntity;
+import com.draretix.cocospace.view.ShareItemType;
 import com.draretix.cocospace.view.imagewatcher.ImageWatcherHelper;
 import com.draretix.cocospace.webview.WebviewActivity;
 import com.klinker.android.link_builder.Link;
@@ -474,18 +475,18 @@ public class DynamicDetailActivity extends CocoBaseActivity implements View.OnCl
         // Dialog result codes: 1 share to chat, 3 forward, 4 delete after confirm, 5 poster, 6
         // report page, 7 toggle collection. Other codes are ignored.
         CocoDialogUtils.getInstance().showShareDialog(this, shareContentEntity, (type, shareContentEntity1) -> {
-            if (type == 1) {
+            if (type == ShareItemType.shareAppFriends) {
                 //分享给;
                 Intent intent = new Intent(this, ChooseChatActivity.class);
                 ExpoMsgModel expoMsgModel = DranoNorSendMsgUtils.getInstance().getExpoMsgModel(expoItemEntity);
                 intent.putExtra("isSend", true);
                 intent.putExtra("message", expoMsgModel);
                 startActivity(intent);
-            } else if (type == 3) { //转发;
+            } else if (type == ShareItemType.shareAppExpo) { //转发;
                 Intent intent = new Intent(this, ExpoForwardActivity.class);
                 intent.putExtra("expoItemEntity", expoItemEntity.subDynamic == null ? expoItemEntity : expoItemEntity.subDynamic);
                 startActivity(intent);
-            } else if (type == 4) {//删除
+            } else if (type == ShareItemType.shareDelete) {//删除
                 showDialog(getString(R.string.delete_dialog), status -> {
                     if (status == 1) {
                         //圈子管理员删除他人的圈子动态;
@@ -497,15 +498,15 @@ public class DynamicDetailActivity extends CocoBaseActivity implements View.OnCl
                     }
 
                 });
-            } else if (type == 6) {//举报;
+            } else if (type == ShareItemType.complaint) {//举报;
                 Intent webIntent = new Intent(this, WebviewActivity.class);
                 webIntent.putExtra("url", NetAddress.getWebUrl("#/report?businessId=" + expoItemEntity.id + "&bUid=" + expoItemEntity.creator + "&uid=" + Token.getUid() + "&type=1"));
                 startActivity(webIntent);
-            } else if (type == 5) {//分享海报;
+            } else if (type == ShareItemType.poster) {//分享海报;
                 Intent createPosterIntent = new Intent(this, CreatePosterActivity.class);
                 createPosterIntent.putExtra("expoItemEntity", expoItemEntity);
                 startActivity(createPosterIntent);
-            } else if (type == 7) {
+            } else if (type == ShareItemType.collect) {
                 //收藏和取消收藏;
                 ExpoModel.getInstance().collect(expoItemEntity.id, (status, msg) -> {
                     if (status == HttpResponseCode.success) {
