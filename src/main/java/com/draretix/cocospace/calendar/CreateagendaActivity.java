@@ -18,6 +18,7 @@ import android.widget.TextView;
 
 import com.blankj.utilcode.util.ActivityUtils;
 import com.blankj.utilcode.util.SPUtils;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.draretix.cocospace.R;
 import com.draretix.cocospace.base.CocoBaseActivity;
 import com.draretix.cocospace.bean.AgendaDetailBean;
@@ -324,7 +325,7 @@ public class CreateagendaActivity extends CocoBaseActivity implements AgendaCont
         // The placeholder that shows the add button; it must stay last.
         collaborators.add(new UserEntity());
         selectUserAdapter = new SelectUserAdapter(collaborators);
-        selectUserAdapter.openLoadAnimation(1);
+        selectUserAdapter.openLoadAnimation(BaseQuickAdapter.ALPHAIN);
         selectUserAdapter.setNotDoAnimationCount(1);
         selectUserAdapter.isFirstOnly(false);
         recyclerView.setAdapter(selectUserAdapter);

@@ -11,6 +11,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.callback.ItemDragAndSwipeCallback;
 import com.chad.library.adapter.base.listener.OnItemDragListener;
 import com.draretix.cocospace.R;
@@ -94,7 +95,7 @@ public class AddImgActvitiy extends CocoBaseActivity implements View.OnClickList
         recyclerView.setLayoutManager(layoutManager);
         gridImgAdapter = new GridImgAdapter(paths);
 
-        gridImgAdapter.openLoadAnimation(1);
+        gridImgAdapter.openLoadAnimation(BaseQuickAdapter.ALPHAIN);
         gridImgAdapter.setNotDoAnimationCount(1);
         gridImgAdapter.isFirstOnly(false);
 

@@ -19,6 +19,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.draretix.cocospace.R;
 import com.draretix.cocospace.limaoim.emoji.SpanStringUtils;
 import com.draretix.cocospace.limaoim.entity.FunctionEntity;
@@ -126,7 +127,7 @@ public class ChatSoftKeyboardUtils {
 
         gifRecyclerView.setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false));
         gifAdapter = new AssociationGifAdapter(new ArrayList<StickerGifEntity>());
-        gifAdapter.openLoadAnimation(1);
+        gifAdapter.openLoadAnimation(BaseQuickAdapter.ALPHAIN);
         // The first item is not animated; isFirstOnly(false) replays the animation each time an
         // item is bound.
         gifAdapter.setNotDoAnimationCount(1);

@@ -7,6 +7,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.draretix.cocospace.R;
 import com.draretix.cocospace.activity.browse.presenter.CommonPresenter;
 import com.draretix.cocospace.base.CocoBaseActivity;
@@ -100,7 +101,7 @@ public class GroupDetailActivity extends CocoBaseActivity implements View.OnClic
         recyclerView.setLayoutManager(fullyGridLayoutManager);
         // Starts empty and is filled by `getMembers`.
         groupMemberAdapter = new GroupMemberAdapter(new ArrayList<>());
-        groupMemberAdapter.openLoadAnimation(1);
+        groupMemberAdapter.openLoadAnimation(BaseQuickAdapter.ALPHAIN);
         groupMemberAdapter.setNotDoAnimationCount(1);
         groupMemberAdapter.isFirstOnly(false);
         recyclerView.setAdapter(groupMemberAdapter);
