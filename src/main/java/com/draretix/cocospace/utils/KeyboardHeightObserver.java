@@ -10,5 +10,5 @@ public interface KeyboardHeightObserver {
      *
      * @param keyboardHeight 软键盘高度
      */
-    void onKeyboardHeightChanged(int keyboardHeight, int viewHeight);
+    void onKeyboardHeightChanged(int keyboardHeight, int orientation);
 }
