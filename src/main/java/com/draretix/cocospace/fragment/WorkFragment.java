@@ -434,7 +434,7 @@ public class WorkFragment extends CocoBaseFragment implements CalendarView.OnCal
     }
 
     @Override
-    public void setSelectTask(List<CalendarEntity> toDoList, List<CalendarEntity> designDraft, List<CalendarEntity> draftList, List<CalendarEntity> completedList, List<CalendarEntity> rejectList) {
+    public void setSelectTask(List<CalendarEntity> toDayData, List<CalendarEntity> overdueData, List<CalendarEntity> agencyPageData, List<CalendarEntity> agencyPageNoEndTimeData, List<CalendarEntity> selectFinishPageData) {
 
     }
 

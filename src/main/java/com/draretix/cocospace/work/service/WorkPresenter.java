@@ -138,10 +138,10 @@ public class WorkPresenter implements WorkConstract.WorkPresenter {
     public void getSelectTask() {
 
 
-        WorkModel.getInstance().getSelectTask((responseCode, msg, toDay, agency, agencyTimeLabelNull, beOverdue, finish) -> {
+        WorkModel.getInstance().getSelectTask((responseCode, msg, toDay, beOverdue, agency, agencyTimeLabelNull, finish) -> {
             if (responseCode == HttpResponseCode.success) {
                 WorkConstract.WorkView view = weakReference.get();
-                if (view != null) view.setSelectTask(toDay, agency, agencyTimeLabelNull, beOverdue, finish);
+                if (view != null) view.setSelectTask(toDay, beOverdue, agency, agencyTimeLabelNull, finish);
             } else {
                 CocoToastUtils.getInstance().showToastNormal(msg);
             }
