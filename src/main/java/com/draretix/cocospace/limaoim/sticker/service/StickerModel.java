@@ -36,8 +36,8 @@ public class StickerModel {
     public void getStickers() {
         // Fetches the sticker list and stores the raw JSON under "stickers_json" without parsing
         // it. A failed request or empty body keeps any previously stored value.
-        OkgoHttpUtils.getInstance().requestGet(NetAddress.getBaseStickerUrl() + "/expresstion.json", new HttpParams(), (requestCode, errorMsg, responseBody) -> {
-            if (requestCode == HttpResponseCode.success) {
+        OkgoHttpUtils.getInstance().requestGet(NetAddress.getBaseStickerUrl() + "/expresstion.json", new HttpParams(), (code, errorMsg, responseBody) -> {
+            if (code == HttpResponseCode.success) {
                 if (!TextUtils.isEmpty(responseBody)) {
                     //将表情包的信息数据保存起来
                     SharedPreferencesUtil.getInstance().putSP("stickers_json", responseBody);
@@ -47,6 +47,6 @@ public class StickerModel {
     }
 
     public interface ISticker {
-        void onResult(int requestCode, String errorMsg, List<StickerGifEntity> list);
+        void onResult(int code, String errorMsg, List<StickerGifEntity> list);
     }
 }
