@@ -207,7 +207,7 @@ public class MessageModel extends BaseModel {
         }
 
         OkgoHttpUtils.getInstance().requestPost("tools/im/message/syncack", params, (code, msg, json) -> {
-            if(code == 200){
+            if(code == HttpResponseCode.success){
                 Log.e("回执消息成功","---->");
             }else {
                 Log.e("回执消息失败","---->"+msg);
