@@ -33,8 +33,8 @@ public class OkgoHttpUtils {
 
     /**
      * Posts jsonObject as a JSON body to the base URL plus url. A 200 reports success with the raw
-     * body. Other codes report the status and msg parsed from the body, and no callback runs if
-     * that parsing throws. Transport errors report HttpResponseCode.error.
+     * body. Other codes report the status and msg parsed from the body, or HttpResponseCode.error
+     * if that parsing throws. Transport errors report HttpResponseCode.error.
      */
     public void requestString(String url, JSONObject jsonObject, IResponseListener iResponseListener){
         PostRequest<String> postRequest = OkGo.post(NetAddress.getBaseUrl() + url);
@@ -51,7 +51,9 @@ public class OkgoHttpUtils {
                     try{
                         HttpErrorMsg httpErrorMsg = com.alibaba.fastjson.JSONObject.parseObject(response.body(), HttpErrorMsg.class);
                         iResponseListener.onResult(httpErrorMsg.status, httpErrorMsg.msg, "");
-                    }catch (Exception e){ }
+                    }catch (Exception e){
+                        iResponseListener.onResult(HttpResponseCode.error, "", "");
+                    }
                 }
             }
 
@@ -79,7 +81,9 @@ public class OkgoHttpUtils {
                     try{
                         HttpErrorMsg httpErrorMsg = com.alibaba.fastjson.JSONObject.parseObject(response.body(), HttpErrorMsg.class);
                         iResponseListener.onResult(httpErrorMsg.status, httpErrorMsg.msg, "");
-                    }catch (Exception e){ }
+                    }catch (Exception e){
+                        iResponseListener.onResult(HttpResponseCode.error, "", "");
+                    }
                 }
             }
 
@@ -113,7 +117,9 @@ public class OkgoHttpUtils {
                     try{
                         HttpErrorMsg httpErrorMsg = com.alibaba.fastjson.JSONObject.parseObject(response.body(), HttpErrorMsg.class);
                         iResponseListener.onResult(httpErrorMsg.status, httpErrorMsg.msg, "");
-                    }catch (Exception e){ }
+                    }catch (Exception e){
+                        iResponseListener.onResult(HttpResponseCode.error, "", "");
+                    }
                 }
             }
 
@@ -128,8 +134,7 @@ public class OkgoHttpUtils {
     }
 
     /**
-     * Only onSuccess is handled, so a transport error produces no listener call. A non-200 body that
-     * cannot be parsed reports HttpResponseCode.error.
+     * A transport error, or a non-200 body that cannot be parsed, reports HttpResponseCode.error.
      */
     public void requestPut(String url, JSONObject jsonObject,IResponseListener jsonResponseListener){
         PutRequest<String> putRequest = OkGo.put(NetAddress.getBaseUrl() + url);
@@ -148,6 +153,12 @@ public class OkgoHttpUtils {
                         jsonResponseListener.onResult(HttpResponseCode.error, "", "");
                     }
                 }
+            }
+
+            @Override
+            public void onError(Response<String> response) {
+                super.onError(response);
+                jsonResponseListener.onResult(HttpResponseCode.error, "", "");
             }
         });
     }
@@ -170,6 +181,12 @@ public class OkgoHttpUtils {
                         jsonResponseListener.onResult(HttpResponseCode.error, "", "");
                     }
                 }
+            }
+
+            @Override
+            public void onError(Response<String> response) {
+                super.onError(response);
+                jsonResponseListener.onResult(HttpResponseCode.error, "", "");
             }
         });
     }
@@ -195,6 +212,12 @@ public class OkgoHttpUtils {
                         jsonResponseListener.onResult(HttpResponseCode.error, "", "");
                     }
                 }
+            }
+
+            @Override
+            public void onError(Response<String> response) {
+                super.onError(response);
+                jsonResponseListener.onResult(HttpResponseCode.error, "", "");
             }
         });
     }
