@@ -238,6 +238,12 @@ public class PushArticleActivity extends CocoBaseActivity implements View.OnClic
     }
 
     @Override
+    public void onDestroy() {
+        super.onDestroy();
+        keyboardHeightProvider.close();
+    }
+
+    @Override
     public void onActivityResult(int requestCode, final int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // 888 must match the request code the image picker is started with. Other results are
