@@ -70,6 +70,11 @@ public class VersionTest {
         assertEquals(Intent.ACTION_VIEW, install.getAction());
         assertEquals("application/vnd.android.package-archive", install.getType());
         assertArrayEquals("APK bytes".getBytes(StandardCharsets.UTF_8), Files.readAllBytes(apk.toPath()));
+        // the installer gets the package through a content uri, as API 24 and later require
+        assertEquals("content", install.getData().getScheme());
+        try (java.io.InputStream in = RuntimeEnvironment.getApplication().getContentResolver().openInputStream(install.getData())) {
+            assertArrayEquals("APK bytes".getBytes(StandardCharsets.UTF_8), in.readAllBytes());
+        }
         assertTrue(!dialog.isShowing());
     }
 
