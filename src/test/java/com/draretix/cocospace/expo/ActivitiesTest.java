@@ -20,8 +20,11 @@ import com.draretix.cocospace.expo.fragment.ExpoRecordFragment;
 import com.draretix.cocospace.expo.fragment.FieldFragment;
 import com.draretix.cocospace.fragment.ExploreFragment;
 import com.draretix.cocospace.jsbrigde.BridgeWebView;
+import com.draretix.cocospace.net.NetAddress;
 import com.draretix.cocospace.net.retrofit.Token;
 import com.google.gson.JsonObject;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smartrefresh.layout.constant.RefreshState;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -31,6 +34,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.net.ServerSocket;
 import java.util.HashSet;
 import java.util.Set;
 import java.util.concurrent.TimeUnit;
@@ -117,6 +121,20 @@ public class ActivitiesTest {
         Intent intent = nextStarted();
         assertEquals(WebviewActivity.class.getName(), intent.getComponent().getClassName());
         assertTrue(intent.getStringExtra("url").endsWith("#/activityDetails?id=" + id));
+    }
+
+    /** J-EXPO-59: a refresh that gets no answer (the stand-in is not there) still ends. */
+    @Test
+    public void jExpo59_failedRefreshEnds() throws Exception {
+        server.activity.add("Harbour lantern walk", "Pier 2", System.currentTimeMillis() + DAY, System.currentTimeMillis() + 2 * DAY);
+        View root = host(new ExpoRecordFragment());
+        StandIn.waitFor(() -> laidOut(root).contains("Harbour lantern walk"));
+        try (ServerSocket gone = new ServerSocket(0)) {
+            NetAddress.BASE_URL = "http://127.0.0.1:" + gone.getLocalPort() + "/api/";
+        }
+        SmartRefreshLayout refresh = root.findViewById(R.id.refreshLayout);
+        assertTrue(refresh.autoRefresh());
+        StandIn.waitFor(() -> refresh.getState() == RefreshState.None);
     }
 
     /** J-EXPO-60: the venue page (the fragment nothing starts yet) loads the venue list with my token. */

@@ -25,6 +25,8 @@ public class ExpoRecordPresenter implements ExpoRecordContract.IntroducePresente
                     wkview.get().loadactivity(data);
                 }
 
+            } else if (wkview != null && wkview.get() != null) {
+                wkview.get().loadactivity(null);
             }
 
         });
