@@ -523,6 +523,27 @@ public class GroupTest {
         until(() -> Screen.find(detail.getWindow().getDecorView(), "Expo crew") != null);
     }
 
+    /** J-IM-28: a rename refused (my session ended) keeps the screen and the old name; saved again later, it goes through. */
+    @Test
+    public void jIm28_refusedRenameStays() {
+        String group = myGroup("Fair team", amy);
+        GroupDetailActivity detail = settingsOf(group, (byte) 2, GroupDetailActivity.class);
+        loaded(detail);
+        tapLabel(detail, R.string.group_name);
+        UpdateGroupNameActivity rename = Robolectric.buildActivity(UpdateGroupNameActivity.class, shadowOf(detail).getNextStartedActivity()).setup().get();
+        ((EditText) rename.findViewById(R.id.nameEt)).setText("Expo crew");
+        String token = server.tokens.entrySet().stream().filter(e -> e.getValue().equals(me)).findFirst().get().getKey();
+        server.tokens.remove(token);
+        tap(rename, R.id.titleRightLayout);
+        idle(500);
+        assertFalse(rename.isFinishing());
+        assertTrue(Screen.find(detail.getWindow().getDecorView(), "Expo crew") == null);
+        server.tokens.put(token, me);
+        tap(rename, R.id.titleRightLayout);
+        StandIn.waitFor(rename::isFinishing);
+        assertEquals("Expo crew", server.im.groups.get(group).get("groupName").getAsString());
+    }
+
     /** J-IM-29: the owner picks a picture; it is uploaded and becomes the group's avatar. */
     @Test
     public void jIm29_groupAvatar() throws Exception {

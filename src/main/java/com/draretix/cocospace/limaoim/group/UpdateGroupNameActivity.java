@@ -10,6 +10,7 @@ import com.draretix.cocospace.R;
 import com.draretix.cocospace.base.CocoBaseActivity;
 import com.draretix.cocospace.eventbus.MessageEvent;
 import com.draretix.cocospace.limaoim.group.service.GroupModel;
+import com.draretix.cocospace.net.HttpResponseCode;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -43,13 +44,17 @@ public class UpdateGroupNameActivity extends CocoBaseActivity {
                     finish();
                     return;
                 }
-                // The entity is changed before the request, so the posted "update_group_info"
-                // event carries the new name.
-                groupEntity.groupName = name;
-                // The callback posts the event and then closes the screen.
+                // Once the server accepts it, the entity takes the new name, so the posted
+                // "update_group_info" event carries it, and the screen closes; otherwise the
+                // server's message is shown.
                 GroupModel.getInstance().updateGroupName(groupEntity.groupId, name, (i, s) -> {
-                    EventBus.getDefault().post(new MessageEvent("update_group_info", groupEntity));
-                    finish();
+                    if (i == HttpResponseCode.success) {
+                        groupEntity.groupName = name;
+                        EventBus.getDefault().post(new MessageEvent("update_group_info", groupEntity));
+                        finish();
+                    } else {
+                        showToast(s);
+                    }
                 });
 
             }
