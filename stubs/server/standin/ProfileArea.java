@@ -162,10 +162,12 @@ public class ProfileArea {
             String businessId = str(body.getAsJsonObject("obj"), "businessId");
             JsonObject e = server.contacts.enterprises.get(businessId);
             String manager = e == null ? "" : str(e, "owner");
+            // isLeader 1 keeps only the business's leader (its manager)
+            boolean leaders = "1".equals(str(body.getAsJsonObject("obj"), "isLeader"));
             List<JsonObject> list = new ArrayList<>();
             for (JsonObject m : server.contacts.members) {
                 JsonObject user = server.users.get(str(m, "uid"));
-                if (businessId.equals(str(m, "rootId")) && user != null) {
+                if (businessId.equals(str(m, "rootId")) && user != null && (!leaders || manager.equals(str(m, "uid")))) {
                     JsonObject row = UserArea.brief(user);
                     row.addProperty("businessId", businessId);
                     list.add(manager.equals(str(m, "uid")) ? 0 : list.size(), row);

@@ -26,12 +26,13 @@ public class MemberModel extends BaseModel {
 
     public void getMembers(int currentPage, int isLeader, String businessId, IMembers iMembers) {
         JsonObject jsonObject = new JsonObject();
-        // The request body looks like {"currentPage":1,"pageSize":12,"obj":{"businessId":"..."}}.
+        // The request body looks like {"currentPage":1,"pageSize":12,"obj":{"businessId":"...","isLeader":0}}.
         jsonObject.addProperty("currentPage", currentPage);
         // The page size is fixed at 12. The list screen treats only an empty page as the end.
         jsonObject.addProperty("pageSize", 12);
         JsonObject obj = new JsonObject();
         obj.addProperty("businessId", businessId);
+        obj.addProperty("isLeader", isLeader);
         jsonObject.add("obj", obj);
         MemberService memberService = createService(MemberService.class);
         request(memberService.getMembers(jsonObject), new RequestListener<MemberService.MemberEntityPack>() {

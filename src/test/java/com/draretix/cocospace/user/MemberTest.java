@@ -13,6 +13,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.draretix.cocospace.R;
 import com.draretix.cocospace.StandIn;
 import com.draretix.cocospace.member.MemberListActivity;
+import com.draretix.cocospace.member.MemberUserEntity;
 import com.google.gson.JsonObject;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
@@ -63,5 +64,22 @@ public class MemberTest {
         assertEquals(PersonalDetailActivity.class.getName(), page.getComponent().getClassName());
         assertEquals(uid(owner), page.getStringExtra("uid"));
         assertEquals(2, page.getIntExtra("source", 0));
+    }
+
+    /** J-USER-42: a nonzero "type" extra asks for the leaders only, so only the manager is listed. */
+    @Test
+    public void jUser42_leadersOnly() {
+        long n = System.nanoTime() % 100_000;
+        JsonObject owner = server.user.createUser("1362" + n + "00");
+        JsonObject acme = server.contacts.createEnterprise(owner, "Acme Mills");
+        server.contacts.join(server.user.createUser("1362" + n + "01"), acme.get("ouid").getAsString());
+        StandIn.loginAs(owner.get("telphone").getAsString());
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), MemberListActivity.class)
+                .putExtra("businessId", acme.get("ouid").getAsString()).putExtra("type", 1);
+        MemberListActivity list = Robolectric.buildActivity(MemberListActivity.class, open).setup().get();
+        BaseQuickAdapter<?, ?> adapter = (BaseQuickAdapter<?, ?>) ((RecyclerView) list.findViewById(R.id.recyclerView)).getAdapter();
+        StandIn.waitFor(() -> !adapter.getData().isEmpty());
+        assertEquals(1, adapter.getData().size());
+        assertEquals(uid(owner), ((MemberUserEntity) adapter.getData().get(0)).uid);
     }
 }
