@@ -59,11 +59,12 @@ public class ExpoArea {
         });
         server.get(dyn + "siteQuery/{keyword}", req -> {
             Map<String, Object> all = new HashMap<>();
-            all.put("dynamic", StandInServer.page(search(req.path("keyword"), viewer(req)), 1, 3));
+            // pages larger than the three rows the screen shows of each, so it can offer "more"
+            all.put("dynamic", StandInServer.page(search(req.path("keyword"), viewer(req)), 1, 12));
             all.put("person", people(req.path("keyword"), viewer(req)));
             // the enterprises and circles the category searches find
-            all.put("enterprise", StandInServer.page(server.enterprise.search(req.path("keyword"), req.uid()), 1, 3));
-            all.put("dynamicCircle", StandInServer.page(server.circle.named(req.path("keyword"), req.uid()), 1, 3));
+            all.put("enterprise", StandInServer.page(server.enterprise.search(req.path("keyword"), req.uid()), 1, 12));
+            all.put("dynamicCircle", StandInServer.page(server.circle.named(req.path("keyword"), req.uid()), 1, 12));
             return StandInServer.ok(all);
         });
         server.get(dyn + "searchPerson/{name}", req -> StandInServer.ok(people(req.path("name"), viewer(req))));

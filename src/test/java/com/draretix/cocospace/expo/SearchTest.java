@@ -75,6 +75,23 @@ public class SearchTest {
         assertEquals(View.VISIBLE, root.findViewById(R.id.circleLayout).getVisibility());
     }
 
+    /** J-CORE-14: with more than three circles found, the circles' "more" link opens the circle search for the same key. */
+    @Test
+    public void jCore14_moreCirclesOpensCircleSearch() {
+        String word = "Gusty" + System.nanoTime() % 100_000;
+        JsonObject owner = server.user.createUser(String.format("1363%07d", System.nanoTime() / 1000 % 10_000_000));
+        for (int i = 1; i <= 4; i++) {
+            server.circle.createCircle(owner, word + " flyers " + i);
+        }
+        StandIn.loginAs(String.format("1364%07d", System.nanoTime() / 1000 % 10_000_000));
+        View root = open(SearchAllResultActivity.class, word);
+        StandIn.waitFor(() -> root.findViewById(R.id.moreCircleTv).getVisibility() == View.VISIBLE);
+        root.findViewById(R.id.moreCircleTv).performClick();
+        Intent more = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(SearchCircleActivity.class.getName(), more.getComponent().getClassName());
+        assertEquals(word, more.getStringExtra("searchKey"));
+    }
+
     /** J-CORE-17: people found by name who are my contacts come under "Contacts", the others under "User". */
     @Test
     public void jCore17_contactsGroupedFirst() {

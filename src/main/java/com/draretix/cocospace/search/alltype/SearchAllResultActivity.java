@@ -238,7 +238,7 @@ public class SearchAllResultActivity extends CocoBaseActivity implements View.On
      * Each "more" link passes the current searchKey, which is the last submitted non-empty keyword
      * or the one received in the intent.
      */
-    @OnClick({R.id.backIv, R.id.moreDynamicTv, R.id.moreEnterpraiseTv, R.id.moreUserTv})
+    @OnClick({R.id.backIv, R.id.moreDynamicTv, R.id.moreEnterpraiseTv, R.id.moreUserTv, R.id.moreCircleTv})
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.backIv:
@@ -263,6 +263,11 @@ public class SearchAllResultActivity extends CocoBaseActivity implements View.On
                 Intent intentU = new Intent(this, SearchUserActivity.class);
                 intentU.putExtra("searchKey", searchKey);
                 startActivity(intentU);
+                break;
+            case R.id.moreCircleTv:
+                Intent intentC = new Intent(this, SearchCircleActivity.class);
+                intentC.putExtra("searchKey", searchKey);
+                startActivity(intentC);
                 break;
         }
     }

@@ -12,7 +12,7 @@ import butterknife.internal.Utils;
 import com.draretix.cocospace.R;
 
 /**
- * Binds the search result layout's views into the activity's fields. The three "more" labels and
+ * Binds the search result layout's views into the activity's fields. The four "more" labels and
  * the back icon send their taps to the activity's onClick.
  */
 public class SearchAllResultActivity_ViewBinding<T extends SearchAllResultActivity> implements Unbinder {
@@ -27,6 +27,8 @@ public class SearchAllResultActivity_ViewBinding<T extends SearchAllResultActivi
   private View enterpriseMoreView;
 
   private View userMoreView;
+
+  private View circleMoreView;
 
   private View backView;
 
@@ -51,7 +53,15 @@ public class SearchAllResultActivity_ViewBinding<T extends SearchAllResultActivi
         target.onClick(clickedView);
       }
     });
-    target.moreCircleTv = Utils.findRequiredViewAsType(source, R.id.moreCircleTv, "field 'moreCircleTv'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.moreCircleTv, "field 'moreCircleTv' and method 'onClick'");
+    target.moreCircleTv = Utils.castView(view, R.id.moreCircleTv, "field 'moreCircleTv'", TextView.class);
+    circleMoreView = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View clickedView) {
+        target.onClick(clickedView);
+      }
+    });
     target.enterpraiseLayout = Utils.findRequiredView(source, R.id.enterpraiseLayout, "field 'enterpraiseLayout'");
     target.enterpraiseRecyclerView = Utils.findRequiredViewAsType(source, R.id.enterpraiseRecyclerView, "field 'enterpraiseRecyclerView'", RecyclerView.class);
     view = Utils.findRequiredView(source, R.id.moreEnterpraiseTv, "field 'moreEnterpraiseTv' and method 'onClick'");
@@ -115,6 +125,8 @@ public class SearchAllResultActivity_ViewBinding<T extends SearchAllResultActivi
     enterpriseMoreView = null;
     userMoreView.setOnClickListener(null);
     userMoreView = null;
+    circleMoreView.setOnClickListener(null);
+    circleMoreView = null;
     backView.setOnClickListener(null);
     backView = null;
   }
