@@ -401,6 +401,10 @@ public class AddEnterpriseEvaluateActivity extends CocoBaseActivity implements V
 
                         @Override
                         public void onNext(BaseResponse<Object> checkUserInfo) {
+                            if (!checkUserInfo.isSuccess()) {
+                                onError(new Exception(checkUserInfo.getMsg()));
+                                return;
+                            }
                             // The compressed temporary files are deleted only after a successful
                             // submit.
                             loadingPopup.dismiss();

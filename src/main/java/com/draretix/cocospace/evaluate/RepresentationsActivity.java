@@ -293,6 +293,10 @@ public class RepresentationsActivity extends CocoBaseActivity implements View.On
 
                         @Override
                         public void onNext(BaseResponse<Object> t) {
+                            if (!t.isSuccess()) {
+                                onError(new Exception(t.getMsg()));
+                                return;
+                            }
                             loadingPopup.dismiss();
                             showToast(R.string.success);
                             // Compressed temp files are deleted only on success; after an error

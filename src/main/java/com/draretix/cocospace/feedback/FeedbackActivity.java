@@ -332,6 +332,10 @@ public class FeedbackActivity extends CocoBaseActivity implements View.OnClickLi
 
                         @Override
                         public void onNext(BaseResponse<Object> t) {
+                            if (!t.isSuccess()) {
+                                onError(new Exception(t.getMsg()));
+                                return;
+                            }
                             loadingPopup.dismiss();
                             showToast(R.string.success);
                             // Compressed temp files are deleted on success and on error.

@@ -70,6 +70,21 @@ public class EvaluateTest {
         assertEquals(visitor.get("uid").getAsString(), stored.get("appraiserUid").getAsString());
     }
 
+    /** J-CORE-28: an evaluation with a picture that the server refuses (the session ended) keeps the screen open. */
+    @Test
+    public void jCore28_refusedEvaluationStaysOpen() throws Exception {
+        JsonObject visitor = StandIn.loginAs("1390228" + users);
+        Intent start = new Intent(RuntimeEnvironment.getApplication(), AddEnterpriseEvaluateActivity.class).putExtra("mEnterpriseId", ouid);
+        AddEnterpriseEvaluateActivity screen = Robolectric.buildActivity(AddEnterpriseEvaluateActivity.class, start).setup().get();
+        org.robolectric.Shadows.shadowOf(screen).callOnActivityResult(888, android.app.Activity.RESULT_OK, PublishTest.picked());
+        ((EditText) screen.findViewById(R.id.contentEt)).setText("Good tea, slow service");
+        server.tokens.values().removeIf(visitor.get("uid").getAsString()::equals);
+        Clicks.tap(screen.findViewById(R.id.submitBtn));
+        StandIn.waitFor(() -> !screen.loadingPopup.isShow());
+        assertFalse(screen.isFinishing());
+        assertTrue(server.enterprise.evaluations.stream().noneMatch(e -> visitor.get("uid").equals(e.get("appraiserUid"))));
+    }
+
     /** J-CORE-29, J-EXPO-58: the page's evaluations tab shows the count header and the evaluations, mine deletable. */
     @Test
     public void jCore29_listEvaluations() {
@@ -155,5 +170,21 @@ public class EvaluateTest {
         StandIn.waitFor(screen::isFinishing);
         assertEquals(1, ev.get("isAppeal").getAsInt());
         assertTrue(server.enterprise.appeals.stream().anyMatch(a -> "That was not our shop".equals(a.get("content").getAsString())));
+    }
+
+    /** J-CORE-30: an appeal with a picture that the server refuses (the session ended) keeps the screen open. */
+    @Test
+    public void jCore30_refusedAppealStaysOpen() throws Exception {
+        JsonObject ev = evaluation(StandIn.loginAs("1390230" + users), "Rude staff");
+        StandIn.loginAs(owner.get("telphone").getAsString());
+        Intent start = new Intent(RuntimeEnvironment.getApplication(), RepresentationsActivity.class).putExtra("evaId", ev.get("id").getAsString());
+        RepresentationsActivity screen = Robolectric.buildActivity(RepresentationsActivity.class, start).setup().get();
+        org.robolectric.Shadows.shadowOf(screen).callOnActivityResult(888, android.app.Activity.RESULT_OK, PublishTest.picked());
+        ((EditText) screen.findViewById(R.id.contentEt)).setText("That was not our shop");
+        server.tokens.values().removeIf(owner.get("uid").getAsString()::equals);
+        Clicks.tap(screen.findViewById(R.id.submitBtn));
+        StandIn.waitFor(() -> !screen.loadingPopup.isShow());
+        assertFalse(screen.isFinishing());
+        assertFalse(ev.has("isAppeal"));
     }
 }

@@ -95,4 +95,17 @@ public class FeedbackTest {
         assertEquals(1, grid.getAdapter().getItemCount());
         assertTrue(shadowOf(feedback).getNextStartedActivity() != null);
     }
+
+    /** J-USER-40: feedback with an image that the server refuses (the session ended) keeps the screen open. */
+    @Test
+    public void jUser40_refusedFeedbackWithImageStaysOpen() throws Exception {
+        JsonObject me = StandIn.loginAs("13900000042");
+        FeedbackActivity feedback = Robolectric.buildActivity(FeedbackActivity.class).setup().get();
+        shadowOf(feedback).callOnActivityResult(888, Activity.RESULT_OK, com.draretix.cocospace.publish.PublishTest.picked());
+        ((EditText) feedback.findViewById(R.id.contentEt)).setText("The map page is slow");
+        server.tokens.values().removeIf(me.get("uid").getAsString()::equals);
+        feedback.findViewById(R.id.submitBtn).performClick();
+        StandIn.waitFor(() -> !feedback.loadingPopup.isShow());
+        assertFalse(feedback.isFinishing());
+    }
 }
