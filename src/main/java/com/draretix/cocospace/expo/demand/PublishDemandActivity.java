@@ -567,6 +567,10 @@ public class PublishDemandActivity extends CocoBaseActivity implements View.OnCl
                 }
                 @Override
                 public void onNext(BaseResponse<Object> response) {
+                    if (!response.isSuccess()) {
+                        onError(new Exception(response.getMsg()));
+                        return;
+                    }
                     loadingPopup.dismiss();
                     // Temporary compressed files are removed only after a successful post.
                     LubanUtils.getInstance().deleteTempFile();
