@@ -61,6 +61,7 @@ public class OkgoUploadUtils {
 
                     @Override
                     public void onError(Progress progress) {
+                        iUploadListener.onUploadFail();
                         UploadTask<?> task = OkUpload.getInstance().getTask(progress.tag);
                         if (task != null) task.remove();
                     }
@@ -69,7 +70,8 @@ public class OkgoUploadUtils {
                     public void onFinish(String data, Progress progress) {
 
                         // Only a non-empty reply is parsed. The listener gets the JSON's "data"
-                        // field, or "" if that field is absent. Invalid JSON is only logged.
+                        // field, or "" if that field is absent. An empty reply or invalid JSON is
+                        // reported as a failed upload.
                         if (!TextUtils.isEmpty(data)) {
                             try {
                                 Log.e("上传结果：", data);
@@ -81,7 +83,10 @@ public class OkgoUploadUtils {
 
                             } catch (JSONException e) {
                                 e.printStackTrace();
+                                iUploadListener.onUploadFail();
                             }
+                        } else {
+                            iUploadListener.onUploadFail();
                         }
                         UploadTask<?> task = OkUpload.getInstance().getTask(progress.tag);
                         if (task != null) task.remove();
@@ -100,6 +105,8 @@ public class OkgoUploadUtils {
         void onUploadProgress(Object taskKey, float progress);
 
         void onUploadSuccess(String absoluteJsonString);
+
+        void onUploadFail();
     }
 
 

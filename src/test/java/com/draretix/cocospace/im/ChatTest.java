@@ -35,6 +35,8 @@ import com.draretix.cocospace.R;
 import com.draretix.cocospace.Screen;
 import com.draretix.cocospace.StandIn;
 import com.draretix.cocospace.limaoim.ChatActivity;
+import com.draretix.cocospace.limaoim.ChatAdapter;
+import com.draretix.cocospace.limaoim.entity.UIChatMsgEntity;
 import com.draretix.cocospace.limaoim.ChooseChatActivity;
 import com.draretix.cocospace.limaoim.msgmodel.ImgAttachmentModel;
 import com.draretix.cocospace.view.imagewatcher.ImageWatcher;
@@ -500,6 +502,28 @@ public class ChatTest {
         assertArrayEquals(voice, server.files.get(url.substring(url.lastIndexOf('/') + 1)));
         StandIn.waitFor(() -> last(peer.uid, 1).status == 1);
         assertEquals(View.GONE, chat.findViewById(R.id.recode_view).getVisibility());
+    }
+
+    /** J-IM-14: a voice whose recording is gone by the time it is sent fails to upload: the message ends as failed, not sending. */
+    @Test
+    public void jIm14_voiceWithoutRecordingFails() throws Exception {
+        appLogsIn(newPhone());
+        ChatActivity chat = openChat(peer.uid, 1, 0);
+        chat.findViewById(R.id.audioIv).performClick();
+        settle();
+        View talk = chat.findViewById(R.id.sendAudioBtn);
+        touch(talk, MotionEvent.ACTION_DOWN);
+        settle();
+        new File(AudioFaceManager.getRecorderPath()).delete();
+        long start = System.currentTimeMillis() / 1000;
+        while (System.currentTimeMillis() / 1000 - start < 3) {
+            Thread.sleep(100);
+        }
+        touch(talk, MotionEvent.ACTION_UP);
+        StandIn.waitFor(() -> last(peer.uid, 1) != null && last(peer.uid, 1).status == 2);
+        // and so does its row in the chat
+        List<UIChatMsgEntity> rows = ((ChatAdapter) list(chat).getAdapter()).getData();
+        assertEquals(2, rows.get(rows.size() - 1).liMMsg.status);
     }
 
     /** J-IM-17: a received voice shows its length and an unread dot; a tap downloads it, plays it and marks it read. */

@@ -19,6 +19,7 @@ import com.dranonor.im.limaoimlib.message.type.LiMChannelType;
 import com.dranonor.im.limaoimlib.message.type.LiMConnectStatus;
 import com.dranonor.im.limaoimlib.message.type.LiMMsgContentType;
 import com.dranonor.im.limaoimlib.message.type.LiMMsgType;
+import com.dranonor.im.limaoimlib.message.type.LiMSendMsgResult;
 import com.dranonor.im.limaoimlib.protocol.LiMBaseContentMsgModel;
 import com.dranonor.im.limaoimlib.protocol.LiMBaseMsg;
 import com.dranonor.im.limaoimlib.protocol.LiMConnectMsg;
@@ -274,7 +275,8 @@ public class ConnectionHandler {
             if (!isUpload) {
                 // Attachment path: the message is stored first and client_seq becomes the id
                 // returned by the insert. The conversation preview is updated before the upload.
-                // On a failed upload nothing is queued or sent.
+                // On a failed upload nothing is queued or sent; the message is marked failed
+                // (status 2), as a send the server refused is.
                 LiMMsg copyMsg = DranoNorIm.getInstance().getMessageUtils().getModelLiMMsg(liMMsg);
                 liMMsg.content = copyMsg.content;
                 liMMsg.client_seq = LiMMsgDbManager.getInstance().insertMsg(liMMsg);
@@ -287,6 +289,12 @@ public class ConnectionHandler {
                         //添加到发送中
                         addSendingMsgToArraylist(liMMsg);
                         sendMessages(sendBaseMsg);
+                    } else {
+                        LiMSendAckMsg failAck = new LiMSendAckMsg();
+                        failAck.clientSeq = (int) liMMsg.client_seq;
+                        failAck.messageID = "";
+                        failAck.reasonCode = LiMSendMsgResult.send_fail;
+                        SendMsgManager.getInstance().operSendStatusMsg(failAck);
                     }
                 });
             }

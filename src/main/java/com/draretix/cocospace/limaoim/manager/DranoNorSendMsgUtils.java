@@ -65,7 +65,8 @@ public class DranoNorSendMsgUtils {
                         if(liMMsg.baseContentMsgModel != null && liMMsg.baseContentMsgModel.attachmentModel != null){
                             if(!TextUtils.isEmpty(liMMsg.baseContentMsgModel.attachmentModel.fileLocalPath)){
                                 // The file is uploaded from fileLocalPath, with client_seq passed
-                                // along with it. Only progress and success are handled here.
+                                // along with it. A failed upload is reported with the unchanged
+                                // attachment.
                                 OkgoUploadUtils.getInstance().uploadChatFile(liMMsg.baseContentMsgModel.attachmentModel.fileLocalPath, liMMsg.client_seq, new OkgoUploadUtils.IUploadListener() {
                                     @Override
                                     public void onUploadProgress(Object tag,float progress) {
@@ -89,6 +90,11 @@ public class DranoNorSendMsgUtils {
                                             Log.e("上传返回：",json);
                                             iUploadAttacResultListener.onUploadResult(true,liMMsg.baseContentMsgModel.attachmentModel);
                                         }
+                                    }
+
+                                    @Override
+                                    public void onUploadFail() {
+                                        iUploadAttacResultListener.onUploadResult(false,liMMsg.baseContentMsgModel.attachmentModel);
                                     }
                                 });
                             }else {
