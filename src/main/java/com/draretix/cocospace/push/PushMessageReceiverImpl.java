@@ -2,6 +2,8 @@ package com.draretix.cocospace.push;
 
 import android.content.Context;
 import android.content.Intent;
+import android.os.Handler;
+import android.os.Looper;
 import android.text.TextUtils;
 import android.util.Log;
 
@@ -13,6 +15,9 @@ import com.vivo.push.sdk.OpenClientPushMessageReceiver;
 public class PushMessageReceiverImpl extends OpenClientPushMessageReceiver {
 
     public static final String TAG = PushMessageReceiverImpl.class.getSimpleName();
+
+    /** How long a failed device registration waits before it is sent again. */
+    public static final long REGISTER_RETRY_MILLIS = 30 * 1000;
 
     @Override
     public void onNotificationMessageClicked(Context context, UPSNotificationMessage msg) {
@@ -39,13 +44,13 @@ public class PushMessageReceiverImpl extends OpenClientPushMessageReceiver {
     }
 
     private void initPush(String regId) {
-        // Any non-success code re-sends the same regId at once. Only a success code ends the
-        // chain, and there is no attempt limit.
+        // Any non-success code re-sends the same regId after REGISTER_RETRY_MILLIS. Only a success
+        // code ends the chain, and there is no attempt limit.
         PushModel.getInstance().registerDevice(regId, "vivo", (code, msg) -> {
             if (code == HttpResponseCode.success) {
                 return;
             }
-            initPush(regId);
+            new Handler(Looper.getMainLooper()).postDelayed(() -> initPush(regId), REGISTER_RETRY_MILLIS);
         });
     }
 }

@@ -60,6 +60,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
+import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicInteger;
 
 import standin.StandInServer;
@@ -581,6 +582,21 @@ public class ConversationTest {
         PushMessageReceiverImpl receiver = new PushMessageReceiverImpl();
         receiver.onReceiveRegId(RuntimeEnvironment.getApplication(), "");
         receiver.onReceiveRegId(RuntimeEnvironment.getApplication(), "vivo-reg-" + me);
+        StandIn.waitFor(() -> ("vivo-reg-" + me).equals(server.im.devices.get(me)));
+    }
+
+    /** J-IM-41: a registration the server refuses (here: the session is unknown to it) is sent again after a pause, not at once; that later one registers the device. */
+    @Test
+    public void jIm41_refusedPushRegistrationRetriesLater() {
+        String token = server.tokens.entrySet().stream().filter(e -> e.getValue().equals(me)).findFirst().get().getKey();
+        server.tokens.remove(token);
+        new PushMessageReceiverImpl().onReceiveRegId(RuntimeEnvironment.getApplication(), "vivo-reg-" + me);
+        // the refusal starts no new request at once
+        StandIn.waitFor(() -> true);
+        server.tokens.put(token, me);
+        StandIn.waitFor(() -> true);
+        assertNull(server.im.devices.get(me));
+        ShadowLooper.idleMainLooper(PushMessageReceiverImpl.REGISTER_RETRY_MILLIS, TimeUnit.MILLISECONDS);
         StandIn.waitFor(() -> ("vivo-reg-" + me).equals(server.im.devices.get(me)));
     }
 
