@@ -3,6 +3,7 @@ package com.draretix.cocospace.okgo;
 import android.text.TextUtils;
 import android.util.Log;
 
+import com.draretix.cocospace.net.HttpResponseCode;
 import com.draretix.cocospace.net.NetAddress;
 import com.draretix.cocospace.net.retrofit.Token;
 import com.lzy.okgo.OkGo;
@@ -69,9 +70,9 @@ public class OkgoUploadUtils {
                     @Override
                     public void onFinish(String data, Progress progress) {
 
-                        // Only a non-empty reply is parsed. The listener gets the JSON's "data"
-                        // field, or "" if that field is absent. An empty reply or invalid JSON is
-                        // reported as a failed upload.
+                        // Only a non-empty reply is parsed. On a success statusCode the listener
+                        // gets the JSON's "data" field, or "" if that field is absent. An empty
+                        // reply, invalid JSON or another statusCode is reported as a failed upload.
                         if (!TextUtils.isEmpty(data)) {
                             try {
                                 Log.e("上传结果：", data);
@@ -79,7 +80,11 @@ public class OkgoUploadUtils {
                                 JSONObject jsonObject = new JSONObject(data);
                                 String uploadResult = jsonObject.optString("data");
 
-                                iUploadListener.onUploadSuccess(uploadResult);
+                                if (jsonObject.optInt("statusCode") == HttpResponseCode.success) {
+                                    iUploadListener.onUploadSuccess(uploadResult);
+                                } else {
+                                    iUploadListener.onUploadFail();
+                                }
 
                             } catch (JSONException e) {
                                 e.printStackTrace();
