@@ -9,6 +9,7 @@ import com.draretix.cocospace.StandIn;
 import com.draretix.cocospace.expo.article.ArticleDetailActivity;
 import com.google.gson.JsonObject;
 
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import org.junit.Test;
@@ -45,5 +46,24 @@ public class ArticleTest {
         int[] at = new int[2];
         root.findViewById(R.id.fragmentLayout).getLocationInWindow(at);
         assertTrue(at[1] < root.getHeight());
+    }
+
+    /** J-EXPO-26: an article's scripts and event handlers do not reach the reader's page; its text, picture and colour do. */
+    @Test
+    public void jExpo26_articleWithoutScripts() {
+        StandInServer server = StandIn.start();
+        JsonObject author = server.user.createUser("13500001003");
+        String html = "<p>Steeping <font color=\"#ff0000\">guide</font></p><script>alert(1)</script><img src=\"http://127.0.0.1/files/tea.png\" onerror=\"alert(2)\">";
+        JsonObject article = server.expo.addPost(author, 5, html, null, null, null);
+        article.addProperty("title", "How to brew oolong");
+        StandIn.loginAs("13500001004");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ArticleDetailActivity.class);
+        intent.putExtra("id", article.get("id").getAsString());
+        ArticleDetailActivity screen = Robolectric.buildActivity(ArticleDetailActivity.class, intent).setup().get();
+        org.robolectric.shadows.ShadowWebView web = org.robolectric.Shadows.shadowOf((android.webkit.WebView) screen.findViewById(R.id.webview));
+        StandIn.waitFor(() -> web.getLastLoadDataWithBaseURL() != null);
+        String page = web.getLastLoadDataWithBaseURL().data;
+        assertTrue(page, page.contains("<font color=\"#ff0000\">guide</font>") && page.contains("tea.png"));
+        assertFalse(page, page.contains("<script") || page.contains("onerror"));
     }
 }

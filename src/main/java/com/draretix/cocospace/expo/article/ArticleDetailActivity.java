@@ -63,12 +63,23 @@ import com.zzhoujay.richtext.RichText;
 import java.util.List;
 
 import org.greenrobot.eventbus.EventBus;
+import org.jsoup.Jsoup;
+import org.jsoup.safety.Safelist;
 
 import butterknife.BindView;
 
 public class ArticleDetailActivity extends CocoBaseActivity implements View.OnClickListener, ExpoContract.ExpoView {
 
     private static final String NICK = "imgbridge";
+    /**
+     * What another user's article may hold: the markup the article editors make, but no script or
+     * event handler, as the page runs with the image bridge.
+     */
+    private static final Safelist ARTICLE_HTML = Safelist.relaxed()
+            .addTags("font", "hr", "input")
+            .addAttributes("font", "color", "size", "face")
+            .addAttributes("input", "type", "checked")
+            .addAttributes(":all", "style");
     @BindView(R.id.authorAvatarIv)
     RoundedImageView authorAvatarIv;
     @BindView(R.id.authorNameTv)
@@ -342,7 +353,7 @@ public class ArticleDetailActivity extends CocoBaseActivity implements View.OnCl
                 publishNameTv.setText(expoItemEntity.enterpriseName);
             }
         }
-        String body = "<!DOCTYPE HTML html>\n<head><meta charset=\"utf-8\"/>\n<meta name=\"viewport\" content=\"width=device-width,initial-scale=1.0, minimum-scale=1.0, user-scalable=no\"/>\n</head>\n<body>\n<style> \nimg{width:100%!important;height:auto!important;margin-top:20px;}\n </style>" + dynamicDetail.content + "</body></html>";
+        String body = "<!DOCTYPE HTML html>\n<head><meta charset=\"utf-8\"/>\n<meta name=\"viewport\" content=\"width=device-width,initial-scale=1.0, minimum-scale=1.0, user-scalable=no\"/>\n</head>\n<body>\n<style> \nimg{width:100%!important;height:auto!important;margin-top:20px;}\n </style>" + Jsoup.clean(String.valueOf(dynamicDetail.content), ARTICLE_HTML) + "</body></html>";
         String newBody = body.replaceAll("<blockquote", "<blockquote style=" + "\"margin-left:-2px;border-left:3px solid #bbb;padding: 0px 5px; \n" + "\"");
         newBody = newBody.replaceAll("<a\\b", "<a style=" + "\"text-decoration:none;!important\"");
 
